@@ -1,0 +1,104 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.ads.BrokerHomeFragment;
+import app.ads.LandListFragment;
+import in.nortavia.activity.AdvancedSearchActivity;
+import in.nortavia.activity.MainActivity;
+import in.nortavia.model.SurveyModel;
+
+/**
+ * Click handler for SurveyListAdapter rows. Action is the row position: 0 and 1 are fixed entries,
+ * any other value carries a survey. Adapter mode 1 drives LandListFragment through mapHost, and
+ * mode 2 drives BrokerHomeFragment through listHost.
+ */
+public class ActionClickListener implements View.OnClickListener {
+    public final SurveyListAdapter adapter;
+    public final int action;
+    public final SurveyModel survey;
+
+    public ActionClickListener(SurveyListAdapter adapter, int action, SurveyModel survey) {
+        this.adapter = adapter;
+        this.action = action;
+        this.survey = survey;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (action == 0) {
+            MainActivity.MapFragmentHost mapFragmentHost = null;
+            // adapter.context must be a MainActivity, or this cast throws ClassCastException.
+            MainActivity ctx = ((MainActivity) adapter.context);
+            int mode = adapter.mode;
+            ctx.resetSearch();
+            // Mode 2 reloads brokers with firstLoad set. Returning here skips the land-list block.
+            if (mode == 2) {
+                MainActivity.ListFragmentHost hostRef = ctx.listHost;
+                if (hostRef != null) {
+                    BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
+                    home.firstLoad = true;
+                    home.loadBrokers();
+                    return;
+                }
+            }
+            // Mode 1 switches the land list to useLatLong and refreshes it. Nothing happens if
+            // mapHost is null.
+            if (mode == 1) {
+                mapFragmentHost = ctx.mapHost;
+                if (mapFragmentHost != null) {
+                    LandListFragment listFrag = (LandListFragment) mapFragmentHost;
+                    listFrag.useLatLong = true;
+                    listFrag.refresh();
+                }
+            }
+        } else if (action == 1) {
+            // Advanced search reports which list opened it through fromFlag. Any mode other than 1
+            // or 2 sends no flag. Request code 3 identifies the result when it returns.
+            Intent advancedSearchIntent = new Intent(adapter.context, AdvancedSearchActivity.class);
+            if (adapter.mode == 1) {
+                advancedSearchIntent.putExtra("fromFlag", 1);
+            } else if (adapter.mode == 2) {
+                advancedSearchIntent.putExtra("fromFlag", 2);
+            }
+            ((Activity) adapter.context).startActivityForResult(advancedSearchIntent, 3);
+        } else {
+            // True only when mode is 2. Every other mode, including 0, takes the land-list path.
+            boolean isBroker = adapter.mode == 1 || adapter.mode != 2 ? false : true;
+            MainActivity ctx = ((MainActivity) adapter.context);
+            SurveyModel selectedSurvey = survey;
+            ctx.resetSearch();
+            if (isBroker) {
+                MainActivity.ListFragmentHost hostRef = ctx.listHost;
+                if (hostRef != null) {
+                    BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
+                    home.selectedSurvey = selectedSurvey;
+                    home.firstLoad = false;
+                    home.loadBrokers();
+                    // Jumps to the first pager page so the reloaded broker list is visible.
+                    ctx.pagerFragment.viewPager.setCurrentItem(0);
+                    return;
+                }
+            }
+            if (!isBroker) {
+                MainActivity.MapFragmentHost mapFragmentHost = ctx.mapHost;
+                if (mapFragmentHost != null) {
+                    LandListFragment listFrag = (LandListFragment) mapFragmentHost;
+                    listFrag.useLatLong = false;
+                    listFrag.survey = selectedSurvey;
+                    listFrag.loadAds();
+                    listFrag.updateFilterUi();
+                    ViewPager vp = ctx.listFragment.viewPager;
+                    // The list fragment's viewPager can be null, so it is only moved when present.
+                    if (null != vp) {
+                        vp.setCurrentItem(0);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.callbacks.BillingStatmentCallback;
+
+import in.nortavia.activity.BillingStatment;
+import in.nortavia.model.Billing;
+
+public class BillingPdfClickListener implements View.OnClickListener {
+  public final BillingAdapter adapter;
+  public final Billing billing;
+
+  public BillingPdfClickListener(BillingAdapter adapter, Billing billing) {
+    this.adapter = adapter;
+    this.billing = billing;
+  }
+
+  @Override
+  public void onClick(View v) {
+    BillingAdapter.BillingCallback callback = adapter.callback;
+    String pdf = billing.pdf;
+    // The adapter's callback must be a BillingStatmentCallback; its activity opens the PDF. This
+    // listener is only attached to rows with a non-empty pdf.
+    BillingStatment.openPdf(((BillingStatmentCallback) callback).activity, pdf);
+  }
+}

@@ -1,0 +1,34 @@
+package app.adapter;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Target for a web image. On success it shows the drawable and keeps it in placeholders[0] so a
+ * later click can pass it on.
+ */
+public class ImageTarget extends c.b.a.r.j.c_2 {
+  public final ImageGalleryAdapter.ImageViewHolder holder;
+  public final Drawable[] placeholders;
+
+  public ImageTarget(
+      ImageGalleryAdapter adapter, ImageGalleryAdapter.ImageViewHolder holder, Drawable[] ph) {
+    this.holder = holder;
+    this.placeholders = ph;
+  }
+
+  @Override
+  public void a(Object resource, c.b.a.r.k.b_2 transition) {
+    Drawable drawable = (Drawable) resource;
+    holder.imageView.setImageDrawable(drawable);
+    placeholders[0] = drawable;
+  }
+
+  /**
+   * The drawable given here is shown but not stored, so placeholders[0] stays null until a load
+   * succeeds.
+   */
+  @Override
+  public void c(Drawable drawable) {
+    holder.imageView.setImageDrawable(drawable);
+  }
+}

@@ -1,0 +1,70 @@
+package app.adapter;
+
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
+import android.widget.Filter;
+
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.TypeFilter;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+/**
+ * Place filter class
+ */
+public class PlaceFilter extends Filter {
+
+    public final PlaceSearchAdapter adapter;
+
+    public PlaceFilter(PlaceSearchAdapter filter) {
+        adapter = filter;
+    }
+
+    @Override
+    public FilterResults performFiltering(CharSequence charSequence) {
+        FilterResults results = new FilterResults();
+        // A null query returns empty results with count 0, so publishResults does nothing.
+        if (charSequence != null) {
+            PlaceSearchAdapter adapter = this.adapter;
+            ArrayList<PlaceSearchAdapter.PlaceItem> temp = new ArrayList<>();
+
+            // Predictions are limited to India (country code IN) and to region-type places.
+            FindAutocompletePredictionsRequest placeRequest = FindAutocompletePredictionsRequest.builder().setCountry("IN").setTypeFilter(TypeFilter.REGIONS).setSessionToken(adapter.sessionToken).setQuery(charSequence.toString()).build();
+            c.e.a.d.o.j_2<FindAutocompletePredictionsResponse> placeData = adapter.placesClient.findAutocompletePredictions(placeRequest);
+
+            try {
+                c.e.a.d.e.r.c_2.a(placeData, 60L, TimeUnit.SECONDS);
+            } catch (ExecutionException | InterruptedException | TimeoutException e) {
+                e.printStackTrace();
+            }
+
+            if (placeData.d()) {
+                FindAutocompletePredictionsResponse response = placeData.b();
+                if (response != null) {
+                    for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
+                        temp.add(adapter.new PlaceItem(prediction.getPlaceId(), prediction.getPrimaryText(new StyleSpan(Typeface.NORMAL)).toString(), prediction.getFullText(new StyleSpan(Typeface.BOLD)).toString()));
+                    }
+                }
+            }
+
+            // The adapter's list is swapped here. The view is refreshed only in publishResults.
+            adapter.items = temp;
+            results.values = this.adapter.items;
+            results.count = this.adapter.items.size();
+        }
+        return results;
+    }
+
+    @Override
+    public void publishResults(CharSequence charSequence, FilterResults results) {
+        // The view is refreshed only when at least one prediction came back.
+        if (results != null && results.count > 0) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.adapter;
+
+import app.network.ResultCallback;
+import c.e.c.t.AppUtils;
+
+import in.nortavia.areacalculator.R;
+import in.nortavia.model.LandAdsModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies the server's answer to an active-status toggle. Only status "1" changes the model and
+ * icon; any other answer leaves both as they were.
+ */
+public class ToggleResponseCallback implements ResultCallback {
+  public final PostedAreaAdapter fragment;
+  public final boolean act;
+  public final LandAdsModel ad;
+  public final PostedAreaAdapter.PostedAreaViewHolder holder;
+  public final int icon;
+
+  public ToggleResponseCallback(PostedAreaAdapter fragment, boolean act, LandAdsModel ad, PostedAreaAdapter.PostedAreaViewHolder holder, int icon) {
+    this.fragment = fragment;
+    this.act = act;
+    this.ad = ad;
+    this.holder = holder;
+    this.icon = icon;
+  }
+
+  @Override
+  public void onSuccess(String result) {
+    try {
+      JSONObject jsonObject = new JSONObject(result);
+      String status = jsonObject.getString("status");
+      if (status.equals("1")) {
+        // The model and icon change only after the server confirms, so isActive and the shown icon
+        // stay in step.
+        ad.setIsActive(act);
+        holder.img_status.setImageDrawable(fragment.context.getResources().getDrawable(icon));
+
+      } else {
+        AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.errorMsg));
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+      AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.errorMsg));
+    }
+    // This runs after the try/catch, so the progress is hidden on success, on a refusal and on a
+    // parse failure.
+    PostedAreaAdapter.hideProgress(fragment);
+  }
+
+  @Override
+  public void onCancelled() {
+    // A cancelled request is reported as no internet; the state is left unchanged.
+    AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.no_internet));
+    PostedAreaAdapter.hideProgress(fragment);
+  }
+
+  @Override
+  public void onFailure() {
+    AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.errorMsg));
+    PostedAreaAdapter.hideProgress(fragment);
+  }
+}

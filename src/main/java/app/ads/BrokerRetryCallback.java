@@ -1,0 +1,19 @@
+package app.ads;
+
+import app.report.ViewRemovedCallback;
+
+/**
+ * Reloads the broker shortlist after the error view is removed.
+ */
+public class BrokerRetryCallback implements ViewRemovedCallback {
+    public final BrokerShortListFragment fragment;
+
+    public BrokerRetryCallback(BrokerShortListFragment brokerShortListFragment) {
+        this.fragment= brokerShortListFragment;
+    }
+
+    @Override
+    public void onViewRemoved() {
+        fragment.loadBrokers();
+    }
+}

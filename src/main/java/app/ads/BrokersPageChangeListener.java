@@ -1,0 +1,41 @@
+package app.ads;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.e.c.t.AppUtils;
+import in.nortavia.activity.MainActivity;
+
+/**
+ * Page listener for the broker tabs. Page 1 is only kept for a logged-in user.
+ */
+public class BrokersPageChangeListener implements ViewPager.j_2 {
+
+    private final TabSelectionFragment tabsFragment;
+
+    public BrokersPageChangeListener(TabSelectionFragment tabSelectionFragment) {
+        tabsFragment = tabSelectionFragment;
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+        ((MainActivity)tabsFragment.activity).resetSearch();
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void b(int position) {
+        if (position == 1){
+            if(!AppUtils.isLoggedIn(tabsFragment.activity))
+                ((MainActivity)tabsFragment.activity).startLogin(null);
+
+            // Login is checked again after startLogin. If the user is still not logged in, the
+            // pager goes back to page 0.
+            if(!AppUtils.isLoggedIn(tabsFragment.activity))
+                tabsFragment.viewPager.setCurrentItem(0);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads;
+
+import app.report.ViewRemovedCallback;
+
+/**
+ * Reloads the shortlist once the error view is removed.
+ */
+public class ListReloadCallback implements ViewRemovedCallback {
+    public final ShortListFragment fragment;
+
+    public ListReloadCallback(ShortListFragment shortListFragment) {
+        this.fragment= shortListFragment;
+    }
+
+    @Override
+    public void onViewRemoved() {
+        fragment.loadShortList();
+    }
+}

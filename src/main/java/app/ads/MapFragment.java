@@ -1,0 +1,130 @@
+package app.ads;
+
+import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import c.e.c.t.AppUtils;
+import in.nortavia.areacalculator.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three pages: buy report, my reports and bulk plans. Page 1 is shown first when a picked image
+ * URI is stored.
+ */
+public class MapFragment extends Fragment {
+    View rootView;
+    Activity activity;
+    ViewPager viewPager;
+    TabLayout tabs;
+    int[] tabIcons = {R.drawable.ic_my_report, R.drawable.ic_my_reports, R.drawable.ic_bulk_plan};
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The view and pages are built once and reused when the view is recreated.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_map, container, false);
+            activity = getActivity();
+
+            viewPager = rootView.findViewById(R.id.viewpager);
+
+            MapPagerAdapter pagerAdapter = new MapPagerAdapter(getChildFragmentManager());
+
+            SurveyHomeFragment surveyHomeFragment = new SurveyHomeFragment();
+            ReportListFragment reportListFragment = new ReportListFragment();
+            BulkPlanFragment bulkPlanFragment = new BulkPlanFragment();
+            // Each page is added together with its title so both lists stay index-aligned. The
+            // adapter's private lists are reachable here because it is an inner class of this
+            // fragment.
+            pagerAdapter.fragments.add(surveyHomeFragment);
+            pagerAdapter.titles.add(getResources().getString(R.string.buy_report));
+            pagerAdapter.fragments.add(reportListFragment);
+            pagerAdapter.titles.add(getResources().getString(R.string.myReports));
+            pagerAdapter.fragments.add(bulkPlanFragment);
+            pagerAdapter.titles.add(getResources().getString(R.string.bulkPlans));
+
+            viewPager.setAdapter(pagerAdapter);
+            tabs = rootView.findViewById(R.id.tabs);
+            tabs.setupWithViewPager(viewPager);
+
+            tabs.b(0).a(tabIcons[0]);
+            tabs.b(1).a(tabIcons[1]);
+            tabs.b(2).a(tabIcons[2]);
+
+            // Page 0 starts selected, so it gets the primary tint and the others dark.
+            tabs.b(0).a.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            tabs.b(1).a.setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+            tabs.b(2).a.setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+            TabColorListener2 tabColorListener = new TabColorListener2(this);
+            if (!tabs.F.contains(tabColorListener)) {
+                tabs.F.add(tabColorListener);
+            }
+
+            // getPickImageUri must return non-null, or isEmpty throws. Any non-empty value opens
+            // page 1.
+            String pickImageUri = AppUtils.getPickImageUri(activity);
+            if (!pickImageUri.isEmpty()) {
+                viewPager.setCurrentItem(1);
+            }
+        }
+        return rootView;
+    }
+
+    public class MapPagerAdapter extends b.m.a.p {
+        private final List<Fragment> fragments = new ArrayList<>();
+        private final List<String> titles = new ArrayList<>();
+
+        public MapPagerAdapter(b.m.a.i_2 fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment b(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return titles.get(position);
+        }
+
+        /**
+         * A NullPointerException from the superclass call is printed and dropped instead of
+         * propagating.
+         */
+        @Override
+        public void a(ViewGroup container) {
+            try {
+                super.a(container);
+            } catch (NullPointerException nullPointerException) {
+                System.out.println("Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

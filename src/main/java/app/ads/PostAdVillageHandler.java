@@ -1,0 +1,76 @@
+package app.ads;
+
+import in.nortavia.areacalculator.R;
+import in.nortavia.model.ItemListModel;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.network.ResultCallback;
+
+public class PostAdVillageHandler implements ResultCallback {
+    public final PostLocationFragment landDetailsFragment;
+    public final String stateId, districtId, talukaId;
+
+    public PostAdVillageHandler(PostLocationFragment landDetailsFragment, String stateId,
+                                String districtId, String talukaId) {
+        this.landDetailsFragment = landDetailsFragment;
+        this.stateId = stateId;
+        this.districtId = districtId;
+        this.talukaId = talukaId;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // Store village list
+        landDetailsFragment.villageList.clear();
+        landDetailsFragment.villageList.add(new ItemListModel("",
+                landDetailsFragment.getResources().getString(R.string.village)));
+
+        int selectedItem = 0;
+        String villageID = landDetailsFragment.landAds.getVillageID();
+        try {
+            JSONArray jsonArray = new JSONArray(result);
+            ItemListModel itemListModel;
+
+            JSONObject jsonObject;
+            for (int i = 0; i < jsonArray.length(); i++) {
+                jsonObject = jsonArray.getJSONObject(i);
+                itemListModel = new ItemListModel();
+                itemListModel.setId(jsonObject.getString("i"));
+                itemListModel.setName(jsonObject.getString("v"));
+                // Every village gets the same fixed coordinates here, because this response is not
+                // read for positions.
+                itemListModel.setVillageLat(19.07);
+                itemListModel.setVillageLong(72.87);
+                landDetailsFragment.villageList.add(itemListModel);
+
+                // A null saved village id selects nothing, which leaves the placeholder at 0.
+                if (villageID != null && villageID.equals(itemListModel.getId())) {
+                    selectedItem = i + 1;
+                }
+            }
+        } catch (JSONException e) {
+            // The spinner is still filled below after the error, using the placeholder plus any
+            // villages parsed before the failure.
+            e.printStackTrace();
+            PostLocationFragment.showError(landDetailsFragment, landDetailsFragment.getResources().
+                            getString(R.string.errorMsg), 4, stateId,
+                    districtId, talukaId);
+        }
+        PostLocationFragment.populateVillages(landDetailsFragment, landDetailsFragment.villageList, selectedItem);
+    }
+
+    @Override
+    public void onCancelled() {
+        PostLocationFragment.showError(landDetailsFragment, landDetailsFragment.getResources().
+                getString(R.string.no_internet), 4, stateId, districtId, talukaId);
+    }
+
+    @Override
+    public void onFailure() {
+        PostLocationFragment.showError(landDetailsFragment, landDetailsFragment.getResources().
+                getString(R.string.errorMsg), 4, stateId, districtId, talukaId);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ads;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class RefreshReloadListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final LandResponsesFragment fragment;
+
+    public RefreshReloadListener(LandResponsesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Hides the refresh indicator only when the view exists and its c flag is set. The reload
+        // runs either way.
+        if (this.fragment.swipeRefresh != null && this.fragment.swipeRefresh.c) {
+            this.fragment.swipeRefresh.setRefreshing(false);
+        }
+        this.fragment.loadResponses();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ads;
+
+import android.widget.CompoundButton;
+
+/**
+ * Copies the checkbox state into adsModel's river-touch flag on every change.
+ */
+public class RiverTouchListener implements CompoundButton.OnCheckedChangeListener {
+    public final DescriptionFragment fragment;
+
+    public RiverTouchListener(DescriptionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        fragment.adsModel.setRiverTouch(isChecked);
+
+
+    }
+}

@@ -1,0 +1,31 @@
+package app.ads;
+
+import app.report.ViewRemovedCallback;
+import in.nortavia.fragment.SurveySelectionFragment;
+
+public class SurveyActionHandler implements ViewRemovedCallback {
+
+    public final int actionCode;
+    public final SurveySelectionFragment fragment;
+
+    public SurveyActionHandler(SurveySelectionFragment context, int actionCode) {
+        this.fragment = context;
+        this.actionCode = actionCode;
+    }
+
+    @Override
+    public void onViewRemoved() {
+        // actionCode picks the level to reload: 1 states, 2 districts, 3 talukas, 4 villages, 5
+        // survey numbers. Other values do nothing.
+        if (actionCode == 1)
+            SurveySelectionFragment.reloadStates(fragment);
+        else if (actionCode == 2)
+            SurveySelectionFragment.loadDistricts(fragment);
+        else if (actionCode == 3)
+            SurveySelectionFragment.loadTalukas(fragment);
+        else if (actionCode == 4)
+            SurveySelectionFragment.loadVillages(fragment);
+        else if (actionCode == 5)
+            SurveySelectionFragment.loadSurveyNumbers(fragment);
+    }
+}

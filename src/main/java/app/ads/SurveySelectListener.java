@@ -1,0 +1,50 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import c.e.c.t.AppUtils;
+import in.nortavia.fragment.SurveySelectionFragment;
+import in.nortavia.model.ItemListModel;
+
+import java.util.ArrayList;
+
+public class SurveySelectListener implements AdapterView.OnItemSelectedListener {
+
+    public final SurveySelectionFragment fragment;
+    public final ArrayList surveys;
+
+    public SurveySelectListener(SurveySelectionFragment context, ArrayList list) {
+        this.fragment = context;
+        this.surveys = list;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        ItemListModel item = (ItemListModel) surveys.get(i);
+        if (i > 0) {
+            // The id is the compound state:district:taluka:village:number string built in
+            // SurveyLoadCallback.
+            AppUtils.saveSurveyId(fragment.activity, item.getId());
+            fragment.surveyNoLabel.setVisibility(View.VISIBLE);
+            fragment.surveyModel.surveyId = item.getId();
+            fragment.surveyModel.surveyNo = item.getName();
+            fragment.surveyNoTextInput.setVisibility(View.VISIBLE);
+            SurveySelectionFragment.setTopMargin(fragment, fragment.surveyNoTextInput, 5);
+        } else {
+            // The placeholder clears both the stored id and the model. The input becomes
+            // INVISIBLE, which keeps its space, while the label becomes GONE.
+            AppUtils.saveSurveyId(fragment.activity, "");
+            fragment.surveyModel.surveyId = null;
+            fragment.surveyModel.surveyNo = null;
+            SurveySelectionFragment.setTopMargin(fragment, fragment.surveyNoTextInput, 0);
+            fragment.surveyNoLabel.setVisibility(View.GONE);
+            fragment.surveyNoTextInput.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

@@ -1,0 +1,117 @@
+package app.ads;
+
+import android.app.Activity;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import in.nortavia.areacalculator.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the broker home and shortlist tabs in a ViewPager. activity and viewPager are
+ * package-visible because BrokersPageChangeListener reads them.
+ */
+public class TabSelectionFragment extends Fragment {
+
+    private View rootView;
+    private TabLayout tabLayout;
+    ViewPager viewPager;
+    private int[] tabIcons = {
+            R.drawable.ic_home,
+            R.drawable.ic_short_list
+    };
+
+    Activity activity;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_brokers, container, false);
+            activity = getActivity();
+
+            // Find the viewpager element on the page and use it to create the pager adapter
+            viewPager = rootView.findViewById(R.id.viewpager);
+
+            // Create the adapter that will return a fragment for each tab
+            TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
+
+            // The tab order is fixed: position 0 is home and 1 is the shortlist, the page
+            // BrokersPageChangeListener keeps for logged-in users.
+            BrokerHomeFragment homeFragment = new BrokerHomeFragment();
+            BrokerShortListFragment shortListFragment = new BrokerShortListFragment();
+
+            adapter.addFragment(homeFragment, getResources().getString(R.string.home));
+            adapter.addFragment(shortListFragment, getResources().getString(R.string.isUserShortList));
+            viewPager.setAdapter(adapter);
+
+            tabLayout = rootView.findViewById(R.id.tabs);
+            tabLayout.setupWithViewPager(viewPager);
+
+            BrokersPageChangeListener pageChangeListener = new BrokersPageChangeListener(TabSelectionFragment.this);
+            viewPager.a(pageChangeListener);
+            tabLayout = rootView.findViewById (R.id.tabs);
+            // tabIcons follows the same order as the tabs added above: home first, then the
+            // shortlist.
+            tabLayout.b(0).a(tabIcons[0]);
+            tabLayout.b(1).a(tabIcons[1]);
+            // Initial tints are colorPrimary for the first tab and colorDark for the second, the
+            // same two colours TabColorListener2 applies.
+            tabLayout.b(0).a.setColorFilter(getResources ().
+                    getColor(R.color.colorPrimary),PorterDuff.Mode.SRC_IN);
+            tabLayout.b(1).a.setColorFilter(getResources ().
+                    getColor(R.color.colorDark),PorterDuff.Mode.SRC_IN);
+
+            //Register the tab color listener once
+            BrokerTabColorListener colorListener = new BrokerTabColorListener(TabSelectionFragment.this);
+            if (!tabLayout.F.contains(colorListener))
+                tabLayout.F.add(colorListener);
+        }
+
+        return rootView;
+    }
+
+    //Adapter class for the tabs
+    class TabPagerAdapter extends b.m.a.p {
+
+        private final List<Fragment> fragments;
+        private final List<String> titles;
+
+        TabPagerAdapter(b.m.a.i_2 supportFragmentManager) {
+            super(supportFragmentManager);
+            fragments = new ArrayList<>();
+            titles = new ArrayList<>();
+        }
+
+        @Override
+        public int a() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment b(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence a(int position) {
+            return titles.get(position);
+        }
+
+        void addFragment(Fragment fragment, String title){
+            fragments.add(fragment);
+            titles.add(title);
+        }
+    }
+}

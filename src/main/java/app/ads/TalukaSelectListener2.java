@@ -1,0 +1,58 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import c.e.c.t.AppUtils;
+import in.nortavia.areacalculator.R;
+import in.nortavia.model.ItemListModel;
+
+import java.util.ArrayList;
+
+/**
+ * Drives the village row from the taluka spinner. The list must be the spinner's own list so
+ * position i indexes it.
+ */
+public class TalukaSelectListener2 implements AdapterView.OnItemSelectedListener {
+
+    public final LocationSelectionFragment fragment;
+    public final ArrayList talukas;
+
+    public TalukaSelectListener2(LocationSelectionFragment context, ArrayList list) {
+        fragment = context;
+        this.talukas = list;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        ItemListModel item = (ItemListModel) talukas.get(i);
+        if (i > 0) {
+            // The saved value is "districtId:talukaId", the form TalukaLoadCallback compares
+            // against. A bare taluka id would never match.
+            AppUtils.saveTalukaId(fragment.activity, fragment.survey.districtId + ":" + item.getId());
+            fragment.villageLabel.setVisibility(View.VISIBLE);
+            fragment.survey.talukaId = item.getId();
+            fragment.survey.talukaName = item.getName();
+            fragment.villageSpinner.setVisibility(View.VISIBLE);
+            LocationSelectionFragment.loadVillages(fragment);
+            LocationSelectionFragment.setTopMargin(fragment, fragment.villageSpinner, 5);
+        } else {
+            // The placeholder clears the saved taluka and the model fields. It also resets
+            // villages to only their placeholder so no stale village stays selected.
+            AppUtils.saveTalukaId(fragment.activity, "");
+            fragment.survey.talukaId = null;
+            fragment.survey.talukaName = null;
+            LocationSelectionFragment.setTopMargin(fragment, fragment.villageSpinner, 0);
+            fragment.villageLabel.setVisibility(View.GONE);
+            fragment.villageSpinner.setVisibility(View.INVISIBLE);
+            fragment.villages.clear();
+            fragment.villages.add(new ItemListModel("", fragment.activity.getResources().getString(R.string.village)));
+            LocationSelectionFragment.setupVillageSpinner(fragment, fragment.villages, 0);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

@@ -1,0 +1,63 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import c.e.c.t.AppUtils;
+import in.nortavia.areacalculator.R;
+import in.nortavia.fragment.SurveySelectionFragment;
+import in.nortavia.model.ItemListModel;
+
+import java.util.ArrayList;
+
+public class TalukaSelectionListener implements AdapterView.OnItemSelectedListener {
+
+    public final SurveySelectionFragment fragment;
+    public final ArrayList items;
+
+    public TalukaSelectionListener(SurveySelectionFragment fragment, ArrayList items) {
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View view, int i, long id) {
+        // Position 0 is the placeholder entry, so only positions above 0 count as a real taluka.
+        ItemListModel itemListModel = (ItemListModel) items.get(i);
+
+        if (i > 0) {
+            // Saved as "districtId:talukaId" so that a taluka id is matched only within its
+            // district when the list is reloaded.
+            String id2 = fragment.surveyModel.districtId+":"+itemListModel.getId();
+            AppUtils.setTalukaId(fragment.activity, id2);
+
+            fragment.talukaUnderline.setVisibility(View.VISIBLE);
+            fragment.surveyModel.talukaId = itemListModel.getId();
+            fragment.surveyModel.talukaName = itemListModel.getName();
+
+            fragment.talukaLabel.setVisibility(View.VISIBLE);
+            // Choosing a taluka starts the village load for it.
+            SurveySelectionFragment.loadVillages(fragment);
+            SurveySelectionFragment.setTopMargin(fragment, fragment.talukaLabel, 5);
+        } else {
+            // Going back to the placeholder clears the saved id and resets the village list to its
+            // placeholder alone, so no village from the old taluka stays selectable.
+            AppUtils.setTalukaId(fragment.activity, "");
+            fragment.surveyModel.talukaId = null;
+            fragment.surveyModel.talukaName = null;
+
+            SurveySelectionFragment.setTopMargin(fragment, fragment.talukaLabel, 0);
+            fragment.talukaUnderline.setVisibility(View.GONE);
+            fragment.talukaLabel.setVisibility(View.INVISIBLE);
+
+            fragment.villageItems.clear();
+            fragment.villageItems.add(new ItemListModel("",
+                    fragment.getResources().getString(R.string.village)));
+            SurveySelectionFragment.setupVillageSpinner(fragment, fragment.villageItems, 0);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

@@ -1,0 +1,46 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import in.nortavia.model.ItemListModel;
+
+import java.util.ArrayList;
+
+public class VillageSelectionListener2 implements AdapterView.OnItemSelectedListener {
+
+    public final PostLocationFragment fragment;
+    public final ArrayList items;
+
+    public VillageSelectionListener2(PostLocationFragment fragment, ArrayList items) {
+        this.fragment = fragment;
+        this.items = items;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> arg0, View view, int i, long id) {
+        // The placeholder at position 0 is copied too, giving the ad an empty village id, which
+        // ProceedButtonListener then rejects.
+        ItemListModel itemListModel = (ItemListModel) items.get(i);
+        fragment.landAds.setVillageID(itemListModel.getId());
+        fragment.landAds.setVillage(itemListModel.getName());
+        fragment.landAds.setVillageLat(itemListModel.getVillageLat());
+        fragment.landAds.setVillageLong(itemListModel.getVillageLong());
+
+        // Label and underline are shown only for a real village; the placeholder hides them and
+        // resets the margin.
+        if (i > 0) {
+            fragment.villageUnderline.setVisibility(View.VISIBLE);
+            fragment.villageLabel.setVisibility(View.VISIBLE);
+            PostLocationFragment.setLabelTopMargin(fragment, fragment.villageLabel, 5);
+        } else {
+            PostLocationFragment.setLabelTopMargin(fragment, fragment.villageLabel, 0);
+            fragment.villageLabel.setVisibility(View.INVISIBLE);
+            fragment.villageUnderline.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> arg0) {
+    }
+}

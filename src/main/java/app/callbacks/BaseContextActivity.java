@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+
+import c.e.c.t.h_2;
+
+public abstract class BaseContextActivity extends b.b.k.j_2 {
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        // The context is wrapped before super.attachBaseContext, because a base context can be
+        // attached only once.
+        Context newContext = h_2.m(newBase);
+        super.attachBaseContext(newContext);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+}

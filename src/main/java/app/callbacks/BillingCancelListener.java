@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import in.nortavia.activity.BillingStatment;
+
+public class BillingCancelListener implements DialogInterface.OnClickListener {
+    public final BillingStatment statment;
+
+    public BillingCancelListener(BillingStatment statment) {
+        this.statment = statment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Before any download starts, downloadTask is null and the click does nothing.
+        // cancel(true) allows interrupting a task that is already running.
+        if (statment.fileDownloader.downloadTask != null) {
+            statment.fileDownloader.downloadTask.cancel(true);
+        }
+    }
+}

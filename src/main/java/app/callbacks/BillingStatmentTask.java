@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import app.report.ViewRemovedCallback;
+import in.nortavia.activity.BillingStatment;
+
+public class BillingStatmentTask implements ViewRemovedCallback {
+    public final BillingStatment statment;
+
+    public BillingStatmentTask(BillingStatment statment) {
+        this.statment = statment;
+    }
+
+    @Override
+    public void onViewRemoved() {
+        // Reloads billings each time the view-removed callback fires.
+        statment.loadBillings();
+    }
+}

@@ -1,0 +1,56 @@
+package app.callbacks;
+
+import in.nortavia.activity.LoginActivity;
+import in.nortavia.areacalculator.R;
+
+import app.network.ResultCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Every path hides the progress indicator, and every failure shows the same errorMsg text.
+ */
+public class LoginResponseHandler implements ResultCallback {
+
+    public final LoginActivity activity;
+
+    public LoginResponseHandler(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancelled() {
+        activity.hideProgress();
+        String msg = activity.getResources().getString(R.string.errorMsg);
+        c.e.c.t.h_2.p(activity.context, msg);
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        try {
+            JSONObject object = new JSONObject(result);
+            // Only status "1" counts as success, ignoring case; a missing status or unparsable
+            // body lands in the catch below.
+            if (object.getString("status").equalsIgnoreCase("1")) {
+                c.e.c.t.h_2.e(activity.context, activity.numberInput.getText().toString().trim());
+                LoginActivity.returnResult(activity);
+            } else {
+                String msg = activity.getResources().getString(R.string.errorMsg);
+                c.e.c.t.h_2.p(activity.context, msg);
+            }
+            activity.hideProgress();
+        } catch (Exception e) {
+            e.getMessage();
+            activity.hideProgress();
+            String msg = activity.getResources().getString(R.string.errorMsg);
+            c.e.c.t.h_2.p(activity.context, msg);
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        activity.hideProgress();
+        String msg = activity.getResources().getString(R.string.errorMsg);
+        c.e.c.t.h_2.p(activity.context, msg);
+    }
+}

@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import in.nortavia.activity.MainActivity;
+
+public class MainDismissListener implements DialogInterface.OnClickListener {
+    /**
+     * The activity argument is ignored.
+     */
+    public MainDismissListener(MainActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

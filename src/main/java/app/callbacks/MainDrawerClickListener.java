@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import in.nortavia.activity.MainActivity;
+
+public class MainDrawerClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final DrawerLayout.d_2 listener;
+
+    public MainDrawerClickListener(MainActivity activity, DrawerLayout.d_2 listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // hideUpdateBanner receives the listener passed at construction, not this click listener.
+        MainActivity.hideUpdateBanner(activity, listener);
+    }
+}

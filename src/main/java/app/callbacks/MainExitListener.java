@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import c.e.c.t.h_2;
+import in.nortavia.activity.MainActivity;
+
+public class MainExitListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+
+    public MainExitListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Unlike the other dialog listeners, this one does not dismiss the dialog. finish runs
+        // before h_2.b.
+        activity.finish();
+        h_2.b(activity.activity);
+    }
+}

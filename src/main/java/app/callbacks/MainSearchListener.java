@@ -1,0 +1,17 @@
+package app.callbacks;
+
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import in.nortavia.activity.MainActivity;
+
+/**
+ * Holds the main activity; declares no handlers of its own.
+ */
+public class MainSearchListener implements MaterialSearchView.f_2 {
+
+    public final MainActivity activity;
+
+    public MainSearchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

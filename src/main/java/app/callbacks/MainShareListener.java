@@ -1,0 +1,20 @@
+package app.callbacks;
+
+import android.view.View;
+
+import c.e.c.t.h_2;
+import in.nortavia.activity.MainActivity;
+
+public class MainShareListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainShareListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // This is the same call MainExitListener makes after finishing.
+        h_2.b(activity.activity);
+    }
+}

@@ -1,0 +1,48 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseTooManyRequestsException;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+
+import in.nortavia.activity.OTPVerificationActivity;
+import in.nortavia.areacalculator.R;
+
+public class OtpVerificationCallbacks extends c.e.c.h.q.b_2 {
+
+    public final OTPVerificationActivity activity;
+
+    public OtpVerificationCallbacks(OTPVerificationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.e.c.h.p pc) {
+        // The OTP field is filled only for a non-empty value; success is reported either way.
+        if (!TextUtils.isEmpty(pc.b_4)) {
+            activity.otpEditText.setText(pc.b_4);
+        }
+        OTPVerificationActivity.finishWithSuccess(activity);
+    }
+
+    @Override
+    public void a(FirebaseException e) {
+        e.printStackTrace();
+        if (e instanceof FirebaseAuthInvalidCredentialsException) {
+            c.e.c.t.h_2.p(activity.activity,
+                    activity.getString(R.string.invalid_mobile_number));
+        } else if (e instanceof FirebaseTooManyRequestsException) {
+            c.e.c.t.h_2.p(activity.activity,
+                    activity.getString(R.string.to_many_mobile_request_from_this_number));
+        }
+        activity.finish();
+    }
+
+    @Override
+    public void a(String verificationId, c.e.c.h.q.a_2 token) {
+        // Only stores the id and token on the activity; nothing is verified here.
+        activity.verificationId = verificationId;
+        activity.resendToken    = token;
+    }
+}

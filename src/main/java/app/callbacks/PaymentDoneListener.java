@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import android.view.View;
+
+import in.nortavia.activity.PaymentSuccessfullActvity;
+
+public class PaymentDoneListener implements View.OnClickListener {
+    public final PaymentSuccessfullActvity activity;
+
+    public PaymentDoneListener(PaymentSuccessfullActvity actvity) {
+        this.activity = actvity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Finishes only when the activity came from post ads or from a report. Otherwise the click
+        // does nothing.
+        if (activity.fromPostAds) {
+            activity.finish();
+        } else {
+            if (activity.fromReport) {
+                activity.finish();
+            }
+        }
+
+    }
+}

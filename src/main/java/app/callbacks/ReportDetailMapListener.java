@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import in.nortavia.activity.MapActivity;
+import in.nortavia.activity.ReportDetailActivity;
+
+public class ReportDetailMapListener implements View.OnClickListener {
+    public final ReportDetailActivity activity;
+
+    public ReportDetailMapListener(ReportDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        Intent i = new Intent(activity.activity, MapActivity.class);
+        // MapActivity must read the same "map_details" key.
+        i.putExtra("map_details", activity.mapDetails);
+        activity.startActivity(i);
+    }
+}

@@ -1,0 +1,19 @@
+package app.callbacks;
+
+import android.view.View;
+
+import in.nortavia.activity.ReportDetailActivity;
+
+public class ReportDetailShareListener implements View.OnClickListener {
+    public final ReportDetailActivity activity;
+
+    public ReportDetailShareListener(ReportDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        // This only forwards the activity to shareReport.
+        ReportDetailActivity.shareReport(activity);
+    }
+}

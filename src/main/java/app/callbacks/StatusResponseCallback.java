@@ -1,0 +1,46 @@
+package app.callbacks;
+
+import app.location.Prefs;
+import app.network.ResultCallback;
+import in.nortavia.activity.MainActivity;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the payload as the FCM token only when the server answers status "1".
+ */
+public class StatusResponseCallback implements ResultCallback {
+
+    public final MainActivity activity;
+    public final String payload;
+
+    public StatusResponseCallback(MainActivity activity, String payload) {
+        this.activity = activity;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onSuccess(String s) {
+        try {
+            JSONObject object = new JSONObject(s);
+            if (object.getString("status").equalsIgnoreCase("1")) {
+                Prefs.setFcmToken(activity, payload);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Failure and cancellation are ignored, so the previously stored token stays unchanged.
+     */
+    @Override
+    public void onFailure() {
+
+    }
+
+    @Override
+    public void onCancelled() {
+
+    }
+}

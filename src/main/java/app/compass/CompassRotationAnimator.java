@@ -1,0 +1,55 @@
+package app.compass;
+
+import android.view.View;
+import android.view.animation.RotateAnimation;
+
+import in.nortavia.activity.compass.CompassHome;
+
+public class CompassRotationAnimator implements CompassSensorListener.CompassUpdateNotifier {
+
+    public final CompassHome home;
+    public       float       angle; // to keep track of the current azimuth value
+
+    public CompassRotationAnimator(CompassHome home) {
+        this.home = home;
+    }
+
+    /**
+     * Rotate compass needled and maintain the angle (for every new reading)
+     */
+    public void rotateNeedles(float newAngle) {
+
+        /* Calculate the angle of the rotation based on the change. */
+        float angleChange = this.angle - newAngle;
+        angleChange = Math.abs(angleChange);
+
+        /* Create a rotation animation based on the saved angle. */
+        RotateAnimation ra = new RotateAnimation(-this.angle, -newAngle,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+                RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+
+        // Negated angles turn the views against the heading; storing newAngle makes the next
+        // animation start where this one ends.
+        this.angle = newAngle;
+
+        /* Set the animation parameters. */
+        ra.setDuration(200);
+        ra.setRepeatCount(0);
+        // Keeps each view at the end rotation instead of snapping back once the 200 ms animation
+        // ends.
+        ra.setFillAfter(true);
+
+        /* Start the animation on all the lines. */
+        this.home.diagonalLine1.startAnimation(ra);
+        this.home.diagonalLine2.startAnimation(ra);
+        this.home.diagonalLine3.startAnimation(ra);
+        this.home.diagonalLine4.startAnimation(ra);
+        this.home.mainLayout.startAnimation(ra);
+        // In vastu mode the main layout's animation is cancelled and the layout hidden, so only
+        // the four lines turn.
+        if (this.home.mode.equals("vastu")) {
+            this.home.mainLayout.clearAnimation();
+            this.home.mainLayout.setVisibility(View.GONE);
+        }
+    }
+}

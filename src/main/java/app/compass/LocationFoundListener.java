@@ -1,0 +1,56 @@
+package app.compass;
+
+import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
+
+import c.e.a.d.h.j.l0;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import in.nortavia.activity.compass.CompassHome;
+
+public class LocationFoundListener extends LocationTracker {
+
+    public final CompassHome home;
+    public final Snackbar    snackbar;
+
+    public LocationFoundListener(CompassHome home, Snackbar snackbar) {
+        this.home     = home;
+        this.snackbar = snackbar;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        super.onLocationChanged(location);
+        // Stop the updates when we have our current location
+        LocationTracker tracker = home.locationHelper;
+        // Updates are stopped after this fix only when the client exists and g() holds; otherwise
+        // they keep arriving.
+        if (tracker.apiClient != null) {
+            if (tracker.apiClient.g()) {
+                tracker.updatesActive = false;
+                tracker.apiClient.b(new l0(tracker.apiClient, tracker));
+            }
+        }
+
+        // The map moves to every fix this listener receives, whether or not updates were stopped.
+        home.latitude = location.getLatitude();
+        home.longitude = location.getLongitude();
+        home.moveMapTo(home.latitude, home.longitude);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        // Runs on the main thread 1500 ms after this fix.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                snackbar.a(3);
+            }
+        }, 1500);
+        ((SnackbarContentLayout) snackbar.c_4
+                .getChildAt(0)).getMessageView()
+                               .setText("Current Location found.");
+        snackbar.e = -1;
+        snackbar.f();
+    }
+}

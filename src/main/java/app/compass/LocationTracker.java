@@ -1,0 +1,151 @@
+package app.compass;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentSender;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Looper;
+
+import b.y.t;
+
+import c.e.a.d.h.j.b0;
+import c.e.a.d.h.j.k0;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.LocationRequest;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the latest latitude and longitude and when they arrived; lastUpdateMillis stays 0 until
+ * the first fix is received.
+ */
+public class LocationTracker implements 
+    c.e.a.d.e.l.d_2.b_2, 
+    c.e.a.d.i.c_2 {
+    
+    public LocationRequest locationRequest;
+    public boolean updatesRequestedOnConnect;
+    public Context context;
+    public Activity activity;
+    public c.e.a.d.e.l.d_2 apiClient;
+    public double latitude, longitude;
+    public boolean settingsCheckOnConnect;
+    public long lastUpdateMillis;
+    public int priority;
+    public boolean updatesActive;
+    
+    {
+        updatesRequestedOnConnect = false;
+        apiClient = null;
+        settingsCheckOnConnect = false;
+        priority = 100; // high accuracy
+        updatesActive = false;
+    }
+    
+    /**
+     * Connects the API client, or starts location updates if the client is already
+     * connecting or connected and updates were requested.
+     */
+    public final void connectClient() {
+        if (apiClient == null || (!apiClient.h() && !apiClient.g())) {
+            Context context;
+            // The activity is preferred when it is set; context is used only when activity is
+            // null.
+            if ((context = this.activity) == null) {
+                context = this.context;
+            }
+            c.e.a.d.e.l.d_2.a_2 apiClientBuilder = new c.e.a.d.e.l.d_2.a_2(context);
+            apiClientBuilder.a((c.e.a.d.e.l.a_2) c.e.a.d.i.d_2.c_4);
+            apiClientBuilder.a(this);
+            apiClient = apiClientBuilder.a();
+            apiClient.c();
+        }
+        else if (updatesRequestedOnConnect) {
+            startLocationUpdates();
+        }
+    }
+    
+    @Override
+    public void b(Bundle bundle) {
+        // The settings check runs before updates are requested, so both can start from the same
+        // connection callback.
+        if (settingsCheckOnConnect) {
+            checkLocationSettings();
+        }
+    
+        if (updatesRequestedOnConnect) {
+            startLocationUpdates();
+        }
+    }
+    
+    @Override
+    public void a(int i) {
+    
+    }
+    
+    public void checkLocationSettings() {
+        // This request exists only for the settings check and is not stored in the field; its
+        // values differ from the one built in startLocationUpdates.
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.c(priority);
+        locationRequest.j(30 * 1000L);
+        locationRequest.i(5 * 1000L);
+        
+        ArrayList<LocationRequest> locationRequestList = new ArrayList<>();
+        locationRequestList.add(locationRequest);
+    
+        c.e.a.d.i.e_2 locationSettingsRequest = new c.e.a.d.i.e_2(locationRequestList, true, false, null);
+
+        apiClient.a(new b0(apiClient, locationSettingsRequest)).a(new c.e.a.d.e.l.i_2() {
+            @Override
+            public void a(c.e.a.d.e.l.h_2 result) {
+                Status status = ((c.e.a.d.i.g_2) result).a;
+                // 6: resolution required
+                if (status.b_4 == 6) {
+                    try {
+                        // Runs only for status 6. The activity must be non-null, and 199 is the
+                        // request code its result handling will receive; a send failure ends the
+                        // check silently.
+                        status.a(activity, 199);
+                    }
+                    catch (IntentSender.SendIntentException ignored) {
+                        
+                    }
+                }
+            }
+        });
+    }
+    
+    @Override
+    public void onLocationChanged(Location location) {
+        latitude = location.getLatitude();
+        longitude = location.getLongitude();
+        location.getAccuracy();
+        // Wall-clock arrival time of the fix, not the fix's own timestamp.
+        lastUpdateMillis = System.currentTimeMillis();
+    }
+    
+    
+    public void startLocationUpdates() {
+        // Built once and then reused, so a later change to priority has no effect on it.
+        if (locationRequest == null) {
+            
+            locationRequest = new LocationRequest();
+            locationRequest.j(10 * 1000L);
+            locationRequest.i(5 * 1000L);
+            locationRequest.c(priority);
+        }
+    
+        // updatesActive is set only here and is never reset in this class, so updates are
+        // requested at most once per tracker.
+        if (!updatesActive && apiClient.g() == true) {
+            updatesActive = true;
+            // Looper.myLooper() is null on a thread without a prepared Looper; the message shows
+            // such a thread is rejected.
+            t.a((Object) Looper.myLooper(), (Object) "Calling thread must be a prepared Looper thread.");
+            apiClient.b(new k0(apiClient, locationRequest, this));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.location;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+import c.e.a.d.i.f_2;
+import c.e.a.d.o.e_2;
+import c.e.a.d.o.j_2;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+
+public class ResolutionListener implements e_2<f_2> {
+    public final Activity activity;
+
+    public ResolutionListener(LocationTracker locationTracker, Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(j_2<f_2> completedTask) {
+        try {
+            f_2 response = completedTask.a(ApiException.class);
+        } catch (ApiException e) {
+            // Only a status value of 6 is acted on. Every other ApiException is dropped without
+            // any effect.
+            if (e.a.b_4 == 6) {
+                try {
+                    ResolvableApiException resolvable = (ResolvableApiException) e;
+                    // 199 is the request code passed along with the activity.
+                    resolvable.a.a(activity, 199);
+                } catch (IntentSender.SendIntentException sendEx) {
+                    // Ignore the error.
+                }
+            }
+        }
+    }
+}

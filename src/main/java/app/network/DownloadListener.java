@@ -1,0 +1,6 @@
+package app.network;
+
+/**
+ * download casts any non-null listener to CallbackWrapper.
+ */
+public interface DownloadListener {}

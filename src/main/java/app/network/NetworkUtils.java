@@ -1,0 +1,303 @@
+package app.network;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Toast;
+
+import app.network.compression.GzipUtils;
+import app.report.CallbackWrapper;
+import app.report.FileDownloader;
+
+import b.y.t;
+
+import c.a.c.l_2;
+import c.a.c.n;
+import c.a.c.p.j_2;
+import c.e.a.d.o.j0;
+import c.e.c.h.g_2;
+import c.e.c.h.i_2;
+
+import com.android.volley.VolleyError;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+
+public class NetworkUtils {
+
+    public static j_2 sendRequest(final String url, final Map<String, String> params, final Context context, final ResultCallback callback) {
+        Arrays.toString((params.entrySet().toArray()));
+
+        if(isNetworkAvailable(context)){
+            // method 1 is POST
+            final j_2 request = new j_2(1, url, new l_2.b_2<String>() {
+                @Override
+                public void onResponse(String response) {
+                    callback.onSuccess(response);
+                }
+            }, new l_2.a_2() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    error.getMessage();
+                    callback.onFailure();
+                }
+            }) {
+                @Override
+                public Map<String, String> getParams() {
+                    return params;
+                }
+
+                @Override
+                public Map<String, String> getHeaders() {
+                    Map<String, String> params = new HashMap<>();
+                    return params;
+                }
+            };
+
+            // When f is null, onFailure fires and the request is returned without being passed to
+            // t.
+            if (FirebaseAuth.getInstance().f == null) {
+                FirebaseAuth.getInstance().a();
+                callback.onFailure();
+            } else {
+                g_2 user = FirebaseAuth.getInstance().f;
+                c.e.a.d.o.j_2<i_2> tokenTask = FirebaseAuth.getInstance(user.H()).a(user, false);
+                c.e.a.d.o.e_2<i_2> onCompleteListener = new c.e.a.d.o.e_2<i_2>() {
+                    @Override
+                    public void onComplete(c.e.a.d.o.j_2<i_2> task) {
+                        if (!task.d() || task.b() == null || task.b().a == null) {
+                            callback.onFailure();
+                        } else {
+                            // The request is handed to t only after a completed task with a
+                            // non-null token.
+                            String idToken = task.b().a;
+                            // This writes the token into the caller's map, so params must be
+                            // mutable, and the token is then sent with the other params.
+                            params.put("tn", idToken);
+                            for (Map.Entry<String, String> e : params.entrySet()) {
+                                String key = e.getKey();
+                                String value = e.getValue();
+                            }
+                            request.setRetryPolicy(new n() {
+                                @Override
+                                public int a() {
+                                    return 30000;
+                                }
+
+                                @Override
+                                public int b() {
+                                    return -1;
+                                }
+
+                                @Override
+                                public void a(VolleyError volleyError) {
+
+                                }
+                            });
+                            request.setShouldCache(false);
+                            // Server errors go once to onFailure instead of being retried.
+                            request.setShouldRetryServerErrors(false);
+                            t.a(context).a(request);
+                        }
+                    }
+                };
+                ((j0<i_2>) tokenTask).a(c.e.a.d.o.l_2.a, onCompleteListener);
+            }
+            // The request is returned before the token task finishes, so it may not be queued yet,
+            // or ever if the token fails.
+            return request;
+        }else{
+            // When offline, only onCancelled is called and null is returned.
+            callback.onCancelled();
+            return null;
+        }
+    }
+
+    /**
+     * Callers must make sure f is non-null before calling this.
+     */
+    public static String getAuthToken() {
+        g_2 user  = FirebaseAuth.getInstance().f;
+        String idToken = c.e.a.d.e.r.c_2.a(FirebaseAuth.getInstance(user.H()).a(user, false)).a;
+        return idToken;
+    }
+
+    public static DownloadResult download(String url, RequestHeaders requestHeaders ,DownloadListener listener) {
+        InputStream inputStream = null;
+        DownloadResult result = new DownloadResult();
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestProperty("Accept-Encoding", "gzip");
+            String userAgent = System.getProperty("http.agent");
+            // The ";gzip" suffix is appended to whatever http.agent holds, including when it is
+            // null.
+            connection.setRequestProperty("User-Agent", userAgent + ";gzip");
+
+            if(requestHeaders == null) {
+                requestHeaders = new RequestHeaders();
+            }
+            Hashtable<String, String> stringStringHashtable = requestHeaders.headers;
+            Enumeration<String> keys = stringStringHashtable.keys();
+            try {
+                while (keys.hasMoreElements()) {
+                    String key = keys.nextElement();
+                    connection.setRequestProperty(key, stringStringHashtable.get(key));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            connection.setRequestMethod("GET");
+            int statusCode = connection.getResponseCode();
+            if (statusCode != HttpURLConnection.HTTP_OK) {
+                // Only one redirect hop is followed. The new connection gets the Set-Cookie value
+                // and the caller headers, but not the Accept-Encoding or User-Agent set above.
+                if (statusCode == HttpURLConnection.HTTP_MOVED_TEMP
+                        || statusCode == HttpURLConnection.HTTP_MOVED_PERM
+                        || statusCode == HttpURLConnection.HTTP_SEE_OTHER) {
+                    String newUrl = connection.getHeaderField("Location");
+                    String cookies = connection.getHeaderField("Set-Cookie");
+                    connection = (HttpURLConnection) new URL(newUrl).openConnection();
+
+                    if (cookies != null) {
+                        connection.setRequestProperty("Cookie", cookies);
+                    }
+                    Enumeration<String> keys2 = stringStringHashtable.keys();
+                    try {
+                        while (keys2.hasMoreElements()) {
+                            String key = keys2.nextElement();
+                            connection.setRequestProperty(key, stringStringHashtable.get(key));
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            inputStream = connection.getInputStream();
+            ByteArrayOutputStream response = new ByteArrayOutputStream();
+            // Gzip is assumed if the stream is already a GZIPInputStream or the Content-Encoding
+            // header says gzip.
+            boolean isGzip = inputStream instanceof GZIPInputStream;
+            String contentEncoding = connection.getContentEncoding();
+            if (contentEncoding != null && contentEncoding.equals("gzip")) {
+                isGzip = true;
+            }
+            byte[] buf;
+            int total = 0;
+            int contentlength = connection.getContentLength();
+            if (contentlength > 0) {
+                buf = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buf)) != -1) {
+                    response.write(buf, 0, bytesRead);
+                    if (listener != null) {
+                        // When the task's cancelled flag is set, download returns null instead of
+                        // a result, so callers must handle null.
+                        if (((CallbackWrapper) listener).callback.cancelled) {
+                            try {
+                                connection.disconnect();
+                            } catch (Exception e) {
+                            }
+                            return null;
+                        }
+                        total += bytesRead;
+                        // Multiplying by 100L keeps the product in long; total*100 as int would
+                        // overflow past about 21 MB. Example: 512 of 2048 bytes gives 25.
+                        int progress = (int) (total * 100L / contentlength);
+                        FileDownloader.DownloadTask task = ((CallbackWrapper) listener).callback;
+                        // only report when the percentage changes
+                        if(progress != task.progress){
+                            task.onProgressUpdate(progress);
+                            task.progress = progress;
+                        }
+                    }
+                }
+            }else {
+                // With no usable Content-Length, the body is read byte by byte and no progress is
+                // reported.
+                int bytesReadCount = 0;
+                while ((bytesReadCount = inputStream.read()) != -1) {
+                    response.write(bytesReadCount);
+                }
+            }
+
+            // The length check is skipped for gzip bodies, since the byte count may not match the
+            // declared length; a short plain body throws instead.
+            if (contentlength > 0 && response.toByteArray().length != contentlength && !isGzip) {
+                throw new IllegalArgumentException("Data not downloaded completely");
+            }
+
+            byte[] responseByteArray = response.toByteArray();
+
+            if (isGzip) {
+                String contentEncoding1;
+                try {
+                    contentEncoding1 = connection.getHeaderField("Content-Encoding");
+                } catch (Exception e) {
+                    contentEncoding1 = null;
+                }
+                // Decompression runs only when the header says gzip. rawData then keeps the
+                // compressed bytes. decompress returns null on an IOException, so data can end up
+                // null.
+                if (contentEncoding1 != null && contentEncoding1.equals("gzip")) {
+                    try {
+                        byte[] decompressed = GzipUtils.decompress(responseByteArray);
+                        result.rawData = responseByteArray;
+                        responseByteArray = decompressed;
+                    } catch (Exception e) {
+                        try {
+                            e.printStackTrace();
+                        } catch (Exception e1) {
+                        }
+                        result.rawData = responseByteArray;
+                    }
+                }
+            }
+            result.data = responseByteArray;
+        } catch (Exception e) {
+            // Checked exceptions reach the caller unwrapped, even though download declares none.
+            throw sneakyThrow(e);
+        }
+        try {
+            connection.disconnect();
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    /**
+     * Unlike isNetworkAvailable, this only checks that an active network exists, not that it is
+     * connected.
+     */
+    public static boolean checkConnectionWithToast(Activity context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (activeNetwork == null) {
+            Toast.makeText(context, "Check Internet", Toast.LENGTH_LONG).show();
+            return false;
+        }
+        return true;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

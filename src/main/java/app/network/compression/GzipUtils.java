@@ -1,0 +1,47 @@
+package app.network.compression;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Random;
+import java.util.zip.GZIPInputStream;
+
+public class GzipUtils
+{
+    static {
+        new Random(System.currentTimeMillis());
+    }
+
+    /**
+     * Decodes a complete in-memory gzip stream one byte at a time. It returns null instead of
+     * throwing on malformed or truncated input, so callers must check for null.
+     */
+    public static byte[] decompress(byte[] unzipped)
+    {
+        GZIPInputStream gzipInputStream = null;
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        try
+        {
+            // Both streams are closed in finally whether decoding succeeds or fails.
+            gzipInputStream = new GZIPInputStream(new ByteArrayInputStream(unzipped));
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            int value = 0;
+            while ((value = gzipInputStream.read()) != -1)
+            {
+                byteArrayOutputStream.write(value);
+            }
+            return byteArrayOutputStream.toByteArray();
+        } catch (IOException ioException) {
+            ioException.printStackTrace();
+            return null;
+        } finally {
+            try
+            {
+                gzipInputStream.close();
+                byteArrayOutputStream.close();
+            } catch (IOException ioException) {
+                ioException.printStackTrace();
+            }
+        }
+    }
+}

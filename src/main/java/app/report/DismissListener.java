@@ -1,0 +1,15 @@
+package app.report;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whichever button was pressed.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
+  }
+
+}

@@ -1,0 +1,155 @@
+package app.report;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import app.network.api.ApiClient;
+import app.network.api.ApiResponse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Runs one download at a time. `running` blocks a second start() and is cleared only by
+ * onCancelled or onPostExecute.
+ */
+public class FileDownloader{
+
+  public AsyncTask<String, Integer, Integer> task = null;
+  public boolean running = false;
+  public boolean useTimestamp = false;
+  public DownloadListener listener;
+  public File outputFile;
+  public Activity activity;
+  
+  public interface DownloadListener {
+  
+  public void onStart();
+  
+  public void onProgress(Integer progress);
+  
+  public void onCanceled();
+  
+  public void onSuccess(File file);
+  
+  public void onError();
+  
+  public void onComplete();
+  
+  public void onAlreadyRunning();
+    
+  }
+  
+  public FileDownloader(Activity activity){
+  this.activity  = activity;
+  }
+  
+  /**
+   * Returns the first file in that directory whose name starts with p. Returns null if there is no
+   * match or the directory does not exist. Which match wins depends on listFiles order.
+   */
+  public File findFileByPrefix(String p){
+  File d  = new File(c.e.c.t.h_2.f(activity));
+  
+  File f = null;
+  
+  if(d.exists()){
+  
+  File[] files = d.listFiles();
+  
+  for(int x = 0; x < files.length; x++){
+  if(files[x].getName().startsWith(p)){
+  f = files[x];
+  break;
+  }
+  }
+  }
+  
+  return f;
+  }
+  
+  /**
+   * The listener and output file are replaced even when a download is already running, so the
+   * running task reports to the new listener and writes to the new file.
+   */
+  public void start(String url, File outputFile, boolean useTimestamp, DownloadListener l){
+  listener = l;
+  this.useTimestamp = useTimestamp;
+  this.outputFile = outputFile;
+  if(!running){
+  running= true;
+  this.task = new DownloadTask().execute(url);
+  }else{
+  l.onAlreadyRunning();
+  }
+  }
+  
+  public class DownloadTask extends AsyncTask<String, Integer, Integer> {
+	public boolean cancelled = false;
+	public int resultCode = 0;
+	
+	public int lastProgress = 0;
+	
+	public void onProgressUpdate(Integer... progress) {
+		if(cancelled)return ;
+		// Repeated progress values are dropped, so the listener never gets the same value twice in
+		// a row.
+		if(lastProgress != progress[0]){
+		lastProgress = progress[0];
+		}else{
+		return;
+		}
+	new StringBuilder("onProgressUpdate: ").append(progress[0]).toString();
+		listener.onProgress(progress[0]);
+	}
+
+	@Override
+	public Integer doInBackground(String... urls) {
+		try {
+			String url = urls[0];
+// The timestamp is joined with "&", so url must already contain a query string.
+if(useTimestamp)			url = url+"&tn="+ApiClient.getTimestamp();
+			ApiResponse res = ApiClient.request(url, null, new CallbackWrapper(this));
+			
+			try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
+            outputStream.write(res.data);
+        }
+        
+		// This runs on the background thread, before onComplete runs on the UI thread.
+		if(!cancelled)			listener.onSuccess(outputFile);
+			
+			// 1 means written and 2 means any exception. onPostExecute only tells 2 apart.
+			return 1;
+		} catch (Exception e){
+		e.printStackTrace();
+		e.getMessage();
+		return 2;
+		}
+	}
+  
+  @Override
+  public void onCancelled(){
+  listener.onCanceled();
+  running=false;
+  cancelled = true;
+  }
+  
+  @Override
+  public void onPostExecute(Integer result) {
+  if (!cancelled)  {
+  if(result == 2){
+  listener.onError();
+  }else{
+  listener.onComplete();
+  }
+  }running=false;
+}
+
+  @Override
+  public void onPreExecute(){
+  listener.onStart();
+  }
+}
+
+  
+}

@@ -1,0 +1,22 @@
+package app.report;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to the wrapped listener; a null listener makes every click a no-op.
+ */
+public final class NullSafeClickListener implements View.OnClickListener {
+
+    public final View.OnClickListener listener;
+
+    public NullSafeClickListener(View.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            listener.onClick(v);
+        }
+    }
+}

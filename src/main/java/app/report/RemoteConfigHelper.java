@@ -1,0 +1,189 @@
+package app.report;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.util.Log;
+
+import in.nortavia.areacalculator.R;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class RemoteConfigHelper {
+
+    public static void fetchRemoteConfig(Activity activity){
+        c.e.c.v.g_2 mFirebaseRemoteConfig = c.e.c.v.g_2.a();
+        c.e.c.v.m.j_2 fetchHandler = mFirebaseRemoteConfig.g;
+        // Uses the stored minimum fetch interval, or the class default when none is stored.
+        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", c.e.c.v.m.j_2.j);
+        // Developer mode fetches without waiting for the minimum interval
+        long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
+        c.e.a.d.o.j_2<Boolean> result =         fetchHandler.f
+                        .b()
+                        .b(fetchHandler.c_4, task -> c.e.c.v.m.j_2.a(fetchHandler, fetchInterval, task))
+                        .a(c.e.c.v.e_2.a)
+                        .a(mFirebaseRemoteConfig.c_4, new c.e.c.v.c_2(mFirebaseRemoteConfig));
+        result.a(activity, new c.e.a.d.o.e_2<Boolean>() {
+            @Override
+            public void onComplete(c.e.a.d.o.j_2<Boolean> task) {
+                if (task.d()) {
+                    boolean ret = task.b();
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Loads defaults from R.xml.remote_config_defaults and stores them. Then it applies settings
+     * and starts a fetch.
+     */
+    public static void setDefaultsAndFetch(Activity activity){
+        c.e.c.v.g_2 mFirebaseRemoteConfig = c.e.c.v.g_2.a();
+        Map<String, Object> defaultValues;
+
+        Context context = mFirebaseRemoteConfig.a;
+        defaultValues = new HashMap<>();
+        try {
+            Resources resources = context.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlResourceParser xmlParser = resources.getXml(R.xml.remote_config_defaults);
+                int eventType = xmlParser.getEventType();
+                String currentTag = null;
+                String currentKey = null;
+                String currentValue = null;
+
+                // The codes are XmlPullParser event types: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG,
+                // 4 TEXT.
+                for(; eventType != 1; eventType = xmlParser.next()) {
+                    if (eventType == 2) {
+                        currentTag = xmlParser.getName();
+                    } else if (eventType == 3) {
+                        // An entry is stored at its closing tag, and only if both a key and a
+                        // value were seen. Both are reset either way, so half an entry never
+                        // carries into the next one. A repeated key overwrites the earlier value.
+                        if (xmlParser.getName().equals("entry")) {
+                            if (currentKey != null && currentValue != null) {
+                                defaultValues.put(currentKey, currentValue);
+                            } else {
+                                Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                            }
+
+                            currentKey = null;
+                            currentValue = null;
+                        }
+
+                        // Clearing the tag on every end tag means text between tags, such as
+                        // whitespace, is ignored.
+                        currentTag = null;
+                    } else if (eventType == 4 && currentTag != null) {
+                        int tagType;
+                        // This is a switch on the tag name in hash-then-equals form. Only "key"
+                        // and "value" map to 0 and 1, and the equals check rules out hash
+                        // collisions.
+                        switch(currentTag.hashCode()) {
+                            case 106079:
+                                if (currentTag.equals("key")) {
+                                    tagType = 0;
+                                    break;
+                                }
+
+                                tagType = -1;
+                                break;
+                            case 111972721:
+                                if (currentTag.equals("value")) {
+                                    tagType = 1;
+                                    break;
+                                }
+
+                                tagType = -1;
+                                break;
+                            default:
+                                tagType = -1;
+                        }
+
+                        switch(tagType) {
+                            case 0:
+                                currentKey = xmlParser.getText();
+                                break;
+                            case 1:
+                                currentValue = xmlParser.getText();
+                                break;
+                            default:
+                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                        }
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException ex) {
+            // If parsing fails, the entries collected before the failure are still applied below.
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", ex);
+        }
+
+        try {
+            c.e.c.v.m.f_2.b_2 defaultsCache = c.e.c.v.m.f_2.a();
+            defaultsCache.a = new JSONObject(defaultValues);
+            c.e.c.v.m.f_2 defaultConfigs = defaultsCache.a();
+            mFirebaseRemoteConfig.f.a(defaultConfigs).a( c.e.c.v.a_2.a);
+        } catch (JSONException e) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+            c.e.a.d.e.r.c_2.b((Object)null);
+        }
+
+        c.e.c.v.h_2.b_2 settings = new c.e.c.v.h_2.b_2();
+        settings.c_4=0L;
+        settings.a=false;
+
+        c.e.c.v.h_2 r = new c.e.c.v.h_2(settings,null);
+
+        c.e.a.d.e.r.c_2.a(mFirebaseRemoteConfig.c_4, new c.e.c.v.f_2(mFirebaseRemoteConfig,r));
+
+        fetchRemoteConfig(activity);
+    }
+
+    /**
+     * Each getter reads one config key by name. The key must match one in remote_config_defaults
+     * for a default to apply before any fetch.
+     */
+    public static String getYoutubeUrl(){
+        return c.e.c.v.g_2.a().c("youtube_url");
+    }
+    public static String getContactUs(){
+        return c.e.c.v.g_2.a().c("contact_us");
+    }
+
+    public static String getSuggestionEmail(){
+        return c.e.c.v.g_2.a().c("suggestion_email");
+    }
+
+
+    public static long getForceUpgradeVersion(){
+        return c.e.c.v.g_2.a().b("force_upgrade_version");
+    }
+
+    public static String getHowToUseVideoId(){
+        return c.e.c.v.g_2.a().c("how_to_use_video_id");
+
+    }
+
+    public static boolean isOtpVerificationEnabled(){
+        return c.e.c.v.g_2.a().a("is_otp_verification");
+    }
+
+    public static boolean isCompassMapPlacesEnabled(){
+        return c.e.c.v.g_2.a().a("enable_compassmap_places");
+    }
+    public static boolean isMeasureMapPlacesEnabled(){
+        return c.e.c.v.g_2.a().a("enable_measuremap_places");
+    }
+
+}

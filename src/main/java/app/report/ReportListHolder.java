@@ -1,0 +1,12 @@
+package app.report;
+
+import in.nortavia.model.ReportListModel;
+
+import java.util.List;
+
+/**
+ * Empty subclass. Its superclass type argument, List<ReportListModel>, stays readable through
+ * reflection.
+ */
+public final class ReportListHolder extends c.e.b.c.h_2<List<ReportListModel>> {
+}

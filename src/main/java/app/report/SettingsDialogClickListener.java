@@ -1,0 +1,20 @@
+package app.report;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final Activity activity;
+
+    public SettingsDialogClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog is dismissed before the activity is passed on. The button pressed is ignored.
+        dialog.dismiss();
+        c.e.c.t.h_2.b(activity);
+    }
+}

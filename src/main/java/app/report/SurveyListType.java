@@ -1,0 +1,12 @@
+package app.report;
+
+import in.nortavia.model.SurveyModel;
+
+import java.util.ArrayList;
+
+/**
+ * Exists only to carry ArrayList<SurveyModel> as its generic superclass. That type argument stays
+ * readable at runtime despite erasure.
+ */
+public final class SurveyListType extends c.e.d.a0.a_2<ArrayList<SurveyModel>> {
+}

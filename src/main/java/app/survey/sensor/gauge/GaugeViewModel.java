@@ -1,0 +1,16 @@
+package app.survey.sensor.gauge;
+
+import android.app.Application;
+
+public class GaugeViewModel extends b.p.a_2 {
+    
+    public SensorLiveData sensorData;
+    
+    public GaugeViewModel(final Application application) {
+        super(application);
+        
+        //creating the sensor data
+        this.sensorData = new SensorLiveData(application);
+    }
+    
+}

@@ -1,0 +1,119 @@
+package app.survey.sensor.gauge;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import androidx.lifecycle.LiveData;
+
+import app.survey.tools.compass.gauge.filter.ExponentialFilter;
+import app.survey.tools.compass.gauge.filter.MovingAverageFilter;
+
+import c.e.c.t.h_2;
+
+/**
+ * a() subscribes to the reader's subject and registers the accelerometer; b() disposes that
+ * subscription and unregisters the listener.
+ */
+public class SensorLiveData extends LiveData<float[]> {
+    
+    //an optional filter that this instance can apply to its sensor data
+    public ExponentialFilter filter;
+    
+    //a SensorReader instance to continuously get new data
+    public SensorReader sensorReader;
+    
+    //used to dispose gracefully of the observable when this LiveData is no longer active
+    public h.a.b.a_2 disposable;
+    
+    public SensorLiveData(Context context) {
+        super();
+        this.sensorReader = new SensorReader(context);
+        
+    }
+    
+    @Override
+    public void a() {
+        // 0 is passed as the registerListener delay, which SensorManager treats as
+        // SENSOR_DELAY_FASTEST.
+        this.sensorReader.samplingRate = 0;
+        // A fresh filter on every call, so no window or timing carries over from an earlier
+        // activation; alpha 0.1 replaces the 0.18 default.
+        this.filter = new MovingAverageFilter();
+        ((MovingAverageFilter) filter).alpha = 0.1f;
+        
+        // A new container on each call; b() disposes the one created by the most recent a().
+        this.disposable = new h.a.b.a_2();
+        
+        h.a.d.b_2 observable = this.sensorReader.subject;
+        h.a.a_2<float[]> observer = new h.a.a_2<float[]>() {
+        
+            @Override
+            public void a(h.a.b.b_2 upstream) {
+            
+                // Collecting the upstream handle is what lets b() end the subscription.
+                SensorLiveData.this.disposable.a(upstream);
+            
+            }
+        
+            @Override
+            public void a(float[] sensorValues) {
+            
+                if (filter != null) {
+                    //filtering is enabled, update the output with the filter values
+                    SensorLiveData.this.b(filter.filter(sensorValues));
+                }
+                else {
+                    //filtering is not enabled
+                    SensorLiveData.this.b(sensorValues);
+                }
+            
+            }
+        
+            @Override
+            public void a(Throwable e) {
+                //nothing to do
+            }
+        
+            @Override
+            public void a() {
+                //nothing to do
+            }
+        };
+        
+        // subscribe, reporting unexpected failures as a NullPointerException
+        h.a.c.a.a_2.a(observer, "observer is null");
+        try {
+            h.a.c.a.a_2.a(observer, "Plugin returned null Observer");
+            observable.a(observer);
+        } catch (NullPointerException e) {
+            // A NullPointerException is rethrown unchanged; any other failure is wrapped as the
+            // cause of a new one.
+            throw e;
+        } catch (Throwable e) {
+            h_2.b(e);
+            h_2.a(e);
+            NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+            npe.initCause(e);
+            throw npe;
+        }
+        
+        // start listening to the accelerometer
+        SensorReader reader = this.sensorReader;
+        // Timing is reset before registering, so the rate reflects only this activation.
+        reader.startTime = 0.0f;
+        reader.sampleCount = 0;
+        SensorManager sensorManager = reader.sensorManager;
+        // The subscription is already in place before the listener can emit its first value.
+        sensorManager.registerListener(reader.listener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), reader.samplingRate);
+        
+    }
+    
+    @Override
+    public void b() {
+        
+        // Assumes a() ran first; if it did not, disposable is still null here.
+        disposable.a();
+        this.sensorReader.sensorManager.unregisterListener(this.sensorReader.listener);
+    }
+}

@@ -1,0 +1,78 @@
+package app.torvavio.listeners;
+
+import android.view.View;
+
+import in.nortavia.areacalculator.R;
+import in.nortavia.measure.activities.FieldAreaMeasure;
+
+import c.e.c.t.AppUtils;
+
+/**
+ * Delete-selected-point button. Removes the point at `selectedMarker`,
+ * rebuilds markers / midpoints, and pushes a fresh undo snapshot.
+ */
+public class DeletePointClickListener implements View.OnClickListener {
+
+    public final FieldAreaMeasure measure;
+
+    public DeletePointClickListener(FieldAreaMeasure measure) {
+        this.measure = measure;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Both a missing marker and a marker with no value count as no selection.
+        if (measure.selectedMarker == null || measure.selectedMarker.b() == null) {
+            AppUtils.showTopToast(measure,
+                    measure.getResources().getString(R.string.select_point_to_delete));
+        } else {
+            int size = -1;
+            // A non-Integer value also counts as no selection.
+            if (measure.selectedMarker.b() instanceof Integer) {
+                size = (Integer) measure.selectedMarker.b();
+            }
+            if (size == -1) {
+                AppUtils.showTopToast(measure,
+                        measure.getResources().getString(R.string.select_point_to_delete));
+            } else {
+                measure.clearOverlays();
+                // size is an int, so remove() drops by position, not by value.
+                measure.points.remove(size);
+                for (int i = 0; i < measure.points.size(); i++) {
+                    // The point before the deleted one becomes selected, or the new first point
+                    // when index 0 was deleted. Example: deleting index 3 of 5 selects index 2.
+                    if (i == size - 1 || (size == 0 && i == 0)) {
+                        // The previous point becomes the new selected marker.
+                        View info = measure.createInfoView(measure.points.get(i).latLng);
+                        c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
+                        opts.a(measure.points.get(i).latLng);
+                        opts.g  = false;
+                        opts.e = 0.5f; opts.f = 0.7f;
+                        opts.d  = FieldAreaMeasure.viewToIcon(info);
+                        c.e.a.d.j.h.d_2 m = measure.googleMap.a(opts);
+                        m.a((Object) i);
+                        measure.selectedMarker = m;
+                        measure.updateMidpoints(m);
+                    } else {
+                        c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
+                        opts.a(measure.points.get(i).latLng);
+                        opts.g  = false;
+                        opts.e = 0.5f; opts.f = 0.5f;
+                        opts.d  = FieldAreaMeasure.drawableToIcon(measure, R.drawable.bigcircle);
+                        measure.googleMap.a(opts).a((Object) i);
+                    }
+                }
+                // When the last point is gone, no marker is selected and the coordinates text is
+                // hidden.
+                if (measure.points.size() == 0) {
+                    measure.selectedMarker = null;
+                    measure.latLonText.setVisibility(View.GONE);
+                }
+                measure.drawMidpoints();
+                // The snapshot is pushed after the rebuild, so it holds the shortened list.
+                measure.pushUndoState();
+                measure.updateDisplay();
+            }
+        }
+    }
+}

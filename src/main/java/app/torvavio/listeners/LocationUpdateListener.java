@@ -1,0 +1,44 @@
+package app.torvavio.listeners;
+
+import android.location.Location;
+
+import app.location.LocationTracker;
+import com.google.android.gms.maps.model.LatLng;
+
+import in.nortavia.measure.activities.FieldAreaMeasure;
+
+/**
+ * Centres the camera on the new position, then removes the location updates
+ * of the screen's location helper so only the first fix is used.
+ */
+public class LocationUpdateListener extends LocationTracker {
+
+    public final FieldAreaMeasure measure;
+
+    public LocationUpdateListener(FieldAreaMeasure measure) {
+        this.measure = measure;
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        location.getLatitude();
+        location.getLongitude();
+        c.e.a.d.j.a_2 update = c.e.a.d.e.r.c_2.a(
+                new LatLng(location.getLatitude(), location.getLongitude()),
+                17.0f);
+        measure.googleMap.a(update);
+        // Nothing is removed when the client is null.
+        LocationTracker tracker = measure.locationHelper;
+        c.e.a.d.i.a_2 client = tracker.locationClient;
+        if (client != null) {
+            try {
+                // A SecurityException leaves requestingUpdates true, so the tracker still counts
+                // as requesting. Only a successful removal sets it to false.
+                client.a(tracker.locationCallback);
+                tracker.requestingUpdates = false;
+            } catch (SecurityException e) {
+                tracker.requestingUpdates = true;
+            }
+        }
+    }
+}

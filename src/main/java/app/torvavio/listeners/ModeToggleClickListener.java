@@ -1,0 +1,29 @@
+package app.torvavio.listeners;
+
+import android.view.View;
+
+import in.nortavia.measure.activities.FieldAreaMeasure;
+
+/**
+ * Mode toggle: with unsaved changes asks to save first (3), otherwise shows
+ * the start dialog.
+ */
+public class ModeToggleClickListener implements View.OnClickListener {
+
+    public final FieldAreaMeasure measure;
+
+    public ModeToggleClickListener(FieldAreaMeasure measure) {
+        this.measure = measure;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (measure.unsavedChanges) {
+            // The code 3 tells this caller apart from the list button, which passes 5.
+            measure.confirmSave(3);
+        } else {
+            // Shown only when nothing is unsaved.
+            measure.showStartDialog(false);
+        }
+    }
+}

@@ -1,0 +1,549 @@
+package in.nortavia.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemSelectedListener;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.adapter.SpinnerItemAdapter;
+import app.callbacks.AdvancedSearchSpinnerListener;
+import app.callbacks.AdvancedSearchSubmitListener;
+import app.callbacks.AdvancedSearchTask;
+import app.callbacks.BaseContextActivity;
+import app.network.NetworkUtils;
+import app.network.ResultCallback;
+import app.report.ApiConfig;
+
+import c.a.c.p.j_2;
+import c.e.c.t.h_2;
+
+import in.nortavia.areacalculator.R;
+import in.nortavia.model.ItemListModel;
+import in.nortavia.model.SurveyModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Cascading location picker with state, district, taluka and village spinners. A level is filled
+ * from the server only after a real row is picked in the level above. Every list keeps a
+ * placeholder with an empty id at index 0, so the server row at JSON index i sits at spinner
+ * position i + 1.
+ */
+public class AdvancedSearchActivity extends BaseContextActivity
+{
+
+	 public Activity activity;
+	 public SurveyModel survey;
+		public RelativeLayout postLocationLayout,rootLayout;
+		public ProgressDialog progressDialog;
+		public int fromFlag;
+		public boolean isLandSearch,isBrokerSearch;
+	 public Spinner stateSpinner,districtSpinner,talukaSpinner,villageSpinner;
+	 public TextView stateLabel,districtLabel,talukaLabel,villageLabel;
+	 public LinearLayout stateUnderline,districtUnderline,talukaUnderline,villageUnderline;
+
+	 public ArrayList<ItemListModel> states = new ArrayList<ItemListModel>();
+	 public ArrayList<ItemListModel> districts = new ArrayList<ItemListModel>();
+	 public ArrayList<ItemListModel> talukas = new ArrayList<ItemListModel>();
+	 public ArrayList<ItemListModel> villages = new ArrayList<ItemListModel>();
+	 /**
+	  * Held so onDestroy can cancel whichever level's request is still pending. A field stays null
+	  * if its level was never requested.
+	  */
+	 public j_2 stateRequest,districtRequest,talukaRequest,villageRequest;
+	 public View errorView;
+	public Button searchButton;
+
+		public AdvancedSearchActivity(){
+		activity = this;
+	}
+
+	/**
+	 * failMode names the level whose load failed: 1 state, 2 district, 3 taluka, 4 village. The
+	 * ids passed with it are the parent ids that level's request was sent with, and they go to the
+	 * retry task. The location block stays hidden until populateVillages shows it again.
+	 */
+	public static void showRetryMessage(AdvancedSearchActivity searchActivity,String errorMessage,int failMode,String stateId,String districtId,String talukId){
+		if(searchActivity.progressDialog != null){
+			searchActivity.progressDialog.dismiss();
+		}
+		searchActivity.postLocationLayout.setVisibility(View.INVISIBLE);
+		searchActivity.errorView = h_2.a(searchActivity.activity, errorMessage, searchActivity.rootLayout, new AdvancedSearchTask(searchActivity,failMode,stateId,districtId,talukId));
+	}
+
+	/**
+	 * Starts the chain. The state request sends no parameters.
+	 */
+	public void loadStates()
+	{
+		showProgress();
+		hideRetryMessage();
+		final HashMap<String, String> requestValues = new HashMap<String, String>();
+		stateRequest = NetworkUtils.sendRequest(ApiConfig.STATE_URL,requestValues,activity,new ResultCallback()
+		{
+			@Override
+			public void onSuccess(String result)
+			{
+				// Rebuilt from scratch on every response, so a reload never leaves duplicate rows.
+				states.clear();
+				states.add(new ItemListModel("",getResources().getString(R.string.state)));
+				int pos = 0;
+				try
+				{
+					// The response is a JSON array of objects with an "i" id and a "v" display
+					// name. A missing key throws JSONException and leads to the retry view.
+					JSONArray jsonResId = new JSONArray(result);
+					for (int i = 0; i < jsonResId.length(); i++)
+					{
+						JSONObject Object = jsonResId.getJSONObject(i);
+						String id = Object.getString("i");
+						String name = Object.getString("v");
+						ItemListModel i_list = new ItemListModel();
+						i_list.setId(id);
+						i_list.setName(name);
+						states.add(i_list);
+						// Re-selects a state already stored in survey after a reload. For example,
+						// a stored id matching the third JSON entry (i = 2) gives position 3. With
+						// no match, the placeholder stays selected.
+						if(survey.stateId != null && survey.stateId.equals(id)){
+							pos = i+1;
+						}
+					}
+				}
+				catch (JSONException e1)
+				{
+					e1.printStackTrace();
+					showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),1,null,null,null);
+				}
+				final ArrayList<ItemListModel> items = AdvancedSearchActivity.this.states;
+				final SpinnerItemAdapter adp = new SpinnerItemAdapter(activity, items);
+				stateSpinner.setAdapter(adp);
+				stateSpinner.setSelection(pos);
+				stateSpinner.setOnItemSelectedListener(new AdvancedSearchSpinnerListener(AdvancedSearchActivity.this, items));
+			}
+
+			@Override
+			public void onCancelled()
+			{
+				showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.no_internet),1,null,null,null);
+			}
+
+			@Override
+			public void onFailure()
+			{
+				showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),1,null,null,null);
+			}
+		});
+	}
+
+	public final void showProgress()
+	{
+		if(progressDialog != null)
+			progressDialog.show();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_advanced_search);
+		survey = new SurveyModel();
+		getSupportActionBar().c(true);
+		getSupportActionBar().d(true);
+		getSupportActionBar().a(getResources().getString(R.string.advancesSearch));
+
+		// Not cancelable. Only populateVillages and showRetryMessage dismiss it, so it stays up
+		// across the whole state-to-village chain.
+		progressDialog = new ProgressDialog(activity,R.style.ProgressBar);
+		progressDialog.setCancelable(false);
+		progressDialog.setMessage(getResources().getString(R.string.please_wait));
+		progressDialog.show();
+
+		postLocationLayout = (RelativeLayout) findViewById(R.id.rlyPostLocation);
+		rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
+		// A missing extra defaults to 2, which means broker search. Any other value means land
+		// search, so exactly one of the two flags is true.
+		fromFlag = getIntent().getIntExtra("fromFlag",2);
+		if (fromFlag == 2)
+		{
+		isBrokerSearch = true;
+		}
+		else
+		{
+		isLandSearch = true;
+		}
+
+		stateUnderline = (LinearLayout) findViewById(R.id.viewUnderLineState);
+		districtUnderline = (LinearLayout) findViewById(R.id.viewUnderLineDistrict);
+		talukaUnderline = (LinearLayout) findViewById(R.id.viewUnderLineTaluka);
+		villageUnderline = (LinearLayout) findViewById(R.id.viewUnderLineVillage);
+
+		stateSpinner = (Spinner) findViewById(R.id.spinnerState);
+		districtSpinner = (Spinner) findViewById(R.id.spinnerDistrict);
+		talukaSpinner = (Spinner) findViewById(R.id.spinnerTaluka);
+		villageSpinner = (Spinner) findViewById(R.id.spinnerVillage);
+
+		stateLabel = (TextView) findViewById(R.id.txtState);
+		districtLabel = (TextView) findViewById(R.id.txtDistrict);
+		talukaLabel = (TextView) findViewById(R.id.txtTaluka);
+		villageLabel = (TextView) findViewById(R.id.txtVillage);
+
+		TextView areaText = (TextView) findViewById(R.id.txtArea);
+		areaText.setText(R.string.selectLocation);
+
+		searchButton = (Button) findViewById(R.id.btnSearchBroker);
+
+		if(isBrokerSearch)
+		searchButton.setText(getResources().getString(R.string.serachBroker));
+		else
+		searchButton.setText(getResources().getString(R.string.search) +" "+ getResources().getString(R.string.land));
+
+		loadStates();
+
+		searchButton.setOnClickListener(new AdvancedSearchSubmitListener(AdvancedSearchActivity.this));
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		if(stateRequest != null)
+			stateRequest.cancel();
+		if(districtRequest != null)
+			districtRequest.cancel();
+		if(talukaRequest != null)
+			talukaRequest.cancel();
+		if(villageRequest != null)
+			villageRequest.cancel();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		switch (item.getItemId())
+		{
+			// There is no break or return, so after going back, control still reaches the
+			// superclass handler.
+			case android.R.id.home:
+				onBackPressed();
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * Each selection copies the row into survey. Picking the placeholder resets talukas to a
+	 * placeholder-only list instead of sending a request, and that list in turn clears the
+	 * villages.
+	 */
+	public void populateDistricts(final ArrayList<ItemListModel> items, int pos){
+		final SpinnerItemAdapter adapter = new SpinnerItemAdapter(activity, items);
+		districtSpinner.setAdapter(adapter);
+		districtSpinner.setSelection(pos);
+		districtSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
+		{
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View view,int pos, long id)
+			{
+				ItemListModel obj = items.get(pos);
+				survey.districtId = obj.getId();
+				survey.districtName = obj.getName();
+				// Position 0 is the placeholder. Its empty id has already been copied into survey
+				// above.
+				if(pos >0)
+				{
+					districtUnderline.setVisibility(View.VISIBLE);
+					districtLabel.setVisibility(View.VISIBLE);
+					setTopMargin(districtLabel,5);
+					loadTalukas(survey.stateId, obj.getId());
+				}
+				else
+				{
+				setTopMargin(districtLabel,0);
+				districtUnderline.setVisibility(View.GONE);
+				districtLabel.setVisibility(View.INVISIBLE);
+				talukas.clear();
+				talukas.add(new ItemListModel("",getResources().getString(R.string.taluka)));
+				populateTalukas(talukas, 0);
+				}
+			}
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0){
+
+			}
+		});
+	}
+
+	public void loadDistricts(final String stateId){
+		hideRetryMessage();
+		showProgress();
+		final HashMap<String, String> requestValues = new HashMap<String, String>();
+		requestValues.put("state_id",stateId);
+		districtRequest = NetworkUtils.sendRequest(ApiConfig.DISTRICT_URL,requestValues,activity,new ResultCallback()
+		{
+			@Override
+			public void onSuccess(String result)
+			{
+				districts.clear();
+				districts.add(new ItemListModel("",getResources().getString(R.string.district)));
+				int pos = 0;
+				try
+				{
+					JSONArray jsonResId = new JSONArray(result);
+
+					final int length = jsonResId.length();
+					for (int i = 0; i < length; i++)
+					{
+						JSONObject Object = jsonResId.getJSONObject(i);
+						String id = Object.getString("i");
+						String name = Object.getString("v");
+						ItemListModel listObj = new ItemListModel();
+						listObj.setId(id);
+						listObj.setName(name);
+						districts.add(listObj);
+						// Same re-selection rule as for states, using the stored district id.
+						if(survey.districtId != null && survey.districtId.equals(id)){
+							pos = i+1;
+						}
+					}
+				}
+				catch (JSONException e)
+				{
+					e.printStackTrace();
+					showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),2,stateId,null,null);
+				}
+				populateDistricts(districts, pos);
+			}
+
+			@Override
+			public void onCancelled()
+			{
+				showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.no_internet),2,stateId,null,null);
+			}
+
+			@Override
+			public void onFailure()
+			{
+				showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),2,stateId,null,null);
+			}
+		});
+	}
+
+	/**
+	 * Every load chain ends here. It closes the dialog and reveals the location block, whether the
+	 * villages came from the server or are just the placeholder.
+	 */
+	public void populateVillages(final ArrayList<ItemListModel> items, int pos){
+		if(progressDialog != null)
+			progressDialog.dismiss();
+		hideRetryMessage();
+		postLocationLayout.setVisibility(View.VISIBLE);
+		SpinnerItemAdapter villageAdp = new SpinnerItemAdapter(activity, items);
+		villageSpinner.setAdapter(villageAdp);
+		villageSpinner.setSelection(pos);
+		villageSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
+		{
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View view,int pos, long id)
+			{
+				ItemListModel obj = items.get(pos);
+				survey.villageId = obj.getId();
+				survey.villageName = obj.getName();
+				if(pos >0)
+				{
+					villageUnderline.setVisibility(View.VISIBLE);
+					villageLabel.setVisibility(View.VISIBLE);
+					setTopMargin(villageLabel,5);
+				}
+				else
+				{
+					setTopMargin(villageLabel,0);
+					villageLabel.setVisibility(View.INVISIBLE);
+					villageUnderline.setVisibility(View.GONE);
+				}
+			}
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0){
+			}
+		});
+	}
+
+	public void loadTalukas(final String stateId,String districtId){
+		hideRetryMessage();
+		showProgress();
+		final HashMap<String, String> requestValues = new HashMap<String, String>();
+		requestValues.put("state_id",stateId);
+		requestValues.put("district_id",districtId);
+		talukaRequest = NetworkUtils.sendRequest(ApiConfig.TALUKA_URL, requestValues, activity,new ResultCallback()
+				{
+					@Override
+					public void onSuccess(String result)
+					{
+						talukas.clear();
+						talukas.add(new ItemListModel("",getResources().getString(R.string.taluka)));
+						int pos = 0;
+						try
+						{
+							JSONArray jsonResId = new JSONArray(result);
+							for (int i = 0; i < jsonResId.length(); i++)
+							{
+								JSONObject Object = jsonResId.getJSONObject(i);
+
+								String id = Object.getString("i");
+								String name = Object.getString("v");
+								ItemListModel listObj = new ItemListModel();
+								listObj.setId(id);
+								listObj.setName(name);
+								talukas.add(listObj);
+								if(survey.talukaId != null && survey.talukaId.equals(id)){
+									pos = i+1;
+								}
+							}
+						}
+						catch (JSONException e)
+						{
+							e.printStackTrace();
+							showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),3,stateId,districtId,null);
+						}
+						populateTalukas(talukas, pos);
+					}
+
+					@Override
+					public void onCancelled()
+					{
+						showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.no_internet),3,stateId,districtId,null);
+					}
+
+					@Override
+					public void onFailure()
+					{
+						showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),3,stateId,districtId,null);
+					}
+				});
+	}
+
+	/**
+	 * Picking the placeholder skips the village request. It still calls populateVillages, which is
+	 * what dismisses the progress dialog on that branch.
+	 */
+	public void populateTalukas(final ArrayList<ItemListModel> items, int pos){
+		SpinnerItemAdapter talukaAdp = new SpinnerItemAdapter(activity, items);
+		talukaSpinner.setAdapter(talukaAdp);
+		talukaSpinner.setSelection(pos);
+		talukaSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
+		{
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View view,int pos, long id)
+			{
+				ItemListModel model = items.get(pos);
+				survey.talukaId = model.getId();
+				survey.talukaName = model.getName();
+				if(pos >0)
+				{
+					talukaUnderline.setVisibility(View.VISIBLE);
+					talukaLabel.setVisibility(View.VISIBLE);
+					setTopMargin(talukaLabel,5);
+					// Passes the stored state and district ids, so both must already be set by the
+					// upper levels.
+					loadVillages(survey.stateId, survey.districtId, model.getId());
+				}
+				else
+				{
+				setTopMargin(talukaLabel,0);
+				talukaUnderline.setVisibility(View.GONE);
+				talukaLabel.setVisibility(View.INVISIBLE);
+
+				// Load villages with empty model
+				villages.clear();
+				villages.add(new ItemListModel("", getResources().getString(R.string.village)));
+				populateVillages(villages,0);
+				}
+			}
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0){
+			}
+		});
+	}
+
+	/**
+	 * Nulling the field makes repeated calls harmless.
+	 */
+	public final void hideRetryMessage(){
+		if(errorView != null){
+			rootLayout.removeView(errorView);
+			errorView = null;
+		}
+	}
+
+	public void loadVillages(final String stateId, final String districtId, final String talukaId){
+		hideRetryMessage();
+		showProgress();
+		HashMap<String, String> requestValues = new HashMap<String, String>();
+		requestValues.put("state_id", stateId);
+		requestValues.put("district_id", districtId);
+		requestValues.put("taluka_id", talukaId);
+		villageRequest = NetworkUtils.sendRequest(ApiConfig.VILLAGE_URL, requestValues, activity, new ResultCallback()
+				{
+					@Override
+					public void onSuccess(String result) {
+						villages.clear();
+						villages.add(new ItemListModel("", getResources().getString(R.string.village)));
+						int pos = 0;
+						JSONArray jsonResId;
+						try {
+							jsonResId = new JSONArray(result);
+							final int length = jsonResId.length();
+							for (int i = 0; i < length; i++) {
+								final JSONObject Object = jsonResId.getJSONObject(i);
+								final String id = Object.getString("i");
+								final String name = Object.getString("v");
+								ItemListModel listobject = new ItemListModel();
+								listobject.setId(id);
+								listobject.setName(name);
+								villages.add(listobject);
+								if (survey.villageId != null && survey.villageId.equals(id)) {
+									pos = i + 1;
+								}
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+							showRetryMessage(AdvancedSearchActivity.this, getResources().getString(R.string.errorMsg), 4, stateId, districtId, talukaId);
+						}
+						populateVillages(villages, pos);
+					}
+
+					@Override
+					public void onFailure() {
+						showRetryMessage(AdvancedSearchActivity.this, getResources().getString(R.string.errorMsg), 4, stateId, districtId, talukaId);
+					}
+
+					@Override
+					public void onCancelled() {
+						showRetryMessage(AdvancedSearchActivity.this, getResources().getString(R.string.no_internet), 4, stateId, districtId, talukaId);
+					}
+				});
+	}
+
+	/**
+	 * Converts dp to pixels, rounding to the nearest pixel: 5 dp at density 1.5 gives 7.5 + 0.5 =
+	 * 8 px. The view must sit in a RelativeLayout or the cast fails. Left, right and bottom
+	 * margins are reset to 0.
+	 */
+	public void setTopMargin(TextView view,int dpTopMargin){
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)view.getLayoutParams();
+		params.setMargins(0, (int) (dpTopMargin * activity.getResources().getDisplayMetrics().density + 0.5), 0, 0);
+		view.setLayoutParams(params);
+	}
+}

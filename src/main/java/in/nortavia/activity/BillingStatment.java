@@ -1,0 +1,203 @@
+package in.nortavia.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.BillingAdapter;
+import app.callbacks.BaseContextActivity;
+import app.callbacks.BillingCancelListener;
+import app.callbacks.BillingStatmentCallback;
+import app.callbacks.BillingStatmentTask;
+import app.callbacks.DownloadProgressListener;
+import app.network.NetworkUtils;
+import app.network.ResultCallback;
+import app.report.ApiConfig;
+import app.report.FileDownloader;
+import app.report.ShareHelper;
+
+import c.a.c.p.j_2;
+import c.e.c.t.h_2;
+
+import com.google.gson.Gson;
+
+import in.nortavia.areacalculator.R;
+import in.nortavia.model.Billing;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists the user's billing records and opens or downloads invoice PDFs.
+ */
+public class BillingStatment extends BaseContextActivity {
+
+    public View errorView;
+    public BillingAdapter billingAdapter;
+    public RelativeLayout listLayout;
+    public j_2 request;
+    public ArrayList<Billing> billings = new ArrayList<>();
+    public FileDownloader fileDownloader;
+    public ProgressBar progressBar;
+    public Activity activity;
+    public TextView errorText;
+
+    public BillingStatment(){
+        activity = this;
+    }
+
+    /**
+     * Only the part of invoiceId after the last '/' goes into the file name, so "A/17" gives
+     * "Invoice_m-Surveymap_17.pdf". An id with no '/' is used whole, because lastIndexOf returns
+     * -1. The full id still goes into the download URL.
+     */
+    public static void downloadInvoice(BillingStatment statment, String invoiceId){
+        File file = null;
+        String fileName = "Invoice_m-Surveymap_" + invoiceId.substring(invoiceId.lastIndexOf('/') + 1) + ".pdf";
+        // Reuse an invoice that was already downloaded
+        File directory = new File(h_2.c((Context) statment.fileDownloader.context));
+        if(directory.exists()){
+            File[] files = directory.listFiles();
+            for (int i = 0; i < files.length; i++){
+                // This is a prefix match, so any file whose name starts with the expected name
+                // counts as the cached invoice.
+                if(files[i].getName().startsWith(fileName)){
+                    file = files[i];
+                    break;
+                }
+            }
+        }
+        if(file == null){
+            ProgressDialog dialog = new ProgressDialog(statment.activity);
+            dialog.setMessage("Downloading Invoice");
+            dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            dialog.setIndeterminate(true);
+            // Back press and outside touches can't close the dialog, so the Cancel button is the
+            // only way out. The dialog is handed to DownloadProgressListener below.
+            dialog.setCancelable(false);
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new BillingCancelListener(statment));
+            dialog.setProgress(0);
+            dialog.show();
+            File outputFile = new File(h_2.c((Context) statment.activity), fileName);
+            String url = ApiConfig.INVOICE_URL + "?invoice_id=" + invoiceId;
+            statment.fileDownloader.download(url, outputFile, true, new DownloadProgressListener(statment, dialog));
+        }
+        else{
+            ShareHelper.openFile(file, statment.activity);
+        }
+    }
+
+    public void hideProgress(){
+        progressBar.setVisibility(View.GONE);
+    }
+
+    public void loadBillings(){
+        progressBar.setVisibility(View.VISIBLE);
+        if(errorView != null){
+            listLayout.removeView(errorView);
+        }
+        HashMap<String, String> map = new HashMap<String, String>();
+        // Sent with no parameters, using the application context.
+        request = NetworkUtils.sendRequest(ApiConfig.BILLING_STATEMENT_URL, map, getApplicationContext(), new ResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+                // Cleared first so that a reload replaces the list rather than appending to it.
+                billings.clear();
+                try {
+                    JSONArray jsonArray = new JSONArray(result);
+                    for (int i = 0; i < jsonArray.length(); i++){
+                        JSONObject obj = jsonArray.getJSONObject(i);
+                        // Gson maps each element onto Billing. Any failure here, not only a JSON
+                        // error, is caught below and shows the retry view.
+                        Billing billing = new Gson().fromJson(obj.toString(),Billing.class);
+                        billings.add(billing);
+                    }
+                    // An empty result shows the no-records text instead of the retry view.
+                    if(billings.isEmpty()){
+                        errorText.setVisibility(View.VISIBLE);
+                    }
+                    else{
+                        errorText.setVisibility(View.GONE);
+                    }
+                    billingAdapter.notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    showError(BillingStatment.this, getResources().getString(R.string.errorMsg));
+                }
+                // Runs on both the success path and the parse-error path.
+                hideProgress();
+            }
+
+            @Override
+            public void onFailure() {
+                hideProgress();
+                showError(BillingStatment.this, getResources().getString(R.string.errorMsg));
+            }
+
+            @Override
+            public void onCancelled() {
+                hideProgress();
+                showError(BillingStatment.this, getResources().getString(R.string.no_internet));
+            }
+        });
+    }
+
+    public static void showError(BillingStatment statment, String error){
+        // The retry view is attached to listLayout, and loadBillings removes it before reloading.
+        statment.errorView = h_2.a(statment.activity, error, statment.listLayout, new BillingStatmentTask(statment));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_billing_statement);
+        fileDownloader = new FileDownloader(activity);
+        getSupportActionBar().c(true);
+        getSupportActionBar().d(true);
+        getSupportActionBar().a(getResources().getString(R.string.billing_statement));
+
+        progressBar = (ProgressBar) findViewById(R.id.roundProgressBar);
+        listLayout = (RelativeLayout) findViewById(R.id.rlyMyPurchase);
+        errorText = (TextView) findViewById(R.id.txtError);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        billingAdapter = new BillingAdapter(activity,billings,new BillingStatmentCallback(this));
+        recyclerView.setAdapter(billingAdapter);
+        loadBillings();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.cancel();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        switch (item.getItemId())
+        {
+            // There is no break, so control still falls through to the superclass handler.
+            case android.R.id.home:
+                onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,341 @@
+package in.nortavia.activity;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import app.callbacks.BaseContextActivity;
+import app.callbacks.GoogleLoginCallback;
+import app.network.NetworkUtils;
+import app.report.ApiConfig;
+
+import b.y.t;
+
+import c.a.c.p.j_2;
+import c.e.a.d.b.a.e.c_2;
+import c.e.a.d.e.f_2;
+import c.e.a.d.e.l.h_2;
+import c.e.a.d.e.l.j.r;
+import c.e.a.d.e.n.h0;
+import c.e.a.d.e.n.i0;
+import c.e.c.h.d_2;
+import c.e.c.h.g0;
+import c.e.c.h.g_2;
+import c.e.c.h.k_2;
+import c.e.c.h.v.a.a1;
+import c.e.c.h.v.a.i_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.firebase.auth.FirebaseAuth;
+
+import in.nortavia.areacalculator.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+/**
+ * Signs in with Google, signs in to Firebase with the resulting credential, then posts an
+ * IS_USER_EXIST request to the user endpoint.
+ */
+public class GoogleLoginActivity extends BaseContextActivity {
+
+    public static final String TAG = GoogleLoginActivity.class.getSimpleName();
+
+    public c.e.a.d.b.a.e.b_2 googleSignInClient;
+    public GoogleSignInAccount account;
+    public ProgressDialog progressDialog;
+    public j_2 authRequest;
+    /**
+     * Set after the first check, so onResume checks Play services only once per instance.
+     */
+    public boolean playServicesChecked = false;
+    public Activity hostActivity = this;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_google_login);
+        progressDialog = new ProgressDialog(this, R.style.ProgressBar);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setMessage("Just a moment...");
+        // Configure Google Sign In
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
+        new HashSet<>();
+        new HashMap<>();
+        t.a(defaultOptions);
+        ArrayList defaultScopes = defaultOptions.b_4;
+        HashSet scopes = new HashSet<>(defaultScopes);
+        boolean authCodeFlag = defaultOptions.e;
+        boolean refreshFlag = defaultOptions.f;
+        String serverClientId = defaultOptions.g;
+        Account selectedAccount = defaultOptions.c;
+        String hostedDomain = defaultOptions.h;
+        Map<Integer, c.e.a.d.b.a.e.d.a_2> extensions = GoogleSignInOptions.a(defaultOptions.i);
+        String sessionId = defaultOptions.j;
+        String webClientId = getString(R.string.default_web_client_id);
+        t.b(webClientId);
+        // The web client id must equal any server client id already in the defaults. Otherwise
+        // this check fails with the given message.
+        t.a(serverClientId == null || serverClientId.equals(webClientId), (Object) "two different server client ids provided");
+        scopes.add(GoogleSignInOptions.l);
+        if (scopes.contains(GoogleSignInOptions.o) && scopes.contains(GoogleSignInOptions.n)) {
+            scopes.remove(GoogleSignInOptions.n);
+        }
+        if (selectedAccount == null || !scopes.isEmpty()) {
+            scopes.add(GoogleSignInOptions.m);
+        }
+        ArrayList scopeList = new ArrayList<>(scopes);
+        // Unlike the sign-out options below, this passes true for the fourth argument instead of
+        // the default's flag. It also uses the web client id.
+        GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, selectedAccount, true, authCodeFlag,
+                refreshFlag, webClientId, hostedDomain, extensions, sessionId);
+        t.a(gso);
+
+        googleSignInClient = new c.e.a.d.b.a.e.b_2(this, gso);
+
+        // Sign out any previously signed-in Google account before signing in again
+        Activity signOutActivity = hostActivity;
+        // A second options object is built from the same defaults for the sign-out client. It
+        // keeps the default flag at 309 and the default server client id.
+        GoogleSignInOptions signOutDefaults = GoogleSignInOptions.p;
+        new HashSet<>();
+        new HashMap<>();
+        t.a(signOutDefaults);
+        ArrayList signOutDefaultScopes = signOutDefaults.b_4;
+        HashSet signOutScopes = new HashSet<>(signOutDefaultScopes);
+        boolean signOutAuthCodeFlag = signOutDefaults.e;
+        boolean signOutRefreshFlag = signOutDefaults.f;
+        boolean idTokenFlag = signOutDefaults.d;
+        String signOutServerClientId = signOutDefaults.g;
+        Account signOutAccount = signOutDefaults.c;
+        String signOutHostedDomain = signOutDefaults.h;
+        Map<Integer, c.e.a.d.b.a.e.d.a_2> signOutExtensions = GoogleSignInOptions.a(signOutDefaults.i);
+        String signOutSessionId = signOutDefaults.j;
+        signOutScopes.add(GoogleSignInOptions.l);
+        if (signOutScopes.contains(GoogleSignInOptions.o) && signOutScopes.contains(GoogleSignInOptions.n)) {
+            signOutScopes.remove(GoogleSignInOptions.n);
+        }
+        if (idTokenFlag && (signOutAccount == null || !signOutScopes.isEmpty())) {
+            signOutScopes.add(GoogleSignInOptions.m);
+        }
+        ArrayList signOutScopeList = new ArrayList<>(signOutScopes);
+        GoogleSignInOptions signOutOptions = new GoogleSignInOptions(3, signOutScopeList, signOutAccount, idTokenFlag,
+                signOutAuthCodeFlag, signOutRefreshFlag, signOutServerClientId, signOutHostedDomain,
+                signOutExtensions, signOutSessionId);
+        t.a(signOutOptions);
+        c.e.a.d.b.a.e.b_2 signOutClient = new c.e.a.d.b.a.e.b_2(signOutActivity, signOutOptions);
+        c.e.a.d.e.l.d_2 apiClient = signOutClient.g;
+        Context clientContext = signOutClient.a;
+        // When c() returns 3, sign-out completes at once with a success status instead of sending
+        // a request through apiClient.
+        int resolveImmediately = signOutClient.c() == 3 ? 1 : 0;
+        c.e.a.d.b.a.e.d.i_2.a.a("Signing out");
+        c.e.a.d.b.a.e.d.i_2.a(clientContext);
+        BasePendingResult signOutResult;
+        if (resolveImmediately != 0) {
+            Status successStatus = Status.e;
+            t.a((Object) successStatus, (Object) "Result must not be null");
+            signOutResult = new r(apiClient);
+            signOutResult.a((h_2) successStatus);
+        } else {
+            signOutResult = apiClient.b(new c.e.a.d.b.a.e.d.j_2(apiClient));
+        }
+        i0 resultConverter = new i0();
+        c.e.a.d.e.n.t.b_2 statusConverter = c.e.a.d.e.n.t.a;
+        c.e.a.d.o.k_2 taskSource = new c.e.a.d.o.k_2<>();
+        // Nothing waits on this result; signIn() starts right after it.
+        signOutResult.a(new h0(signOutResult, taskSource, resultConverter, statusConverter));
+
+        signIn(); // sign in to google
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!playServicesChecked)
+            checkPlayServices();
+    }
+
+    private void checkPlayServices() {
+        c.e.a.d.e.e_2 availability = c.e.a.d.e.e_2.d;
+        int googleAPI = availability.a(this, f_2.a);
+        if (googleAPI != 0) {
+            if (c.e.a.d.e.h_2.b(googleAPI)) {
+                Dialog dialog = availability.a(this, googleAPI, 1003);
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+            } else {
+                c.e.a.d.e.e_2.d.a(this, googleAPI, 1003).show();
+                Toast.makeText(getApplicationContext(),
+                        R.string.play_service_not_installed_toast,
+                        Toast.LENGTH_LONG).show();
+                finish();
+            }
+        }
+        playServicesChecked = true;
+    }
+
+    private void signIn() {
+        c.e.a.d.b.a.e.b_2 client = googleSignInClient;
+        Context clientContext = client.a;
+        Intent signInIntent;
+        // The index is c() - 1, so c() must be at least 1. Case 1 and the default put a distinct
+        // action on the same intent, while case 2 keeps it unchanged.
+        switch (c.e.a.d.b.a.e.i_2.a[client.c() - 1]) {
+            case 1:
+                {
+                    GoogleSignInOptions clientOptions = client.c_4;
+                    c.e.a.d.b.a.e.d.i_2.a.a("getFallbackSignInIntent()");
+                    signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, clientOptions);
+                    signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                    break;
+                }
+            case 2:
+                signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, client.c_4);
+                break;
+            default:
+                {
+                    GoogleSignInOptions clientOptions = client.c_4;
+                    c.e.a.d.b.a.e.d.i_2.a.a("getNoImplementationSignInIntent()");
+                    signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, clientOptions);
+                    signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+                    break;
+                }
+        }
+        // The code 9001 must match the check in onActivityResult.
+        startActivityForResult(signInIntent, 9001);
+        progressDialog.show();
+        // Any dismissal of the progress dialog calls onBackPressed, including dismissals from the
+        // failure paths and from finish().
+        progressDialog
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        onBackPressed();
+
+                    }
+                });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 9001) {
+            // Turn the sign-in result into a task holding the account or the failure
+            c_2 signInResult = c.e.a.d.b.a.e.d.i_2.a(data);
+            c.e.a.d.o.j_2 task;
+            if (signInResult == null) {
+                task = c.e.a.d.e.r.c_2.a(t.a(Status.g));
+            } else if (signInResult.a.G()) {
+                GoogleSignInAccount signedInAccount = signInResult.b;
+                if (signedInAccount != null) {
+                    task = c.e.a.d.e.r.c_2.b(signedInAccount);
+                } else {
+                    task = c.e.a.d.e.r.c_2.a(t.a(signInResult.a));
+                }
+            } else {
+                task = c.e.a.d.e.r.c_2.a(t.a(signInResult.a));
+            }
+            try {
+                // This throws ApiException for a failed task, so account is set only after a
+                // successful sign-in.
+                account = (GoogleSignInAccount) task.a(ApiException.class);
+                firebaseAuthWithGoogle();
+                String accessToken = "onActivityResultGoogle: " + account.f;
+                String idToken = account.b_4;
+            } catch (ApiException e) {
+                e.printStackTrace();
+                e.getMessage();
+                Toast.makeText(this, getString(R.string.login_failed), Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
+                onBackPressed();
+            }
+        } else if (requestCode == 1003 && resultCode == RESULT_CANCELED) {
+            Toast.makeText(this, "Google Play Services must be installed.",
+                    Toast.LENGTH_SHORT).show();
+            onBackPressed();
+        }
+    }
+
+    /**
+     * Needs account to be set. The credential is built from account.c_4 with a null second value.
+     */
+    public final void firebaseAuthWithGoogle() {
+        k_2 credential = new k_2(account.c_4, null);
+
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+
+        g_2 currentUser = firebaseAuth.f;
+        // When a Firebase user is already signed in, a request is issued for that user through its
+        // own instance. The credential sign-in below does not wait for that request.
+        if (currentUser != null) {
+            // Run a request for the already signed-in user through its Firebase instance
+            FirebaseAuth userAuth = FirebaseAuth.getInstance(currentUser.H());
+            t.a(currentUser);
+            c.e.c.h.v.a.g_2 authApi = userAuth.e;
+            g0 userCallback = new g0(userAuth, currentUser);
+            a1 userRequest = new i_2();
+            userRequest.a(currentUser);
+            userRequest.a((Object) userCallback);
+            userRequest.a(userCallback);
+            authApi.a(authApi.b(userRequest), userRequest);
+        }
+
+        firebaseAuth.a(credential).a(GoogleLoginActivity.this,
+                new c.e.a.d.o.e_2<d_2>() {
+
+                    @Override
+                    public void onComplete(c.e.a.d.o.j_2<d_2> task) {
+                        // Only a successful Firebase sign-in reaches the server request. A failure
+                        // shows a toast, dismisses the dialog and goes back.
+                        if (task.d()) {
+                            googleResponse(firebaseAuth);
+                        } else {
+                            Toast.makeText(hostActivity, R.string.login_failed, Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
+                            onBackPressed();
+                        }
+                    }
+                });
+    }
+
+    private void googleResponse(FirebaseAuth firebaseAuth) {
+        HashMap postData = c.a.b.a.a_2.c("action", "IS_USER_EXIST");
+        // The request handle is kept so that onDestroy can cancel it.
+        authRequest = NetworkUtils.sendRequest(ApiConfig.USER_URL, postData,
+                getApplicationContext(), new GoogleLoginCallback(GoogleLoginActivity.this,
+                        firebaseAuth));
+    }
+
+    @Override
+    public void finish() {
+        // The dialog is dismissed here so it is not left showing over a finishing activity.
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cancels the pending server request, so its callback does not run after the activity is
+        // destroyed.
+        if (authRequest != null)
+            authRequest.cancel();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,412 @@
+package in.nortavia.activity;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import app.callbacks.BaseContextActivity;
+import app.core.callbacks.BankCorporateClickListener;
+import app.core.callbacks.BrokerClickListener;
+import app.core.callbacks.BuilderClickListener;
+import app.callbacks.LoginUserTypeListener;
+import app.core.callbacks.ProceedClickListener;
+import app.core.callbacks.UpdateMobileCallback;
+import app.location.Prefs;
+import app.network.NetworkUtils;
+import app.network.ResultCallback;
+import app.report.AmountFormatter;
+import app.report.ApiConfig;
+import app.report.RemoteConfigHelper;
+
+import b.y.t;
+
+import c.a.c.p.j_2;
+import c.e.a.d.e.l.d_2;
+import c.e.c.h.w.e0;
+import c.e.c.t.h_2;
+
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
+import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.firebase.auth.FirebaseAuth;
+
+import in.nortavia.areacalculator.R;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Registration and login screen, which switches to a number-only update screen when
+ * "intent_verify_mobile" is true.
+ */
+public class LoginActivity extends BaseContextActivity implements View.OnKeyListener, d_2.b_2, d_2.c_2 {
+
+    public EditText numberInput, emailInput;
+    public EditText nameInput;
+    public RadioButton brokerRadio, builderRadio, bankCorporateRadio, individualRadio;
+    public j_2 pendingRequest;
+    public Button proceedButton;
+    public ProgressDialog progressDialog;
+    public LinearLayout registerView;
+    public boolean verifyMobile = false;
+    public String userType = "";
+    public Activity context = this;
+    public boolean hintRequested = false;
+    public d_2 googleApiClient;
+
+    /**
+     * Leaving by back always returns RESULT_CANCELED with an empty intent.
+     */
+    @Override
+    public void onBackPressed() {
+        setResult(Activity.RESULT_CANCELED, new Intent());
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+
+        d_2.a_2 gsoClientBuilder = new d_2.a_2(this);
+        gsoClientBuilder.a(this);
+
+        c.e.a.d.e.l.j.i_2 lifecycleActivity = new c.e.a.d.e.l.j.i_2(this);
+        t.a(true, (Object) "clientId must be non-negative");
+        gsoClientBuilder.i = 1;
+        gsoClientBuilder.j = this;
+        gsoClientBuilder.h = lifecycleActivity;
+        gsoClientBuilder.a(c.e.a.d.b.a.a_2.e);
+        googleApiClient = gsoClientBuilder.a();
+
+
+        getSupportActionBar().c(true);
+        getSupportActionBar().d(true);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
+
+        nameInput = findViewById(R.id.txtName);
+        String userName = "";
+        String email = "";
+
+        // Prefers the signed-in Firebase user's name and email. Otherwise the intent must carry
+        // extras with "display_name" and "email".
+        if (FirebaseAuth.getInstance().f != null) {
+            userName = ((e0) FirebaseAuth.getInstance().f).b_4.c;
+            email = ((e0) FirebaseAuth.getInstance().f).b_4.f;
+        } else {
+            userName = getIntent().getExtras().getString("display_name");
+            email = getIntent().getExtras().getString("email");
+        }
+
+        nameInput.setText(userName);
+        numberInput = findViewById(R.id.txtNumber);
+        emailInput = findViewById(R.id.edtEmail);
+        emailInput.setText(email);
+
+        bankCorporateRadio = findViewById(R.id.radioBtnBankCorporate);
+        brokerRadio = findViewById(R.id.radioBtnBroker);
+        builderRadio = findViewById(R.id.radioBtnBuilder);
+        individualRadio = findViewById(R.id.radioBtnIndividual);
+
+        proceedButton = findViewById(R.id.btnProceed);
+        registerView = findViewById(R.id.lnrRegisterView);
+
+        // Individual is the default user type, kept in step with the radio button checked here.
+        individualRadio.setChecked(true);
+        userType = "Individual";
+
+        verifyMobile = getIntent().getBooleanExtra("intent_verify_mobile", false);
+
+        if (verifyMobile) {
+            String userNumber = getIntent().getStringExtra("intent_number");
+            numberInput.setText(userNumber);
+            numberInput.setSelection(numberInput.getText().toString().length());
+        }
+
+        // In update mode the registration fields are hidden, so only the mobile number is used.
+        if (verifyMobile) {
+            registerView.setVisibility(View.GONE);
+            getSupportActionBar().a(getResources().getString(R.string.update_mobile));
+        } else {
+            registerView.setVisibility(View.VISIBLE);
+            getSupportActionBar().a(getResources().getString(R.string.loginAct));
+        }
+
+        brokerRadio.setOnClickListener(new BrokerClickListener(this));
+        builderRadio.setOnClickListener(new BuilderClickListener(this));
+        bankCorporateRadio.setOnClickListener(new BankCorporateClickListener(this));
+        individualRadio.setOnClickListener(new LoginUserTypeListener(this));
+
+        proceedButton.setOnClickListener(new ProceedClickListener(this));
+    }
+
+    /**
+     * Cancels any in-flight request so its callback does not run against a destroyed activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            this.onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPointerCaptureChanged(boolean hasCapture) {
+
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Echoes all of the caller's extras back with RESULT_OK and closes the screen.
+     */
+    public static void returnResult(LoginActivity loginActivity) {
+        Intent intent = new Intent();
+        Bundle extras = loginActivity.getIntent().getExtras();
+        intent.putExtras(extras);
+        loginActivity.setResult(Activity.RESULT_OK, intent);
+        loginActivity.finish();
+    }
+
+    /**
+     * Sends the LOGIN request. fcm_token and advertising_id are added only when stored, and
+     * is_mobile_verify carries the OTP screen's answer.
+     */
+    public void login() {
+        if (progressDialog != null) {
+            progressDialog.show();
+        }
+
+        HashMap<String, String> params = c.a.b.a.a_2.c("action", "LOGIN");
+
+        String fcmToken = Prefs.getFcmToken(context);
+        if (fcmToken != null) {
+            params.put("fcm_token", fcmToken + "");
+        }
+
+        String advertisingId = this.getSharedPreferences("shared_pref", MODE_PRIVATE).getString("ADVERTISING_ID", null);
+        if (advertisingId != null) {
+            params.put("advertising_id", advertisingId + "");
+        }
+
+        params.put("full_name", nameInput.getText().toString().trim());
+        params.put("user_type", userType);
+        params.put("mobile_number", numberInput.getText().toString());
+
+        params.put("is_mobile_verify", String.valueOf(mobileVerified));
+
+        pendingRequest = NetworkUtils.sendRequest(ApiConfig.USER_URL, params, getApplicationContext(), new ResultCallback() {
+            @Override
+            public void onSuccess(String result) {
+
+                try {
+
+                    JSONObject jsonObject = new JSONObject(result);
+                    // A status of "0" is a rejection: the server's msg is shown and the screen
+                    // stays open. Any other or missing status counts as success, and id,
+                    // full_name, user_type and mobile_number must then be present, otherwise
+                    // getString throws into the catch below.
+                    if (jsonObject.has("status") && jsonObject.getString("status").equalsIgnoreCase("0")) {
+
+                        h_2.o(context, jsonObject.getString("msg"));
+
+                    } else {
+                        final SharedPreferences settings = context.getSharedPreferences("MySP", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = settings.edit();
+                        editor.putBoolean("isLogin", true);
+                        editor.apply();
+
+                        h_2.i(context, jsonObject.getString("id"));
+                        h_2.k(context, jsonObject.getString("full_name"));
+                        h_2.l(context, jsonObject.getString("user_type"));
+                        h_2.e(context, jsonObject.getString("mobile_number"));
+
+                        if (jsonObject.has("image_url")) {
+                            h_2.j(context, jsonObject.getString("image_url"));
+                        }
+                        returnResult(LoginActivity.this);
+
+                    }
+                    // Runs after both branches. On success returnResult has already called finish,
+                    // so the dialog is dismissed as the screen closes.
+                    hideProgress();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    ex.getMessage();
+                    hideProgress();
+                    String errorMsg = getResources().getString(R.string.errorMsg);
+                    h_2.p(context, errorMsg);
+
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                hideProgress();
+                String errorMsg = getResources().getString(R.string.errorMsg);
+                h_2.p(context, errorMsg);
+
+            }
+
+            @Override
+            public void onFailure() {
+                hideProgress();
+                String errorMsg = getResources().getString(R.string.errorMsg);
+                h_2.p(context, errorMsg);
+
+            }
+        });
+    }
+
+    /**
+     * Set only from the OTP screen's result in onActivityResult.
+     */
+    public boolean mobileVerified = false;
+
+    public void openOtpVerification() {
+        AmountFormatter.hideKeyboard(context);
+
+        Intent verifyIntent = new Intent(context, OTPVerificationActivity.class);
+        verifyIntent.putExtra("userNumber", numberInput.getText().toString().trim());
+        // Request code 4 is matched in onActivityResult.
+        startActivityForResult(verifyIntent, 4);
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only a non-null result is acted on. In login mode the LOGIN request goes out only when
+        // "otpVerifyed" is true.
+        if (requestCode == 4) {
+
+            if (data != null) {
+                if (!verifyMobile) {
+                    mobileVerified = data.getBooleanExtra("otpVerifyed", false);
+                    if (mobileVerified) {
+                        login();
+                    }
+                } else {
+
+                    if (progressDialog != null) {
+                        progressDialog.show();
+                    }
+
+                    HashMap<String, String> params = c.a.b.a.a_2.c("action", "UPDATE_MOBILE");
+                    params.put("mobile_number", numberInput.getText().toString().trim());
+
+                    pendingRequest = NetworkUtils.sendRequest(ApiConfig.USER_URL, params, getApplicationContext(), new UpdateMobileCallback(this));
+                }
+            }
+        }
+
+        if (requestCode == 151) {
+            if (resultCode == RESULT_OK) {
+                Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
+                if (credential != null) {
+                    String phoneNumber = credential.a;
+                    // Keeps only the last 10 characters to drop a country prefix, e.g.
+                    // "+919876543210" becomes "9876543210".
+                    phoneNumber = phoneNumber.substring(phoneNumber.length() - 10);
+                    numberInput.setText(phoneNumber);
+                }
+            } else {
+
+                if (numberInput.requestFocus()) {
+                    // No number was picked, so show the keyboard for manual entry
+                    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+                }
+            }
+        }
+
+
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        return false;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Remote config is fetched only in mobile-update mode.
+        if (verifyMobile) {
+            RemoteConfigHelper.fetchRemoteConfig(context);
+        }
+
+    }
+
+    /**
+     * Connection callback. hintRequested makes the phone-number picker open only once per activity
+     * instance, even if the client connects again.
+     */
+    @Override
+    public void b(Bundle bundle) {
+        if (!hintRequested) {
+            hintRequested = true;
+
+            // Ask the phone-number hint picker once the client is connected
+            CredentialPickerConfig config = new CredentialPickerConfig(2, false, true, false, 1);
+            String[] accountTypes = new String[0];
+            HintRequest hintRequest = new HintRequest(2, config, false, true, accountTypes, false, null, null);
+            d_2 client = this.googleApiClient;
+            t.a((Object) client, (Object) "client must not be null");
+            t.a((Object) hintRequest, (Object) "request must not be null");
+            c.e.a.d.b.a.a_2.a_3 authOptions = client.a(c.e.a.d.b.a.a_2.a).E;
+            Context context = client.e();
+            t.a((Object) context, (Object) "context must not be null");
+            t.a((Object) hintRequest, (Object) "request must not be null");
+            Intent intent = new Intent("com.google.android.gms.auth.api.credentials.PICKER").putExtra("claimedCallingPackage", (String) null);
+            t.a(hintRequest, intent, "com.google.android.gms.credentials.HintRequest");
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 2000, intent, 134217728);
+            try {
+                // The result arrives in onActivityResult with request code 151. Any failure to
+                // launch is ignored and the number is typed by hand.
+                startIntentSenderForResult(pendingIntent.getIntentSender(), 151, null, 0, 0, 0);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void a(c.e.a.d.e.b_2 connectionResult) {
+
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+}

@@ -1,0 +1,964 @@
+package in.nortavia.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.PlaceSearchAdapter;
+import app.adapter.SurveyListAdapter;
+import app.location.Prefs;
+import app.ads.BrokerHomeFragment;
+import app.ads.BrokersTabsFragment;
+import app.ads.LandListFragment;
+import app.ads.LandsFragment;
+import app.ads.MapFragment;
+import app.network.NetworkUtils;
+import app.callbacks.AdvertisingIdTask;
+import app.callbacks.BaseContextActivity;
+import app.callbacks.CancelDialogListener;
+import app.core.ui.HowToUsePlayListener;
+import app.callbacks.InstallReferrerListener;
+import app.callbacks.InstallReferrerTrackingTask;
+import app.callbacks.MainDismissListener;
+import app.callbacks.MainDismissListener2;
+import app.callbacks.MainDrawerClickListener;
+import app.callbacks.MainDrawerListener;
+import app.callbacks.MainExitListener;
+import app.callbacks.MainFinishListener;
+import app.callbacks.MainHost;
+import app.callbacks.MainLogoutListener;
+import app.core.ui.MainPageChangeListener;
+import app.core.ui.MainQueryListener;
+import app.callbacks.MainSearchListener;
+import app.callbacks.MainShareListener;
+import app.callbacks.MainTaskCompleteListener;
+import app.callbacks.StatusResponseCallback;
+import app.report.ApiConfig;
+import app.report.BroadcastSender;
+import app.report.BuildVersion;
+import app.report.DismissDialogListener;
+import app.report.ImageUtils;
+import app.report.RatingDoneDialogListener;
+import app.report.RemoteConfigHelper;
+import app.report.SettingsDialogClickListener;
+import app.report.ShareHelper;
+import app.core.util.SnackbarActionListener;
+
+import c.e.c.t.AppUtils;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.libraries.places.api.Places;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import in.nortavia.activity.compass.CompassHome;
+import in.nortavia.activity.unitconverter.UnitConvertorActivity;
+import in.nortavia.areacalculator.R;
+import in.nortavia.measure.activities.FieldAreaMeasure;
+import in.nortavia.model.SurveyModel;
+import in.nortavia.util.Application;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class MainActivity extends BaseContextActivity implements View.OnClickListener {
+    public static final String TAG = MainActivity.class.getSimpleName();
+    /**
+     * One thread, so background jobs run one after another.
+     */
+    public final Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+    @Keep
+    public FirebaseAnalytics mFirebaseAnalytics;
+    public ScrollView menuScroll;
+    /**
+     * 0 means no search bar; 1 is land search; 2 is broker search.
+     */
+    public int searchType;
+    public DrawerLayout drawerLayout;
+    public MapFragment mapFragment;
+    public LandsFragment listFragment;
+    public BrokersTabsFragment pagerFragment;
+    public TextView searchText, userNameText, userStatusText, appVersionText,
+            languageText;
+    public RelativeLayout searchLayout;
+    public CircleImageView userImage;
+    public LinearLayout editProfileLayout, purchaseLayout, suggestionsLayout, termsLayout,
+            faqLayout, logOutLayout, viewProfileLayout;
+    public Button loginButton;
+    public String searchLocation, searchAddress;
+    public List<SurveyModel> surveyList;
+    public RecyclerView searchList, placesList;
+    public ViewPager viewPager;
+    public ViewPager mainViewPager;
+    public Snackbar updateSnackbar;
+    public PlaceSearchAdapter placesAdapter;
+    public MaterialSearchView searchView;
+    /**
+     * Same object as this; used as the Context throughout.
+     */
+    public Activity activity = this;
+    public String advertisingId;
+    public LinearLayout snackBarLayout;
+    public ListFragmentHost listHost;
+    public MapFragmentHost mapHost;
+    public AlertDialog howToUseDialog = null;
+    /**
+     * True while the map pager is shown in place of the menu; read by onBackPressed.
+     */
+    public boolean mapOpen = false;
+    /**
+     * Splits a URL query into decoded key/value pairs, keeping their order. Each pair splits at
+     * its first '=', so values may contain '='. A repeated key keeps its last value. A pair with
+     * no '=' makes substring throw, and so does an empty query. Example: "a=1&b=x%3Dy" gives {a=1,
+     * b=x=y}.
+     */
+    public static HashMap<String, String> parseQuery(String query) throws UnsupportedEncodingException {
+        HashMap<String, String> query_pairs = new LinkedHashMap<String, String>();
+        String[] pairs = query.split("&");
+        for (String pair : pairs) {
+            int idx = pair.indexOf("=");
+            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx+1), "UTF-8"));
+        }
+        return query_pairs;
+    }
+    public final void showSearchLayout() {
+        searchLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                // Result of a survey search. "fromFlag" defaults to 2, the broker search; 1 is the
+                // land search. The survey is read from the "date" extra.
+                case 3:
+                    if (data != null) {
+                        resetSearch();
+                        SurveyModel survey = (SurveyModel) data.getSerializableExtra("date");
+                        int fromFlag = data.getIntExtra("fromFlag", 2);
+                        if(fromFlag == 2) {
+                            searchAddress = survey.villageName+","+survey.talukaName+","+survey.districtName+","+survey.stateName;
+                            searchText.setText(searchAddress);
+                            pagerFragment.viewPager.setCurrentItem(0);
+                            if (listHost != null) {
+                                // listHost must be a BrokerHomeFragment here, or the cast throws.
+                                BrokerHomeFragment fragment = (BrokerHomeFragment) listHost;
+                                fragment.selectedSurvey=survey;
+                                fragment.firstLoad=false;
+                                fragment.loadBrokers();
+                            }
+                        }else if (fromFlag == 1) {
+                            LandListFragment fragment;
+                            searchLocation = survey.villageName+","+survey.talukaName+","+survey.districtName+","+survey.stateName;
+                            searchText.setText(searchLocation);
+                            if (listFragment.viewPager != null) {
+                                listFragment.viewPager.setCurrentItem(0);
+                            }
+                            // mapHost must be a LandListFragment here, or the cast throws. The
+                            // survey replaces the lat/long search.
+                            fragment = (LandListFragment) mapHost;
+                            fragment.useLatLong = false;
+                            fragment.survey = survey;
+                            fragment.loadAds();
+                            fragment.updateFilterUi();
+                        }
+                    }
+                    break;
+
+                // Result of GoogleLoginActivity from startLogin. A known user refreshes the token
+                // and acts on the bundle. A new user goes on to LoginActivity with the same
+                // extras, and that result comes back as 1002.
+                case 1001:
+                    if (data != null) {
+                        boolean isUserExist = data.getBooleanExtra("is_user_exist", false);
+                        if (isUserExist) {
+                            updateFcmToken(true);
+                            handleOpenBundle(data.getExtras());
+                        } else {
+                            Intent intent = new Intent(activity, LoginActivity.class);
+                            if (data.getExtras() != null) {
+                                intent.putExtras(data.getExtras());
+                            }
+                            startActivityForResult(intent, 1002);
+                        }
+                    }
+                    break;
+                case 1002:
+                    updateFcmToken(true);
+                    handleOpenBundle(data.getExtras());
+                    break;
+                // Result of LanguageActivity. The screen restarts without animation so the new
+                // locale is applied from onCreate.
+                case 2001:
+                    finish();
+                    startActivity(new Intent(activity, MainActivity.class));
+                    overridePendingTransition(0, 0);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes back one layer at a time: first the drawer at START, then the open map page,
+        // then the search view when its flag b is set. Only then is exit confirmed.
+        if (drawerLayout.c(GravityCompat.START)) {
+            drawerLayout.a(false);
+        } else if (mapOpen) {
+            mapOpen = false;
+            mainViewPager.setVisibility(View.GONE);
+            menuScroll.setVisibility(View.VISIBLE);
+        } else if(searchView.b) {
+            resetSearch();
+        } else {
+            AppUtils.showConfirmDialog(activity, true, null,
+                    getResources().getString(R.string.exitMsg),
+                    getResources().getString(R.string.exit),
+                    getResources().getString(R.string.cancel),
+                    new MainFinishListener(this),
+                    new MainDismissListener2(this));
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imgNav:
+                drawerLayout.d(GravityCompat.START);
+                break;
+            case R.id.lnrEdit:
+                startActivity(new Intent(activity, EditProfileActivity.class));
+                break;
+            case R.id.lnrMeasure:
+            case R.id.lnr_measure:
+                openMeasureUI(view);
+                break;
+            case R.id.lnrUnitConverter:
+            case R.id.lnr_unit_converter:
+                openUnitConverterUI(view);
+                break;
+            case R.id.lnrCompass:
+            case R.id.lnr_compass:
+                openCompassUI(view);
+                break;
+            case R.id.lnrUserGuide:
+                openUserGuideVideoUI(view);
+                break;
+            case R.id.lnrMyPurchase:
+                startActivity(new Intent(activity, BillingStatment.class));
+                break;
+            case R.id.lnrRateUs:
+                AppUtils.openPlayStore(activity);
+                break;
+            case R.id.lnrContactUs:
+                startActivity(new Intent(activity, ContactUsActivity.class));
+                break;
+            case R.id.lnrSuggestions:
+                // ACTION_SENDTO with "mailto:" limits the choice to mail apps. The resolveActivity
+                // check skips the launch when none is installed, which would otherwise throw
+                // ActivityNotFoundException.
+                Intent i = new Intent(Intent.ACTION_SENDTO);
+                i.setData(Uri.parse("mailto:"));
+                i.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfigHelper.getSuggestionEmail()});
+                i.putExtra(Intent.EXTRA_SUBJECT, "");
+                if (i.resolveActivity(getPackageManager()) != null) {
+                    startActivity(i);
+                }
+                break;
+            case R.id.lnrTerms:
+                // Terms and FAQ open only with a connection; otherwise checkConnectionWithToast
+                // decides the feedback.
+                if (NetworkUtils.checkConnectionWithToast(this)) {
+                    startActivity(new Intent(activity, TermsActivity.class));
+                    logAnalyticsEvent("menu_terms");
+                }
+                break;
+            case R.id.lnrFAQ:
+                if (NetworkUtils.checkConnectionWithToast(this)) {
+                    startActivity(new Intent(activity, FAQActivity.class));
+                }
+                break;
+            case R.id.lnrLogOut:
+                AppUtils.showConfirmDialog(activity, true, null,
+                        getResources().getString(R.string.logOutMsg),
+                        getResources().getString(R.string.logOut),
+                        getResources().getString(R.string.cancel),
+                        new MainLogoutListener(this),
+                        new MainDismissListener(this));
+                break;
+            case R.id.lnrLanguage:
+                // Request code 2001 leads to the restart in onActivityResult.
+                startActivityForResult(new Intent(activity, LanguageActivity.class), 2001);
+                break;
+            case R.id.lnrAbout:
+                Intent intent = new Intent(activity, StaticDataActivity.class);
+                intent.putExtra("is_about_us", true);
+                startActivity(intent);
+                break;
+            case R.id.btnLogin:
+                startLogin(null);
+                break;
+            // The search list is rebuilt on every open: two fixed rows, then the saved history for
+            // the current search type. Type 1 uses land history and type 2 uses broker history.
+            // Any other type leaves surveyList as it was.
+            case R.id.txtSearch:
+                searchLayout.setVisibility(View.GONE);
+                searchView.a(true);
+                if (searchType == 1) {
+                    surveyList.clear();
+                    surveyList.add(new SurveyModel("Nearby Land's"));
+                    surveyList.add(new SurveyModel("Advanced Search"));
+                    surveyList.addAll(AppUtils.getSurveyList((Context) activity, "land_search_history"));
+                    SurveyListAdapter adapter;
+                    adapter = new SurveyListAdapter(activity, surveyList, searchType);
+                    searchList.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                } else if (searchType == 2) {
+                    surveyList.clear();
+                    surveyList.add(new SurveyModel("Nearby Broker's"));
+                    surveyList.add(new SurveyModel("Advanced Search"));
+                    surveyList.addAll(AppUtils.getSurveyList((Context) activity, "broker_search_history"));
+                    SurveyListAdapter adapter;
+                    adapter = new SurveyListAdapter(activity, surveyList, searchType);
+                    searchList.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                }
+                searchList.setVisibility(View.VISIBLE);
+                placesList.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    public void openCompassUI(View view) {
+        // The remote flag is passed on as an extra for the compass screen.
+        boolean enablePlaces = RemoteConfigHelper.isCompassMapPlacesEnabled();
+        startActivity(new Intent(activity, CompassHome.class).putExtra("enable_compassmap_places", enablePlaces));
+        logAnalyticsEvent("menu_compass");
+    }
+
+    /**
+     * mapOpen makes the next back press return to the menu instead of going further.
+     */
+    public void openMapUI(View view) {
+        mapOpen = true;
+        mainViewPager.setVisibility(View.VISIBLE);
+        menuScroll.setVisibility(View.GONE);
+        logAnalyticsEvent("menu_7_12_on_map");
+    }
+
+    public void openMeasureUI(View view) {
+        // The remote flag is passed on as an extra for the measure screen.
+        boolean enablePlaces = RemoteConfigHelper.isMeasureMapPlacesEnabled();
+        startActivity(new Intent(activity, FieldAreaMeasure.class).putExtra("enable_measuremap_places", enablePlaces));
+        logAnalyticsEvent("menu_measure_area");
+    }
+
+    public void openUnitConverterUI(View view) {
+        startActivity(new Intent(activity, UnitConvertorActivity.class));
+        logAnalyticsEvent("menu_unit_converter");
+    }
+
+    public void openUserGuideVideoUI(View view) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(RemoteConfigHelper.getYoutubeUrl())));
+        logAnalyticsEvent("menu_user_guide_video");
+    }
+
+    /**
+     * Shares only after the user confirms; cancel just closes the dialog.
+     */
+    public void shareApp(View view) {
+        String message = activity.getResources().getString(R.string.share_app_message);
+        AppUtils.showConfirmDialog(activity, true, "Message", message,
+                getString(R.string.send),
+                getString(R.string.cancel),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        ShareHelper.shareText(MainActivity.this.activity, message);
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // A copy started on top of an existing task finishes at once, so only the task's root copy
+        // of the main screen runs.
+        if (!isTaskRoot()) {
+            finish();
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        Places.initialize(this, getResources().getString(R.string.google_api_key));
+
+        // Apply the language chosen by the user, if any
+        if (activity.getSharedPreferences("MySP", 0).getBoolean("language", false)) {
+            Locale locale = new Locale(AppUtils.getLanguageFormat(activity));
+            Resources resources = activity.getResources();
+            Configuration configuration = resources.getConfiguration();
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            configuration.setLocale(locale);
+            if (Build.VERSION.SDK_INT > 24) {
+                activity.getApplicationContext().createConfigurationContext(configuration);
+            } else {
+                resources.updateConfiguration(configuration, displayMetrics);
+            }
+        }
+        // The content view is inflated only after the saved locale is applied, so the strings in
+        // the layout use it.
+        setContentView(R.layout.activity_main);
+
+        findViewById(R.id.measure1).setVisibility(View.VISIBLE);
+        findViewById(R.id.measure2).setVisibility(View.GONE);
+
+        // Remote defaults are set here, before any later read in this method, such as the upgrade
+        // versions and the video id.
+        RemoteConfigHelper.setDefaultsAndFetch(activity);
+
+        menuScroll = (ScrollView) findViewById(R.id.menu_ui);
+        // Both this field and viewPager below refer to the same R.id.viewpager view.
+        mainViewPager = (ViewPager) findViewById(R.id.viewpager);
+
+        surveyList = new ArrayList<>();
+        ImageView menuIcon = (ImageView) findViewById(R.id.imgNav);
+        searchText = (TextView) findViewById(R.id.txtSearch);
+        searchLayout = (RelativeLayout) findViewById(R.id.relativeSearch);
+        userImage = (CircleImageView) findViewById(R.id.imgUser);
+        appVersionText = (TextView) findViewById(R.id.appversion);
+        userNameText = (TextView) findViewById(R.id.txtUserName);
+        userStatusText = (TextView) findViewById(R.id.txtUserStatus);
+        editProfileLayout = (LinearLayout) findViewById(R.id.lnrEdit);
+        LinearLayout userGuideLayout = (LinearLayout) findViewById(R.id.lnrUserGuide);
+        purchaseLayout = (LinearLayout) findViewById(R.id.lnrMyPurchase);
+        LinearLayout rateUsLayout = (LinearLayout) findViewById(R.id.lnrRateUs);
+        LinearLayout contactUsLayout = (LinearLayout) findViewById(R.id.lnrContactUs);
+        suggestionsLayout = (LinearLayout) findViewById(R.id.lnrSuggestions);
+        termsLayout = (LinearLayout) findViewById(R.id.lnrTerms);
+        faqLayout = (LinearLayout) findViewById(R.id.lnrFAQ);
+        logOutLayout = (LinearLayout) findViewById(R.id.lnrLogOut);
+        LinearLayout languageLayout = (LinearLayout) findViewById(R.id.lnrLanguage);
+        LinearLayout aboutLayout = (LinearLayout) findViewById(R.id.lnrAbout);
+        viewProfileLayout = (LinearLayout) findViewById(R.id.lnrViewProfile);
+        loginButton = (Button) findViewById(R.id.btnLogin);
+        languageText = (TextView) findViewById(R.id.txtLanguageNav);
+        snackBarLayout = (LinearLayout) findViewById(R.id.lnrSnakBar);
+        menuIcon.setOnClickListener(this);
+        aboutLayout.setOnClickListener(this);
+        languageLayout.setOnClickListener(this);
+        editProfileLayout.setOnClickListener(this);
+        userGuideLayout.setOnClickListener(this);
+        purchaseLayout.setOnClickListener(this);
+        rateUsLayout.setOnClickListener(this);
+        contactUsLayout.setOnClickListener(this);
+        suggestionsLayout.setOnClickListener(this);
+        termsLayout.setOnClickListener(this);
+        faqLayout.setOnClickListener(this);
+        logOutLayout.setOnClickListener(this);
+        viewProfileLayout.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
+        searchLayout.setOnClickListener(this);
+        searchText.setOnClickListener(this);
+
+        findViewById(R.id.lnr_measure).setVisibility(View.VISIBLE);
+        findViewById(R.id.lnr_measure).setOnClickListener(this);
+        findViewById(R.id.lnrMeasure).setOnClickListener(this);
+        findViewById(R.id.lnrCompass).setOnClickListener(this);
+        findViewById(R.id.lnr_compass).setOnClickListener(this);
+        findViewById(R.id.lnrUnitConverter).setOnClickListener(this);
+        findViewById(R.id.lnr_unit_converter).setOnClickListener(this);
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        AppBarLayout appBar = (AppBarLayout) findViewById(R.id.tab_appbar_layout);
+        CoordinatorLayout.LayoutParams params =
+                (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
+
+        params.a(new AppBarLayout.Behavior());
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().b((Drawable) null);
+        toolbar.setTitle(getResources().getString(com.razorpay.R.string.app_name));
+        TextView toolbarText = (TextView) findViewById(R.id.txtToolbar);
+
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.openDrawer, R.string.openDrawer);
+        drawerLayout.a(drawerToggle);
+
+        // Sync the toggle indicator with the current drawer state
+        boolean isDrawerOpen = drawerLayout.c(GravityCompat.START);
+        if (isDrawerOpen) {
+            drawerToggle.a(1.0f);
+        } else {
+            drawerToggle.a(0.0f);
+        }
+        if (drawerToggle.e) {
+            DrawerArrowDrawable d = drawerToggle.c;
+            int contentDescRes = drawerToggle.b.c(GravityCompat.START) ? drawerToggle.g : drawerToggle.f;
+            if (!drawerToggle.i && !drawerToggle.a.a()) {
+                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon"
+                        + " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                drawerToggle.i = true;
+            }
+            drawerToggle.a.a(d, contentDescRes);
+        }
+        // "hi" and "mr" get their own labels; any other code shows English.
+        switch (AppUtils.getLanguageFormat(activity)) {
+            case "hi":
+                languageText.setText("Language - " + getString(R.string.hindi));
+                break;
+            case "mr":
+                languageText.setText("Language - " + getString(R.string.marathi));
+                break;
+            default:
+                languageText.setText("Language - " + getString(R.string.eng));
+                break;
+        }
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // Only the map page is added here; fragments and titles must be added in matching order.
+        MainActivity.MainPagerAdapter adapter = new MainActivity.MainPagerAdapter(getSupportFragmentManager(), null);
+        mapFragment = new MapFragment();
+        listFragment = new LandsFragment();
+        pagerFragment = new BrokersTabsFragment();
+
+        String mapTitle = getResources().getString(R.string.map);
+        adapter.fragments.add(mapFragment);
+        adapter.titles.add(mapTitle);
+        viewPager.setAdapter(adapter);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        viewPager.a(new MainPageChangeListener(this));
+        searchList = (RecyclerView) findViewById(R.id.recyclerSearchList);
+        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(1, false);
+        searchList.setLayoutManager(layoutManager1);
+
+        placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+        placesAdapter = new PlaceSearchAdapter(activity, new MainHost(this));
+        placesList.setLayoutManager(new LinearLayoutManager(1, false));
+        placesList.setAdapter(placesAdapter);
+
+        // The launch counter goes up by one on every onCreate that gets this far. The value is
+        // read back below from the same preferences, where apply() is already visible in memory.
+        int finalRateCount = activity.getSharedPreferences("MySP", 0).getInt("rateCount", 0) + 1;
+        SharedPreferences.Editor edit = activity.getSharedPreferences("MySP", 0).edit();
+        edit.putInt("rateCount", finalRateCount);
+        edit.apply();
+
+        if (!activity.getSharedPreferences("MySP", 0).getBoolean("rating_already_done", false)) {
+            if (NetworkUtils.isNetworkAvailable((Context) activity)) {
+                // On the very first check launchDate is 0. saveLaunchDate does not change this
+                // local copy, so the three-day test below compares against 0 in this call.
+                Long launchDate = activity.getSharedPreferences("MySP", 0).getLong("launchDate", 0);
+                if (launchDate == 0) {
+                    AppUtils.saveLaunchDate(activity);
+                }
+                if (activity.getSharedPreferences("MySP", 0).getInt("rateCount", 0) >= 4) {
+                    // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which is three days and fits in an
+                    // int. The prompt needs at least 4 launches and three days since the saved
+                    // date.
+                    if (System.currentTimeMillis() >= (launchDate + (3 * 24 * 60 * 60 * 1000))) {
+                        AppUtils.showThreeButtonDialog(activity, true, activity.getResources().getString(R.string.rateApp),
+                                activity.getResources().getString(R.string.rateAppMsg),
+                                activity.getResources().getString(R.string.rateNow),
+                                activity.getResources().getString(R.string.later),
+                                activity.getResources().getString(R.string.already_rated),
+                                new SettingsDialogClickListener(activity),
+                                new DismissDialogListener(),
+                                new RatingDoneDialogListener(activity));
+                        // After the prompt both counters start over, so it can come back only
+                        // after four more launches and three more days.
+                        SharedPreferences.Editor edit1 = activity.getSharedPreferences("MySP", 0).edit();
+                        edit1.putInt("rateCount", 0);
+                        edit1.apply();
+                        AppUtils.saveLaunchDate(activity);
+                    }
+                }
+            }
+        }
+        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView.setOnQueryTextListener(new MainQueryListener(this));
+
+        searchView.setOnSearchViewListener(new MainSearchListener(this));
+
+        snackBarLayout.setVisibility(View.GONE);
+        // A build older than the remote minimum gets only the update dialog, and the
+        // optional-update banner is skipped. Otherwise, a build older than "latest_version" gets
+        // the banner.
+        if (BuildVersion.VERSION_CODE < RemoteConfigHelper.getForceUpgradeVersion()) {
+            AppUtils.showConfirmDialog(activity, false, getString(R.string.update_required),
+                    getString(R.string.msurvey_will_not_work_without_app),
+                    getString(R.string.update), null,
+                    new MainExitListener(this), null);
+        } else if (BuildVersion.VERSION_CODE < FirebaseRemoteConfig.a().b("latest_version")) {
+            snackBarLayout.setVisibility(View.VISIBLE);
+            String updateMessage = getResources().getString(R.string.new_version_available);
+            MainShareListener updateListener = new MainShareListener(this);
+            // -2 is Snackbar's indefinite length, so the banner stays until hideUpdateBanner
+            // dismisses it.
+            Snackbar snackbar = Snackbar.a(snackBarLayout, updateMessage, -2);
+            snackbar.c.setBackgroundColor(activity.getResources().getColor(R.color.vi_error_red));
+            snackbar.c(activity.getResources().getColor(R.color.colorWhite));
+            snackbar.a(activity.getResources().getString(R.string.update), new SnackbarActionListener(updateListener));
+            snackbar.f();
+            updateSnackbar = snackbar;
+            // This listener is kept so hideUpdateBanner can take it off the drawer again.
+            MainDrawerListener drawerListener = new MainDrawerListener(this);
+            drawerLayout.a(drawerListener);
+            snackBarLayout.setOnClickListener(new MainDrawerClickListener(this, drawerListener));
+        }
+        new AdvertisingIdTask(this).execute();
+        updateFcmToken(false);
+
+        String videoId = RemoteConfigHelper.getHowToUseVideoId();
+        // The how-to-use dialog needs a non-empty video id. The flag is cleared before the dialog
+        // shows, so closing the app mid-dialog does not bring it back.
+        if (Prefs.isFirstTimeOpen(this) && videoId != null && !videoId.equals("")) {
+            SharedPreferences sharedPref = getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPref.edit();
+            editor.putBoolean("is_first_time_open", false);
+            editor.apply();
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            View view = LayoutInflater.from(this).inflate(R.layout.dialog_how_to_use, null);
+            alertDialog.setView(view);
+            alertDialog.setNegativeButton("SKIP", new CancelDialogListener(this));
+            alertDialog.setPositiveButton("PLAY", new HowToUsePlayListener(this, videoId));
+            AlertDialog howToUseDialog = alertDialog.a();
+            howToUseDialog.show();
+            this.howToUseDialog = howToUseDialog;
+        }
+
+        // The referrer is checked only while "checkedInstallReferrer" is false in this activity's
+        // preferences. The client is started on the single background thread, not the main thread.
+        if (!getPreferences(MODE_PRIVATE).getBoolean("checkedInstallReferrer", false)) {
+            c.a.a.a.a mReferrerClient = new c.a.a.a.b(this);
+
+            backgroundExecutor.execute(() -> {
+                mReferrerClient.a(new InstallReferrerListener(this, mReferrerClient));
+            });
+        }
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
+        switch (requestCode) {
+            // Permission request codes 1001 and 1002 map to the broker and land fragments. These
+            // are separate from the activity result codes that use the same numbers.
+            case 1001:
+                BrokerHomeFragment fragment = (BrokerHomeFragment) listHost;
+                boolean isPermissionGranted = true;
+                // An empty result array leaves the flag true; any single denial turns it false.
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                        isPermissionGranted = false;
+                        break;
+                    }
+                }
+                if (isPermissionGranted) {
+                    fragment.requestLocation(false);
+                } else {
+                    AppUtils.showSettingsDialog(fragment.activity, fragment.getString(R.string.need_location_permission_to_show_nearby_lands));
+                }
+                break;
+            case 1002:
+                LandListFragment landsFragment = (LandListFragment) mapHost;
+                boolean isLocPermissionGranted = true;
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                        isLocPermissionGranted = false;
+                        break;
+                    }
+                }
+                if (isLocPermissionGranted) {
+                    landsFragment.requestLocation(false);
+                } else {
+                    AppUtils.showSettingsDialog(landsFragment.activity, landsFragment.getString(R.string.need_location_permission_to_show_nearby_lands));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Shows the numeric version code, not a version name.
+        appVersionText.setText("Version: " + BuildVersion.VERSION_CODE);
+        // Account rows are refreshed on each resume, so a login or logout in another screen shows
+        // up on return.
+        if (AppUtils.isLoggedIn(activity)) {
+            editProfileLayout.setVisibility(View.VISIBLE);
+            logOutLayout.setVisibility(View.VISIBLE);
+            loginButton.setVisibility(View.GONE);
+            purchaseLayout.setVisibility(View.VISIBLE);
+            viewProfileLayout.setVisibility(View.VISIBLE);
+
+            ImageUtils.loadImageInto(activity, activity.getSharedPreferences("MySP", 0).getString("userLoginImage", ""), userImage);
+            userNameText.setText(AppUtils.getUserName(activity));
+            userStatusText.setText(AppUtils.getUserType(activity));
+
+        } else {
+            editProfileLayout.setVisibility(View.GONE);
+            logOutLayout.setVisibility(View.GONE);
+            loginButton.setVisibility(View.VISIBLE);
+            purchaseLayout.setVisibility(View.GONE);
+            viewProfileLayout.setVisibility(View.INVISIBLE);
+        }
+
+        // Page 0 has no search bar, so it and its list are hidden there.
+        if (viewPager.getCurrentItem() == 0) {
+            searchLayout.setVisibility(View.GONE);
+            searchList.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The bundle's extras are passed through login and come back to handleOpenBundle.
+     */
+    public void startLogin(Bundle bundle) {
+        Intent intent = new Intent(activity, GoogleLoginActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivityForResult(intent, 1001);
+    }
+
+    /**
+     * "open_activity" wins over "open_fragment". Its value is used as a class name inside this
+     * package. A fragment name equal to LandsFragment selects page 1. The refresh broadcasts go
+     * out whenever a bundle is given.
+     */
+    public final void handleOpenBundle(Bundle bundle) {
+        if (bundle != null) {
+            String fragment = bundle.getString("open_fragment");
+            String activity = bundle.getString("open_activity");
+            if (!TextUtils.isEmpty(activity)) {
+                Intent intent = new Intent();
+                intent.setClassName(this, activity);
+                intent.putExtras(bundle);
+                startActivity(intent);
+            } else if (!TextUtils.isEmpty(fragment) && fragment.equalsIgnoreCase(LandsFragment.class.getCanonicalName())) {
+                viewPager.setCurrentItem(1);
+            }
+
+            BroadcastSender.sendRefreshCreditsBroadcast();
+            Intent intent1 = new Intent("in.nortavia.refreshreport");
+            Application.instance.sendBroadcast(intent1);
+        }
+    }
+
+    /**
+     * With searchType 0 the search bar stays hidden after a reset.
+     */
+    public void resetSearch() {
+        searchView.a();
+        if(searchType != 0){
+            showSearchLayout();
+        }
+        searchList.setVisibility(View.GONE);
+        placesList.setVisibility(View.GONE);
+    }
+
+    /**
+     * An empty address clears any earlier text, so only the hint shows.
+     */
+    public static void setSearchHintAndText(MainActivity host, String hint, String address) {
+        host.showSearchLayout();
+        host.searchText.setHint(hint);
+        if (TextUtils.isEmpty(address)) {
+            host.searchText.setText("");
+        } else {
+            host.searchText.setText(address);
+        }
+    }
+
+    /**
+     * Takes the update listener out of host.drawerLayout.u when present, then hides the banner
+     * layout and the snackbar.
+     */
+    public static void hideUpdateBanner(MainActivity host, DrawerLayout.DrawerListener listener) {
+        if (listener != null) {
+            List<DrawerLayout.DrawerListener> listeners = host.drawerLayout.u;
+            if (listeners != null) {
+                listeners.remove(listener);
+            }
+        }
+        host.snackBarLayout.setVisibility(View.GONE);
+        if (host.updateSnackbar != null) {
+            host.updateSnackbar.a(3);
+        }
+    }
+
+    /**
+     * The referrer result is handed to the main thread, since the referrer client runs on
+     * backgroundExecutor.
+     */
+    public static void postToMainThread(MainActivity host, String referrer) {
+        new Handler(host.getMainLooper()).post(new InstallReferrerTrackingTask(host, referrer));
+    }
+
+    /**
+     * Sends the FCM token to the server only when the user is logged in and the token differs from
+     * the stored one; a missing stored token counts as different. The "global" topic subscription
+     * runs when it is not yet recorded, when the token changed, or when allowEveryTime is true.
+     * Example: already subscribed, same token, allowEveryTime false means neither call is made.
+     */
+    public final void updateFcmToken(boolean allowEveryTime) {
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.j().c();
+        instanceIdTask.a(TaskExecutors.a, new OnCompleteListener<InstanceIdResult>() {
+            @Override
+            public void onComplete(Task<InstanceIdResult> task) {
+                // A failed token task ends here, and nothing is sent or subscribed.
+                if (!task.d()) {
+                    // The failure is read and otherwise ignored
+                    task.a();
+                    return;
+                }
+
+                // Get new Instance ID token
+                String token = task.b().b();
+                String prevToken = Prefs.getFcmToken(activity);
+                boolean isSubscribedToGlobalTopic = Boolean.valueOf(activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).
+                        getBoolean("SUBSCRIBE_TO_GLOBAL_TOPIC", false));
+                boolean isTokenUpdated = prevToken == null || !token.equals(prevToken);
+                boolean needsToUpdate = !isSubscribedToGlobalTopic || isTokenUpdated || allowEveryTime;
+                AppUtils.isLoggedIn(activity);
+                if (AppUtils.isLoggedIn(activity) && isTokenUpdated) {
+                    String advertisingId = MainActivity.this.advertisingId;
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("action", "UPDATE_FCM_TOKEN");
+                    params.put("fcm_token", token);
+                    if (advertisingId != null) {
+                        params.put("advertising_id", advertisingId);
+                    }
+                    NetworkUtils.callApi(ApiConfig.FCM_TOKEN_URL, params, activity, new StatusResponseCallback(MainActivity.this, token));
+                }
+                if (needsToUpdate) {
+                    MainActivity activity = MainActivity.this;
+                    Task subscribeTask = FirebaseMessaging.a().c.a(new c.e.c.t.j("global"));
+                    subscribeTask.a(TaskExecutors.a, new MainTaskCompleteListener(activity));
+                }
+            }
+        });
+    }
+
+    /**
+     * Logs a "select_item" event with the given name as the item.
+     */
+    public final void logAnalyticsEvent(String itemName) {
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
+        mFirebaseAnalytics.a("select_item", bundle);
+    }
+
+    /**
+     * fragments and titles are read by the same position, so both lists must stay the same length
+     * and in the same order. The second constructor argument is not used.
+     */
+    public class MainPagerAdapter extends FragmentPagerAdapter {
+
+        public final List<Fragment> fragments = new ArrayList<>();
+        public final List<String> titles = new ArrayList<>();
+
+        public MainPagerAdapter(FragmentManager fragmentManager, InstallReferrerListener referrerListener) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+
+
+        /**
+         * A NullPointerException from the base finishUpdate is caught and printed, so the pager
+         * continues.
+         */
+        @Override
+        public void finishUpdate(@NonNull ViewGroup container) {
+            try {
+                super.finishUpdate(container);
+            } catch (NullPointerException nullPointerException) {
+                System.out.println("Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
+            }
+        }
+    }
+
+    public interface ListFragmentHost {
+
+    }
+
+    public interface MapFragmentHost {
+
+    }
+}

@@ -1,0 +1,190 @@
+package in.nortavia.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.model.LocationLabel;
+
+import c.e.a.d.e.r.c_2;
+import c.e.c.t.h_2;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import in.nortavia.areacalculator.R;
+import in.nortavia.measure.activities.FieldAreaMeasure;
+import in.nortavia.model.ReportListModel;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Displays the stored report polygons on a satellite map and saves through showSaveDialog(4). Both
+ * strings read from the report model are parsed as JSON arrays in onMapReady.
+ */
+public class MeasureOnMapActivity extends FieldAreaMeasure {
+    public static final String TAG = MeasureOnMapActivity.class.getSimpleName();
+    public c.e.a.d.j.a_2 cameraUpdate;
+    public LatLngBounds bounds;
+    public ReportListModel reportModel;
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        super.attachBaseContext(h_2.m(newBase));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showTapHint = false;
+        // The extra "map_details" is expected to hold a ReportListModel; later code dereferences
+        // it directly.
+        reportModel = (ReportListModel) getIntent().getSerializableExtra("map_details");
+        String field_name = reportModel.getMapDetails();
+        String pin_name = reportModel.getCompound();
+        savedData = new LocationLabel();
+        savedData.title = field_name;
+        savedData.subtitle = pin_name;
+        myLocationButton.setVisibility(View.GONE);
+        addressLayout.setVisibility(View.GONE);
+        editButton.b();
+        findViewById(R.id.lnr_new).setVisibility(View.GONE);
+        findViewById(R.id.lnr_open).setVisibility(View.GONE);
+        findViewById(R.id.lnr_area).setVisibility(View.GONE);
+        findViewById(R.id.lnr_length).setVisibility(View.GONE);
+
+        // Set after super.onCreate, so it replaces any value the base class assigned during
+        // creation.
+        measureId = -1L;
+
+        findViewById(R.id.lnr_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showSaveDialog(4);
+            }
+        });
+    }
+
+    @Override
+    public void onMapLoaded() {
+
+    }
+
+    @Override
+    public void onMapReady(c.e.a.d.j.b_2 map) {
+        super.onMapReady(map);
+        googleMap = map;
+        LatLngBounds.a_2 latLngBounds = new LatLngBounds.a_2();
+        JSONArray mapDetailsArray;
+        try {
+            mapDetailsArray = new JSONArray(reportModel.getMapDetails());
+            // Walks the entries from last to first, so entry 0 is added to the map last. Only
+            // entry 0 gets the area colors; every other entry gets the length colors.
+            for (int i = mapDetailsArray.length() - 1; i >= 0; i--) {
+                JSONObject mapObject = mapDetailsArray.getJSONObject(i);
+                JSONArray coordinatesArray = mapObject.getJSONArray("coordinates");
+                String fieldLabel = mapObject.getString("pin");
+                for (int j = 0; j < coordinatesArray.length(); j++) {
+                    JSONArray rings = coordinatesArray.getJSONArray(j);
+                    ArrayList<LatLng> listOfPoints = new ArrayList<>();
+                    ArrayList<ArrayList<LatLng>> listOfInnerPoints = new ArrayList<>();
+                    // the first ring is the outer boundary, the following rings are holes
+                    for (int k = 0; k < rings.length(); k++) {
+                        JSONArray array = rings.getJSONArray(k);
+                        if (k == 0) {
+                            for (int p = 0; p < array.length(); p++) {
+                                JSONArray points = array.getJSONArray(p);
+                                // coordinates are stored as [longitude, latitude]
+                                Double longitude = points.getDouble(0);
+                                Double latitude = points.getDouble(1);
+                                LatLng point = new LatLng(latitude, longitude);
+                                listOfPoints.add(point);
+                                // Only outer-ring points of entries with a non-empty "pin" extend
+                                // the camera bounds. Hole points never do.
+                                if (!TextUtils.isEmpty(fieldLabel)) {
+                                    latLngBounds.a(point);
+                                }
+                            }
+                        } else {
+                            ArrayList<LatLng> listOfInner = new ArrayList<>();
+                            for (int p = 0; p < array.length(); p++) {
+                                JSONArray points = array.getJSONArray(p);
+                                Double longitude = points.getDouble(0);
+                                Double latitude = points.getDouble(1);
+                                LatLng point = new LatLng(latitude, longitude);
+                                listOfInner.add(point);
+                            }
+                            listOfInnerPoints.add(listOfInner);
+                        }
+                    }
+                    if (i == 0) {
+                        googleMap.a(buildPolygonOptions(listOfPoints, listOfInnerPoints, areaLineColor, areaFillColor))
+                                .a(fieldLabel);
+                    } else {
+                        googleMap.a(buildPolygonOptions(listOfPoints, listOfInnerPoints, lengthLineColor, lengthFillColor))
+                                .a(fieldLabel);
+                    }
+                }
+            }
+            // If a JSONException is thrown before this line, bounds is not assigned here. finish()
+            // does not return, so the code below still runs.
+            bounds = latLngBounds.a();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            finish();
+        }
+        try {
+            // Errors in the compound data are only logged and do not finish the activity, unlike
+            // errors in the map details.
+            JSONArray compoundsArray = new JSONArray(reportModel.getCompound());
+            for (int i = 0; i < compoundsArray.length(); i++) {
+                JSONObject mapObject = compoundsArray.getJSONObject(i);
+                JSONArray coordinatesArray = mapObject.getJSONArray("coordinates");
+                coordinatesArray.getDouble(0);
+                coordinatesArray.getDouble(1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // satellite map type
+        googleMap.a(2);
+        googleMap.b().a(false);
+        googleMap.b().b(false);
+        googleMap.a((c.e.a.d.j.b_2.h_2) null);
+        cameraUpdate = c_2.a(bounds, 30);
+        // The camera update is built now but only applied when this callback fires.
+        googleMap.a(new c.e.a.d.j.b_2.f_2() {
+            @Override
+            public void a() {
+                googleMap.a(cameraUpdate);
+            }
+        });
+
+        googleMap.a((c.e.a.d.j.b_2.g_2) this);
+        showSelectDialog(false, false, true, true, getResources().getString(R.string.tap_to_add_points));
+    }
+
+    @Override
+    public c.e.a.d.j.h.h_2 buildPolygonOptions(ArrayList<LatLng> mappingFolds, ArrayList<ArrayList<LatLng>> inner, int lineColor, int fillColor) {
+        c.e.a.d.j.h.h_2 polygonOptions = new c.e.a.d.j.h.h_2();
+        for (int i = 0; i < mappingFolds.size(); i++) {
+            LatLng point = mappingFolds.get(i);
+            polygonOptions.a.add(point);
+        }
+        polygonOptions.d = lineColor;
+        polygonOptions.c = 3.0F;
+        // inner rings are added as holes
+        for (int i = 0; i < inner.size(); i++) {
+            polygonOptions.c(inner.get(i));
+        }
+        polygonOptions.e = fillColor;
+        polygonOptions.i = false;
+        return polygonOptions;
+    }
+}

@@ -1,0 +1,209 @@
+package in.nortavia.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.callbacks.BaseContextActivity;
+import app.callbacks.OtpBackListener;
+import app.callbacks.OtpResendListener;
+import app.callbacks.OtpVerifyClickListener;
+import app.callbacks.OtpVerifyCompleteListener;
+import app.callbacks.OtpVerificationCallbacks;
+import app.report.AmountFormatter;
+
+import b.y.t;
+
+import c.e.a.d.o.j0;
+import c.e.a.d.o.l_2;
+import c.e.c.c_2;
+import c.e.c.e_2;
+import c.e.c.h.d_2;
+import c.e.c.h.p;
+import c.e.c.h.q;
+import c.e.c.t.h_2;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import in.nortavia.areacalculator.R;
+import in.nortavia.util.OtpEditText;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends an SMS code to the number in the "userNumber" extra and checks the code the user enters.
+ * On success the caller gets RESULT_OK with "otpVerifyed" set to true.
+ */
+public class OTPVerificationActivity extends BaseContextActivity {
+    public static final String TAG = OTPVerificationActivity.class.getSimpleName();
+    public Activity activity = OTPVerificationActivity.this;
+    public OtpEditText otpEditText;
+    public RelativeLayout otpVerificationLayout;
+    public LinearLayout editNumberLayout, resendOtpLayout;
+    public Button verifyButton;
+    public String phoneNumber;
+    public ProgressDialog progressDialog;
+    public String verificationId;
+    public c_2 firebaseApp;
+    public FirebaseAuth firebaseAuth;
+    public q.b_2
+            verificationCallbacks;
+    public q.a_2 resendToken;
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        AmountFormatter.onExit(activity);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // The toolbar home button takes the same exit path as the back key.
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_otpverification);
+
+        try {
+            String firebaseApiKey = "YOUR_FIREBASE_API_KEY";
+            String firebaseApplicationId = "YOUR_FIREBASE_PROJECT_ID";
+            t.a(firebaseApiKey, (Object) "ApiKey must be set.");
+            t.a(firebaseApplicationId, (Object) "ApplicationId must be set.");
+            e_2 options = new e_2(firebaseApplicationId, firebaseApiKey, null, null, null, null, null);
+
+            // Both this call and the fallback use the name "second app", so they refer to the same
+            // named instance.
+            firebaseApp = c_2.a(getApplicationContext(), options, "second app");
+        } catch (Exception e) {
+            firebaseApp = c_2.a("second app");
+            e.printStackTrace();
+        }
+        // Auth is bound to that named instance rather than the default one.
+        firebaseAuth = FirebaseAuth.getInstance(firebaseApp);
+
+        getSupportActionBar().c(true);
+        getSupportActionBar().d(true);
+        getSupportActionBar().a(getResources().getString(R.string.enterOTP));
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
+        progressDialog.setCancelable(false);
+        phoneNumber = getIntent().getStringExtra("userNumber");
+        otpVerificationLayout = (RelativeLayout) findViewById(R.id.lnrOTPVerification);
+        editNumberLayout = (LinearLayout) findViewById(R.id.lnrEditNo);
+        otpEditText = (OtpEditText) findViewById(R.id.etxOTP);
+        verifyButton = (Button) findViewById(R.id.btnVerify);
+        resendOtpLayout = (LinearLayout) findViewById(R.id.lnrResentOTP);
+
+        TextView mobileTextView = (TextView) findViewById(R.id.txtMobile);
+        mobileTextView.setText(phoneNumber);
+
+        Boolean requestFocus = otpEditText.requestFocus();
+        if (requestFocus)
+        {
+            // The keyboard is forced open only when the code field actually took focus.
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        }
+
+        verifyButton.setOnClickListener(new OtpVerifyClickListener(this));
+        resendOtpLayout.setOnClickListener(new OtpResendListener(this));
+        editNumberLayout.setOnClickListener(new OtpBackListener(this));
+        verificationCallbacks = new OtpVerificationCallbacks(this);
+        sendVerificationCode();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try
+        {
+            c_2.a(getApplicationContext());
+        }
+        catch (Exception e) {
+        }
+    }
+
+    /**
+     * Safe to call repeatedly: it dismisses only a dialog that exists and is showing.
+     */
+    public void hideProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    // requests an SMS code with a 60 second timeout, reusing the resend token when one is known
+    public final void sendVerificationCode() {
+        // The two branches differ only in the last argument: null on the first request, the stored
+        // resend token after that. phoneNumber must lack a country code. For example, "9876543210"
+        // becomes "+919876543210".
+        if (resendToken == null) {
+            String mobileNumber = "+91" + phoneNumber;
+            q authProvider = new q(firebaseAuth);
+            t.b(mobileNumber);
+            t.a((Object) this);
+            t.a(verificationCallbacks);
+            authProvider.a(
+                    mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, l_2.a, verificationCallbacks, null);
+        } else {
+            String mobileNumber = "+91" + phoneNumber;
+            q authProvider = new q(firebaseAuth);
+            t.b(mobileNumber);
+            t.a((Object) this);
+            t.a(verificationCallbacks);
+            authProvider.a(
+                    mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, l_2.a, verificationCallbacks, resendToken);
+        }
+    }
+
+    public void verifyOtp() {
+        String otpString = otpEditText.getText().toString().trim();
+        // Rejects an empty code or one longer than 6 characters. Shorter codes such as "123" pass
+        // this check.
+        if (otpString.equals("") || (otpString.length() > 6)) {
+            h_2.p(activity, "Please Enter Valid OTP");
+            return;
+        }
+        progressDialog.setMessage(getResources().getString(R.string.please_wait));
+        // The dialog is not cancelable, so it stays up until hideProgressDialog runs.
+        progressDialog.show();
+        try {
+            p credential = q.a(verificationId, otpString);
+            j0<d_2> signInTask = (j0<d_2>) firebaseAuth.a(credential);
+            signInTask.a(l_2.a, new OtpVerifyCompleteListener(this));
+        } catch (Exception e) {
+            e.printStackTrace();
+            hideProgressDialog();
+            h_2.p(activity, getString(R.string.verification_code_is_wrong));
+        }
+    }
+
+    /**
+     * The result is set before finish() so the calling activity receives it.
+     */
+    public static void finishWithSuccess(OTPVerificationActivity context) {
+        Intent intent = new Intent();
+        intent.putExtra("otpVerifyed", true);
+        context.setResult(RESULT_OK, intent);
+        context.hideProgressDialog();
+        AmountFormatter.onExit(context.activity);
+        context.finish();
+    }
+
+    public static void resendVerificationCode(OTPVerificationActivity context) {
+        context.sendVerificationCode();
+    }
+}

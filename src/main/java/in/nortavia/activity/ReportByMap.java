@@ -1,0 +1,267 @@
+package in.nortavia.activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+
+import b.m.a.j_2;
+
+import c.e.a.d.e.r.c_2;
+import c.e.a.d.j.d_2;
+import c.e.c.t.h_2;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import app.callbacks.BackButtonListener;
+import app.callbacks.BaseContextActivity;
+import app.callbacks.LatLonCallback;
+import app.main.callbacks.LayerMenuItemListener;
+import app.callbacks.ReportByMapLocationListener;
+import app.callbacks.ReportMapActionListener;
+import app.callbacks.ReportMapClickListener;
+import app.callbacks.ReportMapDialogOpener;
+import app.callbacks.ReportMapLocationCallback;
+import app.report.LocationHelper;
+
+import in.nortavia.areacalculator.R;
+import in.nortavia.fragment.SurveySelectionFragment;
+
+/**
+ * Map screen for choosing a location. googleMap stays null until a(...) stores it, so neither
+ * startLocationUpdates nor moveCameraTo may run before that.
+ */
+public class ReportByMap extends BaseContextActivity implements d_2 {
+
+    public static final String TAG = ReportByMap.class.getName();
+    public ReportByMap activity = this;
+    public Button selectVillageButton, setLocationButton, latLonButton;
+    public c.e.a.d.j.a_2 cameraUpdate;
+    public LatLng selectedLatLng;
+    public ProgressDialog progressDialog;
+    public Dialog selectionDialog;
+    public c.e.a.d.j.b_2 googleMap;
+    public LocationHelper locationListener;
+    public View mapFragmentView;
+    /**
+     * Index into the layers menu items; the default of 1 checks the second item.
+     */
+    public int selectedLayer = 1;
+    public ImageView markerImage;
+    public Dialog locationDialog;
+
+    public static void showLayersMenu(ReportByMap map, View view) {
+        PopupMenu menu = new PopupMenu(map.activity, view);
+        menu.getMenuInflater().inflate(R.menu.layers_items, menu.getMenu());
+        // getItem throws if selectedLayer is outside the menu's item range.
+        menu.getMenu().getItem(map.selectedLayer).setChecked(true);
+        menu.setOnMenuItemClickListener(new LayerMenuItemListener(map));
+        menu.show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_report_by_map);
+
+        ImageView backButton = (ImageView) findViewById(R.id.imgBack);
+        latLonButton = (Button) findViewById(R.id.btnLatLon);
+        selectVillageButton = (Button) findViewById(R.id.btnSelectVillage);
+
+        LinearLayout lnrLayout = (LinearLayout) findViewById(R.id.lnrSurveySelection);
+
+        markerImage = (ImageView) findViewById(R.id.imgMarker);
+        setLocationButton = (Button) findViewById(R.id.btnSetLocation);
+        ImageView actionLayers = (ImageView) findViewById(R.id.actionLayer);
+
+        j_2 fragmentManager = (j_2) getSupportFragmentManager();
+        // A transaction is started here but never committed
+        new b.m.a.a_2(fragmentManager);
+
+        backButton.setOnClickListener(new BackButtonListener(this));
+
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.mapFragment);
+        // The view is kept for a(...), which searches it for the location button.
+        mapFragmentView = fragment.getView();
+        fragment.a(this);
+
+        latLonButton.setOnClickListener(new ReportMapDialogOpener(this));
+
+        selectVillageButton.setOnClickListener(new ReportMapClickListener((this)));
+
+        setLocationButton.setOnClickListener(new ReportByMapLocationListener(this));
+
+        findViewById(R.id.actionLayer).setOnClickListener(new ReportMapActionListener((this)));
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 10 is the request code used for the fine location permission
+        if (requestCode == 10) {
+            // A denial or an empty result, which means the request was cancelled, shows the
+            // message. Only a grant starts location updates.
+            if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                h_2.a(activity, getResources().getString(R.string.permision_msg_current_location));
+            } else {
+                startLocationUpdates();
+            }
+        }
+    }
+
+    public final void startLocationUpdates() {
+        googleMap.a(true);
+        locationListener = new LocationHelper() {
+            @Override
+            public void onLocationChanged(Location location) {
+                LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+                // Updates stop after the first fix, so the camera moves once and does not keep
+                // following the device.
+                moveCameraTo(ReportByMap.this, currentLatLng.a, currentLatLng.b_4);
+                locationListener.stopLocationUpdates();
+            }
+        };
+        // 100 is the high accuracy priority
+        locationListener.priority = 100;
+        // Both intervals are 2000 ms.
+        locationListener.fastestInterval = 2000L;
+        locationListener.updateInterval = 2000L;
+        locationListener.startLocationUpdatesIfEnabled(this);
+    }
+
+    @Override
+    public void a(c.e.a.d.j.b_2 googleMap) {
+        this.googleMap = googleMap;
+        // 4 is the hybrid map type
+        googleMap.a(4);
+        googleMap.b().b(true);
+
+        // Moves the my-location button to the bottom right of the map
+        View locationButton = ((View) mapFragmentView.findViewById(Integer.parseInt("1")).
+                getParent()).findViewById(Integer.parseInt("2"));
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
+        // The top rule is cleared first, otherwise the top and bottom alignments would both apply.
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        // The right and bottom margins of 30 are in pixels.
+        layoutParams.setMargins(0, 0, 30, 30);
+
+        getResources().getString(R.string.permisionMSG);
+        // When the permission is already held, updates start. Otherwise the fixed marker image is
+        // shown.
+        if (h_2.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10,
+                true)) {
+            startLocationUpdates();
+        } else {
+            markerImage.setVisibility(View.VISIBLE);
+        }
+        c.e.a.d.j.b_2.c_2 mapListener = new c.e.a.d.j.b_2.c_2() {
+        };
+        try {
+            googleMap.a.a(new c.e.a.d.j.p(mapListener));
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+
+
+    }
+
+    public static void moveCameraTo(ReportByMap map, double lat, double lon) {
+        // The marker image is hidden once the camera moves to a concrete point.
+        map.markerImage.setVisibility(View.GONE);
+        // Zoom level 15. The update is also kept on the activity in cameraUpdate.
+        c.e.a.d.j.a_2 update = map.cameraUpdate = c_2.a(
+                new LatLng(lat, lon), 15.0F);
+        ReportMapLocationCallback callback = new ReportMapLocationCallback(map, lat, lon);
+        try {
+            map.googleMap.a.a(update.a, new c.e.a.d.j.b_2.i_2(callback));
+        } catch (RemoteException e) {
+            // The checked RemoteException is rethrown as an unchecked RuntimeRemoteException.
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    /**
+     * Shows the village picker. The callback receives the village coordinates only when state,
+     * district, taluka and village are set and a survey number is given or not required.
+     */
+    public static Dialog showVillageDialog(final b.m.a.d_2 activity, final LatLonCallback callback) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.setContentView(R.layout.dialog_select_village);
+        final Button btnSelect = (Button) dialog.findViewById(R.id.btnSelect);
+        btnSelect.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                SurveySelectionFragment surveyFragment = (SurveySelectionFragment) activity.getSupportFragmentManager().a(R.id.surveyFragment);
+                // Reports the first missing selection, if any
+                boolean isValidSurvey;
+                // Checks run in the order state, district, taluka, village, survey number, and
+                // only the first missing item is reported.
+                if (TextUtils.isEmpty(surveyFragment.surveyModel.stateId)) {
+                    StringBuilder message = new StringBuilder();
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.state, message, surveyFragment.activity);
+                    isValidSurvey = false;
+                } else if (TextUtils.isEmpty(surveyFragment.surveyModel.districtId)) {
+                    StringBuilder message = new StringBuilder();
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.district, message, surveyFragment.activity);
+                    isValidSurvey = false;
+                } else if (TextUtils.isEmpty(surveyFragment.surveyModel.talukaId)) {
+                    StringBuilder message = new StringBuilder();
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.taluka, message, surveyFragment.activity);
+                    isValidSurvey = false;
+                } else if (TextUtils.isEmpty(surveyFragment.surveyModel.villageId)) {
+                    StringBuilder message = new StringBuilder();
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.village, message, surveyFragment.activity);
+                    isValidSurvey = false;
+                } else if (!TextUtils.isEmpty(surveyFragment.surveyModel.surveyNo) || surveyFragment.surveyNotRequired) {
+                    isValidSurvey = true;
+                } else {
+                    StringBuilder message = new StringBuilder();
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
+                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.surveyNo, message, surveyFragment.activity);
+                    isValidSurvey = false;
+                }
+                if (isValidSurvey) {
+                    // The dialog closes before the callback runs, and only on a valid selection.
+                    dialog.dismiss();
+                    LatLng selectedLatLng = new LatLng(surveyFragment.surveyModel.villageLat, surveyFragment.surveyModel.villageLon);
+                    callback.onLatLonSelected(selectedLatLng.a, selectedLatLng.b_4);
+                }
+            }
+        });
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(dialog.getWindow().getAttributes());
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        dialog.show();
+        // The attributes are applied after show(), so the dialog ends up full width and wraps its
+        // content in height.
+        dialog.getWindow().setAttributes(lp);
+        return dialog;
+    }
+
+    public static void dismissProgress(ReportByMap map) {
+        if (map.progressDialog != null) {
+            map.progressDialog.dismiss();
+        }
+    }
+}

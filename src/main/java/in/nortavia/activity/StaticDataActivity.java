@@ -1,0 +1,38 @@
+package in.nortavia.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import app.callbacks.BaseContextActivity;
+
+import in.nortavia.areacalculator.R;
+
+public class StaticDataActivity extends BaseContextActivity {
+    public TextView textView;
+
+    /**
+     * Shows the about-us title and text only when "is_about_us" is true. Otherwise the layout's
+     * own text stays and no title is set.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_static_data);
+        getSupportActionBar().c(true);
+        getSupportActionBar().d(true);
+        textView = findViewById(R.id.text);
+        if (getIntent().getBooleanExtra("is_about_us", false)) {
+            getSupportActionBar().a(getResources().getString(R.string.aboutUs));
+            textView.setText(R.string.about_us_text);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,45 @@
+package in.nortavia.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+
+import app.callbacks.BaseContextActivity;
+import app.report.ApiConfig;
+
+import in.nortavia.areacalculator.R;
+
+public class TermsActivity extends BaseContextActivity {
+    public WebView webView;
+
+    /**
+     * Shows TERMS_URL in a WebView with JavaScript off.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_terms);
+        getSupportActionBar().c(true);
+        getSupportActionBar().d(true);
+        getSupportActionBar().a(getResources().getString(R.string.termsconditions));
+        webView = findViewById(R.id.webView1);
+        webView.getSettings().setJavaScriptEnabled(false);
+        // The "t" timestamp makes each load a distinct URL, so a copy cached from an earlier load
+        // is not matched.
+        StringBuilder sb = new StringBuilder();
+        sb.append(ApiConfig.TERMS_URL);
+        sb.append("?");
+        sb.append("t");
+        sb.append("=");
+        sb.append(System.currentTimeMillis());
+        webView.loadUrl(sb.toString());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,87 @@
+package in.nortavia.activity.compass.gyroscope;
+
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.survey.sensor.gauge.GaugeObserver;
+import app.survey.sensor.gauge.GaugeViewModel;
+
+import in.nortavia.activity.compass.gyroscope.gauge.GaugeAcceleration;
+import in.nortavia.areacalculator.R;
+
+/**
+ * Repositions the gauge dot every 20 ms from the first two entries of accelerationValues.
+ */
+public class AccelerationGaugeFragment extends Fragment {
+    public float[] accelerationValues;
+    public Handler handler;
+    public GaugeAcceleration gauge;
+    public Runnable updateRunnable;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        handler = new Handler();
+        updateRunnable = new Runnable() {
+            @Override
+            public void run() {
+                float w = accelerationValues[0];
+                float h = accelerationValues[1];
+                float limit = SensorManager.GRAVITY_EARTH;
+
+                // Clamp acceleration to the [ -g, +g ] range
+                w = w > limit ? limit : w;
+                w = w < -limit ? -limit : w;
+                h = h > limit ? limit : h;
+                h = h < -limit ? -limit : h;
+
+                // Move the dot away from the gauge center
+                gauge.dotX = gauge.outerRect.centerX() + gauge.scaleX * -w;
+                gauge.dotY = gauge.outerRect.centerY() + gauge.scaleY * h;
+                gauge.invalidate();
+                // Reposts itself, giving a roughly 50 Hz loop that runs until onPause removes it.
+                handler.postDelayed(this, 20);
+            }
+        };
+
+        // Created before onResume first posts the runnable. Until values arrive they are all zero,
+        // so the dot sits at the centre.
+        accelerationValues = new float[4];
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_acceleration_gauge, container, false);
+        gauge = (GaugeAcceleration) v.findViewById(R.id.gauge_acceleration);
+        return v;
+    }
+
+    @Override
+    public void onPause() {
+        // Without this, the loop would keep posting and invalidating while the fragment is paused.
+        handler.removeCallbacks(updateRunnable);
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The ViewModel is scoped to the activity, so it outlives this fragment's pause and
+        // resume.
+        GaugeViewModel model = ViewModelProviders.of(getActivity()).get(GaugeViewModel.class);
+
+        // Replace any observer this fragment registered before
+        model.accelerationData.removeObservers(this);
+        model.accelerationData.observe(this, new GaugeObserver(this));
+        handler.post(updateRunnable);
+    }
+}
