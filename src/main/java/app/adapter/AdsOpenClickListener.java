@@ -16,6 +16,6 @@ public class AdsOpenClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Forwards the click to the adapter's listener, as the view and detail listeners do.
-    adapter.listener.onAdClick(ad);
+    adapter.listener.onAdSelected(ad);
   }
 }

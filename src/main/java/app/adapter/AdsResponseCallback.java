@@ -27,7 +27,7 @@ public class AdsResponseCallback implements ResultCallback {
       // appears. The stored label is the same field that the owner path in AdsSeenClickListener
       // passes on.
       fragment.label = jsonObject.getString("response_id");
-      fragment.listener.onAdResponse(ad, fragment.label, null);
+      fragment.listener.onBrokerSelected(ad, fragment.label, null);
     } catch (JSONException e) {
       e.printStackTrace();
       Toast.makeText(fragment.context, R.string.errorMsg, Toast.LENGTH_SHORT).show();

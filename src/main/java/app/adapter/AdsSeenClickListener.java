@@ -40,7 +40,7 @@ public class AdsSeenClickListener implements View.OnClickListener {
       // On a match with the ad's user ID, no seen response is sent and the adapter's current label
       // is passed on.
       if (user1.b_4.a.equals(ad.getUserID())) {
-        adapter.listener.onAdResponse(ad, adapter.label, null);
+        adapter.listener.onBrokerSelected(ad, adapter.label, null);
       } else {
         // Record that the ad was seen, then open it with the returned response id
         adapter.progressDialog.show();
@@ -49,7 +49,7 @@ public class AdsSeenClickListener implements View.OnClickListener {
         params.put("action", "ADD");
         params.put("response_mode", "seen");
         params.put("ads_id", ad.getId());
-        NetworkUtils.sendRequest(ApiConfig.adsResponseUrl, params, adapter.context,
+        NetworkUtils.sendRequest(ApiConfig.ADS_RESPONSE_URL, params, adapter.context,
             new AdsResponseCallback(adapter, ad));
       }
     } else {

@@ -16,6 +16,6 @@ public class AdsViewClickListener implements View.OnClickListener{
   @Override
   public void onClick(View v) {
     // Forwards the click to the adapter's listener, as the detail and open listeners do.
-    adapter.listener.onAdClick(ad);
+    adapter.listener.onAdSelected(ad);
   }
 }

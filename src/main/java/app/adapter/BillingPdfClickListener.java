@@ -20,8 +20,8 @@ public class BillingPdfClickListener implements View.OnClickListener {
   public void onClick(View v) {
     BillingAdapter.BillingCallback callback = adapter.callback;
     String pdf = billing.pdf;
-    // The adapter's callback must be a BillingStatmentCallback; its activity opens the PDF. This
+    // The adapter's callback must be a BillingStatmentCallback; its screen opens the PDF. This
     // listener is only attached to rows with a non-empty pdf.
-    BillingStatment.openPdf(((BillingStatmentCallback) callback).activity, pdf);
+    BillingStatment.downloadInvoice(((BillingStatmentCallback) callback).statment, pdf);
   }
 }

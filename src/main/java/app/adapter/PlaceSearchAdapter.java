@@ -26,8 +26,8 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
-import app.ads.AreaMapFragment;
-import app.ads.PlotMapFragment;
+import app.ads.BrokerHomeFragment;
+import app.ads.LandListFragment;
 import app.callbacks.MainHost;
 
 import in.nortavia.activity.MainActivity;
@@ -82,32 +82,32 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                         // host must be a MainHost, or this cast throws. The search is closed
                         // before the location is handed on.
                         MainHost mainHost = (MainHost) host;
-                        mainHost.activity.closeSearch();
+                        mainHost.activity.resetSearch();
                         MainActivity activity = mainHost.activity;
-                        // Hand the picked location to the map of the current screen
-                        if (activity.currentScreen == 2) {
-                            // The area map listener is cast to AreaMapFragment. Coordinates and
-                            // locationSelected are set before showSelectedLocation reads them.
-                            MainActivity.AreaMapListener areaMapListener = activity.areaMapListener;
+                        // Hand the picked location to the list of the current search
+                        if (activity.searchType == 2) {
+                            // The list host is cast to BrokerHomeFragment. Coordinates and the
+                            // nearby mode are set before loadBrokers reads them.
+                            MainActivity.ListFragmentHost areaMapListener = activity.listHost;
                             LatLng latLng = place.getLatLng();
-                            AreaMapFragment areaMap = (AreaMapFragment) areaMapListener;
+                            BrokerHomeFragment areaMap = (BrokerHomeFragment) areaMapListener;
                             double latitude = latLng.latitude;
                             double longitude = latLng.longitude;
                             areaMap.latitude = latitude;
                             areaMap.longitude = longitude;
-                            areaMap.locationSelected = true;
-                            areaMap.showSelectedLocation();
+                            areaMap.firstLoad = true;
+                            areaMap.loadBrokers();
                         } else {
-                            // Every screen other than 2 sends the location to the plot map.
-                            MainActivity.PlotMapListener plotMapListener = activity.plotMapListener;
+                            // Every other search sends the location to the land list.
+                            MainActivity.MapFragmentHost plotMapListener = activity.mapHost;
                             LatLng latLng = place.getLatLng();
-                            PlotMapFragment plotMap = (PlotMapFragment) plotMapListener;
+                            LandListFragment plotMap = (LandListFragment) plotMapListener;
                             double latitude = latLng.latitude;
                             double longitude = latLng.longitude;
                             plotMap.latitude = latitude;
                             plotMap.longitude = longitude;
-                            plotMap.locationSelected = true;
-                            plotMap.showSelectedLocation();
+                            plotMap.useLatLong = true;
+                            plotMap.loadAds();
                         }
                     }
                 });

@@ -275,7 +275,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
         c.b.a.r.a_2 options = (c.b.a.r.g_2) new c.b.a.r.g_2().b(R.drawable.progress_animation_two)
                 .a(R.drawable.ic_default_land);
         options.e();
-        ((GlideRequestBuilder) c.e.c.t.h_2.o(context).c().a(image)).a_8(options).a(photoView);
+        ((GlideRequestBuilder) c.e.c.t.AppUtils.getAppComponent(context).c().a(image)).a_8(options).a(photoView);
     }
 
     public final void initProgressDialog() {

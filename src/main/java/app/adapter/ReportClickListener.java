@@ -11,7 +11,7 @@ import in.nortavia.model.ReportListModel;
  */
 public class ReportClickListener implements View.OnClickListener {
 
-    public final ReportAdapter adapter;
+    public final ReportListAdapter adapter;
     public final ReportListModel report;
 
     /**
@@ -20,7 +20,7 @@ public class ReportClickListener implements View.OnClickListener {
      * @param adapter report adapter
      * @param report  selected report
      */
-    public ReportClickListener(ReportAdapter adapter, ReportListModel report) {
+    public ReportClickListener(ReportListAdapter adapter, ReportListModel report) {
         this.adapter = adapter;
         this.report = report;
     }

@@ -26,10 +26,10 @@ public class ToggleClickListener implements View.OnClickListener {
     // nor off makes the click do nothing.
     if (NetworkUtils.isNetworkAvailable(fragment.context)) {
       // The shown icon tells the current state; switch to the other one
-      if (holder.img_status.getDrawable().getConstantState() ==
+      if (holder.statusIcon.getDrawable().getConstantState() ==
           fragment.context.getResources().getDrawable(R.drawable.ic_onn).getConstantState()) {
           PostedAreaAdapter.updateActiveStatus(fragment, ad, holder, false, R.drawable.ic_off);
-      } else if (holder.img_status.getDrawable().getConstantState() ==
+      } else if (holder.statusIcon.getDrawable().getConstantState() ==
           fragment.context.getResources().getDrawable(R.drawable.ic_off).getConstantState()){
           PostedAreaAdapter.updateActiveStatus(fragment, ad, holder, true, R.drawable.ic_onn);
       }

@@ -37,7 +37,7 @@ public class ToggleResponseCallback implements ResultCallback {
         // The model and icon change only after the server confirms, so isActive and the shown icon
         // stay in step.
         ad.setIsActive(act);
-        holder.img_status.setImageDrawable(fragment.context.getResources().getDrawable(icon));
+        holder.statusIcon.setImageDrawable(fragment.context.getResources().getDrawable(icon));
 
       } else {
         AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.errorMsg));

@@ -11,9 +11,9 @@ public class ActionCallback implements ViewRemovedCallback {
     public final String arg1;
     public final String arg2;
     public final String arg3;
-    public final PostLocationFragment fragment;
+    public final LandTypeFilterFragment fragment;
 
-    public ActionCallback(PostLocationFragment postLocationFragment, int action, String arg1, String arg2, String arg3) {
+    public ActionCallback(LandTypeFilterFragment postLocationFragment, int action, String arg1, String arg2, String arg3) {
         this.fragment = postLocationFragment;
         this.action= action;
         this.arg1= arg1;
@@ -27,13 +27,13 @@ public class ActionCallback implements ViewRemovedCallback {
             fragment.fetchStates();
         }
         else if(action==2){
-            PostLocationFragment.fetchDistricts(fragment, arg1);
+            fragment.fetchDistricts(arg1);
         }
         else if(action==3){
-            PostLocationFragment.fetchTalukas(fragment, arg1,arg2);
+            fragment.fetchTalukas(arg1,arg2);
         }
         else if(action==4){
-            PostLocationFragment.fetchVillages(fragment, arg1,arg2,arg3);
+            fragment.fetchVillages(arg1,arg2,arg3);
         }
     }
 }

@@ -278,7 +278,7 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
                 resultCode == Activity.RESULT_OK && data != null) {
 
             boolean adPosted = data.getBooleanExtra(
-                    "intent_is_ad_post_success", false);
+                    "is_ad_post_success", false);
 
             boolean shouldRefresh = data.getBooleanExtra(
                     "intent_should_refresh", false);

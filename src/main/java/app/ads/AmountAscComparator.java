@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Sorts ads by amount, lowest first. The fragment argument is not used.
  */
 public class AmountAscComparator implements Comparator {
-    public AmountAscComparator(SortFilterFragment fragment) {
+    public AmountAscComparator(LandListFragment fragment) {
 
     }
 

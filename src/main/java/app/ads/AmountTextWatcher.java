@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class AmountTextWatcher implements TextWatcher {
-    public final DescriptionFragment fragment;
+    public final PostPriceFragment fragment;
 
-    public AmountTextWatcher(DescriptionFragment fragment) {
+    public AmountTextWatcher(PostPriceFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ public class AmountTextWatcher implements TextWatcher {
         if (s != null && !String.valueOf(s).equals("")) {
             fragment.adsModel.setAmount(fragment.amountInput.getText().toString().
                     trim());
-            DescriptionFragment.updatePricePerUnit(fragment);
+            PostPriceFragment.updatePricePerUnit(fragment);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public class AreaTextWatcher implements TextWatcher {
-    public final DescriptionFragment fragment;
+    public final PostPriceFragment fragment;
 
-    public AreaTextWatcher(DescriptionFragment fragment) {
+    public AreaTextWatcher(PostPriceFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +27,7 @@ public class AreaTextWatcher implements TextWatcher {
         if (s != null && !String.valueOf(s).equals("")) {
             fragment.adsModel.setArea(fragment.areaInput.getText().toString().
                     trim());
-            DescriptionFragment.updatePricePerUnit(fragment);
+            PostPriceFragment.updatePricePerUnit(fragment);
         }
     }
 }

@@ -3,9 +3,9 @@ package app.ads;
 import in.nortavia.model.ItemListModel;
 
 public class AreaUnitSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
-    public final DescriptionFragment fragment;
+    public final PostPriceFragment fragment;
 
-    public AreaUnitSelectListener(DescriptionFragment fragment) {
+    public AreaUnitSelectListener(PostPriceFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,7 +17,7 @@ public class AreaUnitSelectListener implements android.widget.AdapterView.OnItem
         ItemListModel model = fragment.areaUnits.get(position);
         fragment.adsModel.setAreaUnit(model.getValue());
         fragment.adsModel.setAreaUnitToDisplay(model.getName());
-        DescriptionFragment.updatePricePerUnit(fragment);
+        PostPriceFragment.updatePricePerUnit(fragment);
 
     }
 

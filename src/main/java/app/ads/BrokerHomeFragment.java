@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Shows brokers near the current location on the first load. Otherwise it shows brokers for the
  * village chosen in selectedSurvey.
  */
-public class BrokerHomeFragment extends Fragment implements MainActivity.SearchFragmentSlot {
+public class BrokerHomeFragment extends Fragment implements MainActivity.ListFragmentHost {
 
     public View rootView, messageView;
     public Activity activity;

@@ -113,7 +113,7 @@ public class BrokerShortListFragment extends Fragment {
                         NearbuyBrokersModel model = new NearbuyBrokersModel();
                         model.setId(jsonObject.getString("broker_id"));
                         model.setName(jsonObject.getString("full_name"));
-                        model.setLocation(jsonObject.getString("village_name"));
+                        model.setVillage(jsonObject.getString("village_name"));
                         model.setMobileNo(jsonObject.getString("mobile_number"));
                         model.setUserImage(jsonObject.getString("image_url"));
                         model.setVillageID(jsonObject.getString("village_id"));
@@ -165,7 +165,7 @@ public class BrokerShortListFragment extends Fragment {
 
     public static void stopRefreshing(BrokerShortListFragment fragment) {
         SwipeRefreshLayout refreshLayout = fragment.refreshLayout;
-        if (refreshLayout != null && refreshLayout.c) {
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
     }

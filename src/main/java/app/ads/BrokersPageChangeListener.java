@@ -8,7 +8,7 @@ import in.nortavia.activity.MainActivity;
 /**
  * Page listener for the broker tabs. Page 1 is only kept for a logged-in user.
  */
-public class BrokersPageChangeListener implements ViewPager.j_2 {
+public class BrokersPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private final TabSelectionFragment tabsFragment;
 
@@ -17,17 +17,17 @@ public class BrokersPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         ((MainActivity)tabsFragment.activity).resetSearch();
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (position == 1){
             if(!AppUtils.isLoggedIn(tabsFragment.activity))
                 ((MainActivity)tabsFragment.activity).startLogin(null);

@@ -117,7 +117,7 @@ public class BulkPlanFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "GET_BULK_PLAN");
         // The handle is kept so onDestroy can cancel a request still pending.
-        this.pendingRequest = NetworkUtils.sendRequest(ApiConfig.planUrl, params, activity, new ResultCallback() {
+        this.pendingRequest = NetworkUtils.sendRequest(ApiConfig.PLAN_URL, params, activity, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 plans.clear();

@@ -6,9 +6,9 @@ import android.view.View;
 public class ClearFilterClickListener implements View.OnClickListener {
 
 	public final Dialog dialog;
-	public final SortFilterFragment fragment;
+	public final LandListFragment fragment;
 
-	public ClearFilterClickListener(SortFilterFragment context, Dialog dialog) {
+	public ClearFilterClickListener(LandListFragment context, Dialog dialog) {
 		fragment = context;
 		this.dialog = dialog;
 	}
@@ -18,7 +18,7 @@ public class ClearFilterClickListener implements View.OnClickListener {
 		// Dismisses first, then re-sorts and notifies the adapter so the list redraws in the new
 		// order.
 		dialog.dismiss();
-		SortFilterFragment.sortAds(fragment);
+		LandListFragment.sortAds(fragment);
 		fragment.adapter.notifyDataSetChanged();
 	}
 }

@@ -31,26 +31,26 @@ public class DistrictSelectListener2 implements AdapterView.OnItemSelectedListen
         // Position 0 is the placeholder entry
         if (i > 0) {
             AppUtils.saveDistrictId(fragment.activity, item.getId());
-            fragment.talukaLabel.setVisibility(View.VISIBLE);
+            fragment.talukaText.setVisibility(View.VISIBLE);
             fragment.survey.districtId = item.getId();
             fragment.survey.districtName = item.getName();
             fragment.talukaSpinner.setVisibility(View.VISIBLE);
             // districtId is set above before talukas are loaded, because TalukaLoadCallback
             // matches the saved taluka against it.
             LocationSelectionFragment.loadTalukas(fragment);
-            LocationSelectionFragment.setTopMargin(fragment, fragment.talukaSpinner, 5);
+            LocationSelectionFragment.setMarginTopDp(fragment, fragment.talukaSpinner, 5);
         } else {
             // Choosing the placeholder resets talukas to only their placeholder and selects it, so
             // no taluka from the old district stays selectable.
             AppUtils.saveDistrictId(fragment.activity, "");
             fragment.survey.districtId = null;
             fragment.survey.districtName = null;
-            LocationSelectionFragment.setTopMargin(fragment, fragment.talukaSpinner, 0);
-            fragment.talukaLabel.setVisibility(View.GONE);
+            LocationSelectionFragment.setMarginTopDp(fragment, fragment.talukaSpinner, 0);
+            fragment.talukaText.setVisibility(View.GONE);
             fragment.talukaSpinner.setVisibility(View.INVISIBLE);
             fragment.talukas.clear();
             fragment.talukas.add(new ItemListModel("", fragment.activity.getResources().getString(R.string.taluka)));
-            LocationSelectionFragment.setupTalukaSpinner(fragment, fragment.talukas, 0);
+            LocationSelectionFragment.populateTalukas(fragment, fragment.talukas, 0);
         }
     }
 

@@ -44,9 +44,9 @@ public class DistrictSpinnerListener implements AdapterView.OnItemSelectedListen
             fragment.surveyModel.districtName = item.getName();
             fragment.districtLabel.setVisibility(View.VISIBLE);
 
-            SurveySelectionFragment.loadTalukas(fragment);
+            SurveySelectionFragment.getTalukaList(fragment);
 
-            SurveySelectionFragment.setTopMargin(
+            SurveySelectionFragment.setMarginLabel(
                     fragment,
                     fragment.districtLabel,
                     5
@@ -59,7 +59,7 @@ public class DistrictSpinnerListener implements AdapterView.OnItemSelectedListen
             fragment.surveyModel.districtId = null;
             fragment.surveyModel.districtName = null;
 
-            SurveySelectionFragment.setTopMargin(
+            SurveySelectionFragment.setMarginLabel(
                     fragment,
                     fragment.districtLabel,
                     0
@@ -79,7 +79,7 @@ public class DistrictSpinnerListener implements AdapterView.OnItemSelectedListen
                     )
             );
 
-            SurveySelectionFragment.setupTalukaSpinner(
+            SurveySelectionFragment.setTalukaDropDown(
                     fragment,
                     fragment.talukaItems,
                     0

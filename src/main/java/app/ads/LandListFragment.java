@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Lists land ads near a location or in a chosen village, with client-side sort and filter over the
  * loaded list.
  */
-public class LandListFragment extends Fragment implements MainActivity.AdClickListener, View.OnClickListener, PostedAreaAdapter.AdListener {
+public class LandListFragment extends Fragment implements MainActivity.MapFragmentHost, View.OnClickListener, PostedAreaAdapter.AdListener {
     public static final String TAG = LandListFragment.class.getSimpleName();
     public SwipeRefreshLayout swipeRefresh;
 

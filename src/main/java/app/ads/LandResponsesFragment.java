@@ -83,19 +83,17 @@ public class LandResponsesFragment extends Fragment {
 
             TabLayout tabs = rootView.findViewById(R.id.tabs);
             // each tab is added, selected only when it is the first one
-            TabLayout.g_2 allTab = tabs.c();
-            allTab.a(getResources().getString(R.string.all));
-            tabs.a(allTab, tabs.a_6.isEmpty());
-            TabLayout.g_2 contactedTab = tabs.c();
-            contactedTab.a(getResources().getString(R.string.contacted));
-            tabs.a(contactedTab, tabs.a_6.isEmpty());
-            TabLayout.g_2 viewedTab = tabs.c();
-            viewedTab.a(getResources().getString(R.string.viewed));
-            tabs.a(viewedTab, tabs.a_6.isEmpty());
+            TabLayout.Tab allTab = tabs.newTab();
+            allTab.setText(getResources().getString(R.string.all));
+            tabs.addTab(allTab, tabs.getTabCount() == 0);
+            TabLayout.Tab contactedTab = tabs.newTab();
+            contactedTab.setText(getResources().getString(R.string.contacted));
+            tabs.addTab(contactedTab, tabs.getTabCount() == 0);
+            TabLayout.Tab viewedTab = tabs.newTab();
+            viewedTab.setText(getResources().getString(R.string.viewed));
+            tabs.addTab(viewedTab, tabs.getTabCount() == 0);
             TabSelectionListener tabSelectionListener = new TabSelectionListener(LandResponsesFragment.this);
-            if (!tabs.F.contains(tabSelectionListener)) {
-                tabs.F.add(tabSelectionListener);
-            }
+            tabs.addOnTabSelectedListener(tabSelectionListener);
         }
         return rootView;
     }
@@ -127,8 +125,8 @@ public class LandResponsesFragment extends Fragment {
                         LandResponseModel model = new LandResponseModel();
                         model.setId(jsonObject.getString("id"));
                         model.setName(jsonObject.getString("full_name"));
-                        model.setAreaUnit(jsonObject.getString("total_area"));
-                        model.setArea(jsonObject.getString("area_unit"));
+                        model.setAreaUnit(jsonObject.getString("area_unit"));
+                        model.setArea(jsonObject.getString("total_area"));
                         model.setUserID(jsonObject.getString("user_id"));
                         model.setMode(jsonObject.getString("response_mode"));
                         model.setAdsID(jsonObject.getString("ads_id"));

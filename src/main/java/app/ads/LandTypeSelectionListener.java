@@ -11,9 +11,9 @@ import in.nortavia.model.ItemListModel;
  */
 public class LandTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final PostLocationFragment fragment;
+    public final LandTypeFilterFragment fragment;
 
-    public LandTypeSelectionListener(PostLocationFragment postLocationFragment) {
+    public LandTypeSelectionListener(LandTypeFilterFragment postLocationFragment) {
         this.fragment = postLocationFragment;
     }
 
@@ -24,9 +24,9 @@ public class LandTypeSelectionListener implements AdapterView.OnItemSelectedList
             fragment.landAds.setLandType(model.getValue());
             fragment.landUnderline.setVisibility(View.VISIBLE);
             fragment.landTypeLabel.setVisibility(View.VISIBLE);
-            PostLocationFragment.setLabelTopMargin(fragment, fragment.landTypeLabel, 5);
+            fragment.setLabelTopMargin(fragment.landTypeLabel, 5);
         } else {
-            PostLocationFragment.setLabelTopMargin(fragment, fragment.landTypeLabel, 0);
+            fragment.setLabelTopMargin(fragment.landTypeLabel, 0);
             fragment.landTypeLabel.setVisibility(View.INVISIBLE);
             fragment.landUnderline.setVisibility(View.GONE);
         }

@@ -31,13 +31,13 @@ public class LandsFragment extends Fragment
 
     View rootView;
     Activity activity;
-    ViewPager viewPager;
+    public ViewPager viewPager;
     TabLayout tabs;
     LandListFragment homeFragment;
     PostAdFragment postAdsFragment;
     AllAdsFragment myAdsFragment;
     LandResponsesFragment responsesFragment;
-    ShortListFragment shortListFragment;
+    ListFragment shortListFragment;
 
     /**
      * One icon per page, in the same order the pages are added below, so entry i belongs to page
@@ -74,7 +74,7 @@ public class LandsFragment extends Fragment
             pagerAdapter.addFragment(myAdsFragment, getResources().getString(R.string.myAds));
             responsesFragment = new LandResponsesFragment();
             pagerAdapter.addFragment(responsesFragment, getResources().getString(R.string.responce));
-            shortListFragment = new ShortListFragment();
+            shortListFragment = new ListFragment();
             pagerAdapter.addFragment(shortListFragment, getResources().getString(R.string.isUserShortList));
 
             viewPager.setAdapter(pagerAdapter);
@@ -85,40 +85,38 @@ public class LandsFragment extends Fragment
             // An exception in the icon or tint setup is swallowed, and the pager callback below is
             // still attached.
             try {
-                tabs.b(0).a(tabIcons[0]);
-                tabs.b(1).a(tabIcons[1]);
-                tabs.b(2).a(tabIcons[2]);
-                tabs.b(3).a(tabIcons[3]);
-                tabs.b(4).a(tabIcons[4]);
+                tabs.getTabAt(0).setIcon(tabIcons[0]);
+                tabs.getTabAt(1).setIcon(tabIcons[1]);
+                tabs.getTabAt(2).setIcon(tabIcons[2]);
+                tabs.getTabAt(3).setIcon(tabIcons[3]);
+                tabs.getTabAt(4).setIcon(tabIcons[4]);
                 // Page 0 starts selected, so only it gets the primary tint; the rest start dark.
-                tabs.b(0).a.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-                tabs.b(1).a.setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
-                tabs.b(2).a.setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
-                tabs.b(3).a.setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
-                tabs.b(4).a.setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+                tabs.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+                tabs.getTabAt(1).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+                tabs.getTabAt(2).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+                tabs.getTabAt(3).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+                tabs.getTabAt(4).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
 
                 TabColorListener3 tabColorListener = new TabColorListener3(this);
-                if (!tabs.F.contains(tabColorListener)) {
-                    tabs.F.add(tabColorListener);
-                }
+                tabs.addOnTabSelectedListener(tabColorListener);
             } catch (Exception e) {
             }
 
             // The three-argument callback resets search in the host, which must be a MainActivity
             // or the cast throws ClassCastException.
-            viewPager.a(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     ((MainActivity) activity).resetSearch();
                 }
 
                 @Override
-                public void a(int position) {
+                public void onPageScrollStateChanged(int position) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     switch (position) {
                         case 0:
                             break;
@@ -207,7 +205,7 @@ public class LandsFragment extends Fragment
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public LandsPagerAdapter(b.m.a.i_2 fm) {
+        public LandsPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

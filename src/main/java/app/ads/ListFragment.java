@@ -221,7 +221,7 @@ public class ListFragment extends Fragment implements PostedAreaAdapter.AdListen
      */
     static void stopRefresh(ListFragment fragment){
         if(fragment.swipeRefresh != null) {
-            if (fragment.swipeRefresh.c)
+            if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing (false);
         }
     }

@@ -6,9 +6,9 @@ import app.report.ViewRemovedCallback;
  * Reloads the shortlist once the error view is removed.
  */
 public class ListReloadCallback implements ViewRemovedCallback {
-    public final ShortListFragment fragment;
+    public final ListFragment fragment;
 
-    public ListReloadCallback(ShortListFragment shortListFragment) {
+    public ListReloadCallback(ListFragment shortListFragment) {
         this.fragment= shortListFragment;
     }
 

@@ -289,7 +289,6 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
                     Bundle bundle=new Bundle();
                     bundle.putString("open_activity",ReportByMap.class.getCanonicalName());
                     ((MainActivity)activity).startLogin(bundle);
-                    ((MainActivity)activity).startLogin(bundle);
 
                 }
 
@@ -331,7 +330,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         progressDialog.show();
 
         String link = ApiConfig.SAMPLE_REPORT_URL;
-        File path = AppUtils
+        String path = AppUtils
                 .getReportsDir(activity);
         // The name is fixed, so every sample download targets the same path.
         File file = new File(path, "sample" + ".pdf");
@@ -527,7 +526,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
 
         fragment.talukaRequest = NetworkUtils.sendRequest(ApiConfig.TALUKA_URL, params,
                 fragment.activity,
-                new talukaCallback(fragment));
+                new TalukaLoadCallback(fragment));
 
 
     }
@@ -552,7 +551,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
 
         fragment.villageRequest = NetworkUtils.sendRequest(ApiConfig.VILLAGE_URL,
                 params, fragment.activity,
-                new villageCallback(fragment));
+                new VillageLoadCallback(fragment));
 
     }
 
@@ -608,7 +607,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
      * dp at density 2.75 gives 13.75 + 0.5 = 14.25, so 14 px. The TextView's layout params must be
      * RelativeLayout ones, or the cast throws ClassCastException.
      */
-    public static void setMarginTopDp(LocationSelectionFragment fragment, TextView textView,int marginDp) {
+    public static void setMarginTopDp(LocationSelectionFragment fragment, View textView,int marginDp) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) textView.getLayoutParams();
         int margin=(int)(marginDp * fragment.activity.getResources().getDisplayMetrics().density + 0.5);
         lp.setMargins(0, margin, 0, 0);

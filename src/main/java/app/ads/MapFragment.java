@@ -41,7 +41,7 @@ public class MapFragment extends Fragment {
 
             MapPagerAdapter pagerAdapter = new MapPagerAdapter(getChildFragmentManager());
 
-            SurveyHomeFragment surveyHomeFragment = new SurveyHomeFragment();
+            LocationSelectionFragment surveyHomeFragment = new LocationSelectionFragment();
             ReportListFragment reportListFragment = new ReportListFragment();
             BulkPlanFragment bulkPlanFragment = new BulkPlanFragment();
             // Each page is added together with its title so both lists stay index-aligned. The
@@ -58,22 +58,20 @@ public class MapFragment extends Fragment {
             tabs = rootView.findViewById(R.id.tabs);
             tabs.setupWithViewPager(viewPager);
 
-            tabs.b(0).a(tabIcons[0]);
-            tabs.b(1).a(tabIcons[1]);
-            tabs.b(2).a(tabIcons[2]);
+            tabs.getTabAt(0).setIcon(tabIcons[0]);
+            tabs.getTabAt(1).setIcon(tabIcons[1]);
+            tabs.getTabAt(2).setIcon(tabIcons[2]);
 
             // Page 0 starts selected, so it gets the primary tint and the others dark.
-            tabs.b(0).a.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
-            tabs.b(1).a.setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
-            tabs.b(2).a.setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+            tabs.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            tabs.getTabAt(1).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+            tabs.getTabAt(2).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
             TabColorListener2 tabColorListener = new TabColorListener2(this);
-            if (!tabs.F.contains(tabColorListener)) {
-                tabs.F.add(tabColorListener);
-            }
+            tabs.addOnTabSelectedListener(tabColorListener);
 
             // getPickImageUri must return non-null, or isEmpty throws. Any non-empty value opens
             // page 1.
-            String pickImageUri = AppUtils.getPickImageUri(activity);
+            String pickImageUri = AppUtils.getPickImageUri(activity).toString();
             if (!pickImageUri.isEmpty()) {
                 viewPager.setCurrentItem(1);
             }
@@ -85,7 +83,7 @@ public class MapFragment extends Fragment {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public MapPagerAdapter(b.m.a.i_2 fm) {
+        public MapPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 

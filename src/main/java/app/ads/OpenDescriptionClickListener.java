@@ -6,9 +6,9 @@ import android.view.View;
 import in.nortavia.activity.LandDescriptionActivity;
 
 public class OpenDescriptionClickListener implements View.OnClickListener {
-    public final DescriptionFragment fragment;
+    public final PostPriceFragment fragment;
 
-    public OpenDescriptionClickListener(DescriptionFragment fragment) { this.fragment = fragment; }
+    public OpenDescriptionClickListener(PostPriceFragment fragment) { this.fragment = fragment; }
 
     /**
      * Passes the current text, trimmed, to the editor screen. The result comes back under request

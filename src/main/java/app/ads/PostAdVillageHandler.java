@@ -10,10 +10,10 @@ import org.json.JSONObject;
 import app.network.ResultCallback;
 
 public class PostAdVillageHandler implements ResultCallback {
-    public final PostLocationFragment landDetailsFragment;
+    public final LandTypeFilterFragment landDetailsFragment;
     public final String stateId, districtId, talukaId;
 
-    public PostAdVillageHandler(PostLocationFragment landDetailsFragment, String stateId,
+    public PostAdVillageHandler(LandTypeFilterFragment landDetailsFragment, String stateId,
                                 String districtId, String talukaId) {
         this.landDetailsFragment = landDetailsFragment;
         this.stateId = stateId;
@@ -55,22 +55,22 @@ public class PostAdVillageHandler implements ResultCallback {
             // The spinner is still filled below after the error, using the placeholder plus any
             // villages parsed before the failure.
             e.printStackTrace();
-            PostLocationFragment.showError(landDetailsFragment, landDetailsFragment.getResources().
+            landDetailsFragment.showError(landDetailsFragment.getResources().
                             getString(R.string.errorMsg), 4, stateId,
                     districtId, talukaId);
         }
-        PostLocationFragment.populateVillages(landDetailsFragment, landDetailsFragment.villageList, selectedItem);
+        landDetailsFragment.populateVillages(landDetailsFragment.villageList, selectedItem);
     }
 
     @Override
     public void onCancelled() {
-        PostLocationFragment.showError(landDetailsFragment, landDetailsFragment.getResources().
+        landDetailsFragment.showError(landDetailsFragment.getResources().
                 getString(R.string.no_internet), 4, stateId, districtId, talukaId);
     }
 
     @Override
     public void onFailure() {
-        PostLocationFragment.showError(landDetailsFragment, landDetailsFragment.getResources().
+        landDetailsFragment.showError(landDetailsFragment.getResources().
                 getString(R.string.errorMsg), 4, stateId, districtId, talukaId);
     }
 }

@@ -117,8 +117,8 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 			if (UrlUtils.isUrl(imageBase64)) {
 				GlideRequestBuilder requestBuilder = (GlideRequestBuilder) AppUtils.getAppComponent(activity).c()
 						.a(imageBase64);
-				c.b.a.r.g_2 requestOptions = new c.b.a.r.g_2().e();
-				requestBuilder.applyRequestOptions(requestOptions).a(imageView);
+				c.b.a.r.g_2 requestOptions = (c.b.a.r.g_2) new c.b.a.r.g_2().e();
+				requestBuilder.applyOptions(requestOptions).a(imageView);
 			} else {
 				byte[] imageBytes = Base64.decode(imageBase64, Base64.DEFAULT);
 				Bitmap bitmapImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -206,7 +206,7 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 							" " + getResources().getString(R.string.coverImage));
 				} else {
 					PostAdsActivity postAdsActivity = (PostAdsActivity) activity;
-					Intent intent = new Intent(postAdsActivity.context, PreviewAdvertiseActivity.class);
+					Intent intent = new Intent(postAdsActivity.activity, PreviewAdvertiseActivity.class);
 					intent.putExtra("LandAdsModel", postAdsActivity.adsModel);
 					intent.putExtra("adaperIntent", "newAds");
 					// Request code 1003 is started on the host activity, so its result reaches the
@@ -343,7 +343,7 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 	}
 
 	public final void showBitmap(Bitmap bitmap, ImageView imageView) {
-		c.b.a.r.g_2 requestOptions = new c.b.a.r.g_2().e();
+		c.b.a.r.g_2 requestOptions = (c.b.a.r.g_2) new c.b.a.r.g_2().e();
 		c.b.a.c_2.a(activity)
 				.a(bitmap)
 				.a_7(requestOptions)

@@ -8,9 +8,9 @@ import in.nortavia.activity.PostAdsActivity;
 import in.nortavia.areacalculator.R;
 
 public class ProceedButtonListener implements View.OnClickListener {
-    public final PostLocationFragment fragment;
+    public final LandTypeFilterFragment fragment;
 
-    public ProceedButtonListener(PostLocationFragment fragment) {
+    public ProceedButtonListener(LandTypeFilterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,15 +5,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh reloads the shortlist through the same method as retry.
  */
-public class RefreshListener implements SwipeRefreshLayout.h_2 {
-    public final ShortListFragment fragment;
+public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final ListFragment fragment;
 
-    public RefreshListener(ShortListFragment shortListFragment) {
+    public RefreshListener(ListFragment shortListFragment) {
         this.fragment= shortListFragment;
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         fragment.loadShortList();
     }
 }

@@ -2,7 +2,7 @@ package app.ads;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-class RefreshListener2 implements SwipeRefreshLayout.h_2 {
+class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
     private final BulkPlanFragment fragment;
 
     RefreshListener2(BulkPlanFragment bulkPlanFragment) {
@@ -14,8 +14,8 @@ class RefreshListener2 implements SwipeRefreshLayout.h_2 {
      * disabled while loading.
      */
     @Override
-    public void a() {
-        if (this.fragment.swipeRefresh != null && this.fragment.swipeRefresh.c) {
+    public void onRefresh() {
+        if (this.fragment.swipeRefresh != null && this.fragment.swipeRefresh.isRefreshing()) {
             this.fragment.swipeRefresh.setRefreshing(false);
         }
         this.fragment.loadPlans();

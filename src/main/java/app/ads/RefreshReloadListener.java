@@ -11,9 +11,9 @@ public class RefreshReloadListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh() {
-        // Hides the refresh indicator only when the view exists and its c flag is set. The reload
+        // Hides the refresh indicator only when the view exists and it is refreshing. The reload
         // runs either way.
-        if (this.fragment.swipeRefresh != null && this.fragment.swipeRefresh.c) {
+        if (this.fragment.swipeRefresh != null && this.fragment.swipeRefresh.isRefreshing()) {
             this.fragment.swipeRefresh.setRefreshing(false);
         }
         this.fragment.loadResponses();

@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Copies the checkbox state into adsModel's river-touch flag on every change.
  */
 public class RiverTouchListener implements CompoundButton.OnCheckedChangeListener {
-    public final DescriptionFragment fragment;
+    public final PostPriceFragment fragment;
 
-    public RiverTouchListener(DescriptionFragment fragment) {
+    public RiverTouchListener(PostPriceFragment fragment) {
         this.fragment = fragment;
     }
 

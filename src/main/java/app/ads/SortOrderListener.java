@@ -9,9 +9,9 @@ import in.nortavia.areacalculator.R;
  */
 public class SortOrderListener implements RadioGroup.OnCheckedChangeListener {
 
-    public final SortFilterFragment fragment;
+    public final LandListFragment fragment;
 
-    public SortOrderListener(SortFilterFragment context) {
+    public SortOrderListener(LandListFragment context) {
         fragment = context;
     }
 

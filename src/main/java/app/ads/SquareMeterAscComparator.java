@@ -5,7 +5,7 @@ import in.nortavia.model.LandAdsModel;
 import java.util.Comparator;
 
 public class SquareMeterAscComparator implements Comparator {
-    public SquareMeterAscComparator(SortFilterFragment fragment) {
+    public SquareMeterAscComparator(LandListFragment fragment) {
 
     }
 

@@ -5,7 +5,7 @@ import in.nortavia.model.LandAdsModel;
 import java.util.Comparator;
 
 public class SquareMeterDescComparator implements Comparator {
-    public SquareMeterDescComparator(SortFilterFragment fragment) {
+    public SquareMeterDescComparator(LandListFragment fragment) {
 
     }
 

@@ -35,15 +35,15 @@ public class StateSelectionListener implements AdapterView.OnItemSelectedListene
             fragment.surveyModel.stateId = state.getId();
             fragment.surveyModel.stateName = state.getName();
 
-            SurveySelectionFragment.loadDistricts(fragment);
-            SurveySelectionFragment.setTopMargin(fragment, fragment.stateLabel, 5);
+            SurveySelectionFragment.getDistrictList(fragment);
+            SurveySelectionFragment.setMarginLabel(fragment, fragment.stateLabel, 5);
         } else {
             // The placeholder clears the stored id with "" and the model fields with null. State
             // label and underline are hidden.
             AppUtils.setStateId(fragment.activity, "");
             fragment.surveyModel.stateId = null;
             fragment.surveyModel.stateName = null;
-            SurveySelectionFragment.setTopMargin(fragment, fragment.stateLabel, 0);
+            SurveySelectionFragment.setMarginLabel(fragment, fragment.stateLabel, 0);
             fragment.stateUnderline.setVisibility(View.GONE);
             fragment.stateLabel.setVisibility(View.INVISIBLE);
             // Districts are reset to their placeholder so the previous state's districts cannot be
@@ -51,7 +51,7 @@ public class StateSelectionListener implements AdapterView.OnItemSelectedListene
             fragment.districtItems.clear();
             fragment.districtItems.add(new ItemListModel("", fragment.getResources()
                     .getString(R.string.district)));
-            SurveySelectionFragment.setupDistrictSpinner(fragment, fragment.districtItems, 0);
+            SurveySelectionFragment.setDistrictDropDown(fragment, fragment.districtItems, 0);
         }
     }
 

@@ -18,14 +18,14 @@ public class SurveyActionHandler implements ViewRemovedCallback {
         // actionCode picks the level to reload: 1 states, 2 districts, 3 talukas, 4 villages, 5
         // survey numbers. Other values do nothing.
         if (actionCode == 1)
-            SurveySelectionFragment.reloadStates(fragment);
+            SurveySelectionFragment.requestStateList(fragment);
         else if (actionCode == 2)
-            SurveySelectionFragment.loadDistricts(fragment);
+            SurveySelectionFragment.getDistrictList(fragment);
         else if (actionCode == 3)
-            SurveySelectionFragment.loadTalukas(fragment);
+            SurveySelectionFragment.getTalukaList(fragment);
         else if (actionCode == 4)
-            SurveySelectionFragment.loadVillages(fragment);
+            SurveySelectionFragment.getVillageList(fragment);
         else if (actionCode == 5)
-            SurveySelectionFragment.loadSurveyNumbers(fragment);
+            SurveySelectionFragment.getSuveyList(fragment);
     }
 }

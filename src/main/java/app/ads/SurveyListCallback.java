@@ -20,15 +20,15 @@ public class SurveyListCallback implements ResultCallback {
 
     public SurveyListCallback(LocationSelectionFragment surveyFragment) { this.surveyFragment = surveyFragment; }
 
-    @Override public void onCancelled() { LocationSelectionFragment.showMessage(surveyFragment, surveyFragment.context.getResources().getString(R.string.no_internet), 5); }
+    @Override public void onCancelled() { LocationSelectionFragment.showErrorView(surveyFragment, surveyFragment.activity.getResources().getString(R.string.no_internet), 5); }
 
-    @Override public void onFailure() { LocationSelectionFragment.showMessage(surveyFragment, surveyFragment.context.getResources().getString(R.string.errorMsg), 5); }
+    @Override public void onFailure() { LocationSelectionFragment.showErrorView(surveyFragment, surveyFragment.activity.getResources().getString(R.string.errorMsg), 5); }
 
     @Override public void onSuccess(String response) {
         // Cleared and refilled on every response, with a header item at index 0 that has an empty
         // id.
-        surveyFragment.surveyItems.clear();
-        surveyFragment.surveyItems.add(new ItemListModel("", surveyFragment.context.getResources().getString(R.string.surveyNo)));
+        surveyFragment.surveys.clear();
+        surveyFragment.surveys.add(new ItemListModel("", surveyFragment.activity.getResources().getString(R.string.surveyNo)));
         try {
             int selectedIndex = 0;
             JSONArray jsonArray = new JSONArray(response);
@@ -39,20 +39,20 @@ public class SurveyListCallback implements ResultCallback {
                 // number stays unique across villages.
                 model.setId(surveyFragment.survey.stateId + ":" + surveyFragment.survey.districtId + ":" + surveyFragment.survey.talukaId + ":" + surveyFragment.survey.villageId + ":" + item.getString("v"));
                 model.setName(item.getString("v"));
-                surveyFragment.surveyItems.add(model);
+                surveyFragment.surveys.add(model);
 
                 // Preselect the survey saved earlier (offset by the header item)
-                SharedPreferences prefs = surveyFragment.context.getSharedPreferences("MySP", Context.MODE_PRIVATE);
+                SharedPreferences prefs = surveyFragment.activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
                 if (prefs.getString("serveyID", "").equals(model.getId())) {
                     // The header shifts every item by one, so the third entry (index 2) is spinner
                     // position 3. No match leaves 0, the header.
                     selectedIndex = index + 1;
                 }
             }
-            LocationSelectionFragment.populateSurveys(surveyFragment, surveyFragment.surveyItems, selectedIndex);
+            LocationSelectionFragment.populateSurveys(surveyFragment, surveyFragment.surveys, selectedIndex);
         } catch (JSONException exception) {
             exception.printStackTrace();
-            LocationSelectionFragment.showMessage(surveyFragment, surveyFragment.context.getResources().getString(R.string.errorMsg), 5);
+            LocationSelectionFragment.showErrorView(surveyFragment, surveyFragment.activity.getResources().getString(R.string.errorMsg), 5);
         }
     }
 }

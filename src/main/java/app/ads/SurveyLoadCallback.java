@@ -45,20 +45,20 @@ public class SurveyLoadCallback implements ResultCallback {
                 if (fragment.activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getString("serveyID", "").equals(itemListModel.getId()))
                     selectedPosition = i + 1;
             }
-            SurveySelectionFragment.setupSurveySpinner(fragment, fragment.surveyItems, selectedPosition);
+            SurveySelectionFragment.setSurveyDropDown(fragment, fragment.surveyItems, selectedPosition);
         } catch (JSONException e) {
             e.printStackTrace();
-            SurveySelectionFragment.showMessage(fragment, fragment.getResources().getString(R.string.errorMsg), 5);
+            SurveySelectionFragment.showErrorMessage(fragment, fragment.getResources().getString(R.string.errorMsg), 5);
         }
     }
 
     @Override
     public void onCancelled() {
-        SurveySelectionFragment.showMessage(fragment, fragment.getResources().getString(R.string.no_internet), 5);
+        SurveySelectionFragment.showErrorMessage(fragment, fragment.getResources().getString(R.string.no_internet), 5);
     }
 
     @Override
     public void onFailure() {
-        SurveySelectionFragment.showMessage(fragment, fragment.getResources().getString(R.string.errorMsg), 5);
+        SurveySelectionFragment.showErrorMessage(fragment, fragment.getResources().getString(R.string.errorMsg), 5);
     }
 }

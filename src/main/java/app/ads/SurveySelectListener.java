@@ -29,17 +29,17 @@ public class SurveySelectListener implements AdapterView.OnItemSelectedListener 
             fragment.surveyNoLabel.setVisibility(View.VISIBLE);
             fragment.surveyModel.surveyId = item.getId();
             fragment.surveyModel.surveyNo = item.getName();
-            fragment.surveyNoTextInput.setVisibility(View.VISIBLE);
-            SurveySelectionFragment.setTopMargin(fragment, fragment.surveyNoTextInput, 5);
+            fragment.surveyUnderline.setVisibility(View.VISIBLE);
+            SurveySelectionFragment.setMarginLabel(fragment, fragment.surveyUnderline, 5);
         } else {
-            // The placeholder clears both the stored id and the model. The input becomes
+            // The placeholder clears both the stored id and the model. The underline becomes
             // INVISIBLE, which keeps its space, while the label becomes GONE.
             AppUtils.saveSurveyId(fragment.activity, "");
             fragment.surveyModel.surveyId = null;
             fragment.surveyModel.surveyNo = null;
-            SurveySelectionFragment.setTopMargin(fragment, fragment.surveyNoTextInput, 0);
+            SurveySelectionFragment.setMarginLabel(fragment, fragment.surveyUnderline, 0);
             fragment.surveyNoLabel.setVisibility(View.GONE);
-            fragment.surveyNoTextInput.setVisibility(View.INVISIBLE);
+            fragment.surveyUnderline.setVisibility(View.INVISIBLE);
         }
     }
 

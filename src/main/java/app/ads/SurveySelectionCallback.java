@@ -48,22 +48,22 @@ public class SurveySelectionCallback implements ResultCallback {
                     selectedDisPos = i + 1;
                 }
             }
-            SurveySelectionFragment.setupDistrictSpinner(fragment, fragment.districtItems, selectedDisPos);
+            SurveySelectionFragment.setDistrictDropDown(fragment, fragment.districtItems, selectedDisPos);
         } catch (JSONException ex) {
             ex.printStackTrace();
-            SurveySelectionFragment.showMessage(fragment, fragment.getResources().getString(R.string.errorMsg), 2);
+            SurveySelectionFragment.showErrorMessage(fragment, fragment.getResources().getString(R.string.errorMsg), 2);
         }
     }
 
     @Override
     public void onFailure() {
-        SurveySelectionFragment.showMessage(fragment, fragment.getResources().getString(R.string.errorMsg), 2);
+        SurveySelectionFragment.showErrorMessage(fragment, fragment.getResources().getString(R.string.errorMsg), 2);
     }
 
     @Override
     public void onCancelled() {
         // A cancelled request is reported as no internet, not as a general error.
-        SurveySelectionFragment.showMessage(fragment, fragment.getResources().getString(R.string.no_internet), 2);
+        SurveySelectionFragment.showErrorMessage(fragment, fragment.getResources().getString(R.string.no_internet), 2);
     }
 
 }

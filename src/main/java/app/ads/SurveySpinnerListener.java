@@ -33,21 +33,21 @@ public class SurveySpinnerListener implements AdapterView.OnItemSelectedListener
         if (position > 0) {
             // This id is what SurveyListCallback compares against to preselect the survey on the
             // next load.
-            AppUtils.setSurveyId(fragment.context, selected.getId());
-            fragment.surveyLayout.setVisibility(View.VISIBLE);
+            AppUtils.setSurveyId(fragment.activity, selected.getId());
+            fragment.surveyUnderline.setVisibility(View.VISIBLE);
             fragment.survey.surveyId = selected.getId();
             fragment.survey.surveyNo = selected.getName();
-            fragment.surveyLoader.setVisibility(View.VISIBLE);
-            LocationSelectionFragment.setLoadingState(fragment, fragment.surveyLoader, 5);
+            fragment.surveyNoText.setVisibility(View.VISIBLE);
+            LocationSelectionFragment.setMarginTopDp(fragment, fragment.surveyNoText, 5);
         } else {
             // Stores an empty id, which matches no real item, so the header is preselected next
             // time.
-            AppUtils.setSurveyId(fragment.context, "");
+            AppUtils.setSurveyId(fragment.activity, "");
             fragment.survey.surveyId = null;
             fragment.survey.surveyNo = null;
-            LocationSelectionFragment.setLoadingState(fragment, fragment.surveyLoader, 0);
-            fragment.surveyLayout.setVisibility(View.GONE);
-            fragment.surveyLoader.setVisibility(View.INVISIBLE);
+            LocationSelectionFragment.setMarginTopDp(fragment, fragment.surveyNoText, 0);
+            fragment.surveyUnderline.setVisibility(View.GONE);
+            fragment.surveyNoText.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -54,27 +54,27 @@ public class SurveyTalukaHandler implements ResultCallback {
                     selectedItem = i + 1;
                 }
             }
-            SurveySelectionFragment.setupTalukaSpinner(surveyFragment, surveyFragment.talukaItems,
+            SurveySelectionFragment.setTalukaDropDown(surveyFragment, surveyFragment.talukaItems,
                     selectedItem);
         } catch (JSONException e) {
             e.printStackTrace();
             // On a parse error the spinner is not rebuilt, although the list may already hold the
             // items parsed before the failure.
-            SurveySelectionFragment.showMessage(surveyFragment,
+            SurveySelectionFragment.showErrorMessage(surveyFragment,
                     surveyFragment.getResources().getString(R.string.errorMsg), 3);
         }
     }
 
     @Override
     public void onCancelled() {
-        SurveySelectionFragment.showMessage(surveyFragment,
+        SurveySelectionFragment.showErrorMessage(surveyFragment,
                 surveyFragment.getResources().getString(R.string.no_internet),
                 3);
     }
 
     @Override
     public void onFailure() {
-        SurveySelectionFragment.showMessage(surveyFragment,
+        SurveySelectionFragment.showErrorMessage(surveyFragment,
                 surveyFragment.getResources().getString(R.string.errorMsg), 3);
     }
 }

@@ -58,25 +58,25 @@ public class SurveyVillageHandler implements ResultCallback {
                 }
             }
 
-            SurveySelectionFragment.setupVillageSpinner(fragment, fragment.villageItems, selectedItem);
+            SurveySelectionFragment.setVillageDropDown(fragment, fragment.villageItems, selectedItem);
         } catch (JSONException e) {
             // On a parse error the spinner is not rebuilt, although the list may keep the villages
             // parsed before the failure.
             e.printStackTrace();
-            SurveySelectionFragment.showMessage(fragment,
+            SurveySelectionFragment.showErrorMessage(fragment,
                     fragment.getResources().getString(R.string.errorMsg), 4);
         }
     }
 
     @Override
     public void onCancelled() {
-        SurveySelectionFragment.showMessage(fragment,
+        SurveySelectionFragment.showErrorMessage(fragment,
                 fragment.getResources().getString(R.string.no_internet), 4);
     }
 
     @Override
     public void onFailure() {
-        SurveySelectionFragment.showMessage(fragment,
+        SurveySelectionFragment.showErrorMessage(fragment,
                 fragment.getResources().getString(R.string.errorMsg), 4);
     }
 }

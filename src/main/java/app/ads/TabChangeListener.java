@@ -3,9 +3,9 @@ package app.ads;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Only c reacts to tab events. a and b are intentionally empty.
+ * Only onTabSelected reacts to tab events. The other two are intentionally empty.
  */
-public class TabChangeListener implements TabLayout.d_2 {
+public class TabChangeListener implements TabLayout.OnTabSelectedListener {
 
     public final AllAdsFragment fragment;
 
@@ -15,17 +15,17 @@ public class TabChangeListener implements TabLayout.d_2 {
 
     // Remembers the chosen tab and refilters the list
     @Override
-    public void c(TabLayout.Tab tab) {
-        fragment.tabPosition = tab.d;
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.tabPosition = tab.getPosition();
         AllAdsFragment.applyTabFilter(fragment);
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

@@ -7,29 +7,29 @@ import com.google.android.material.tabs.TabLayout;
 import in.nortavia.areacalculator.R;
 
 /**
- * b tints tab.a with colorDark, and c with colorPrimary. SRC_IN keeps the existing alpha and
- * replaces only the color. a does nothing.
+ * onTabUnselected tints the tab icon with colorDark, and onTabSelected with colorPrimary. SRC_IN
+ * keeps the existing alpha and replaces only the color. onTabReselected does nothing.
  */
-public class TabColorListener implements TabLayout.d_2 {
+public class TabColorListener implements TabLayout.OnTabSelectedListener {
 
-    public final BrokersTabsFragment fragment;
+    public final TabSelectionFragment fragment;
 
-    public TabColorListener(BrokersTabsFragment brokersTabsFragment) {
+    public TabColorListener(TabSelectionFragment brokersTabsFragment) {
         this.fragment = brokersTabsFragment;
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        tab.a.setColorFilter(fragment.getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        tab.getIcon().setColorFilter(fragment.getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        tab.a.setColorFilter(fragment.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+    public void onTabSelected(TabLayout.Tab tab) {
+        tab.getIcon().setColorFilter(fragment.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
     }
 }

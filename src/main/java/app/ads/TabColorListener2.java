@@ -7,10 +7,10 @@ import com.google.android.material.tabs.TabLayout;
 import in.nortavia.areacalculator.R;
 
 /**
- * Recolours a tab icon: b applies colorDark, c applies colorPrimary, and a leaves the tab
- * unchanged.
+ * Recolours a tab icon: onTabUnselected applies colorDark, onTabSelected applies colorPrimary, and
+ * onTabReselected leaves the tab unchanged.
  */
-public class TabColorListener2 implements TabLayout.d_2 {
+public class TabColorListener2 implements TabLayout.OnTabSelectedListener {
 
     private final MapFragment fragment;
 
@@ -19,17 +19,17 @@ public class TabColorListener2 implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        tab.a.setColorFilter(fragment.getResources ().getColor(R.color.colorDark),PorterDuff.Mode.SRC_IN);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        tab.getIcon().setColorFilter(fragment.getResources ().getColor(R.color.colorDark),PorterDuff.Mode.SRC_IN);
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        tab.a.setColorFilter(fragment.getResources().getColor(R.color.colorPrimary),PorterDuff.Mode.SRC_IN);
+    public void onTabSelected(TabLayout.Tab tab) {
+        tab.getIcon().setColorFilter(fragment.getResources().getColor(R.color.colorPrimary),PorterDuff.Mode.SRC_IN);
     }
 }

@@ -7,10 +7,10 @@ import com.google.android.material.tabs.TabLayout;
 import in.nortavia.areacalculator.R;
 
 /**
- * Callback b applies the dark tint and c the primary tint, the same two colours LandsFragment
+ * onTabUnselected applies the dark tint and onTabSelected the primary tint, the same two colours LandsFragment
  * gives its tabs at setup.
  */
-class TabColorListener3 implements TabLayout.d_2 {
+class TabColorListener3 implements TabLayout.OnTabSelectedListener {
     private final LandsFragment fragment;
 
     TabColorListener3(LandsFragment fragment) {
@@ -18,17 +18,17 @@ class TabColorListener3 implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        tab.a.setColorFilter(fragment.getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        tab.getIcon().setColorFilter(fragment.getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        tab.a.setColorFilter(fragment.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+    public void onTabSelected(TabLayout.Tab tab) {
+        tab.getIcon().setColorFilter(fragment.getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
     }
 }

@@ -25,7 +25,7 @@ public class TabSelectionFragment extends Fragment {
 
     private View rootView;
     private TabLayout tabLayout;
-    ViewPager viewPager;
+    public ViewPager viewPager;
     private int[] tabIcons = {
             R.drawable.ic_home,
             R.drawable.ic_short_list
@@ -60,23 +60,22 @@ public class TabSelectionFragment extends Fragment {
             tabLayout.setupWithViewPager(viewPager);
 
             BrokersPageChangeListener pageChangeListener = new BrokersPageChangeListener(TabSelectionFragment.this);
-            viewPager.a(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
             tabLayout = rootView.findViewById (R.id.tabs);
             // tabIcons follows the same order as the tabs added above: home first, then the
             // shortlist.
-            tabLayout.b(0).a(tabIcons[0]);
-            tabLayout.b(1).a(tabIcons[1]);
+            tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+            tabLayout.getTabAt(1).setIcon(tabIcons[1]);
             // Initial tints are colorPrimary for the first tab and colorDark for the second, the
             // same two colours TabColorListener2 applies.
-            tabLayout.b(0).a.setColorFilter(getResources ().
+            tabLayout.getTabAt(0).getIcon().setColorFilter(getResources ().
                     getColor(R.color.colorPrimary),PorterDuff.Mode.SRC_IN);
-            tabLayout.b(1).a.setColorFilter(getResources ().
+            tabLayout.getTabAt(1).getIcon().setColorFilter(getResources ().
                     getColor(R.color.colorDark),PorterDuff.Mode.SRC_IN);
 
             //Register the tab color listener once
-            BrokerTabColorListener colorListener = new BrokerTabColorListener(TabSelectionFragment.this);
-            if (!tabLayout.F.contains(colorListener))
-                tabLayout.F.add(colorListener);
+            TabColorListener colorListener = new TabColorListener(TabSelectionFragment.this);
+            tabLayout.addOnTabSelectedListener(colorListener);
         }
 
         return rootView;
@@ -88,7 +87,7 @@ public class TabSelectionFragment extends Fragment {
         private final List<Fragment> fragments;
         private final List<String> titles;
 
-        TabPagerAdapter(b.m.a.i_2 supportFragmentManager) {
+        TabPagerAdapter(androidx.fragment.app.FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
             fragments = new ArrayList<>();
             titles = new ArrayList<>();

@@ -2,7 +2,7 @@ package app.ads;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class TabSelectionListener implements TabLayout.d_2 {
+public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final LandResponsesFragment fragment;
 
     public TabSelectionListener(LandResponsesFragment fragment) {
@@ -14,17 +14,17 @@ public class TabSelectionListener implements TabLayout.d_2 {
      * list.
      */
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The filter reads the stored selection, so it must be set first.
-        fragment.selectedTab = tab.d;
+        fragment.selectedTab = tab.getPosition();
         LandResponsesFragment.filterByTab(fragment, fragment.selectedTab);
     }
 }

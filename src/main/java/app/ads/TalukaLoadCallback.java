@@ -44,20 +44,20 @@ public class TalukaLoadCallback implements ResultCallback {
             }
             // With no saved match, the placeholder is selected. If several entries match, the last
             // one wins.
-            LocationSelectionFragment.setupTalukaSpinner(fragment, fragment.talukas, selectedPosition);
+            LocationSelectionFragment.populateTalukas(fragment, fragment.talukas, selectedPosition);
         } catch (JSONException e) {
             e.printStackTrace();
-            LocationSelectionFragment.showMessage(fragment, fragment.activity.getResources().getString(R.string.errorMsg), 3);
+            LocationSelectionFragment.showErrorView(fragment, fragment.activity.getResources().getString(R.string.errorMsg), 3);
         }
     }
 
     @Override
     public void onCancelled() {
-        LocationSelectionFragment.showMessage(fragment, fragment.activity.getResources().getString(R.string.no_internet), 3);
+        LocationSelectionFragment.showErrorView(fragment, fragment.activity.getResources().getString(R.string.no_internet), 3);
     }
 
     @Override
     public void onFailure() {
-        LocationSelectionFragment.showMessage(fragment, fragment.activity.getResources().getString(R.string.errorMsg), 3);
+        LocationSelectionFragment.showErrorView(fragment, fragment.activity.getResources().getString(R.string.errorMsg), 3);
     }
 }

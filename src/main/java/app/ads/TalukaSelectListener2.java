@@ -30,24 +30,24 @@ public class TalukaSelectListener2 implements AdapterView.OnItemSelectedListener
             // The saved value is "districtId:talukaId", the form TalukaLoadCallback compares
             // against. A bare taluka id would never match.
             AppUtils.saveTalukaId(fragment.activity, fragment.survey.districtId + ":" + item.getId());
-            fragment.villageLabel.setVisibility(View.VISIBLE);
+            fragment.villageText.setVisibility(View.VISIBLE);
             fragment.survey.talukaId = item.getId();
             fragment.survey.talukaName = item.getName();
             fragment.villageSpinner.setVisibility(View.VISIBLE);
             LocationSelectionFragment.loadVillages(fragment);
-            LocationSelectionFragment.setTopMargin(fragment, fragment.villageSpinner, 5);
+            LocationSelectionFragment.setMarginTopDp(fragment, fragment.villageSpinner, 5);
         } else {
             // The placeholder clears the saved taluka and the model fields. It also resets
             // villages to only their placeholder so no stale village stays selected.
             AppUtils.saveTalukaId(fragment.activity, "");
             fragment.survey.talukaId = null;
             fragment.survey.talukaName = null;
-            LocationSelectionFragment.setTopMargin(fragment, fragment.villageSpinner, 0);
-            fragment.villageLabel.setVisibility(View.GONE);
+            LocationSelectionFragment.setMarginTopDp(fragment, fragment.villageSpinner, 0);
+            fragment.villageText.setVisibility(View.GONE);
             fragment.villageSpinner.setVisibility(View.INVISIBLE);
             fragment.villages.clear();
             fragment.villages.add(new ItemListModel("", fragment.activity.getResources().getString(R.string.village)));
-            LocationSelectionFragment.setupVillageSpinner(fragment, fragment.villages, 0);
+            LocationSelectionFragment.populateVillages(fragment, fragment.villages, 0);
         }
     }
 

@@ -37,8 +37,8 @@ public class TalukaSelectionListener implements AdapterView.OnItemSelectedListen
 
             fragment.talukaLabel.setVisibility(View.VISIBLE);
             // Choosing a taluka starts the village load for it.
-            SurveySelectionFragment.loadVillages(fragment);
-            SurveySelectionFragment.setTopMargin(fragment, fragment.talukaLabel, 5);
+            SurveySelectionFragment.getVillageList(fragment);
+            SurveySelectionFragment.setMarginLabel(fragment, fragment.talukaLabel, 5);
         } else {
             // Going back to the placeholder clears the saved id and resets the village list to its
             // placeholder alone, so no village from the old taluka stays selectable.
@@ -46,14 +46,14 @@ public class TalukaSelectionListener implements AdapterView.OnItemSelectedListen
             fragment.surveyModel.talukaId = null;
             fragment.surveyModel.talukaName = null;
 
-            SurveySelectionFragment.setTopMargin(fragment, fragment.talukaLabel, 0);
+            SurveySelectionFragment.setMarginLabel(fragment, fragment.talukaLabel, 0);
             fragment.talukaUnderline.setVisibility(View.GONE);
             fragment.talukaLabel.setVisibility(View.INVISIBLE);
 
             fragment.villageItems.clear();
             fragment.villageItems.add(new ItemListModel("",
                     fragment.getResources().getString(R.string.village)));
-            SurveySelectionFragment.setupVillageSpinner(fragment, fragment.villageItems, 0);
+            SurveySelectionFragment.setVillageDropDown(fragment, fragment.villageItems, 0);
         }
     }
 

@@ -6,7 +6,7 @@ import in.nortavia.model.LandAdsModel;
 import java.util.Comparator;
 
 public class UpdatedDateComparator implements Comparator {
-    public UpdatedDateComparator(SortFilterFragment fragment) {
+    public UpdatedDateComparator(LandListFragment fragment) {
 
     }
 

@@ -43,20 +43,20 @@ public class VillageLoadCallback implements ResultCallback {
                         selectedPosition = fragment.villages.size() - 1;
                 }
             }
-            LocationSelectionFragment.setupVillageSpinner(fragment, fragment.villages, selectedPosition);
+            LocationSelectionFragment.populateVillages(fragment, fragment.villages, selectedPosition);
         } catch (JSONException e) {
             e.printStackTrace();
-            LocationSelectionFragment.showMessage(fragment, fragment.activity.getResources().getString(R.string.errorMsg), 4);
+            LocationSelectionFragment.showErrorView(fragment, fragment.activity.getResources().getString(R.string.errorMsg), 4);
         }
     }
 
     @Override
     public void onCancelled() {
-        LocationSelectionFragment.showMessage(fragment, fragment.activity.getResources().getString(R.string.no_internet), 4);
+        LocationSelectionFragment.showErrorView(fragment, fragment.activity.getResources().getString(R.string.no_internet), 4);
     }
 
     @Override
     public void onFailure() {
-        LocationSelectionFragment.showMessage(fragment, fragment.activity.getResources().getString(R.string.errorMsg), 4);
+        LocationSelectionFragment.showErrorView(fragment, fragment.activity.getResources().getString(R.string.errorMsg), 4);
     }
 }

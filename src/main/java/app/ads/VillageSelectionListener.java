@@ -29,28 +29,28 @@ public class VillageSelectionListener implements AdapterView.OnItemSelectedListe
         // loads that village's survey numbers.
         if (i > 0) {
             AppUtils.setVillageId(fragment.activity, villageModel.getId());
-            fragment.villageLayout.setVisibility(View.VISIBLE);
+            fragment.villageUnderline.setVisibility(View.VISIBLE);
             fragment.survey.villageId = villageModel.getId();
             fragment.survey.villageName = villageModel.getName();
             fragment.surveyUnderline.setVisibility(View.VISIBLE);
-            LocationSelectionFragment.loadSurveyNumbers(fragment);
-            LocationSelectionFragment.setTopMargin(fragment, fragment.surveyUnderline, 5);
+            LocationSelectionFragment.loadSurveys(fragment);
+            LocationSelectionFragment.setMarginTopDp(fragment, fragment.surveyUnderline, 5);
         } else {
             // The placeholder clears the stored id with "" and the survey fields with null. The
             // survey row is hidden.
             AppUtils.setVillageId(fragment.activity, "");
             fragment.survey.villageId = null;
             fragment.survey.villageName = null;
-            LocationSelectionFragment.setTopMargin(fragment, fragment.surveyUnderline, 0);
+            LocationSelectionFragment.setMarginTopDp(fragment, fragment.surveyUnderline, 0);
             fragment.surveyUnderline.setVisibility(View.INVISIBLE);
-            fragment.villageLayout.setVisibility(View.GONE);
+            fragment.villageUnderline.setVisibility(View.GONE);
             // The survey list is reset to its placeholder so numbers from the previous village
             // cannot be picked.
-            fragment.surveyItems.clear();
-            fragment.surveyItems.add(new ItemListModel("", fragment.activity.getResources()
+            fragment.surveys.clear();
+            fragment.surveys.add(new ItemListModel("", fragment.activity.getResources()
                     .getString(R.string.surveyNo)));
             // Position 0 selects that placeholder.
-            LocationSelectionFragment.setupSurveySpinner(fragment, fragment.surveyItems, 0);
+            LocationSelectionFragment.populateSurveys(fragment, fragment.surveys, 0);
         }
     }
 

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 public class VillageSelectionListener2 implements AdapterView.OnItemSelectedListener {
 
-    public final PostLocationFragment fragment;
+    public final LandTypeFilterFragment fragment;
     public final ArrayList items;
 
-    public VillageSelectionListener2(PostLocationFragment fragment, ArrayList items) {
+    public VillageSelectionListener2(LandTypeFilterFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
     }
@@ -32,9 +32,9 @@ public class VillageSelectionListener2 implements AdapterView.OnItemSelectedList
         if (i > 0) {
             fragment.villageUnderline.setVisibility(View.VISIBLE);
             fragment.villageLabel.setVisibility(View.VISIBLE);
-            PostLocationFragment.setLabelTopMargin(fragment, fragment.villageLabel, 5);
+            fragment.setLabelTopMargin(fragment.villageLabel, 5);
         } else {
-            PostLocationFragment.setLabelTopMargin(fragment, fragment.villageLabel, 0);
+            fragment.setLabelTopMargin(fragment.villageLabel, 0);
             fragment.villageLabel.setVisibility(View.INVISIBLE);
             fragment.villageUnderline.setVisibility(View.GONE);
         }

@@ -43,12 +43,12 @@ public class VillageSelectionListener3 implements AdapterView.OnItemSelectedList
             // When the survey layout is hidden, no survey numbers are loaded, so the progress
             // indicator is hidden here instead.
             if (!fragment.surveyLayoutHidden) {
-                SurveySelectionFragment.loadSurveyNumbers(fragment);
+                SurveySelectionFragment.getSuveyList(fragment);
             } else {
                 fragment.hideProgress();
                 fragment.homeLayout.setVisibility(View.VISIBLE);
             }
-            SurveySelectionFragment.setTopMargin(fragment, fragment.villageLabel, 5);
+            SurveySelectionFragment.setMarginLabel(fragment, fragment.villageLabel, 5);
         } else {
             // For the placeholder, the stored village id becomes an empty string, while the
             // surveyModel fields become null.
@@ -57,14 +57,14 @@ public class VillageSelectionListener3 implements AdapterView.OnItemSelectedList
             fragment.surveyModel.villageName = null;
             fragment.surveyModel.villageLat = null;
             fragment.surveyModel.villageLon = null;
-            SurveySelectionFragment.setTopMargin(fragment, fragment.villageLabel, 0);
+            SurveySelectionFragment.setMarginLabel(fragment, fragment.villageLabel, 0);
             fragment.villageLabel.setVisibility(View.INVISIBLE);
             fragment.villageUnderline.setVisibility(View.GONE);
             fragment.surveyItems.clear();
             // The survey list is reset to only its placeholder, which has an empty id, so no
             // survey of the previous village stays selectable.
             fragment.surveyItems.add(new ItemListModel("", fragment.getResources().getString(R.string.surveyNo)));
-            SurveySelectionFragment.setupSurveySpinner(fragment, fragment.surveyItems, 0);
+            SurveySelectionFragment.setSurveyDropDown(fragment, fragment.surveyItems, 0);
         }
     }
 

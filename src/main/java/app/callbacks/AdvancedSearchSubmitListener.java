@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 import in.nortavia.activity.AdvancedSearchActivity;
 import in.nortavia.areacalculator.R;
 
@@ -50,12 +50,12 @@ public class AdvancedSearchSubmitListener implements View.OnClickListener {
             // isLandSearch wins if both flags are set. With neither flag set, nothing goes to
             // history, but the result is still returned.
             if (activity.isLandSearch) {
-                h_2.a(
+                AppUtils.saveSurveyToList(
                         activity.activity,
                         activity.survey,
                         "land_search_history");
             } else if (activity.isBrokerSearch) {
-                h_2.a(activity.activity, activity.survey, "broker_search_history");
+                AppUtils.saveSurveyToList(activity.activity, activity.survey, "broker_search_history");
             }
 
             // The survey travels under the "date" key and fromFlag is echoed back, so the caller

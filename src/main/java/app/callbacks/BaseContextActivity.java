@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 public abstract class BaseContextActivity extends b.b.k.j_2 {
 
@@ -12,7 +12,7 @@ public abstract class BaseContextActivity extends b.b.k.j_2 {
     public void attachBaseContext(Context newBase) {
         // The context is wrapped before super.attachBaseContext, because a base context can be
         // attached only once.
-        Context newContext = h_2.m(newBase);
+        Context newContext = AppUtils.applyLanguageLocale(newBase);
         super.attachBaseContext(newContext);
     }
 

@@ -13,10 +13,10 @@ public class BillingCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Before any download starts, downloadTask is null and the click does nothing.
+        // Before any download starts, task is null and the click does nothing.
         // cancel(true) allows interrupting a task that is already running.
-        if (statment.fileDownloader.downloadTask != null) {
-            statment.fileDownloader.downloadTask.cancel(true);
+        if (statment.fileDownloader.task != null) {
+            statment.fileDownloader.task.cancel(true);
         }
     }
 }

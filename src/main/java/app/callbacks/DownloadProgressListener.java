@@ -3,18 +3,18 @@ package app.callbacks;
 import android.app.ProgressDialog;
 
 import app.report.ShareHelper;
-import app.report.DownloadListener;
+import app.report.FileDownloader;
 import in.nortavia.activity.BillingStatment;
 import in.nortavia.areacalculator.R;
 
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import java.io.File;
 
 /**
  * Mirrors download events into a progress dialog shown on the billing statement screen.
  */
-public class DownloadProgressListener implements DownloadListener {
+public class DownloadProgressListener implements FileDownloader.DownloadListener {
 
     public final ProgressDialog dialog;
     public final BillingStatment statement;
@@ -25,7 +25,7 @@ public class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public void onStarted() {
+    public void onStart() {
     }
 
     @Override
@@ -42,7 +42,7 @@ public class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onComplete() {
         dialog.dismiss();
     }
 
@@ -50,15 +50,15 @@ public class DownloadProgressListener implements DownloadListener {
     public void onCanceled() {
         dialog.dismiss();
         // On download cancel listener.
-        h_2.o(statement.activity, "Downloading Canceled");
+        AppUtils.showLongToast(statement.activity, "Downloading Canceled");
     }
 
     @Override
-    public void onResumed() {
+    public void onAlreadyRunning() {
     }
 
     @Override
-    public void onDownloadComplete(File file) {
+    public void onSuccess(File file) {
         // On download completed listener.
         if (file != null) {
             ShareHelper.openFile(file, statement.activity);
@@ -69,6 +69,6 @@ public class DownloadProgressListener implements DownloadListener {
     public void onError() {
         // On error listener.
         dialog.dismiss();
-        h_2.o(statement.activity, statement.getString(R.string.errorMsg));
+        AppUtils.showLongToast(statement.activity, statement.getString(R.string.errorMsg));
     }
 }

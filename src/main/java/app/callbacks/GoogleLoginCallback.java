@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.network.ResultCallback;
 import c.e.c.h.w.e0;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -53,15 +53,15 @@ public class GoogleLoginCallback implements ResultCallback {
                 editor.apply();
                 // A missing required user field throws and lands in the catch, which finishes
                 // without setting a result.
-                h_2.i(activity.hostActivity, user.getString("id"));
-                h_2.k(activity.hostActivity, user.getString("full_name"));
-                h_2.l(activity.hostActivity, user.getString("user_type"));
-                h_2.e(activity.hostActivity, user.getString("mobile_number"));
-                h_2.a(activity.hostActivity, "credits", user.getInt("credit_balance"));
+                AppUtils.setUserId(activity.hostActivity, user.getString("id"));
+                AppUtils.setUserName(activity.hostActivity, user.getString("full_name"));
+                AppUtils.setUserType(activity.hostActivity, user.getString("user_type"));
+                AppUtils.setMobileNo(activity.hostActivity, user.getString("mobile_number"));
+                AppUtils.setIntPref(activity.hostActivity, "credits", user.getInt("credit_balance"));
 
                 // Only image_url is optional. The other user fields must be present.
                 if (user.has("image_url"))
-                    h_2.j(activity.hostActivity, user.getString("image_url"));
+                    AppUtils.setUserLoginImage(activity.hostActivity, user.getString("image_url"));
             } else if (obj.getString("status").equalsIgnoreCase("0")) {
                 // Needs a signed-in Firebase user. A null current user throws and ends in the
                 // catch.

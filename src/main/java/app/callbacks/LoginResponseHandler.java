@@ -22,7 +22,7 @@ public class LoginResponseHandler implements ResultCallback {
     public void onCancelled() {
         activity.hideProgress();
         String msg = activity.getResources().getString(R.string.errorMsg);
-        c.e.c.t.h_2.p(activity.context, msg);
+        c.e.c.t.AppUtils.showShortToast(activity.context, msg);
     }
 
     @Override
@@ -32,18 +32,18 @@ public class LoginResponseHandler implements ResultCallback {
             // Only status "1" counts as success, ignoring case; a missing status or unparsable
             // body lands in the catch below.
             if (object.getString("status").equalsIgnoreCase("1")) {
-                c.e.c.t.h_2.e(activity.context, activity.numberInput.getText().toString().trim());
+                c.e.c.t.AppUtils.setMobileNo(activity.context, activity.numberInput.getText().toString().trim());
                 LoginActivity.returnResult(activity);
             } else {
                 String msg = activity.getResources().getString(R.string.errorMsg);
-                c.e.c.t.h_2.p(activity.context, msg);
+                c.e.c.t.AppUtils.showShortToast(activity.context, msg);
             }
             activity.hideProgress();
         } catch (Exception e) {
             e.getMessage();
             activity.hideProgress();
             String msg = activity.getResources().getString(R.string.errorMsg);
-            c.e.c.t.h_2.p(activity.context, msg);
+            c.e.c.t.AppUtils.showShortToast(activity.context, msg);
         }
     }
 
@@ -51,6 +51,6 @@ public class LoginResponseHandler implements ResultCallback {
     public void onFailure() {
         activity.hideProgress();
         String msg = activity.getResources().getString(R.string.errorMsg);
-        c.e.c.t.h_2.p(activity.context, msg);
+        c.e.c.t.AppUtils.showShortToast(activity.context, msg);
     }
 }

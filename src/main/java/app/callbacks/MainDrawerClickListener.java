@@ -8,9 +8,9 @@ import in.nortavia.activity.MainActivity;
 
 public class MainDrawerClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final DrawerLayout.d_2 listener;
+    public final DrawerLayout.DrawerListener listener;
 
-    public MainDrawerClickListener(MainActivity activity, DrawerLayout.d_2 listener) {
+    public MainDrawerClickListener(MainActivity activity, DrawerLayout.DrawerListener listener) {
         this.activity = activity;
         this.listener = listener;
     }

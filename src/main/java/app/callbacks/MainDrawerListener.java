@@ -6,7 +6,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import in.nortavia.activity.MainActivity;
 
-public class MainDrawerListener implements DrawerLayout.d_2 {
+public class MainDrawerListener implements DrawerLayout.DrawerListener {
     public final MainActivity activity;
 
     public MainDrawerListener(MainActivity activity) {
@@ -14,23 +14,23 @@ public class MainDrawerListener implements DrawerLayout.d_2 {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Passes itself as the drawer listener. The other three callbacks are empty.
         MainActivity.hideUpdateBanner(activity, MainDrawerListener.this);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
 
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
     @Override
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 }

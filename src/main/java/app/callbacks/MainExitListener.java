@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 import in.nortavia.activity.MainActivity;
 
 public class MainExitListener implements DialogInterface.OnClickListener {
@@ -15,8 +15,8 @@ public class MainExitListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Unlike the other dialog listeners, this one does not dismiss the dialog. finish runs
-        // before h_2.b.
+        // before AppUtils.openPlayStore.
         activity.finish();
-        h_2.b(activity.activity);
+        AppUtils.openPlayStore(activity.activity);
     }
 }

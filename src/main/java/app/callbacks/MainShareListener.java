@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 import in.nortavia.activity.MainActivity;
 
 public class MainShareListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ public class MainShareListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This is the same call MainExitListener makes after finishing.
-        h_2.b(activity.activity);
+        AppUtils.openPlayStore(activity.activity);
     }
 }

@@ -20,11 +20,11 @@ public class OtpResendListener implements View.OnClickListener {
         // Online, the resend text is shown before sending. Offline, the handler passed along calls
         // resendVerificationCode without rechecking the network.
         if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
-            c.e.c.t.h_2.p(activity.activity, activity.getResources().getString(R.string.resend));
+            c.e.c.t.AppUtils.showShortToast(activity.activity, activity.getResources().getString(R.string.resend));
             activity.sendVerificationCode();
         } else {
             String noInternet = activity.getResources().getString(R.string.no_internet);
-            c.e.c.t.h_2.a(noInternet, activity.activity, activity.otpVerificationLayout, new View.OnClickListener() {
+            c.e.c.t.AppUtils.showErrorSnackbar(noInternet, activity.activity, activity.otpVerificationLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     OTPVerificationActivity.resendVerificationCode(activity);

@@ -30,10 +30,10 @@ public class OtpVerificationCallbacks extends c.e.c.h.q.b_2 {
     public void a(FirebaseException e) {
         e.printStackTrace();
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
-            c.e.c.t.h_2.p(activity.activity,
+            c.e.c.t.AppUtils.showShortToast(activity.activity,
                     activity.getString(R.string.invalid_mobile_number));
         } else if (e instanceof FirebaseTooManyRequestsException) {
-            c.e.c.t.h_2.p(activity.activity,
+            c.e.c.t.AppUtils.showShortToast(activity.activity,
                     activity.getString(R.string.to_many_mobile_request_from_this_number));
         }
         activity.finish();

@@ -23,7 +23,7 @@ public class OtpVerifyClickListener implements View.OnClickListener {
             activity.verifyOtp();
         } else {
             String noInternet = activity.getResources().getString(R.string.no_internet);
-            c.e.c.t.h_2.a(noInternet, activity.activity, activity.otpVerificationLayout, new View.OnClickListener() {
+            c.e.c.t.AppUtils.showErrorSnackbar(noInternet, activity.activity, activity.otpVerificationLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.verifyOtp();

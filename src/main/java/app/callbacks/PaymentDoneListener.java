@@ -15,10 +15,10 @@ public class PaymentDoneListener implements View.OnClickListener {
     public void onClick(View view) {
         // Finishes only when the activity came from post ads or from a report. Otherwise the click
         // does nothing.
-        if (activity.fromPostAds) {
+        if (activity.fromAdPosted) {
             activity.finish();
         } else {
-            if (activity.fromReport) {
+            if (activity.fromBulkPlan) {
                 activity.finish();
             }
         }

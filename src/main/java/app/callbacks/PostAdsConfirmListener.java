@@ -17,6 +17,6 @@ public class PostAdsConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        PostAdsActivity.finishActivity(activity);
+        PostAdsActivity.closeScreen(activity);
     }
 }

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.network.ResultCallback;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import in.nortavia.activity.PreviewAdvertiseActivity;
 import in.nortavia.areacalculator.R;
@@ -40,7 +40,7 @@ public class PreviewAdvertiseResponseCallback implements ResultCallback {
                         activity.showPostSuccessDialog();
                     }
                 } else {
-                    h_2.p(activity.activity, activity.getResources().getString(R.string.errorMsg));
+                    AppUtils.showShortToast(activity.activity, activity.getResources().getString(R.string.errorMsg));
                 }
             } catch (JSONException e) {
                 // Malformed JSON is reported through updateAd, unlike a rejected status.
@@ -48,7 +48,7 @@ public class PreviewAdvertiseResponseCallback implements ResultCallback {
                 activity.updateAd(activity.getResources().getString(R.string.errorMsg));
             }
         } else {
-            h_2.p(activity.activity, activity.getResources().getString(R.string.errorMsg));
+            AppUtils.showShortToast(activity.activity, activity.getResources().getString(R.string.errorMsg));
         }
 
         // This runs after every branch above, including the JSON error.

@@ -16,7 +16,7 @@ public class ReportDetailCompassListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Starts CompassHome with no extras, so no report data is passed along.
-        Intent i = new Intent(activity.activity, CompassHome.class);
+        Intent i = new Intent(activity.context, CompassHome.class);
         activity.startActivity(i);
     }
 }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import in.nortavia.activity.MapActivity;
+import in.nortavia.activity.MeasureOnMapActivity;
 import in.nortavia.activity.ReportDetailActivity;
 
 public class ReportDetailMapListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ public class ReportDetailMapListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        Intent i = new Intent(activity.activity, MapActivity.class);
-        // MapActivity must read the same "map_details" key.
-        i.putExtra("map_details", activity.mapDetails);
+        Intent i = new Intent(activity.context, MeasureOnMapActivity.class);
+        // MeasureOnMapActivity reads the report model under the same "map_details" key.
+        i.putExtra("map_details", activity.report);
         activity.startActivity(i);
     }
 }

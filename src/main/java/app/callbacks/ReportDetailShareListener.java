@@ -13,7 +13,7 @@ public class ReportDetailShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // This only forwards the activity to shareReport.
-        ReportDetailActivity.shareReport(activity);
+        // This only forwards the activity to startReportDownload.
+        ReportDetailActivity.startReportDownload(activity);
     }
 }

@@ -13,6 +13,6 @@ public class ReportDetailTask implements ViewRemovedCallback {
     @Override
     public void onViewRemoved() {
         // Reloads report details each time the view-removed callback fires.
-        activity.loadReportDetails();
+        activity.fetchSurveyGeometry();
     }
 }

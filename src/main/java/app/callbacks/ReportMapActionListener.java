@@ -15,7 +15,7 @@ public class ReportMapActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The menu is anchored to the actionLayer view, which is looked up on each click.
-        ReportByMap.showLayerMenu(map, map.findViewById(R.id.actionLayer));
+        ReportByMap.showLayersMenu(map, map.findViewById(R.id.actionLayer));
     }
 
 }

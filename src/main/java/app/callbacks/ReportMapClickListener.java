@@ -17,7 +17,7 @@ public class ReportMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LatLonCallback callback = new LatLonCallback() {
             @Override
-            public void onLocationSelected(Double startLat, Double startLon) {
+            public void onLatLonSelected(Double startLat, Double startLon) {
                 // Picking a location moves the map camera there.
                 ReportByMap.moveCameraTo(activity, startLat, startLon);
             }

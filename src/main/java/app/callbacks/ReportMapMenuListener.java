@@ -32,7 +32,7 @@ public class ReportMapMenuListener implements PopupMenu.OnMenuItemClickListener 
                 map.selectedLayer = 1;
                 return true;
             }
-            if (i == com.razorpay.R.id.normal) {
+            if (i == R.id.normal) {
                 map.googleMap.a(1);
                 menuitem.setChecked(true);
                 map.selectedLayer = 2;

@@ -9,7 +9,7 @@ import android.content.pm.Signature;
 import android.view.View;
 
 import app.report.NullSafeClickListenerAlt;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
@@ -37,18 +37,18 @@ public class SplashRetryTask implements Runnable {
             // This blocks the calling thread for 2000 ms, so it must not run on the main thread.
             // Retries also start a new Thread.
             Thread.sleep(2000);
-            if (FirebaseAuth.getInstance().getCurrentUser() == null || !h_2.l(activity.context))
-                SplashScreenActivity.startLogin(activity);
-            SharedPreferences pref = activity.context.getSharedPreferences("MySP", Context.MODE_PRIVATE);
+            if (FirebaseAuth.getInstance().getCurrentUser() == null || !AppUtils.isLoggedIn(activity.activity))
+                SplashScreenActivity.checkAuth(activity);
+            SharedPreferences pref = activity.activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
             // The "language" flag in MySP picks the target. When true it opens MainActivity; when
             // false or unset it opens LanguageActivity with start_main_activity set.
             if (pref.getBoolean("language", false)) {
                 Intent mainIntent;
-                mainIntent = new Intent(activity.context, MainActivity.class);
+                mainIntent = new Intent(activity.activity, MainActivity.class);
                 activity.startActivity(mainIntent);
                 activity.finish();
             } else {
-                Intent intent = new Intent(activity.context, LanguageActivity.class);
+                Intent intent = new Intent(activity.activity, LanguageActivity.class);
                 intent.putExtra("start_main_activity", true);
                 activity.startActivity(intent);
                 activity.finish();
@@ -68,16 +68,16 @@ public class SplashRetryTask implements Runnable {
                         sha = "";
                         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
                         for (Signature signature : info.signatures) {
-                            sha += "###" + h_2.a(signature.toByteArray());
+                            sha += "###" + AppUtils.sha1Hex(signature.toByteArray());
                         }
                     } catch (Exception e) {
                         // On lookup failure sha stays null, and the message then ends with
                         // "Hash:null".
                         sha = null;
                     }
-                    h_2.o(activity, exception.getMessage() + " Localised message:" + exception.getLocalizedMessage() + "Hash:" + sha);
-                    String message = activity.context.getResources().getString(R.string.please_try_again);
-                    final Context activityContext = activity.context;
+                    AppUtils.showLongToast(activity, exception.getMessage() + " Localised message:" + exception.getLocalizedMessage() + "Hash:" + sha);
+                    String message = activity.activity.getResources().getString(R.string.please_try_again);
+                    final Context activityContext = activity.activity;
                     View.OnClickListener onclickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -91,8 +91,8 @@ public class SplashRetryTask implements Runnable {
                     // The indefinite length keeps the snackbar visible until retry or dismissal.
                     Snackbar snackbar = Snackbar
                             .make(activity.findViewById(R.id.root), message, Snackbar.LENGTH_INDEFINITE);
-                    snackbar.c_4.setBackgroundColor(activityContext.getResources().getColor(R.color.vi_error_red));
-                    snackbar.c(activityContext.getResources().getColor(R.color.colorWhite));
+                    snackbar.getView().setBackgroundColor(activityContext.getResources().getColor(R.color.vi_error_red));
+                    snackbar.setActionTextColor(activityContext.getResources().getColor(R.color.colorWhite));
 
                     snackbar.setAction(activityContext.getResources().getString(R.string.retry), new NullSafeClickListenerAlt(onclickListener));
                     snackbar.show();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.network.NetworkUtils;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import in.nortavia.activity.ConfirmOrderActivity;
 import in.nortavia.activity.TermsActivity;
@@ -25,7 +25,7 @@ public class TermsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        h_2.a(activity.context, true, activity.getString(R.string.important_terms),
+        AppUtils.showThreeButtonDialog(activity.context, true, activity.getString(R.string.important_terms),
                 activity.getString(R.string.agree_terms),
                 activity.getString(R.string.i_agree), activity.getString(R.string.cancel),
                 activity.getString(R.string.termsconditions),

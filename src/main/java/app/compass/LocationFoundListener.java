@@ -44,13 +44,13 @@ public class LocationFoundListener extends LocationTracker {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                snackbar.a(3);
+                snackbar.dismiss();
             }
         }, 1500);
-        ((SnackbarContentLayout) snackbar.c_4
+        ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView())
                 .getChildAt(0)).getMessageView()
                                .setText("Current Location found.");
-        snackbar.e = -1;
-        snackbar.f();
+        snackbar.setDuration(-1);
+        snackbar.show();
     }
 }

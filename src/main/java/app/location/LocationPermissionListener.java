@@ -26,7 +26,7 @@ public final class LocationPermissionListener implements DialogInterface.OnClick
                 activity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 111);
             }
         } else {
-            c.e.c.t.h_2.j(activity);
+            c.e.c.t.AppUtils.openAppSettings(activity);
         }
     }
 }

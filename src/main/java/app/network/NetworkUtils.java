@@ -107,7 +107,7 @@ public class NetworkUtils {
                             request.setShouldCache(false);
                             // Server errors go once to onFailure instead of being retried.
                             request.setShouldRetryServerErrors(false);
-                            t.a(context).a(request);
+                            t.a(context).add(request);
                         }
                     }
                 };
@@ -216,9 +216,9 @@ public class NetworkUtils {
                         int progress = (int) (total * 100L / contentlength);
                         FileDownloader.DownloadTask task = ((CallbackWrapper) listener).callback;
                         // only report when the percentage changes
-                        if(progress != task.progress){
+                        if(progress != task.lastProgress){
                             task.onProgressUpdate(progress);
-                            task.progress = progress;
+                            task.lastProgress = progress;
                         }
                     }
                 }

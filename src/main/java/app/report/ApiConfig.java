@@ -3,10 +3,10 @@ package app.report;
 public class ApiConfig {
 
     /**
-     * This is not final, but reassigning it later leaves the URLs below unchanged, because they
-     * are built once at class initialisation.
+     * The system property api.base.url, read once when the class loads (the server stand-in sets
+     * it); the URLs below are built from it then, so a later change reaches none of them.
      */
-    public static String BASE_URL = "https://api.example/";
+    public static String BASE_URL = System.getProperty("api.base.url", "https://api.example/");
 
     public static final String STATE_URL = BASE_URL + "getState";
     public static final String DISTRICT_URL = BASE_URL + "getDistrict";
@@ -23,6 +23,7 @@ public class ApiConfig {
      */
     public static final String ADS_RESPONSE_URL = BASE_URL + "ads_response";
     public static final String USER_URL = BASE_URL +"user";
+    public static final String FCM_TOKEN_URL = USER_URL;
     public static final String TEMPLATE_URL = BASE_URL +"template";
     public static final String PAYMENT_URL = BASE_URL +"payment";
     public static final String ADS_URL = BASE_URL +"ads";

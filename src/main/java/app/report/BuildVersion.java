@@ -4,5 +4,5 @@ public class BuildVersion {
     /**
      * Parsed once when the class loads; the string must hold only digits or loading fails.
      */
-    public static final long buildId = Long.parseLong("2020121502");
+    public static final long VERSION_CODE = Long.parseLong("2020121502");
 }

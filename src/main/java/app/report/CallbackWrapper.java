@@ -7,9 +7,9 @@ import app.network.DownloadListener;
  */
 public class CallbackWrapper implements DownloadListener {
 
-    public final Downloader.DownloadTask callback;
+    public final FileDownloader.DownloadTask callback;
 
-    public CallbackWrapper(Downloader.DownloadTask callback) {
+    public CallbackWrapper(FileDownloader.DownloadTask callback) {
         this.callback = callback;
     }
 }

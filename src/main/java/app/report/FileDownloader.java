@@ -3,8 +3,8 @@ package app.report;
 import android.app.Activity;
 import android.os.AsyncTask;
 
-import app.network.api.ApiClient;
-import app.network.api.ApiResponse;
+import app.network.DownloadResult;
+import app.network.NetworkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +49,7 @@ public class FileDownloader{
    * match or the directory does not exist. Which match wins depends on listFiles order.
    */
   public File findFileByPrefix(String p){
-  File d  = new File(c.e.c.t.h_2.f(activity));
+  File d  = new File(c.e.c.t.AppUtils.getReportsDir(activity));
   
   File f = null;
   
@@ -107,9 +107,9 @@ public class FileDownloader{
 	public Integer doInBackground(String... urls) {
 		try {
 			String url = urls[0];
-// The timestamp is joined with "&", so url must already contain a query string.
-if(useTimestamp)			url = url+"&tn="+ApiClient.getTimestamp();
-			ApiResponse res = ApiClient.request(url, null, new CallbackWrapper(this));
+// The user's token is joined with "&", so url must already contain a query string.
+if(useTimestamp)			url = url+"&tn="+NetworkUtils.getAuthToken();
+			DownloadResult res = NetworkUtils.download(url, null, new CallbackWrapper(this));
 			
 			try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
             outputStream.write(res.data);

@@ -13,11 +13,11 @@ public class ImageUtils {
 
     public static void loadImageInto(Context context, String url, ImageView imageView) {
         // ic_user is set through both b() and a() before these options are applied to the request.
-        c.b.a.r.g_2 options = new c.b.a.r.g_2()
+        c.b.a.r.g_2 options = (c.b.a.r.g_2) new c.b.a.r.g_2()
                 .b(R.drawable.ic_user)
                 .a(R.drawable.ic_user);
 
-        ((GlideRequestBuilder) c.e.c.t.h_2.o(context).c().a(url))
+        ((GlideRequestBuilder) c.e.c.t.AppUtils.getAppComponent(context).c().a(url))
                 .applyOptions(options)
                 .a(imageView);
 

@@ -15,6 +15,6 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is dismissed before the activity is passed on. The button pressed is ignored.
         dialog.dismiss();
-        c.e.c.t.h_2.b(activity);
+        c.e.c.t.AppUtils.openPlayStore(activity);
     }
 }

@@ -23,12 +23,12 @@ public class ShareHelper {
     public static void openFile(File fname, Activity activity) {
 
         try {
-            Uri uri = FileProvider.a(
+            Uri uri = FileProvider.getUriForFile(
                     activity,
                     activity.getApplicationContext()
-                            .getPackageName() + ".provider").a(fname);
+                            .getPackageName() + ".provider", fname);
 
-            String ext = c.e.c.t.h_2.a(fname);
+            String ext = c.e.c.t.AppUtils.readFileHeader(fname);
             // Returns null for an unknown extension, and the intent is then sent with no type.
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
             Intent intent = new Intent();
@@ -54,8 +54,15 @@ public class ShareHelper {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            c.e.c.t.h_2.o(activity, "WhatsApp have not been installed.");
+            c.e.c.t.AppUtils.showLongToast(activity, "WhatsApp have not been installed.");
         }
+    }
+
+    public static void shareText(Activity activity, String text) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, text + "\n" + AmountFormatter.getAppLink(activity));
+        activity.startActivity(Intent.createChooser(share, activity.getString(R.string.app_name)));
     }
 
     public static void shareReport(File rpt, SurveyModel surveyModel, Activity activity) {
@@ -80,10 +87,10 @@ public class ShareHelper {
         // If the report file does not exist, nothing is shared.
         if (rpt.exists()) {
             share.setType("application/pdf");
-            Uri uri = FileProvider.a(
+            Uri uri = FileProvider.getUriForFile(
                     activity,
                     activity.getApplicationContext()
-                            .getPackageName() + ".provider").a(rpt);
+                            .getPackageName() + ".provider", rpt);
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra(Intent.EXTRA_SUBJECT, title);
             share.putExtra(Intent.EXTRA_TEXT, text);

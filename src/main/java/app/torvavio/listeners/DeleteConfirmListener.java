@@ -31,7 +31,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
         dialog.cancel();
         // The time is compared before the removal. After remove(), position refers to a different
         // entry or is out of range.
-        if (activity.intentTime == activity.measureList.get(position).time) {
+        if (activity.intentTime == activity.measureList.get(position).timestamp) {
             Intent intent = new Intent();
             intent.setAction("reset");
             intent.putExtra("isArea", true);

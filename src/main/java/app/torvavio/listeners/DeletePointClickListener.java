@@ -43,9 +43,9 @@ public class DeletePointClickListener implements View.OnClickListener {
                     // when index 0 was deleted. Example: deleting index 3 of 5 selects index 2.
                     if (i == size - 1 || (size == 0 && i == 0)) {
                         // The previous point becomes the new selected marker.
-                        View info = measure.createInfoView(measure.points.get(i).latLng);
+                        View info = measure.createInfoView(measure.points.get(i).position);
                         c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
-                        opts.a(measure.points.get(i).latLng);
+                        opts.a(measure.points.get(i).position);
                         opts.g  = false;
                         opts.e = 0.5f; opts.f = 0.7f;
                         opts.d  = FieldAreaMeasure.viewToIcon(info);
@@ -55,7 +55,7 @@ public class DeletePointClickListener implements View.OnClickListener {
                         measure.updateMidpoints(m);
                     } else {
                         c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
-                        opts.a(measure.points.get(i).latLng);
+                        opts.a(measure.points.get(i).position);
                         opts.g  = false;
                         opts.e = 0.5f; opts.f = 0.5f;
                         opts.d  = FieldAreaMeasure.drawableToIcon(measure, R.drawable.bigcircle);

@@ -22,6 +22,6 @@ public class ListItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing is deleted here. Deletion happens only after the dialog is confirmed.
-        ListFieldActivity.showDeleteConfirm(owner.activity, position);
+        ListFieldActivity.deleteMeasure(owner.activity, position);
     }
 }

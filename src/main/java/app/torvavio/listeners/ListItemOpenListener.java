@@ -25,7 +25,7 @@ public class ListItemOpenListener implements View.OnClickListener {
         ListFieldActivity activity = owner.activity;
         // The entry is read at click time using the position captured at bind, so it must still be
         // in range.
-        long time = activity.measureList.get(position).time;
+        long time = activity.measureList.get(position).timestamp;
         Intent intent = new Intent();
         // The time identifies the measurement to the caller; delete compares the same field.
         intent.putExtra("time", time);

@@ -29,15 +29,15 @@ public class LocationUpdateListener extends LocationTracker {
         measure.googleMap.a(update);
         // Nothing is removed when the client is null.
         LocationTracker tracker = measure.locationHelper;
-        c.e.a.d.i.a_2 client = tracker.locationClient;
+        c.e.a.d.i.a_2 client = tracker.client;
         if (client != null) {
             try {
-                // A SecurityException leaves requestingUpdates true, so the tracker still counts
+                // A SecurityException leaves requesting true, so the tracker still counts
                 // as requesting. Only a successful removal sets it to false.
-                client.a(tracker.locationCallback);
-                tracker.requestingUpdates = false;
+                client.a(tracker.listener);
+                tracker.requesting = false;
             } catch (SecurityException e) {
-                tracker.requestingUpdates = true;
+                tracker.requesting = true;
             }
         }
     }

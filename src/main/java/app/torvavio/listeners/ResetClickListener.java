@@ -19,7 +19,7 @@ public class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // pointsLocked is cleared before redrawPoints, so the redraw sees the unlocked state.
         measure.pointsLocked = false;
-        measure.editButton.b();
+        measure.editButton.hide();
         measure.redrawPoints();
     }
 }

@@ -23,7 +23,7 @@ public class ToolClickListener implements View.OnClickListener {
             // apart.
             measure.confirmSave(5);
         } else {
-            FieldAreaMeasure.openSavedList(measure);
+            FieldAreaMeasure.navigateToSavedList(measure);
         }
     }
 }

@@ -76,9 +76,9 @@ public class UndoPointClickListener implements View.OnClickListener {
                     // A point is shown as selected only when no midpoint is pinned. Every marker
                     // receives its list index i.
                     if (!pinnedSelection && pinnedIndex == i) {
-                        View info = measure.createInfoView(measure.points.get(i).latLng);
+                        View info = measure.createInfoView(measure.points.get(i).position);
                         c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
-                        opts.a(measure.points.get(i).latLng);
+                        opts.a(measure.points.get(i).position);
                         opts.g  = false;
                         opts.e = 0.5f; opts.f = 0.7f;
                         opts.d  = FieldAreaMeasure.viewToIcon(info);
@@ -88,7 +88,7 @@ public class UndoPointClickListener implements View.OnClickListener {
                         measure.updateMidpoints(m);
                     } else {
                         c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
-                        opts.a(measure.points.get(i).latLng);
+                        opts.a(measure.points.get(i).position);
                         opts.g  = false;
                         opts.e = 0.5f; opts.f = 0.5f;
                         opts.d  = FieldAreaMeasure.drawableToIcon(measure, R.drawable.bigcircle);
@@ -101,7 +101,7 @@ public class UndoPointClickListener implements View.OnClickListener {
                     // pinnedIndex must be in range for both midpointMarkers and points.
                     c.e.a.d.j.h.d_2 existing = measure.midpointMarkers.get(pinnedIndex);
                     existing.c();
-                    View info = measure.createInfoView(measure.points.get(pinnedIndex).latLng);
+                    View info = measure.createInfoView(measure.points.get(pinnedIndex).position);
                     c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
                     opts.a(existing.a());
                     opts.g  = false;

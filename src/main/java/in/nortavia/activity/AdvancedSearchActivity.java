@@ -23,7 +23,7 @@ import app.network.ResultCallback;
 import app.report.ApiConfig;
 
 import c.a.c.p.j_2;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.ItemListModel;
@@ -81,7 +81,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 			searchActivity.progressDialog.dismiss();
 		}
 		searchActivity.postLocationLayout.setVisibility(View.INVISIBLE);
-		searchActivity.errorView = h_2.a(searchActivity.activity, errorMessage, searchActivity.rootLayout, new AdvancedSearchTask(searchActivity,failMode,stateId,districtId,talukId));
+		searchActivity.errorView = AppUtils.showErrorLayout(searchActivity.activity, errorMessage, searchActivity.rootLayout, new AdvancedSearchTask(searchActivity,failMode,stateId,districtId,talukId));
 	}
 
 	/**
@@ -161,9 +161,9 @@ public class AdvancedSearchActivity extends BaseContextActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_advanced_search);
 		survey = new SurveyModel();
-		getSupportActionBar().c(true);
-		getSupportActionBar().d(true);
-		getSupportActionBar().a(getResources().getString(R.string.advancesSearch));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle(getResources().getString(R.string.advancesSearch));
 
 		// Not cancelable. Only populateVillages and showRetryMessage dismiss it, so it stays up
 		// across the whole state-to-village chain.

@@ -27,7 +27,7 @@ import app.report.FileDownloader;
 import app.report.ShareHelper;
 
 import c.a.c.p.j_2;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import com.google.gson.Gson;
 
@@ -69,7 +69,7 @@ public class BillingStatment extends BaseContextActivity {
         File file = null;
         String fileName = "Invoice_m-Surveymap_" + invoiceId.substring(invoiceId.lastIndexOf('/') + 1) + ".pdf";
         // Reuse an invoice that was already downloaded
-        File directory = new File(h_2.c((Context) statment.fileDownloader.context));
+        File directory = new File(AppUtils.getInvoiceDir((Context) statment.fileDownloader.activity));
         if(directory.exists()){
             File[] files = directory.listFiles();
             for (int i = 0; i < files.length; i++){
@@ -92,9 +92,9 @@ public class BillingStatment extends BaseContextActivity {
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new BillingCancelListener(statment));
             dialog.setProgress(0);
             dialog.show();
-            File outputFile = new File(h_2.c((Context) statment.activity), fileName);
+            File outputFile = new File(AppUtils.getInvoiceDir((Context) statment.activity), fileName);
             String url = ApiConfig.INVOICE_URL + "?invoice_id=" + invoiceId;
-            statment.fileDownloader.download(url, outputFile, true, new DownloadProgressListener(statment, dialog));
+            statment.fileDownloader.start(url, outputFile, true, new DownloadProgressListener(statment, dialog));
         }
         else{
             ShareHelper.openFile(file, statment.activity);
@@ -158,7 +158,7 @@ public class BillingStatment extends BaseContextActivity {
 
     public static void showError(BillingStatment statment, String error){
         // The retry view is attached to listLayout, and loadBillings removes it before reloading.
-        statment.errorView = h_2.a(statment.activity, error, statment.listLayout, new BillingStatmentTask(statment));
+        statment.errorView = AppUtils.showErrorLayout(statment.activity, error, statment.listLayout, new BillingStatmentTask(statment));
     }
 
     @Override
@@ -166,9 +166,9 @@ public class BillingStatment extends BaseContextActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_billing_statement);
         fileDownloader = new FileDownloader(activity);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.billing_statement));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.billing_statement));
 
         progressBar = (ProgressBar) findViewById(R.id.roundProgressBar);
         listLayout = (RelativeLayout) findViewById(R.id.rlyMyPurchase);

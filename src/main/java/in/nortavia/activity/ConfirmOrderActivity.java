@@ -21,8 +21,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import c.a.c.p.j_2;
-import c.e.a.e.h0.o;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 import c.e.d.q;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -94,9 +93,9 @@ public class ConfirmOrderActivity extends BaseContextActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_confirm_order);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.confirmAct));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.confirmAct));
 
         contentLayout = (LinearLayout) findViewById(R.id.lnrRooView);
         progressBar = (ProgressBar) findViewById(R.id.roundProgressBar);
@@ -258,7 +257,7 @@ public class ConfirmOrderActivity extends BaseContextActivity {
      */
     public final void showError(String error) {
         contentLayout.setVisibility(View.GONE);
-        noInternetView = h_2.a(context, error, rootLayout, new ViewRemovedCallback() {
+        noInternetView = AppUtils.showErrorLayout(context, error, rootLayout, new ViewRemovedCallback() {
             @Override
             public void onViewRemoved() {
                 loadSinglePlan();
@@ -309,7 +308,7 @@ public class ConfirmOrderActivity extends BaseContextActivity {
     }
 
     public void showAlreadyPurchasedDialog() {
-        h_2.a(
+        AppUtils.showConfirmDialog(
                 context,
                 true,
                 null,
@@ -516,7 +515,7 @@ public class ConfirmOrderActivity extends BaseContextActivity {
                         sendPaymentRequest("GET_REPORT_STATUS", transactionId);
                     }
                 } else {
-                    h_2.o(context, getString(R.string.payment_failed));
+                    AppUtils.showLongToast(context, getString(R.string.payment_failed));
                 }
             }
         }
@@ -555,13 +554,13 @@ public class ConfirmOrderActivity extends BaseContextActivity {
                             openPaymentSuccess(creditAdded);
                         } else if (action.equalsIgnoreCase("REFUND_REQUEST_RETURN_AMOUNT")) {
                             String message = jsonObject.getString("report_status_message");
-                            h_2.o(context, message);
+                            AppUtils.showLongToast(context, message);
                         }
                     } else if (status.equalsIgnoreCase("STATUS_FAILED")) {
-                        h_2.o(context, "Some error occurred!");
+                        AppUtils.showLongToast(context, "Some error occurred!");
                     }
                 } catch (Exception e) {
-                    h_2.o(context, "Some error occurred!");
+                    AppUtils.showLongToast(context, "Some error occurred!");
                 }
             }
 
@@ -685,7 +684,7 @@ public class ConfirmOrderActivity extends BaseContextActivity {
                     }
                 } catch (Exception e) {
                     String message = getString(R.string.error_something_went_wrong_message_my_reports);
-                    h_2.o(context, message);
+                    AppUtils.showLongToast(context, message);
                     paymentInProgress = false;
                     showContent();
                 }
@@ -703,7 +702,7 @@ public class ConfirmOrderActivity extends BaseContextActivity {
                         public void onClick(View v) {
                             cancelButton.setVisibility(View.GONE);
                             String message = getString(R.string.error_message_my_reports);
-                            h_2.a(context, false, null, message, getString(R.string.ok), null, new ConfirmOrderCloseListener(ConfirmOrderActivity.this), null);
+                            AppUtils.showConfirmDialog(context, false, null, message, getString(R.string.ok), null, new ConfirmOrderCloseListener(ConfirmOrderActivity.this), null);
                             // Besides showing the closing dialog, cancelling sets statusCancelled
                             // and aborts any status request still running.
                             statusCancelled = true;
@@ -746,7 +745,7 @@ public class ConfirmOrderActivity extends BaseContextActivity {
         if (!paymentInProgress) {
             super.onBackPressed();
         } else {
-            h_2.p(context, getResources().getString(R.string.please_wait));
+            AppUtils.showShortToast(context, getResources().getString(R.string.please_wait));
         }
     }
 
@@ -770,8 +769,8 @@ public class ConfirmOrderActivity extends BaseContextActivity {
      * nothing.
      */
     public final void dismissSnackbar() {
-        if (snackbar != null && o.b().a(snackbar.n_2)) {
-            snackbar.a(3);
+        if (snackbar != null && snackbar.isShownOrQueued()) {
+            snackbar.dismiss();
         }
     }
 
@@ -779,10 +778,10 @@ public class ConfirmOrderActivity extends BaseContextActivity {
         final Context context = activity.context;
         // The error snackbar has no timeout. It stays until dismissSnackbar runs at the start of
         // the next payment or refund request.
-        final Snackbar snackbar = Snackbar.a(activity.rootLayout, message, Snackbar.LENGTH_INDEFINITE);
-        View snackbarView = snackbar.c_4;
+        final Snackbar snackbar = Snackbar.make(activity.rootLayout, message, Snackbar.LENGTH_INDEFINITE);
+        View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(context.getResources().getColor(R.color.vi_error_red));
-        snackbar.f();
+        snackbar.show();
         // The reference is kept so that the next request can dismiss this snackbar.
         activity.snackbar = snackbar;
     }

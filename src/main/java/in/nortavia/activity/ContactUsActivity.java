@@ -26,9 +26,9 @@ public class ContactUsActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.contactUs));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.contactUs));
 
         rootLayout = findViewById(R.id.lnrRoot);
         iniializeView();

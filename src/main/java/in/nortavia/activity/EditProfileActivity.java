@@ -118,7 +118,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_edit_profile);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
 
         imagePicker = new ImagePicker(this);
 
@@ -718,7 +718,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
     public static void populateFields(EditProfileActivity activity) {
         if (!TextUtils.isEmpty(activity.user.image_url)) {
-            c.b.a.r.g_2 requestOptions = new c.b.a.r.g_2().b(R.drawable.ic_user)
+            c.b.a.r.g_2 requestOptions = (c.b.a.r.g_2) new c.b.a.r.g_2().b(R.drawable.ic_user)
                     .a(new c.b.a.s.b_2(activity.user.update_date_time)).a(R.drawable.ic_user);
             c_2.b(activity).a(activity).b().a(activity.user.image_url)
                     .a_7(requestOptions).a(new ProfileImageTarget(activity));
@@ -1128,7 +1128,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         {
             options.d = CropImageView.d_2.ON;
             options.R = false;
-            options.E = getResources().getString(com.razorpay.R.string.app_name);
+            options.E = getResources().getString(R.string.app_name);
             options.Q = false;
             options.P = false;
 

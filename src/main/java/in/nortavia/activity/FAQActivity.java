@@ -17,9 +17,9 @@ public class FAQActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_f_a_q);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.faq));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.faq));
 
         webView = findViewById(R.id.webView1);
         // JavaScript stays off, so pages that rely on scripts are shown without them.

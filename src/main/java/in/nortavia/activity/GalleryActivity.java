@@ -56,23 +56,23 @@ public class GalleryActivity extends BaseContextActivity implements ImageGallery
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gallary);
-		getSupportActionBar().c(true);
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		previewImage = findViewById(R.id.image);
 		// This is the same list object held by PreviewAdvertiseActivity, not a copy. It must be
 		// set before this screen opens, or size() below throws.
-		images = PreviewAdvertiseActivity.images;
+		images = PreviewAdvertiseActivity.IMAGE_LIST;
 		// Only exactly one image uses the singular word, e.g. "1 photo". Zero and three give "0
 		// photos" and "3 photos".
 		if (images.size() == 1) {
-			getSupportActionBar().a(images.size() + " " + getResources().getString(R.string.photo));
+			getSupportActionBar().setTitle(images.size() + " " + getResources().getString(R.string.photo));
 		} else {
-			getSupportActionBar().a(images.size() + " " + getResources().getString(R.string.photos));
+			getSupportActionBar().setTitle(images.size() + " " + getResources().getString(R.string.photos));
 		}
 
 		RecyclerView ImageView = findViewById(R.id.recyclerImageView);
 		ImageView.setHasFixedSize(true);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
 		ImageView.setLayoutManager(layoutManager);
 

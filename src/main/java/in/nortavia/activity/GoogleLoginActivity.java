@@ -237,7 +237,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         if (requestCode == 9001) {
             // Turn the sign-in result into a task holding the account or the failure
             c_2 signInResult = c.e.a.d.b.a.e.d.i_2.a(data);
-            c.e.a.d.o.j_2 task;
+            c.e.a.d.o.j_2<GoogleSignInAccount> task;
             if (signInResult == null) {
                 task = c.e.a.d.e.r.c_2.a(t.a(Status.g));
             } else if (signInResult.a.G()) {

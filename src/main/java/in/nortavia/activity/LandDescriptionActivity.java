@@ -12,10 +12,10 @@ import app.callbacks.BackPressListener;
 import app.callbacks.BaseContextActivity;
 import app.callbacks.LandDescriptionActionListener;
 import app.callbacks.LandDescriptionDialogListener;
-import app.callbacks.LandDescriptionDiscardListener;
+import app.location.DismissListener;
 import app.callbacks.OpenTemplatesListener;
 
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import in.nortavia.areacalculator.R;
 
@@ -36,7 +36,7 @@ public class LandDescriptionActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_land_description);
-        getSupportActionBar().e();
+        getSupportActionBar().hide();
         descriptionField = (EditText) findViewById(R.id.edtDescription);
         backButton = (ImageView) findViewById(R.id.imgBack);
         doneButton = (Button) findViewById(R.id.btnDone);
@@ -79,12 +79,12 @@ public class LandDescriptionActivity extends BaseContextActivity {
             finish(); // nothing modified, no need to show dialog
         } else {
             // something modified show the confirm dialog
-            h_2.a(
+            AppUtils.showConfirmDialog(
                     hostActivity, true, null,
                     getString(R.string.save_changes),
                     getResources().getString(R.string.save), getResources()
                             .getString(R.string.discard),
-                    new LandDescriptionDialogListener(this), new LandDescriptionDiscardListener(this));
+                    new LandDescriptionDialogListener(this), new DismissListener(this));
         }
     }
 

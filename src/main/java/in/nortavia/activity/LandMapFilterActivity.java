@@ -143,15 +143,14 @@ public class LandMapFilterActivity extends BaseContextActivity implements View.O
                     filterModel.setAmount(amountSeekBar.getProgress());
                 }
 
-                // An unset value, or one equal to the "any" string resource ignoring case, is
-                // stored as null instead of as text.
-                if (TextUtils.isEmpty(landType) || landType.equalsIgnoreCase(getResources().getString(R.string.any))) {
+                // An unset value, or "any" ignoring case, is stored as null instead of as text.
+                if (TextUtils.isEmpty(landType) || landType.equalsIgnoreCase("any")) {
                     filterModel.setLandType(null);
                 } else {
                     filterModel.setLandType(landType);
                 }
 
-                if (TextUtils.isEmpty(postedBy) || postedBy.equalsIgnoreCase(getResources().getString(R.string.any))) {
+                if (TextUtils.isEmpty(postedBy) || postedBy.equalsIgnoreCase("any")) {
                     filterModel.setPostedBy(null);
                 } else {
                     filterModel.setPostedBy(postedBy);
@@ -178,9 +177,9 @@ public class LandMapFilterActivity extends BaseContextActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_land_map_filter);
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.filter));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.filter));
 
 
         // With no incoming model, a fresh one starts at amount 100, the same progress that Apply
@@ -251,19 +250,18 @@ public class LandMapFilterActivity extends BaseContextActivity implements View.O
             areaInput.setText(filterModel.getArea() + "");
         }
 
-        // The saved land type is matched against each option's displayed label text, while the
-        // landType field gets a fixed English value. An empty value or one with no match falls
-        // back to "any".
-        if (!TextUtils.isEmpty(filterModel.getLandType()) && filterModel.getLandType().equals(landNoAggText.getText().toString().trim())) {
+        // The saved land type is the fixed English value that Apply stored. An empty value or one
+        // with no match falls back to "any".
+        if (!TextUtils.isEmpty(filterModel.getLandType()) && filterModel.getLandType().equals("Non-Agriculture")) {
             landType = "Non-Agriculture";
             selectLandType(landNoAggText);
-        } else if (!TextUtils.isEmpty(filterModel.getLandType()) && filterModel.getLandType().equals(landAggText.getText().toString().trim())) {
+        } else if (!TextUtils.isEmpty(filterModel.getLandType()) && filterModel.getLandType().equals("Agriculture")) {
             landType = "Agriculture";
             selectLandType(landAggText);
-        } else if (!TextUtils.isEmpty(filterModel.getLandType()) && filterModel.getLandType().equals(landIndustryText.getText().toString().trim())) {
+        } else if (!TextUtils.isEmpty(filterModel.getLandType()) && filterModel.getLandType().equals("Industrial")) {
             landType = "Industrial";
             selectLandType(landIndustryText);
-        } else if (!TextUtils.isEmpty(filterModel.getLandType()) && filterModel.getLandType().equals(landAnyText.getText().toString().trim())) {
+        } else if (!TextUtils.isEmpty(filterModel.getLandType()) && filterModel.getLandType().equals("any")) {
             landType = "any";
             selectLandType(landAnyText);
         } else {

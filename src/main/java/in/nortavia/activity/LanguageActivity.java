@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import app.callbacks.BaseContextActivity;
 
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import in.nortavia.areacalculator.R;
 
@@ -40,20 +40,20 @@ public class LanguageActivity extends BaseContextActivity {
 
         // Preselects the radio button from the stored code. Any other value, including none,
         // selects English, and the chosen code is stored again.
-        switch (h_2.d(activity)) {
+        switch (AppUtils.getLanguageFormat(activity)) {
             case "hi":
                 radioHindi.setChecked(true);
-                h_2.d(activity, "hi");
+                AppUtils.setLanguageFormat(activity, "hi");
 
                 break;
             case "mr":
                 radioMarathi.setChecked(true);
-                h_2.d(activity, "mr");
+                AppUtils.setLanguageFormat(activity, "mr");
 
                 break;
             default:
                 radioEnglish.setChecked(true);
-                h_2.d(activity, "en-us");
+                AppUtils.setLanguageFormat(activity, "en-us");
 
                 break;
         }
@@ -62,11 +62,11 @@ public class LanguageActivity extends BaseContextActivity {
             @Override
             public void onClick(View view) {
                 if (languageGroup.getCheckedRadioButtonId() == R.id.radioBgEng) {
-                    h_2.d(activity, "en-us");
+                    AppUtils.setLanguageFormat(activity, "en-us");
                 } else if (languageGroup.getCheckedRadioButtonId() == R.id.radioBgHindi) {
-                    h_2.d(activity, "hi");
+                    AppUtils.setLanguageFormat(activity, "hi");
                 } else if (languageGroup.getCheckedRadioButtonId() == R.id.radioBgMarathi) {
-                    h_2.d(activity, "mr");
+                    AppUtils.setLanguageFormat(activity, "mr");
                 }
 
                 // With "start_main_activity" set, the flow continues to MainActivity. Otherwise

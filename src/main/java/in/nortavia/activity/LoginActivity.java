@@ -17,12 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import app.callbacks.BaseContextActivity;
+import app.callbacks.LoginResponseHandler;
 import app.core.callbacks.BankCorporateClickListener;
 import app.core.callbacks.BrokerClickListener;
 import app.core.callbacks.BuilderClickListener;
 import app.callbacks.LoginUserTypeListener;
 import app.core.callbacks.ProceedClickListener;
-import app.core.callbacks.UpdateMobileCallback;
 import app.location.Prefs;
 import app.network.NetworkUtils;
 import app.network.ResultCallback;
@@ -35,7 +35,7 @@ import b.y.t;
 import c.a.c.p.j_2;
 import c.e.a.d.e.l.d_2;
 import c.e.c.h.w.e0;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
@@ -93,8 +93,8 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
         googleApiClient = gsoClientBuilder.a();
 
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -141,10 +141,10 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
         // In update mode the registration fields are hidden, so only the mobile number is used.
         if (verifyMobile) {
             registerView.setVisibility(View.GONE);
-            getSupportActionBar().a(getResources().getString(R.string.update_mobile));
+            getSupportActionBar().setTitle(getResources().getString(R.string.update_mobile));
         } else {
             registerView.setVisibility(View.VISIBLE);
-            getSupportActionBar().a(getResources().getString(R.string.loginAct));
+            getSupportActionBar().setTitle(getResources().getString(R.string.loginAct));
         }
 
         brokerRadio.setOnClickListener(new BrokerClickListener(this));
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
                     // getString throws into the catch below.
                     if (jsonObject.has("status") && jsonObject.getString("status").equalsIgnoreCase("0")) {
 
-                        h_2.o(context, jsonObject.getString("msg"));
+                        AppUtils.showLongToast(context, jsonObject.getString("msg"));
 
                     } else {
                         final SharedPreferences settings = context.getSharedPreferences("MySP", Context.MODE_PRIVATE);
@@ -245,13 +245,13 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
                         editor.putBoolean("isLogin", true);
                         editor.apply();
 
-                        h_2.i(context, jsonObject.getString("id"));
-                        h_2.k(context, jsonObject.getString("full_name"));
-                        h_2.l(context, jsonObject.getString("user_type"));
-                        h_2.e(context, jsonObject.getString("mobile_number"));
+                        AppUtils.setUserId(context, jsonObject.getString("id"));
+                        AppUtils.setUserName(context, jsonObject.getString("full_name"));
+                        AppUtils.setUserType(context, jsonObject.getString("user_type"));
+                        AppUtils.setMobileNo(context, jsonObject.getString("mobile_number"));
 
                         if (jsonObject.has("image_url")) {
-                            h_2.j(context, jsonObject.getString("image_url"));
+                            AppUtils.setUserLoginImage(context, jsonObject.getString("image_url"));
                         }
                         returnResult(LoginActivity.this);
 
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
                     ex.getMessage();
                     hideProgress();
                     String errorMsg = getResources().getString(R.string.errorMsg);
-                    h_2.p(context, errorMsg);
+                    AppUtils.showShortToast(context, errorMsg);
 
                 }
             }
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
             public void onCancelled() {
                 hideProgress();
                 String errorMsg = getResources().getString(R.string.errorMsg);
-                h_2.p(context, errorMsg);
+                AppUtils.showShortToast(context, errorMsg);
 
             }
 
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
             public void onFailure() {
                 hideProgress();
                 String errorMsg = getResources().getString(R.string.errorMsg);
-                h_2.p(context, errorMsg);
+                AppUtils.showShortToast(context, errorMsg);
 
             }
         });
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
                     HashMap<String, String> params = c.a.b.a.a_2.c("action", "UPDATE_MOBILE");
                     params.put("mobile_number", numberInput.getText().toString().trim());
 
-                    pendingRequest = NetworkUtils.sendRequest(ApiConfig.USER_URL, params, getApplicationContext(), new UpdateMobileCallback(this));
+                    pendingRequest = NetworkUtils.sendRequest(ApiConfig.USER_URL, params, getApplicationContext(), new LoginResponseHandler(this));
                 }
             }
         }

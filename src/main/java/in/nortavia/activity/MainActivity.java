@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.GravityCompat;
@@ -46,7 +44,7 @@ import app.adapter.PlaceSearchAdapter;
 import app.adapter.SurveyListAdapter;
 import app.location.Prefs;
 import app.ads.BrokerHomeFragment;
-import app.ads.BrokersTabsFragment;
+import app.ads.TabSelectionFragment;
 import app.ads.LandListFragment;
 import app.ads.LandsFragment;
 import app.ads.MapFragment;
@@ -76,11 +74,11 @@ import app.report.BroadcastSender;
 import app.report.BuildVersion;
 import app.report.DismissDialogListener;
 import app.report.ImageUtils;
+import app.report.NullSafeClickListener;
 import app.report.RatingDoneDialogListener;
 import app.report.RemoteConfigHelper;
 import app.report.SettingsDialogClickListener;
 import app.report.ShareHelper;
-import app.core.util.SnackbarActionListener;
 
 import c.e.c.t.AppUtils;
 
@@ -133,7 +131,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public DrawerLayout drawerLayout;
     public MapFragment mapFragment;
     public LandsFragment listFragment;
-    public BrokersTabsFragment pagerFragment;
+    public TabSelectionFragment pagerFragment;
     public TextView searchText, userNameText, userStatusText, appVersionText,
             languageText;
     public RelativeLayout searchLayout;
@@ -259,8 +257,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public void onBackPressed() {
         // Back goes back one layer at a time: first the drawer at START, then the open map page,
         // then the search view when its flag b is set. Only then is exit confirmed.
-        if (drawerLayout.c(GravityCompat.START)) {
-            drawerLayout.a(false);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else if (mapOpen) {
             mapOpen = false;
             mainViewPager.setVisibility(View.GONE);
@@ -281,10 +279,13 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgNav:
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case R.id.lnrEdit:
                 startActivity(new Intent(activity, EditProfileActivity.class));
+                break;
+            case R.id.lnrViewProfile:
+                startActivity(new Intent(activity, UserProfileActivity.class));
                 break;
             case R.id.lnrMeasure:
             case R.id.lnr_measure:
@@ -536,33 +537,18 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
 
-        params.a(new AppBarLayout.Behavior());
+        params.setBehavior(new AppBarLayout.Behavior());
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b((Drawable) null);
-        toolbar.setTitle(getResources().getString(com.razorpay.R.string.app_name));
+        getSupportActionBar().setHomeAsUpIndicator((Drawable) null);
+        toolbar.setTitle(getResources().getString(R.string.app_name));
         TextView toolbarText = (TextView) findViewById(R.id.txtToolbar);
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.openDrawer, R.string.openDrawer);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // Sync the toggle indicator with the current drawer state
-        boolean isDrawerOpen = drawerLayout.c(GravityCompat.START);
-        if (isDrawerOpen) {
-            drawerToggle.a(1.0f);
-        } else {
-            drawerToggle.a(0.0f);
-        }
-        if (drawerToggle.e) {
-            DrawerArrowDrawable d = drawerToggle.c;
-            int contentDescRes = drawerToggle.b.c(GravityCompat.START) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.i && !drawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon"
-                        + " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.i = true;
-            }
-            drawerToggle.a.a(d, contentDescRes);
-        }
+        drawerToggle.syncState();
         // "hi" and "mr" get their own labels; any other code shows English.
         switch (AppUtils.getLanguageFormat(activity)) {
             case "hi":
@@ -576,26 +562,30 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 break;
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        // Only the map page is added here; fragments and titles must be added in matching order.
+        // Pages map, lands, brokers; fragments and titles must be added in matching order.
         MainActivity.MainPagerAdapter adapter = new MainActivity.MainPagerAdapter(getSupportFragmentManager(), null);
         mapFragment = new MapFragment();
         listFragment = new LandsFragment();
-        pagerFragment = new BrokersTabsFragment();
+        pagerFragment = new TabSelectionFragment();
 
         String mapTitle = getResources().getString(R.string.map);
         adapter.fragments.add(mapFragment);
         adapter.titles.add(mapTitle);
+        adapter.fragments.add(listFragment);
+        adapter.titles.add(getResources().getString(R.string.land));
+        adapter.fragments.add(pagerFragment);
+        adapter.titles.add(getResources().getString(R.string.lay_broker));
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         searchList = (RecyclerView) findViewById(R.id.recyclerSearchList);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, 1, false);
         searchList.setLayoutManager(layoutManager1);
 
         placesList = (RecyclerView) findViewById(R.id.rvPlaces);
         placesAdapter = new PlaceSearchAdapter(activity, new MainHost(this));
-        placesList.setLayoutManager(new LinearLayoutManager(1, false));
+        placesList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         placesList.setAdapter(placesAdapter);
 
         // The launch counter goes up by one on every onCreate that gets this far. The value is
@@ -656,15 +646,15 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             MainShareListener updateListener = new MainShareListener(this);
             // -2 is Snackbar's indefinite length, so the banner stays until hideUpdateBanner
             // dismisses it.
-            Snackbar snackbar = Snackbar.a(snackBarLayout, updateMessage, -2);
-            snackbar.c.setBackgroundColor(activity.getResources().getColor(R.color.vi_error_red));
-            snackbar.c(activity.getResources().getColor(R.color.colorWhite));
-            snackbar.a(activity.getResources().getString(R.string.update), new SnackbarActionListener(updateListener));
-            snackbar.f();
+            Snackbar snackbar = Snackbar.make(snackBarLayout, updateMessage, -2);
+            snackbar.getView().setBackgroundColor(activity.getResources().getColor(R.color.vi_error_red));
+            snackbar.setActionTextColor(activity.getResources().getColor(R.color.colorWhite));
+            snackbar.setAction(activity.getResources().getString(R.string.update), new NullSafeClickListener(updateListener));
+            snackbar.show();
             updateSnackbar = snackbar;
             // This listener is kept so hideUpdateBanner can take it off the drawer again.
             MainDrawerListener drawerListener = new MainDrawerListener(this);
-            drawerLayout.a(drawerListener);
+            drawerLayout.addDrawerListener(drawerListener);
             snackBarLayout.setOnClickListener(new MainDrawerClickListener(this, drawerListener));
         }
         new AdvertisingIdTask(this).execute();
@@ -683,7 +673,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             alertDialog.setView(view);
             alertDialog.setNegativeButton("SKIP", new CancelDialogListener(this));
             alertDialog.setPositiveButton("PLAY", new HowToUsePlayListener(this, videoId));
-            AlertDialog howToUseDialog = alertDialog.a();
+            AlertDialog howToUseDialog = alertDialog.create();
             howToUseDialog.show();
             this.howToUseDialog = howToUseDialog;
         }
@@ -833,19 +823,16 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     }
 
     /**
-     * Takes the update listener out of host.drawerLayout.u when present, then hides the banner
+     * Takes the update listener off host.drawerLayout when present, then hides the banner
      * layout and the snackbar.
      */
     public static void hideUpdateBanner(MainActivity host, DrawerLayout.DrawerListener listener) {
         if (listener != null) {
-            List<DrawerLayout.DrawerListener> listeners = host.drawerLayout.u;
-            if (listeners != null) {
-                listeners.remove(listener);
-            }
+            host.drawerLayout.removeDrawerListener(listener);
         }
         host.snackBarLayout.setVisibility(View.GONE);
         if (host.updateSnackbar != null) {
-            host.updateSnackbar.a(3);
+            host.updateSnackbar.dismiss();
         }
     }
 
@@ -891,11 +878,11 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     if (advertisingId != null) {
                         params.put("advertising_id", advertisingId);
                     }
-                    NetworkUtils.callApi(ApiConfig.FCM_TOKEN_URL, params, activity, new StatusResponseCallback(MainActivity.this, token));
+                    NetworkUtils.sendRequest(ApiConfig.FCM_TOKEN_URL, params, activity, new StatusResponseCallback(MainActivity.this, token));
                 }
                 if (needsToUpdate) {
                     MainActivity activity = MainActivity.this;
-                    Task subscribeTask = FirebaseMessaging.a().c.a(new c.e.c.t.j("global"));
+                    Task subscribeTask = FirebaseMessaging.getInstance().subscribeToTopic("global");
                     subscribeTask.a(TaskExecutors.a, new MainTaskCompleteListener(activity));
                 }
             }

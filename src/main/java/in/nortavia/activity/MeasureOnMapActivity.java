@@ -8,7 +8,7 @@ import android.view.View;
 import app.model.LocationLabel;
 
 import c.e.a.d.e.r.c_2;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -35,7 +35,7 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h_2.m(newBase));
+        super.attachBaseContext(AppUtils.applyLanguageLocale(newBase));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
         savedData.subtitle = pin_name;
         myLocationButton.setVisibility(View.GONE);
         addressLayout.setVisibility(View.GONE);
-        editButton.b();
+        editButton.hide();
         findViewById(R.id.lnr_new).setVisibility(View.GONE);
         findViewById(R.id.lnr_open).setVisibility(View.GONE);
         findViewById(R.id.lnr_area).setVisibility(View.GONE);

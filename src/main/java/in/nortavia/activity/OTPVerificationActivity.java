@@ -28,7 +28,7 @@ import c.e.c.e_2;
 import c.e.c.h.d_2;
 import c.e.c.h.p;
 import c.e.c.h.q;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -95,9 +95,9 @@ public class OTPVerificationActivity extends BaseContextActivity {
         // Auth is bound to that named instance rather than the default one.
         firebaseAuth = FirebaseAuth.getInstance(firebaseApp);
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.enterOTP));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.enterOTP));
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
@@ -174,7 +174,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
         // Rejects an empty code or one longer than 6 characters. Shorter codes such as "123" pass
         // this check.
         if (otpString.equals("") || (otpString.length() > 6)) {
-            h_2.p(activity, "Please Enter Valid OTP");
+            AppUtils.showShortToast(activity, "Please Enter Valid OTP");
             return;
         }
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -187,7 +187,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
         } catch (Exception e) {
             e.printStackTrace();
             hideProgressDialog();
-            h_2.p(activity, getString(R.string.verification_code_is_wrong));
+            AppUtils.showShortToast(activity, getString(R.string.verification_code_is_wrong));
         }
     }
 

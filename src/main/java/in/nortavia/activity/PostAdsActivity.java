@@ -15,16 +15,15 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.i_2;
 import b.m.a.p;
 
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 import c.e.d.j_2;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.ads.PostImagesFragment;
-import app.ads.PostLocationFragment;
+import app.ads.LandTypeFilterFragment;
 import app.ads.PostPriceFragment;
 import app.callbacks.BaseContextActivity;
 import app.callbacks.PostAdsConfirmListener;
@@ -67,8 +66,8 @@ public class PostAdsActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_ads);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         adsModel = (LandAdsModel) getIntent().getSerializableExtra("LandAdsModel");
         // With no extra the ad is new and no snapshot is taken, so initialStateHash stays null.
         if (adsModel == null) {
@@ -84,16 +83,16 @@ public class PostAdsActivity extends BaseContextActivity {
         rootLayout = (RelativeLayout) findViewById(R.id.lnrPostAds);
 
         if (!adsModel.isNewAds()) {
-            getSupportActionBar().a(getResources().getString(R.string.postEdit));
+            getSupportActionBar().setTitle(getResources().getString(R.string.postEdit));
         } else {
-            getSupportActionBar().a(getResources().getString(R.string.postLand));
+            getSupportActionBar().setTitle(getResources().getString(R.string.postLand));
         }
         viewPager = findViewById(R.id.viewpager);
         // Pages must stay in the order location, price, images, because onBackPressed steps back
         // by positions 2, 1, 0. Titles are looked up by the same index as the fragments.
         final FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
 
-        PostLocationFragment postLocationFragment = new PostLocationFragment();
+        LandTypeFilterFragment postLocationFragment = new LandTypeFilterFragment();
         adapter.mFragments.add(postLocationFragment);
         adapter.mFragmentTitles.add(getResources().getString(R.string.location));
 
@@ -109,7 +108,7 @@ public class PostAdsActivity extends BaseContextActivity {
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.F.clear();
+        tabLayout.clearOnTabSelectedListeners();
         // The tab views exist only after setupWithViewPager, so the listeners are attached here
         // and not earlier.
         LinearLayout tabStrip = ((LinearLayout) tabLayout.getChildAt(0));
@@ -162,7 +161,7 @@ public class PostAdsActivity extends BaseContextActivity {
         } else if (item.getItemId() == R.id.actionDelete) {
             // Deletion is not started from the menu item; it goes through a confirmation dialog
             // first.
-            h_2.a(activity, true, null, getResources().getString(R.string.deleteAds), getResources().getString(R.string.delete),
+            AppUtils.showConfirmDialog(activity, true, null, getResources().getString(R.string.deleteAds), getResources().getString(R.string.delete),
                     getResources().getString(R.string.cancel), new PostAdsRetryListener(this), new PostAdsDismissListener(this));
         }
         return super.onOptionsItemSelected(item);
@@ -185,7 +184,7 @@ public class PostAdsActivity extends BaseContextActivity {
                             // getString throws JSONException when "status" is missing, which leads
                             // to the retry path.
                             if (resObj.getString("status").equals("1")) {
-                                h_2.p(activity, getResources().getString(R.string.adsDeleted));
+                                AppUtils.showShortToast(activity, getResources().getString(R.string.adsDeleted));
                                 Intent resultIntent = new Intent();
                                 resultIntent.putExtra("intent_is_delete", true);
                                 setResult(RESULT_OK, resultIntent);
@@ -226,10 +225,10 @@ public class PostAdsActivity extends BaseContextActivity {
         } else {
             postDataParams.put("action", "ADD");
         }
-        postDataParams.put("mobile_number", h_2.e(activity));
-        postDataParams.put("user_id", h_2.g(activity));
-        postDataParams.put("full_name", h_2.h(activity));
-        postDataParams.put("user_type", h_2.i(activity));
+        postDataParams.put("mobile_number", AppUtils.getMobileNo(activity));
+        postDataParams.put("user_id", AppUtils.getUserId(activity));
+        postDataParams.put("full_name", AppUtils.getUserName(activity));
+        postDataParams.put("user_type", AppUtils.getUserType(activity));
         postDataParams.put("state_id", adsModel.getStateID());
         postDataParams.put("state_name", adsModel.getState());
         postDataParams.put("district_id", adsModel.getDistrictID());
@@ -315,20 +314,20 @@ public class PostAdsActivity extends BaseContextActivity {
                                 JSONObject resObj = new JSONObject(response);
                                 if (resObj.getString("status").equals("1")) {
                                     BroadcastSender.sendMyAdsBroadcast();
-                                    h_2.a(activity, true, null,
+                                    AppUtils.showConfirmDialog(activity, true, null,
                                             getResources().getString(R.string.adsPostedDraft), getResources().getString(R.string.ok),
                                             null, new PostAdsDraftListener(PostAdsActivity.this),
                                             null);
 
                                 } else {
-                                    h_2.o(activity, getResources().getString(R.string.errorMsg));
+                                    AppUtils.showLongToast(activity, getResources().getString(R.string.errorMsg));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 showPostRetry(getResources().getString(R.string.errorMsg));
                             }
                         } else {
-                            h_2.o(activity, getResources().getString(R.string.errorMsg));
+                            AppUtils.showLongToast(activity, getResources().getString(R.string.errorMsg));
                         }
                         // The progress dialog is dismissed after every onSuccess outcome,
                         // including parse errors.
@@ -392,7 +391,7 @@ public class PostAdsActivity extends BaseContextActivity {
                 if (initialStateHash != null && initialStateHash.equalsIgnoreCase(adsHelper.a(adsModel))) {
                     finish();
                 } else {
-                    h_2.a(activity, true, null, getResources().getString(R.string.draftMsg), getResources().getString(R.string.save),
+                    AppUtils.showConfirmDialog(activity, true, null, getResources().getString(R.string.draftMsg), getResources().getString(R.string.save),
                             getResources().getString(R.string.cancel), new PostAdsWaitListener(this), new PostAdsConfirmListener(this));
                 }
             }
@@ -400,7 +399,7 @@ public class PostAdsActivity extends BaseContextActivity {
     }
 
     public void showDeleteRetry(String msg) {
-        h_2.a(msg, activity, rootLayout, new View.OnClickListener() {
+        AppUtils.showErrorSnackbar(msg, activity, rootLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 deleteAds();
@@ -414,7 +413,7 @@ public class PostAdsActivity extends BaseContextActivity {
     }
 
     public void showPostRetry(String msg) {
-        h_2.a(msg, activity, rootLayout, new View.OnClickListener() {
+        AppUtils.showErrorSnackbar(msg, activity, rootLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postAds();
@@ -437,7 +436,7 @@ public class PostAdsActivity extends BaseContextActivity {
         public final List<Fragment> mFragments = new ArrayList<>();
         public final List<String> mFragmentTitles = new ArrayList<>();
 
-        public FragmentTabAdapter(i_2 manager) {
+        public FragmentTabAdapter(androidx.fragment.app.FragmentManager manager) {
             super(manager);
         }
 

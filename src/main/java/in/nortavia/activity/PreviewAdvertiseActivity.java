@@ -39,11 +39,10 @@ import app.callbacks.EditClickListener;
 import app.callbacks.ErrorRetryListener;
 import app.callbacks.GalleryOpenListener;
 import app.callbacks.PayClickListener;
-import app.callbacks.PreviewAdvertiseCancelListener;
+import app.report.DismissListener;
 import app.callbacks.PreviewAdvertiseDialogListener;
 import app.callbacks.PreviewAdvertiseResponseCallback;
 import app.callbacks.PreviewAdvertiseSubmitListener;
-import app.callbacks.PreviewAdvertiseVerifiedListener;
 import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.AmountFormatter;
@@ -129,7 +128,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             }
         } else {
             String message = "Please verify your mobile number";
-            AppUtils.showConfirmDialog(activity.activity, false, null, message, activity.getString(R.string.ok), activity.getString(R.string.cancel), new PreviewAdvertiseDialogListener(activity), new PreviewAdvertiseCancelListener(activity));
+            AppUtils.showConfirmDialog(activity.activity, false, null, message, activity.getString(R.string.ok), activity.getString(R.string.cancel), new PreviewAdvertiseDialogListener(activity), new DismissListener());
         }
     }
 
@@ -224,7 +223,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
                         responses.add(model);
                     }
                     // A fresh adapter is built on every load around the same list.
-                    RecyclerView.g_2<AdsListAdapter.AdsViewHolder> adapter = new AdsListAdapter(activity, responses);
+                    RecyclerView.Adapter<AdsListAdapter.AdsViewHolder> adapter = new AdsListAdapter(activity, responses);
                     responseList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
@@ -241,7 +240,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             @Override
             public void onCancelled() {
                 hideProgress(PreviewAdvertiseActivity.this);
-                AppUtils.showErrorSnackbar(getResources().getString(R.string.no_internet), activity, rootScroll, new PreviewAdvertiseResponseCallback(PreviewAdvertiseActivity.this));
+                AppUtils.showErrorSnackbar(getResources().getString(R.string.no_internet), activity, rootScroll, new PreviewAdvertiseSubmitListener(PreviewAdvertiseActivity.this));
                 if (responses.isEmpty()) {
                     responseViewLayout.setVisibility(View.GONE);
                 }
@@ -250,7 +249,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             @Override
             public void onFailure() {
                 hideProgress(PreviewAdvertiseActivity.this);
-                AppUtils.showErrorSnackbar(getResources().getString(R.string.errorMsg), activity, rootScroll, new PreviewAdvertiseResponseCallback(PreviewAdvertiseActivity.this));
+                AppUtils.showErrorSnackbar(getResources().getString(R.string.errorMsg), activity, rootScroll, new PreviewAdvertiseSubmitListener(PreviewAdvertiseActivity.this));
                 if (responses.isEmpty()) {
                     responseViewLayout.setVisibility(View.GONE);
                 }
@@ -335,7 +334,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
                         finish();
                     } else if (isPostSuccess) {
                         Intent returnIntent = new Intent();
-                        returnIntent.putExtra("intent_is_ad_post_success", true);
+                        returnIntent.putExtra("is_ad_post_success", true);
                         setResult(RESULT_OK, returnIntent);
                         finish();
                     }
@@ -347,7 +346,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
                 if (resultCode == RESULT_OK) {
                     mobileVerified = true;
                     String message = "Mobile number verified successfully";
-                    AppUtils.showConfirmDialog(activity, false, null, message, getString(R.string.ok), null, new PreviewAdvertiseVerifiedListener(this), null);
+                    AppUtils.showConfirmDialog(activity, false, null, message, getString(R.string.ok), null, new DismissListener(), null);
                 }
                 break;
         }
@@ -373,8 +372,8 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_advertise);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The intent must carry a LandAdsModel. Everything below dereferences landAd without a
         // null check.
         landAd = (LandAdsModel) getIntent().getSerializableExtra("LandAdsModel");
@@ -461,9 +460,9 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
         }
         if (landAd.isNewAds() || landAd.isEdit()) {
             // New and edited ads show no title. Other ads are titled as a preview.
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
         } else {
-            getSupportActionBar().a(getResources().getString(R.string.preview));
+            getSupportActionBar().setTitle(getResources().getString(R.string.preview));
         }
         responses = new ArrayList<>();
         // The response list is set up only for the user's own ads, and loadResponses expects it to
@@ -471,7 +470,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
         if (landAd.isMyAds()) {
             responseList = (RecyclerView) findViewById(R.id.recyclerResponse);
             responseList.setHasFixedSize(true);
-            LinearLayoutManager manager = new LinearLayoutManager(1, false);
+            LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
             responseList.setLayoutManager(manager);
         }
 
@@ -493,13 +492,13 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             hideResponseSection();
             lnrListedBy.setVisibility(View.GONE);
             brokerLayout.setVisibility(View.GONE);
-            editButton.b();
+            editButton.hide();
             fetchAdsPrice();
         } else if (string.equals("another_users_ads")) {
             postedByText.setText(String.format("%s | %s", landAd.getUserType(), DateFormatter.formatDate(landAd.getCreatedDate())));
             hideResponseSection();
             showListedByInfo();
-            editButton.b();
+            editButton.hide();
             payButton.setVisibility(View.GONE);
             if (broker == null) {
                 loadBrokerDetails();
@@ -522,7 +521,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             }
             postedByText.setText(String.format("%s | %s", landAd.getUserType(), DateFormatter.formatDate(landAd.getCreatedDate())));
             payButton.setVisibility(View.GONE);
-            editButton.b(null, true);
+            editButton.show();
             // APPROVED must match exactly, while REJECTED below is matched in any case. Responses
             // are loaded only for approved ads.
             if (landAd.getStatus().equals("APPROVED")) {
@@ -845,7 +844,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             // Slot 6 is always sent empty, and every update is submitted as PENDING.
             params.put("image_6", "");
             params.put("status", "PENDING");
-            updateCall = NetworkUtils.sendRequest(ApiConfig.ADS_URL, params, activity, new PreviewAdvertiseSubmitListener(PreviewAdvertiseActivity.this));
+            updateCall = NetworkUtils.sendRequest(ApiConfig.ADS_URL, params, activity, new PreviewAdvertiseResponseCallback(PreviewAdvertiseActivity.this));
         } else {
             AppUtils.showErrorSnackbar(message, activity, rootScroll, new View.OnClickListener() {
                 @Override

@@ -16,11 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 
-import b.m.a.j_2;
 
 import c.e.a.d.e.r.c_2;
 import c.e.a.d.j.d_2;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -29,12 +28,12 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import app.callbacks.BackButtonListener;
 import app.callbacks.BaseContextActivity;
 import app.callbacks.LatLonCallback;
-import app.main.callbacks.LayerMenuItemListener;
 import app.callbacks.ReportByMapLocationListener;
 import app.callbacks.ReportMapActionListener;
 import app.callbacks.ReportMapClickListener;
 import app.callbacks.ReportMapDialogOpener;
 import app.callbacks.ReportMapLocationCallback;
+import app.callbacks.ReportMapMenuListener;
 import app.report.LocationHelper;
 
 import in.nortavia.areacalculator.R;
@@ -68,7 +67,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
         menu.getMenuInflater().inflate(R.menu.layers_items, menu.getMenu());
         // getItem throws if selectedLayer is outside the menu's item range.
         menu.getMenu().getItem(map.selectedLayer).setChecked(true);
-        menu.setOnMenuItemClickListener(new LayerMenuItemListener(map));
+        menu.setOnMenuItemClickListener(new ReportMapMenuListener(map));
         menu.show();
     }
 
@@ -87,13 +86,13 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
         setLocationButton = (Button) findViewById(R.id.btnSetLocation);
         ImageView actionLayers = (ImageView) findViewById(R.id.actionLayer);
 
-        j_2 fragmentManager = (j_2) getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         // A transaction is started here but never committed
         new b.m.a.a_2(fragmentManager);
 
         backButton.setOnClickListener(new BackButtonListener(this));
 
-        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().a(R.id.mapFragment);
+        SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
         // The view is kept for a(...), which searches it for the location button.
         mapFragmentView = fragment.getView();
         fragment.a(this);
@@ -116,7 +115,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
             // A denial or an empty result, which means the request was cancelled, shows the
             // message. Only a grant starts location updates.
             if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                h_2.a(activity, getResources().getString(R.string.permision_msg_current_location));
+                AppUtils.showSettingsDialog(activity, getResources().getString(R.string.permision_msg_current_location));
             } else {
                 startLocationUpdates();
             }
@@ -163,13 +162,18 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
         getResources().getString(R.string.permisionMSG);
         // When the permission is already held, updates start. Otherwise the fixed marker image is
         // shown.
-        if (h_2.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10,
+        if (AppUtils.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10,
                 true)) {
             startLocationUpdates();
         } else {
             markerImage.setVisibility(View.VISIBLE);
         }
         c.e.a.d.j.b_2.c_2 mapListener = new c.e.a.d.j.b_2.c_2() {
+            @Override
+            public void a() {
+                // The point under the map's centre is the one the set-location button sends.
+                selectedLatLng = ReportByMap.this.googleMap.a().a;
+            }
         };
         try {
             googleMap.a.a(new c.e.a.d.j.p(mapListener));
@@ -199,7 +203,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
      * Shows the village picker. The callback receives the village coordinates only when state,
      * district, taluka and village are set and a survey number is given or not required.
      */
-    public static Dialog showVillageDialog(final b.m.a.d_2 activity, final LatLonCallback callback) {
+    public static Dialog showVillageDialog(final androidx.fragment.app.FragmentActivity activity, final LatLonCallback callback) {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_select_village);
         final Button btnSelect = (Button) dialog.findViewById(R.id.btnSelect);
@@ -207,7 +211,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
 
             @Override
             public void onClick(View v) {
-                SurveySelectionFragment surveyFragment = (SurveySelectionFragment) activity.getSupportFragmentManager().a(R.id.surveyFragment);
+                SurveySelectionFragment surveyFragment = (SurveySelectionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.surveyFragment);
                 // Reports the first missing selection, if any
                 boolean isValidSurvey;
                 // Checks run in the order state, district, taluka, village, survey number, and
@@ -232,7 +236,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
                     c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
                     c.a.b.a.a_2.a(surveyFragment.activity, R.string.village, message, surveyFragment.activity);
                     isValidSurvey = false;
-                } else if (!TextUtils.isEmpty(surveyFragment.surveyModel.surveyNo) || surveyFragment.surveyNotRequired) {
+                } else if (!TextUtils.isEmpty(surveyFragment.surveyModel.surveyNo) || surveyFragment.surveyLayoutHidden) {
                     isValidSurvey = true;
                 } else {
                     StringBuilder message = new StringBuilder();

@@ -328,8 +328,8 @@ public class ReportDetailActivity extends BaseContextActivity {
         surveyNoLayout = findViewById(R.id.lnrSurveyNo);
         surveyNoDivider = findViewById(R.id.dividerSurveyNo);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ProgressBar roundProgressBar = findViewById(R.id.roundProgressBar);
         reportLayout = findViewById(R.id.rltReport);
         TextView brokerTitle = findViewById(R.id.txtBrokerTitle);
@@ -344,7 +344,7 @@ public class ReportDetailActivity extends BaseContextActivity {
         // The address-only layout is used only when both coordinates are null. Otherwise the
         // coordinates are shown, with the survey number row only when it is non-empty.
         if (report.getSurveyModel().surveyLat == null && report.getSurveyModel().surveyLon == null) {
-            getSupportActionBar().a(getResources().getString(R.string.surveyNo1) + report.getSurveyModel().surveyNo);
+            getSupportActionBar().setTitle(getResources().getString(R.string.surveyNo1) + report.getSurveyModel().surveyNo);
             surveyDetailsLayout.setVisibility(View.VISIBLE);
             latLonLayout.setVisibility(View.GONE);
             surveyNo.setText(report.getSurveyModel().surveyNo);
@@ -354,7 +354,7 @@ public class ReportDetailActivity extends BaseContextActivity {
             stateText.setText(report.getSurveyModel().stateName);
         } else {
             if (!TextUtils.isEmpty(report.getSurveyModel().surveyNo)) {
-                getSupportActionBar().a(getResources().getString(R.string.surveyNo1) + report.getSurveyModel().surveyNo);
+                getSupportActionBar().setTitle(getResources().getString(R.string.surveyNo1) + report.getSurveyModel().surveyNo);
                 surveyNoLayout.setVisibility(View.VISIBLE);
                 surveyNoDivider.setVisibility(View.VISIBLE);
                 surveyNo.setText(report.getSurveyModel().surveyNo);

@@ -19,9 +19,9 @@ public class ReportIssueActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_f_a_q);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.faq));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.faq));
         webView = findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(false);
         // The current time in milliseconds as "t" gives each load a distinct URL, so a copy cached

@@ -19,11 +19,11 @@ public class StaticDataActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_static_data);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         textView = findViewById(R.id.text);
         if (getIntent().getBooleanExtra("is_about_us", false)) {
-            getSupportActionBar().a(getResources().getString(R.string.aboutUs));
+            getSupportActionBar().setTitle(getResources().getString(R.string.aboutUs));
             textView.setText(R.string.about_us_text);
         }
     }

@@ -122,9 +122,9 @@ public class TemplatesListActivity extends BaseContextActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_templates_list);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.templates));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.templates));
 
         // Created before loadTemplates, which shows it straight away.
         progressDialog = new ProgressDialog(this);
@@ -135,7 +135,7 @@ public class TemplatesListActivity extends BaseContextActivity {
         recyclerView = findViewById(R.id.recyclerTemplates);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager llm = new LinearLayoutManager(1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(llm);
         templates = new ArrayList<>();
         loadTemplates();

@@ -19,9 +19,9 @@ public class TermsActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_terms);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(getResources().getString(R.string.termsconditions));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.termsconditions));
         webView = findViewById(R.id.webView1);
         webView.getSettings().setJavaScriptEnabled(false);
         // The "t" timestamp makes each load a distinct URL, so a copy cached from an earlier load

@@ -68,8 +68,8 @@ public class ViewProfileActivity extends BaseContextActivity {
         setContentView(R.layout.activity_view_profile);
 
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressBar=findViewById(R.id.roundProgressBar);
 
@@ -84,7 +84,7 @@ public class ViewProfileActivity extends BaseContextActivity {
         userTypeText=findViewById(R.id.txtUserType);
         callLayout=findViewById(R.id.lnrCall);
 
-        getSupportActionBar().a(broker.getName());
+        getSupportActionBar().setTitle(broker.getName());
 
         userNameText.setText(broker.getName());
         areaText.setText(broker.getTaluka()+","+broker.getDistrict());
@@ -178,7 +178,7 @@ public class ViewProfileActivity extends BaseContextActivity {
                     {
                         RecyclerView recyclerView = findViewById(R.id.recyclerBrokerPost);
 
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(1,false);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
                         recyclerView.setLayoutManager(layoutManager);
 
                         // Each successful load builds a new adapter over brokerAds, replacing any

@@ -355,7 +355,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
      * Converts dp to pixels, rounding to nearest. For example, 5 dp at density 1.5 gives 7.5 + 0.5
      * = 8 px. The label's parent must be a RelativeLayout, or the cast fails.
      */
-    public static void setMarginLabel(SurveySelectionFragment fragment, TextView labelTxt, int dp){
+    public static void setMarginLabel(SurveySelectionFragment fragment, View labelTxt, int dp){
         RelativeLayout.LayoutParams paramsLabel = (RelativeLayout.LayoutParams) labelTxt.getLayoutParams();
         paramsLabel.setMargins(0, (int) (dp * fragment.activity.getResources().getDisplayMetrics().density + 0.5), 0, 0);
         labelTxt.setLayoutParams(paramsLabel);

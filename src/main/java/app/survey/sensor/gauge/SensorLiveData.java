@@ -9,11 +9,11 @@ import androidx.lifecycle.LiveData;
 import app.survey.tools.compass.gauge.filter.ExponentialFilter;
 import app.survey.tools.compass.gauge.filter.MovingAverageFilter;
 
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 /**
- * a() subscribes to the reader's subject and registers the accelerometer; b() disposes that
- * subscription and unregisters the listener.
+ * onActive() subscribes to the reader's subject and registers the accelerometer; onInactive()
+ * disposes that subscription and unregisters the listener.
  */
 public class SensorLiveData extends LiveData<float[]> {
     
@@ -33,7 +33,7 @@ public class SensorLiveData extends LiveData<float[]> {
     }
     
     @Override
-    public void a() {
+    public void onActive() {
         // 0 is passed as the registerListener delay, which SensorManager treats as
         // SENSOR_DELAY_FASTEST.
         this.sensorReader.samplingRate = 0;
@@ -42,7 +42,8 @@ public class SensorLiveData extends LiveData<float[]> {
         this.filter = new MovingAverageFilter();
         ((MovingAverageFilter) filter).alpha = 0.1f;
         
-        // A new container on each call; b() disposes the one created by the most recent a().
+        // A new container on each call; onInactive() disposes the one created by the most recent
+        // onActive().
         this.disposable = new h.a.b.a_2();
         
         h.a.d.b_2 observable = this.sensorReader.subject;
@@ -51,7 +52,7 @@ public class SensorLiveData extends LiveData<float[]> {
             @Override
             public void a(h.a.b.b_2 upstream) {
             
-                // Collecting the upstream handle is what lets b() end the subscription.
+                // Collecting the upstream handle is what lets onInactive() end the subscription.
                 SensorLiveData.this.disposable.a(upstream);
             
             }
@@ -61,11 +62,11 @@ public class SensorLiveData extends LiveData<float[]> {
             
                 if (filter != null) {
                     //filtering is enabled, update the output with the filter values
-                    SensorLiveData.this.b(filter.filter(sensorValues));
+                    SensorLiveData.this.postValue(filter.filter(sensorValues));
                 }
                 else {
                     //filtering is not enabled
-                    SensorLiveData.this.b(sensorValues);
+                    SensorLiveData.this.postValue(sensorValues);
                 }
             
             }
@@ -91,8 +92,8 @@ public class SensorLiveData extends LiveData<float[]> {
             // cause of a new one.
             throw e;
         } catch (Throwable e) {
-            h_2.b(e);
-            h_2.a(e);
+            AppUtils.throwIfFatal(e);
+            AppUtils.reportUndeliverable(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(e);
             throw npe;
@@ -110,9 +111,9 @@ public class SensorLiveData extends LiveData<float[]> {
     }
     
     @Override
-    public void b() {
+    public void onInactive() {
         
-        // Assumes a() ran first; if it did not, disposable is still null here.
+        // Assumes onActive() ran first; if it did not, disposable is still null here.
         disposable.a();
         this.sensorReader.sensorManager.unregisterListener(this.sensorReader.listener);
     }

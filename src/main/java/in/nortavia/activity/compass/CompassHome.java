@@ -203,7 +203,7 @@ public class CompassHome extends j_2 implements d_2 {
       this.setMode("camera");
       // In camera mode the sensor listener drives the dial through the animator; map mode clears
       // it.
-      this.sensorListener.listener = new CompassRotationAnimator(this);
+      this.sensorListener.notifier = new CompassRotationAnimator(this);
    }
 
    public final void showCameraError() {
@@ -223,7 +223,7 @@ public class CompassHome extends j_2 implements d_2 {
       actionButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
-            c.e.c.t.h_2.j(CompassHome.this);
+            c.e.c.t.AppUtils.openAppSettings(CompassHome.this);
          }
       });
       exitButton.setOnClickListener(new View.OnClickListener() {
@@ -296,7 +296,7 @@ public class CompassHome extends j_2 implements d_2 {
       this.diagonalLine3 = (DiagonalLineView)this.findViewById(R.id.view3);
       this.diagonalLine4 = (DiagonalLineView)this.findViewById(R.id.view4);
       this.applyLanguage(this.activity, "English,en,North, East, South, West, North-East, South-East, North-West, South-West");
-      this.mapFragment = (CustomMapFragment)this.getSupportFragmentManager().a(R.id.map);
+      this.mapFragment = (CustomMapFragment)this.getSupportFragmentManager().findFragmentById(R.id.map);
       // The map starts hidden (GONE); setMode shows it in map mode.
       this.mapFragment.getView().setVisibility(8);
       SensorManager sensorManager = (SensorManager)this.getSystemService("sensor");
@@ -353,7 +353,7 @@ public class CompassHome extends j_2 implements d_2 {
          }
       }
 
-      this.findViewById(com.razorpay.R.id.search_bar).setOnClickListener(new View.OnClickListener() {
+      this.findViewById(R.id.search_bar).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             Intent intent = new Intent(CompassHome.this, RecentLocationActivity.class);
@@ -391,13 +391,13 @@ public class CompassHome extends j_2 implements d_2 {
             this.showCameraError();
          }
       } else if(requestCode == 1) {
-         if(c.e.c.t.h_2.a(grantResults)) {
+         if(c.e.c.t.AppUtils.allZero(grantResults)) {
             this.requestLocationPermission();
          } else {
             this.showCameraError();
          }
       } else if(requestCode == 2) {
-         if(c.e.c.t.h_2.a(grantResults)) {
+         if(c.e.c.t.AppUtils.allZero(grantResults)) {
             this.findViews();
          } else {
             this.showCameraError();
@@ -469,7 +469,7 @@ public class CompassHome extends j_2 implements d_2 {
       if(!this.mode.equals("camera")) {
          this.mode = "camera";
          this.setMode("camera");
-         this.sensorListener.listener = new CompassRotationAnimator(this);
+         this.sensorListener.notifier = new CompassRotationAnimator(this);
       }
 
    }
@@ -506,7 +506,7 @@ public class CompassHome extends j_2 implements d_2 {
                // The animator is detached first so sensor updates stop turning the views. The
                // 0-to-0 rotation with fillAfter then holds the lines and dial at 0 degrees,
                // pivoting on their centres.
-               this.sensorListener.listener = null;
+               this.sensorListener.notifier = null;
                RotateAnimation animation = new RotateAnimation(0.0F, 0.0F, 1, 0.5F, 1, 0.5F);
                animation.setDuration(200L);
                animation.setRepeatCount(0);
@@ -521,10 +521,10 @@ public class CompassHome extends j_2 implements d_2 {
             this.mode = "map";
             this.setMode("map");
          } else {
-            Snackbar snackbar = Snackbar.a(view.getRootView(), "Please Check Internet", 0);
-            snackbar.c_4.setBackgroundColor(-65536);
-            snackbar.c(-1);
-            snackbar.f();
+            Snackbar snackbar = Snackbar.make(view.getRootView(), "Please Check Internet", 0);
+            snackbar.getView().setBackgroundColor(-65536);
+            snackbar.setActionTextColor(-1);
+            snackbar.show();
          }
       }
 
@@ -664,8 +664,8 @@ public class CompassHome extends j_2 implements d_2 {
          layoutParams.addRule(12, -1);
          // The 30dp bottom margin is 90 px at density 3.
          layoutParams.setMargins(0, 0, 0, (int)(density * 30.0F));
-         Snackbar snackbar = Snackbar.a(this.mapFragment.getView(), "Getting Current Location...", 0);
-         snackbar.f();
+         Snackbar snackbar = Snackbar.make(this.mapFragment.getView(), "Getting Current Location...", 0);
+         snackbar.show();
          this.locationHelper = new LocationFoundListener(this, snackbar);
          this.locationHelper.priority = 100;
          // The GPS check runs 1.8 s later on the main thread, after the map and location listener
@@ -787,7 +787,7 @@ public class CompassHome extends j_2 implements d_2 {
          mapSelectedView.setVisibility(4);
          vastuSelectedView.setVisibility(4);
          this.findViewById(R.id.acceleration_gauge_fragment).setVisibility(0);
-         this.findViewById(com.razorpay.R.id.search_bar).setVisibility(8);
+         this.findViewById(R.id.search_bar).setVisibility(8);
          this.findViewById(R.id.lnr_accuracy).setVisibility(0);
       } else if(newMode.equals("map")) {
          this.mapFragment.getView().setVisibility(0);
@@ -798,7 +798,7 @@ public class CompassHome extends j_2 implements d_2 {
          cameraSelectedView.setVisibility(4);
          this.findViewById(R.id.acceleration_gauge_fragment).setVisibility(8);
          if(this.placesEnabled) {
-            this.findViewById(com.razorpay.R.id.search_bar).setVisibility(0);
+            this.findViewById(R.id.search_bar).setVisibility(0);
          }
 
          this.findViewById(R.id.lnr_accuracy).setVisibility(8);
@@ -810,7 +810,7 @@ public class CompassHome extends j_2 implements d_2 {
          mainView.setVisibility(8);
          cameraSelectedView.setVisibility(8);
          this.findViewById(R.id.lnr_accuracy).setVisibility(8);
-         this.findViewById(com.razorpay.R.id.search_bar).setVisibility(8);
+         this.findViewById(R.id.search_bar).setVisibility(8);
       }
 
    }

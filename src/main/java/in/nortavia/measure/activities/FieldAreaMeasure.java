@@ -40,7 +40,7 @@ import c.e.a.d.j.h.i_2;
 import c.e.a.d.j.h.j_2;
 import c.e.a.d.j.o;
 import c.e.a.d.j.q;
-import c.e.c.t.h_2;
+import c.e.c.t.AppUtils;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -167,7 +167,7 @@ public class FieldAreaMeasure extends d_2
   @Override
   public void attachBaseContext(Context newBase) {
     String toSet = "en-US";
-    Context newContext = h_2.b(newBase, toSet);
+    Context newContext = AppUtils.updateLocale(newBase, toSet);
     super.attachBaseContext(newContext);
   }
 
@@ -177,7 +177,7 @@ public class FieldAreaMeasure extends d_2
     setContentView(R.layout.distance_demo);
     editButton = findViewById(R.id.fb_edit);
     mapFragment = ((SupportMapFragment) getSupportFragmentManager()
-      .a(R.id.map));
+      .findFragmentById(R.id.map));
 
     actionBarLayout = findViewById(R.id.lnrActionbar2);
     myLocationButton = findViewById(R.id.img_my_loc_btn);
@@ -256,7 +256,7 @@ public class FieldAreaMeasure extends d_2
         throw new RuntimeRemoteException(e);
       }
 
-      int left = point.x - h_2.a(35.0F, this);
+      int left = point.x - AppUtils.dpToPx(35.0F, this);
 
       int top = point.y + headerHeight;
       View view = findViewById(R.id.lnr_area_section);
@@ -291,11 +291,11 @@ public class FieldAreaMeasure extends d_2
     // added with 1 or more.
     if (areaMode) {
       pathPoints = this.getClosedPoints();
-      double perimeterMeters = h_2.b(pathPoints);
-      double areaSquareMeters = h_2.a(pathPoints);
+      double perimeterMeters = AppUtils.perimeterMeters(pathPoints);
+      double areaSquareMeters = AppUtils.polygonArea(pathPoints);
       areaDisplay.setVisibility(View.VISIBLE);
-      String formattedArea = h_2.a(Double.valueOf(areaSquareMeters), this);
-      String formattedPerimeter = h_2.a(perimeterMeters);
+      String formattedArea = AppUtils.formatArea(Double.valueOf(areaSquareMeters), this);
+      String formattedPerimeter = AppUtils.formatDistance(perimeterMeters);
       areaDisplay.setText(this.getResources().getString(R.string.area_space) + formattedArea);
       perimeterDisplay.setText(this.getResources().getString(R.string.perimeter_space) + formattedPerimeter);
 
@@ -349,14 +349,14 @@ public class FieldAreaMeasure extends d_2
         for (LatLng currentPoint : pathPoints) {
           double currentLatRad = Math.toRadians(currentPoint.a);
           double currentLonRad = Math.toRadians(currentPoint.b_4);
-          double segmentDist = h_2.a(prevLatRad, prevLonRad, currentLatRad, currentLonRad);
+          double segmentDist = AppUtils.haversine(prevLatRad, prevLonRad, currentLatRad, currentLonRad);
           distanceMeters += segmentDist;
           prevLatRad = currentLatRad;
           prevLonRad = currentLonRad;
         }
         distanceMeters *= earthRadius;
       }
-      String formattedDistance = h_2.a(distanceMeters);
+      String formattedDistance = AppUtils.formatDistance(distanceMeters);
       perimeterDisplay.setText(this.getResources().getString(R.string.length_space) + formattedDistance);
 
       if (polygon != null) {
@@ -580,7 +580,7 @@ public class FieldAreaMeasure extends d_2
         redrawPoints();
       } else {
         pointsLocked = true;
-        this.editButton.b(null, true);
+        this.editButton.show();
       }
 
       editButton.setOnClickListener(new ResetClickListener(this));
@@ -638,7 +638,7 @@ public class FieldAreaMeasure extends d_2
       }
     }
 
-    int paddingPx = h_2.a(100.0F, this);
+    int paddingPx = AppUtils.dpToPx(100.0F, this);
     try {
       googleMap.a.a(15, paddingPx, 15, 15);
     } catch (RemoteException e) {
@@ -876,14 +876,14 @@ public class FieldAreaMeasure extends d_2
           Double lCenterY = centerObject.getDouble("Y");
 
 
-          double area = h_2.a(polygonPoints);
-          double perimeter = h_2.b(polygonPoints);
+          double area = AppUtils.polygonArea(polygonPoints);
+          double perimeter = AppUtils.perimeterMeters(polygonPoints);
 
           String areaStr = this.getResources().getString(R.string.area_space);
-          areaStr += h_2.a(Double.valueOf(area), this);
+          areaStr += AppUtils.formatArea(Double.valueOf(area), this);
 
           String perimeterStr = this.getResources().getString(R.string.perimeter_space);
-          perimeterStr += h_2.a(perimeter);
+          perimeterStr += AppUtils.formatDistance(perimeter);
 
           if (i == 0) {
             this.googleMap.a(buildPolygonOptions(polygonPoints, holes, areaLineColor, areaFillColor)).a(pinName);
@@ -938,7 +938,7 @@ public class FieldAreaMeasure extends d_2
       unitIdx = 4;
     }
     List<LatLng> pathPoints = measure.getClosedPoints();
-    double areaSquareMeters = h_2.a(pathPoints);
+    double areaSquareMeters = AppUtils.polygonArea(pathPoints);
     MenuItem menuItem = popupMenu.getMenu().getItem(unitIdx);
     menuItem.setChecked(true);
 
@@ -1052,7 +1052,7 @@ public class FieldAreaMeasure extends d_2
           // A blank or whitespace-only name is rejected with a message and the dialog stays open.
           if (et.getText().toString().trim().length() == 0) {
             message = FieldAreaMeasure.this.getResources().getString(R.string.entermeasurename);
-            h_2.n(FieldAreaMeasure.this, message);
+            AppUtils.showTopToast(FieldAreaMeasure.this, message);
           } else {
             saveThenAction(FieldAreaMeasure.this, action, et.getText().toString().trim());
             dialog.dismiss();
@@ -1155,7 +1155,7 @@ public class FieldAreaMeasure extends d_2
   public final void reset() {
     savedData = null;
     pointsLocked = false;
-    this.editButton.b();
+    this.editButton.hide();
     selectedIndex = -1;
     measureId = -1;
 
@@ -1347,12 +1347,12 @@ public class FieldAreaMeasure extends d_2
         View view1 = findViewById(R.id.lnr_area_section);
         int siblingTopHeight = view1.getBottom();
         int top2 = Y - touchOffsetY - headerHeight;
-        int uiYOffset = h_2.a(55.0F, this);
+        int uiYOffset = AppUtils.dpToPx(55.0F, this);
         // Keeps the overlay from being dragged up under the area section. Once the top edge plus
         // the offset reaches that section's bottom, the top is pinned there.
         boolean fourthHeight = top2 + uiYOffset <= siblingTopHeight;
         if (fourthHeight)
-          top = findViewById(R.id.lnr_area_section).getBottom() - h_2.a(55.0F, this);
+          top = findViewById(R.id.lnr_area_section).getBottom() - AppUtils.dpToPx(55.0F, this);
 
 
         RelativeLayout.LayoutParams layoutParams =
@@ -1379,7 +1379,7 @@ public class FieldAreaMeasure extends d_2
           index3 = (int) z.b();
           isSmall = false;
         }
-        int x = layoutParams.leftMargin + h_2.a(35.0F, this);
+        int x = layoutParams.leftMargin + AppUtils.dpToPx(35.0F, this);
         int y = layoutParams.topMargin;
         z.c();
         View view2 = this.createInfoView(z.a());
@@ -1652,7 +1652,7 @@ public class FieldAreaMeasure extends d_2
 
       if (showTapHint) {
         String tap = FieldAreaMeasure.this.getResources().getString(R.string.tap_to_add_points);
-        h_2.n(FieldAreaMeasure.this, tap);
+        AppUtils.showTopToast(FieldAreaMeasure.this, tap);
         showStartDialog(false);
       }
     } else {
@@ -1696,7 +1696,7 @@ public class FieldAreaMeasure extends d_2
           areaMode = true;
           updateUnitButtons();
 
-          h_2.n(FieldAreaMeasure.this, toastMessage);
+          AppUtils.showTopToast(FieldAreaMeasure.this, toastMessage);
           dialog1.dismiss();
         }
       });
@@ -1716,7 +1716,7 @@ public class FieldAreaMeasure extends d_2
           areaMode = false;
           updateUnitButtons();
           String message = toastMessage != null ? toastMessage : FieldAreaMeasure.this.getResources().getString(R.string.new_length_measure);
-          h_2.n(FieldAreaMeasure.this, message);
+          AppUtils.showTopToast(FieldAreaMeasure.this, message);
 
           dialog1.dismiss();
         }
@@ -1738,7 +1738,7 @@ public class FieldAreaMeasure extends d_2
           c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(new LatLng(lat, lng), 17);
           googleMap.a(cameraUpdate);
         } else {
-          h_2.p(FieldAreaMeasure.this, "Please wait..");
+          AppUtils.showShortToast(FieldAreaMeasure.this, "Please wait..");
         }
       }
     };
@@ -1792,7 +1792,7 @@ public class FieldAreaMeasure extends d_2
     Prefs.setTime(this, measureId);
 
 
-    h_2.n(this, this.getResources().getString(R.string.saved));
+    AppUtils.showTopToast(this, this.getResources().getString(R.string.saved));
     unsavedChanges = false;
     setMeasureName(measureToSave.address);
   }

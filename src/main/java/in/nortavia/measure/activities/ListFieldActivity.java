@@ -134,6 +134,7 @@ public class ListFieldActivity extends AppCompatActivity {
     }
 
     public class MeasureAdapter extends RecyclerView.Adapter {
+        public final ListFieldActivity activity = ListFieldActivity.this;
 
         @Override
         public int getItemCount() {

@@ -80,8 +80,8 @@ public class AccelerationGaugeFragment extends Fragment {
         GaugeViewModel model = ViewModelProviders.of(getActivity()).get(GaugeViewModel.class);
 
         // Replace any observer this fragment registered before
-        model.accelerationData.removeObservers(this);
-        model.accelerationData.observe(this, new GaugeObserver(this));
+        model.sensorData.removeObservers(this);
+        model.sensorData.observe(this, new GaugeObserver(this));
         handler.post(updateRunnable);
     }
 }

@@ -76,7 +76,7 @@ import java.util.TreeSet;
 
 import kotlin.KotlinVersion;
 
-public class h_2 {
+public class AppUtils {
 
 
 
@@ -85,20 +85,20 @@ public class h_2 {
 
         Snackbar snackbar = Snackbar
                 .make(v, message, Snackbar.LENGTH_INDEFINITE);
-        View snackView = snackbar.c_4;
+        View snackView = snackbar.getView();
         snackView.setBackgroundColor(context.getResources().getColor(R.color.vi_error_red));
 
-        snackbar.c(context.getResources().getColor(R.color.colorWhite));
+        snackbar.setActionTextColor(context.getResources().getColor(R.color.colorWhite));
         snackbar.setAction(context.getResources().getString(R.string.retry), new NullSafeClickListener(listener));
 
-        snackbar.f();
+        snackbar.show();
         return snackbar;
     }
 
     public static void showTopToast(Context context, String msg) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         // Placed 150 dp below the top edge, centered horizontally.
-        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, h_2.dpToPx(150, context));
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, AppUtils.dpToPx(150, context));
         toast.show();
 
     }
@@ -106,9 +106,12 @@ public class h_2 {
     public static void showLongToast(Context context, String msg) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         View view = toast.getView();
+        // Text toasts have no view of their own from Android 11 on, so they keep the system look.
+        if (view != null) {
         view.getBackground().setColorFilter(context.getResources().getColor(R.color.colorBlack), PorterDuff.Mode.SRC_IN);
         TextView text = view.findViewById(android.R.id.message);
         text.setTextColor(context.getResources().getColor(R.color.colorWhite));
+        }
 
         toast.setGravity(Gravity.CENTER, 0, 0);
 
@@ -118,14 +121,21 @@ public class h_2 {
     public static void showShortToast(Context context, String msg) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
         View view = toast.getView();
+        // Text toasts have no view of their own from Android 11 on, so they keep the system look.
+        if (view != null) {
         view.getBackground().setColorFilter(context.getResources().getColor(R.color.colorBlack), PorterDuff.Mode.SRC_IN);
         TextView text = view.findViewById(android.R.id.message);
         text.setTextColor(context.getResources().getColor(R.color.colorWhite));
+        }
 
         toast.setGravity(Gravity.CENTER, 0, 0);
 
         toast.show();
 
+    }
+
+    public static void showShortMessage(Context context, String msg) {
+        showShortToast(context, msg);
     }
 
     /**
@@ -250,6 +260,26 @@ public class h_2 {
         editor.apply();
     }
 
+    public static void saveDistrictId(Context mContext, String districtId) {
+        setDistrictId(mContext, districtId);
+    }
+
+    public static void saveTalukaId(Context mContext, String talukaId) {
+        setTalukaId(mContext, talukaId);
+    }
+
+    public static void saveSurveyId(Context mContext, String surveyId) {
+        setSurveyId(mContext, surveyId);
+    }
+
+    /**
+     * Called on every district selection, restored ones included. Nothing stored needs clearing:
+     * the taluka is kept as "districtId:talukaId" and only matches within its own district, and
+     * the taluka placeholder clears the rest.
+     */
+    public static void onDistrictChanged(Context mContext) {
+    }
+
     /**
      * Also sets the process-wide default locale. On API 24 and later the result is a new context
      * that must be used in place of ctx. Older versions change ctx's shared resources in place and
@@ -302,6 +332,10 @@ public class h_2 {
         return ctx;
     }
 
+    public static Context wrapLocaleContext(Context ctx, String language) {
+        return updateLocale(ctx, language);
+    }
+
     public static String getLanguageFormat(Context mContext) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("MySP", Context.MODE_PRIVATE);
         return sharedPreferences.getString("languageFormat", "");
@@ -317,6 +351,10 @@ public class h_2 {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(keyName, keyValue);
         editor.apply();
+    }
+
+    public static void saveInt(Context mContext, String keyName, int keyValue) {
+        setIntPref(mContext, keyName, keyValue);
     }
 
     public static void openAppSettings(Context mContext) {
@@ -384,7 +422,7 @@ public class h_2 {
      */
     public static void saveSurveyToList(Context mContext, SurveyModel surveyModel, String prefKey) {
 
-        ArrayList<SurveyModel> surveyList = h_2.getSurveyList(mContext, prefKey);
+        ArrayList<SurveyModel> surveyList = AppUtils.getSurveyList(mContext, prefKey);
 
         for (int j = 0; j < surveyList.size(); j++) {
             if (surveyList.get(j).toString().equalsIgnoreCase(surveyModel.toString())) {
@@ -395,7 +433,7 @@ public class h_2 {
         surveyList.add(0, surveyModel);
         c.e.d.j_2 gson = new c.e.d.j_2();
         final String resultJson = gson.a(surveyList);
-        h_2.putString(mContext, prefKey, resultJson);
+        AppUtils.putString(mContext, prefKey, resultJson);
 
 
         while (surveyList.size() > 0) {
@@ -566,7 +604,7 @@ public class h_2 {
 
     public static void openImagePicker(final Activity mContext) {
 
-        String pickTitle = mContext.getString(c.h.a.a.l_2.pick_image_intent_chooser_title);
+        String pickTitle = mContext.getString(R.string.pick_image_intent_chooser_title);
         Intent chooserIntent = null;
 
         List<Intent> intentList = new ArrayList<>();
@@ -574,11 +612,11 @@ public class h_2 {
         PackageManager packageManager = mContext.getPackageManager();
         // Camera apps are offered only when the capture intent won't be refused for a missing
         // CAMERA permission.
-        if (!h_2.needsCameraPermission(mContext)) {
+        if (!AppUtils.needsCameraPermission(mContext)) {
 
             List<Intent> cameraIntents = new ArrayList<>();
             // May be null when there is no external cache, in which case no output file is passed.
-            Uri target = h_2.getPickImageUri(mContext);
+            Uri target = AppUtils.getPickImageUri(mContext);
             Intent captureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
             for (ResolveInfo res : packageManager.queryIntentActivities(captureIntent, 0)) {
@@ -762,7 +800,7 @@ public class h_2 {
     public static void showSettingsDialog(final Activity mContext, String message) {
 
 
-        h_2.showConfirmDialog(mContext, true, null, message, mContext.getResources().getString(R.string.setting), mContext.getResources().getString(R.string.cancel), new SettingsClickListener(mContext), new DismissListener());
+        AppUtils.showConfirmDialog(mContext, true, null, message, mContext.getResources().getString(R.string.setting), mContext.getResources().getString(R.string.cancel), new SettingsClickListener(mContext), new DismissListener());
     }
 
     /**
@@ -968,7 +1006,7 @@ public class h_2 {
                 Type listType = new ReportListHolder().a;
                 oldsurveyList = gson.a(data, listType);
             } catch (Exception e) {
-                h_2.putString(activity,"offline_report_list" , "" );
+                AppUtils.putString(activity,"offline_report_list" , "" );
             }
         }
 

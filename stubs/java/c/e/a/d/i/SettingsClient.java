@@ -1,0 +1,12 @@
+// Stand-in for Play services location's SettingsClient (what c.e.a.d.i.d_2.a(Activity) gives):
+// a(request) = checkLocationSettings. There is no device setting to switch here, so the check
+// succeeds.
+package c.e.a.d.i;
+
+import c.e.a.d.o.j_2;
+
+public final class SettingsClient {
+    public j_2<f_2> a(e_2 request) {
+        return c.e.a.d.e.r.c_2.b(new f_2());
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for Play services location's FusedLocationProviderClient (obfuscated name c.e.a.d.i.a_2).
+// It hands on to the platform LocationManager (in tests, Robolectric's ShadowLocationManager):
+// a(request, callback, looper) = requestLocationUpdates, a(callback) = removeLocationUpdates.
+// A high-accuracy request listens to the GPS provider, any other to the network provider; a last
+// known location of that provider is delivered at once, as the fused provider does with a fresh fix.
+// register / unregister also serve the GoogleApiClient calls of c.e.a.d.h.j.
+package c.e.a.d.i;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import c.e.a.d.o.j_2;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class a_2 {
+    /** Registrations are the device's, not one client's: any client removes a callback's updates. */
+    private static final Map<Object, LocationListener> REGISTERED = new HashMap<>();
+
+    private final Context context;
+
+    public a_2(Context context) {
+        this.context = context;
+    }
+
+    public j_2<Void> a(LocationRequest request, final b_2 callback, Looper looper) {
+        register(context, request, callback, new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
+            }
+        }, looper);
+        return c.e.a.d.e.r.c_2.b(null);
+    }
+
+    public j_2<Void> a(b_2 callback) {
+        unregister(context, callback);
+        return c.e.a.d.e.r.c_2.b(null);
+    }
+
+    /** Sends the locations that the request asks for to listener, under key, on looper (null: this thread's). */
+    public static void register(Context context, LocationRequest request, final Object key,
+                                final LocationListener listener, Looper looper) {
+        unregister(context, key);
+        String provider = request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        if (looper == null) {
+            looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
+        }
+        LocationManager manager = manager(context);
+        manager.requestLocationUpdates(provider, request.interval, 0.0f, listener, looper);
+        synchronized (REGISTERED) {
+            REGISTERED.put(key, listener);
+        }
+        final Location last = manager.getLastKnownLocation(provider);
+        if (last != null) {
+            new Handler(looper).post(new Runnable() {
+                @Override
+                public void run() {
+                    boolean registered;
+                    synchronized (REGISTERED) {
+                        registered = REGISTERED.get(key) == listener;
+                    }
+                    if (registered) {
+                        listener.onLocationChanged(last);
+                    }
+                }
+            });
+        }
+    }
+
+    public static void unregister(Context context, Object key) {
+        LocationListener listener;
+        synchronized (REGISTERED) {
+            listener = REGISTERED.remove(key);
+        }
+        if (listener != null) {
+            manager(context).removeUpdates(listener);
+        }
+    }
+
+    private static LocationManager manager(Context context) {
+        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+}

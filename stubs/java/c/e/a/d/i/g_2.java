@@ -1,0 +1,13 @@
+// Stand-in for Play services location's LocationSettingsResult (obfuscated name c.e.a.d.i.g_2):
+// the Result of a settings check through a GoogleApiClient; field a = its Status.
+package c.e.a.d.i;
+
+import com.google.android.gms.common.api.Status;
+
+public final class g_2 implements c.e.a.d.e.l.h_2 {
+    public final Status a;
+
+    public g_2(Status status) {
+        this.a = status;
+    }
+}

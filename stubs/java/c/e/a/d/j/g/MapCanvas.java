@@ -1,0 +1,133 @@
+// Part of the maps stand-in: the View of SupportMapFragment on which MapDelegate's map is drawn
+// plainly (a background by map type, polygons, polylines, marker icons; no tiles). A drag pans the
+// camera; a tap goes to MapDelegate.onTap.
+package c.e.a.d.j.g;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.List;
+
+public final class MapCanvas extends View {
+    private final MapDelegate map;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int touchSlop;
+    private float downX, downY, lastX, lastY;
+    private boolean panning;
+
+    public MapCanvas(Context context, MapDelegate map) {
+        super(context);
+        this.map = map;
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    /** Where a marker's icon is drawn: the icon's size, placed by its anchor (a 20 dp dot without icon). */
+    public static RectF markerBounds(MapDelegate map, c.e.a.d.j.h.d_2 marker) {
+        Point point = map.toScreen(marker.position);
+        float width, height;
+        if (marker.icon != null && marker.icon.a != null) {
+            width = marker.icon.a.getWidth();
+            height = marker.icon.a.getHeight();
+        } else {
+            width = height = 20.0f * map.density();
+        }
+        float left = point.x - marker.anchorU * width;
+        float top = point.y - marker.anchorV * height;
+        return new RectF(left, top, left + width, top + height);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w > 0 && h > 0) {
+            map.onLaidOut();
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawColor(map.mapType == 2 || map.mapType == 4 ? Color.rgb(52, 74, 44) : Color.rgb(236, 232, 222));
+        for (ShapeDelegate shape : map.shapes) {
+            Path path = new Path();
+            path.setFillType(Path.FillType.EVEN_ODD);
+            addRing(path, shape.points, shape.closed);
+            if (shape.closed) {
+                for (List<LatLng> hole : shape.holes) {
+                    addRing(path, hole, true);
+                }
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(shape.fillColor);
+                canvas.drawPath(path, paint);
+            }
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(shape.strokeWidth);
+            paint.setColor(shape.strokeColor);
+            canvas.drawPath(path, paint);
+        }
+        for (c.e.a.d.j.h.d_2 marker : map.markers) {
+            RectF bounds = markerBounds(map, marker);
+            if (marker.icon != null && marker.icon.a != null) {
+                canvas.drawBitmap(marker.icon.a, bounds.left, bounds.top, null);
+            } else {
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(Color.RED);
+                canvas.drawCircle(bounds.centerX(), bounds.centerY(), bounds.width() / 2.0f, paint);
+            }
+        }
+    }
+
+    private void addRing(Path path, List<LatLng> ring, boolean closed) {
+        for (int i = 0; i < ring.size(); i++) {
+            Point point = map.toScreen(ring.get(i));
+            if (i == 0) {
+                path.moveTo(point.x, point.y);
+            } else {
+                path.lineTo(point.x, point.y);
+            }
+        }
+        if (closed && ring.size() > 0) {
+            path.close();
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = event.getX();
+                downY = lastY = event.getY();
+                panning = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!panning && Math.hypot(event.getX() - downX, event.getY() - downY) > touchSlop) {
+                    panning = true;
+                }
+                if (panning) {
+                    map.panBy(event.getX() - lastX, event.getY() - lastY);
+                    lastX = event.getX();
+                    lastY = event.getY();
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (panning) {
+                    map.onPanEnd();
+                } else {
+                    performClick();
+                    map.onTap(event.getX(), event.getY());
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+}

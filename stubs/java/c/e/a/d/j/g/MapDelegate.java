@@ -1,0 +1,326 @@
+// Part of the maps stand-in: the GoogleMap delegate (field a of c.e.a.d.j.b_2). It keeps the
+// markers, polygons, polylines, camera and listeners, and draws them on a MapCanvas (no tiles).
+// Screen and map positions are related by a web-mercator projection around the camera's target
+// and zoom (256 dp world at zoom 0; tilt and bearing are kept but not drawn). The obfuscated
+// methods are the library delegate's, which the code calls inside try/catch RemoteException.
+package c.e.a.d.j.g;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import c.e.a.d.j.b_2;
+import c.e.a.d.j.o;
+import c.e.a.d.j.p;
+import c.e.a.d.j.q;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MapDelegate {
+    public CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 2.0f, 0.0f, 0.0f);
+    public int mapType = 1;
+    public int paddingLeft, paddingTop, paddingRight, paddingBottom;
+    public final List<c.e.a.d.j.h.d_2> markers = new ArrayList<>();
+    public final List<ShapeDelegate> shapes = new ArrayList<>();
+    public b_2.g_2 markerClickListener;
+
+    private final Context context;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private b_2.e_2 clickListener;
+    private b_2.d_2 moveListener;
+    private b_2.c_2 idleListener;
+    private b_2.f_2 loadedCallback;
+    private boolean loadedPosted;
+    private boolean myLocationEnabled;
+    private boolean myLocationButtonEnabled = true;
+    private MapCanvas view;
+    private View myLocationButton;
+
+    public MapDelegate(Context context) {
+        this.context = context;
+    }
+
+    // ---- the library delegate's methods, as the code calls them ----
+
+    /** getProjection */
+    public d_2 o() throws RemoteException {
+        return new d_2(this);
+    }
+
+    public void clear() throws RemoteException {
+        markers.clear();
+        shapes.clear();
+        invalidate();
+    }
+
+    /** setPadding: the camera target sits in the middle of the padded area. */
+    public void a(int left, int top, int right, int bottom) throws RemoteException {
+        paddingLeft = left;
+        paddingTop = top;
+        paddingRight = right;
+        paddingBottom = bottom;
+        invalidate();
+    }
+
+    /** moveCamera */
+    public void b(CameraMove move) throws RemoteException {
+        moveCamera(move);
+    }
+
+    /** animateCamera with a callback; the stand-in moves at once, then reports the end. */
+    public void a(CameraMove move, b_2.i_2 callback) throws RemoteException {
+        moveCamera(move);
+        if (callback != null && callback.a != null) {
+            callback.a.a();
+        }
+    }
+
+    /** addPolyline */
+    public ShapeDelegate a(c.e.a.d.j.h.j_2 options) throws RemoteException {
+        ShapeDelegate shape = new ShapeDelegate(this, false, options.a, new ArrayList<List<LatLng>>(),
+                options.b_4, options.c, 0);
+        shapes.add(shape);
+        invalidate();
+        return shape;
+    }
+
+    /** setOnCameraMoveListener */
+    public void a(o listener) throws RemoteException {
+        moveListener = listener == null ? null : listener.a;
+    }
+
+    /** setOnCameraIdleListener */
+    public void a(p listener) throws RemoteException {
+        idleListener = listener == null ? null : listener.a;
+    }
+
+    /** setOnMapClickListener */
+    public void a(q listener) throws RemoteException {
+        clickListener = listener == null ? null : listener.a;
+    }
+
+    // ---- used by the GoogleMap and model stand-ins and by the view ----
+
+    public void setMapType(int type) {
+        mapType = type;
+        invalidate();
+    }
+
+    public void moveCamera(CameraMove move) {
+        setCamera(move.apply(this), true);
+    }
+
+    public c.e.a.d.j.h.d_2 addMarker(c.e.a.d.j.h.e_2 options) {
+        c.e.a.d.j.h.d_2 marker = new c.e.a.d.j.h.d_2(this, options);
+        markers.add(marker);
+        invalidate();
+        return marker;
+    }
+
+    public ShapeDelegate addPolygon(c.e.a.d.j.h.h_2 options) {
+        ShapeDelegate shape = new ShapeDelegate(this, true, options.a, options.b, options.c, options.d, options.e);
+        shapes.add(shape);
+        invalidate();
+        return shape;
+    }
+
+    public void removeMarker(c.e.a.d.j.h.d_2 marker) {
+        markers.remove(marker);
+        invalidate();
+    }
+
+    public void removeShape(ShapeDelegate shape) {
+        shapes.remove(shape);
+        invalidate();
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+        updateMyLocationButton();
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+        myLocationButtonEnabled = enabled;
+        updateMyLocationButton();
+    }
+
+    /** Called once, when the map view has a size (at once if it has one already). */
+    public void setOnMapLoadedCallback(b_2.f_2 callback) {
+        loadedCallback = callback;
+        postLoaded();
+    }
+
+    public void attach(MapCanvas canvas, View button) {
+        view = canvas;
+        myLocationButton = button;
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moveToDeviceLocation();
+            }
+        });
+        updateMyLocationButton();
+    }
+
+    public void detach() {
+        view = null;
+        myLocationButton = null;
+    }
+
+    /** A tap: the top-most marker under it goes to the marker listener, else its LatLng to the click listener. */
+    public void onTap(float x, float y) {
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            c.e.a.d.j.h.d_2 marker = markers.get(i);
+            if (MapCanvas.markerBounds(this, marker).contains(x, y)) {
+                if (markerClickListener != null) {
+                    markerClickListener.a(marker);
+                }
+                return;
+            }
+        }
+        if (clickListener != null) {
+            clickListener.a(fromScreen(x, y));
+        }
+    }
+
+    /** A drag of the map by (dx, dy) pixels. */
+    public void panBy(float dx, float dy) {
+        LatLng target = fromScreen(centreX() - dx, centreY() - dy);
+        setCamera(new CameraPosition(target, camera.b_4, camera.c, camera.d), false);
+    }
+
+    public void onPanEnd() {
+        if (idleListener != null) {
+            idleListener.a();
+        }
+    }
+
+    public void onLaidOut() {
+        postLoaded();
+    }
+
+    public Point toScreen(LatLng point) {
+        double scale = worldSize();
+        double dx = mercatorX(point.longitude) - mercatorX(camera.a.longitude);
+        dx -= Math.floor(dx + 0.5);
+        double dy = mercatorY(point.latitude) - mercatorY(camera.a.latitude);
+        return new Point((int) Math.round(centreX() + dx * scale), (int) Math.round(centreY() + dy * scale));
+    }
+
+    public LatLng fromScreen(float x, float y) {
+        double scale = worldSize();
+        return fromMercator(mercatorX(camera.a.longitude) + (x - centreX()) / scale,
+                mercatorY(camera.a.latitude) + (y - centreY()) / scale);
+    }
+
+    public int width() {
+        return view != null && view.getWidth() > 0 ? view.getWidth() : metrics().widthPixels;
+    }
+
+    public int height() {
+        return view != null && view.getHeight() > 0 ? view.getHeight() : metrics().heightPixels;
+    }
+
+    public float density() {
+        return metrics().density;
+    }
+
+    /** 0 at longitude -180, 1 at +180. */
+    public static double mercatorX(double longitude) {
+        return (longitude + 180.0) / 360.0;
+    }
+
+    /** 0 at the top of the world (about 85.05 N), 1 at the bottom. */
+    public static double mercatorY(double latitude) {
+        double sin = Math.sin(Math.toRadians(Math.max(-85.05112878, Math.min(85.05112878, latitude))));
+        return 0.5 - Math.log((1.0 + sin) / (1.0 - sin)) / (4.0 * Math.PI);
+    }
+
+    public static LatLng fromMercator(double x, double y) {
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1.0 - 2.0 * y))));
+        return new LatLng(latitude, x * 360.0 - 180.0);
+    }
+
+    public static float clampZoom(float zoom) {
+        return Math.max(2.0f, Math.min(21.0f, zoom));
+    }
+
+    private double worldSize() {
+        return 256.0 * density() * Math.pow(2.0, camera.b_4);
+    }
+
+    private float centreX() {
+        return paddingLeft + (width() - paddingLeft - paddingRight) / 2.0f;
+    }
+
+    private float centreY() {
+        return paddingTop + (height() - paddingTop - paddingBottom) / 2.0f;
+    }
+
+    private DisplayMetrics metrics() {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    private void setCamera(CameraPosition position, boolean idle) {
+        camera = new CameraPosition(position.a, clampZoom(position.b_4), position.c, position.d);
+        invalidate();
+        if (moveListener != null) {
+            moveListener.a();
+        }
+        if (idle && idleListener != null) {
+            idleListener.a();
+        }
+    }
+
+    private void postLoaded() {
+        if (loadedPosted || loadedCallback == null || view == null || view.getWidth() == 0) {
+            return;
+        }
+        loadedPosted = true;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                b_2.f_2 callback = loadedCallback;
+                loadedCallback = null;
+                loadedPosted = false;
+                if (callback != null) {
+                    callback.onMapLoaded();
+                }
+            }
+        });
+    }
+
+    private void moveToDeviceLocation() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (location != null) {
+            setCamera(new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()),
+                    Math.max(camera.b_4, 15.0f), camera.c, camera.d), true);
+        }
+    }
+
+    private void updateMyLocationButton() {
+        if (myLocationButton != null) {
+            myLocationButton.setVisibility(myLocationEnabled && myLocationButtonEnabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void invalidate() {
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+}

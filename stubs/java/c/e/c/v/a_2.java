@@ -1,0 +1,19 @@
+// Stand-in for Firebase Remote Config's setDefaults continuation (obfuscated name c.e.c.v.a_2): a =
+// the step after the defaults are stored (nothing more to do).
+package c.e.c.v;
+
+import c.e.a.d.o.j0;
+import c.e.a.d.o.j_2;
+
+import com.google.android.gms.tasks.SuccessContinuation;
+
+public class a_2 {
+    public static final SuccessContinuation<Object, Void> a = new SuccessContinuation<Object, Void>() {
+        @Override
+        public j_2<Void> then(Object stored) {
+            j0<Void> task = new j0<>();
+            task.setResult(null);
+            return task;
+        }
+    };
+}

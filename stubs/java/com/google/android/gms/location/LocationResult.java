@@ -1,0 +1,20 @@
+// Stand-in for Play services location's LocationResult: G() = getLastLocation.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LocationResult {
+    private final List<Location> locations;
+
+    public LocationResult(List<Location> locations) {
+        this.locations = new ArrayList<>(locations);
+    }
+
+    /** getLastLocation: the newest location, or null. */
+    public Location G() {
+        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+    }
+}

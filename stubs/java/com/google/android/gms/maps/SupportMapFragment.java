@@ -1,0 +1,88 @@
+// Stand-in for Play services maps' SupportMapFragment: its view is a plain drawn map (MapCanvas, no
+// tiles) under the library's control layer (view id 1 the compass, id 2 the my-location button, in
+// a RelativeLayout, as callers expect); a(callback) = getMapAsync delivers the map on the main looper.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import c.e.a.d.j.b_2;
+import c.e.a.d.j.d_2;
+import c.e.a.d.j.g.MapCanvas;
+import c.e.a.d.j.g.MapDelegate;
+
+public class SupportMapFragment extends Fragment {
+    private b_2 map;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        MapDelegate delegate = map(context).a;
+        FrameLayout root = new FrameLayout(context);
+        MapCanvas canvas = new MapCanvas(context, delegate);
+        root.addView(canvas, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+
+        RelativeLayout controls = new RelativeLayout(context);
+        int size = (int) (40 * context.getResources().getDisplayMetrics().density);
+        int margin = size / 4;
+        ImageView compass = new ImageView(context);
+        compass.setId(1);
+        compass.setImageResource(android.R.drawable.ic_menu_compass);
+        compass.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams compassParams = new RelativeLayout.LayoutParams(size, size);
+        compassParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        compassParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        compassParams.setMargins(margin, margin, margin, margin);
+        controls.addView(compass, compassParams);
+        ImageView myLocation = new ImageView(context);
+        myLocation.setId(2);
+        myLocation.setImageResource(android.R.drawable.ic_menu_mylocation);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(size, size);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        buttonParams.setMargins(margin, margin, margin, margin);
+        controls.addView(myLocation, buttonParams);
+        root.addView(controls, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+
+        delegate.attach(canvas, myLocation);
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (map != null) {
+            map.a.detach();
+        }
+    }
+
+    /** getMapAsync */
+    public void a(final d_2 callback) {
+        final b_2 ready = map(requireContext());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(ready);
+            }
+        });
+    }
+
+    private b_2 map(Context context) {
+        if (map == null) {
+            map = new b_2(new MapDelegate(context));
+        }
+        return map;
+    }
+}

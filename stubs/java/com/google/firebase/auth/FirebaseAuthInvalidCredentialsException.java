@@ -1,0 +1,14 @@
+// Stand-in for Firebase Auth's FirebaseAuthInvalidCredentialsException (a malformed credential, a wrong
+// verification code, a malformed phone number).
+package com.google.firebase.auth;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseAuthInvalidCredentialsException extends FirebaseException {
+    public final String errorCode;
+
+    public FirebaseAuthInvalidCredentialsException(String errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Firebase's FirebaseInstanceId: j() = getInstance, c() = getInstanceId. The token is made
+// once and kept in the SharedPreferences file "firebase_iid_stand_in" (key "token"); the task comes
+// back complete.
+package com.google.firebase.iid;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import c.e.a.d.o.j0;
+import c.e.c.c_2;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    public static FirebaseInstanceId j() {
+        return INSTANCE;
+    }
+
+    public Task<InstanceIdResult> c() {
+        final String token = token();
+        j0<InstanceIdResult> task = new j0<>();
+        task.setResult(new InstanceIdResult() {
+            @Override
+            public String b() {
+                return token;
+            }
+        });
+        return task;
+    }
+
+    /** The app's token, made on first use. */
+    private static synchronized String token() {
+        SharedPreferences prefs = c_2.applicationContext().getSharedPreferences("firebase_iid_stand_in", Context.MODE_PRIVATE);
+        String token = prefs.getString("token", null);
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "") + ":" + UUID.randomUUID().toString().replace("-", "")
+                    + UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("token", token).apply();
+        }
+        return token;
+    }
+}

@@ -1,0 +1,85 @@
+// Stand-in for the image cropper's CropImageActivity (not served here), without the crop screen:
+// it crops the image given under "CROP_IMAGE_EXTRA_SOURCE" to the asked aspect ratio, centred,
+// shrinks it to fit the requested size when asked (RESIZE_INSIDE), saves it as a JPEG in the cache
+// folder and returns its Uri in a c.h.a.a.d_2 under "CROP_IMAGE_EXTRA_RESULT" (RESULT_OK), or
+// result code 204 when the image cannot be read or saved.
+package com.theartofdev.edmodo.cropper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+
+import c.h.a.a.d_2;
+import c.h.a.a.f_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class CropImageActivity extends Activity {
+
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
+        bundle.setClassLoader(f_2.class.getClassLoader());
+        Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
+        f_2 options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
+        Intent result = new Intent();
+        try {
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(crop(source, options)));
+            setResult(RESULT_OK, result);
+        } catch (IOException e) {
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(null));
+            setResult(CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
+        }
+        finish();
+    }
+
+    private Uri crop(Uri source, f_2 options) throws IOException {
+        Bitmap bitmap;
+        InputStream in = getContentResolver().openInputStream(source);
+        try {
+            bitmap = BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+        if (bitmap == null) {
+            throw new IOException("Cannot decode " + source);
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int cropWidth = width;
+        int cropHeight = height;
+        if (options.l) {
+            if ((long) width * options.n > (long) height * options.m) {
+                cropWidth = Math.max(1, (int) ((long) height * options.m / options.n));
+            } else {
+                cropHeight = Math.max(1, (int) ((long) width * options.n / options.m));
+            }
+        }
+        Bitmap cropped = Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2,
+                cropWidth, cropHeight);
+        if (options.L == CropImageView.j_2.RESIZE_INSIDE && options.J > 0 && options.K > 0
+                && (cropWidth > options.J || cropHeight > options.K)) {
+            float scale = Math.min((float) options.J / cropWidth, (float) options.K / cropHeight);
+            cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(cropWidth * scale)),
+                    Math.max(1, Math.round(cropHeight * scale)), true);
+        }
+        File file = File.createTempFile("cropped", ".jpg", getCacheDir());
+        OutputStream out = new FileOutputStream(file);
+        try {
+            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } finally {
+            out.close();
+        }
+        return Uri.fromFile(file);
+    }
+}
