@@ -480,7 +480,8 @@ class Api {
                 st.txs.put(t.id, t);
                 credit(credit() - price);
                 line("Report bought with credits", "Survey " + s.no + ", " + s.village.name, "-" + price, "");
-                return reportStatus(t);
+                // the report is made when its status is next asked for (GET_REPORT_STATUS)
+                return status("STATUS_IN_PROCESS", "Your report is being prepared.", "" + t.id);
             }
             case "GET_REPORT_STATUS":
                 return reportStatus(tx());
@@ -973,7 +974,8 @@ class Api {
                 List<Object> list = new ArrayList<>();
                 for (Map<String, Object> a : st.ads.values()) {
                     if (!st.shortlists.contains(uid + "|" + a.get("id"))) continue;
-                    list.add(obj("ads_id", a.get("id"), "land_type", a.get("land_type"), "total_area", a.get("total_area"),
+                    list.add(obj("ads_id", a.get("id"), "user_id", a.get("user_id"), "user_type", a.get("user_type"),
+                            "land_description", a.get("land_description"), "land_type", a.get("land_type"), "total_area", a.get("total_area"),
                             "area_unit", a.get("area_unit"), "created_datetime", a.get("created_datetime"),
                             "updated_datetime", a.get("update_date_time"), "state_name", a.get("state_name"),
                             "district_name", a.get("district_name"), "taluka_name", a.get("taluka_name"),

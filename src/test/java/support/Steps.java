@@ -65,6 +65,95 @@ public final class Steps {
         return user;
     }
 
+    /** Credits bought as a user buys them: bulk plan planId paid online (a paid checkout), for the signed-in user. */
+    public static void buyCredits(String planId) throws Exception {
+        com.razorpay.Checkout.payNextCheckoutForTest("pay_" + System.nanoTime());
+        android.app.Activity pay = org.robolectric.Robolectric.buildActivity(in.nortavia.activity.PaymentGatewayActivity.class,
+                new android.content.Intent(app(), in.nortavia.activity.PaymentGatewayActivity.class)
+                        .putExtra("fromBulkPlan", true).putExtra("intent_bulk_plan_id", planId)).setup().get();
+        waitUntil(pay::isFinishing);
+    }
+
+    /** A report of a Maharashtra > Pune > Haveli survey bought with credits by a user of loggedIn(); its id. */
+    public static String buyReport(String uid, String name, String villageId, String surveyNo) throws Exception {
+        String tn = token(uid, uid + "@example.com", name);
+        JSONObject input = new JSONObject().put("is_lat_lon", "false").put("state_id", "1").put("district_id", "11")
+                .put("taluka_id", "111").put("village_id", villageId).put("survey_no", surveyNo);
+        JSONObject paid = new JSONObject(post("payment", tn, "action", "PAYMENT_CREDIT", "purchase_product", "REPORT",
+                "report_plans", "1,2", "input", input.toString()));
+        JSONObject done = new JSONObject(post("payment", tn, "action", "GET_REPORT_STATUS", "transaction_id", paid.getString("transaction_id")));
+        return new JSONObject(done.getString("report_status_message")).getString("report_id");
+    }
+
+    /** A land ad of a user of loggedIn() as the server takes one: added and paid online, so under review; its id. */
+    public static String paidAd(String uid, String villageId, String landType, String area, String unit,
+                                String price) throws Exception {
+        String tn = token(uid, uid + "@example.com", uid);
+        String id = new JSONObject(post("ads", tn, "action", "ADD", "village_id", villageId, "land_type", landType,
+                "total_area", area, "area_unit", unit, "amount", price, "isAgree", "true")).getString("id");
+        String tx = new JSONObject(post("payment", tn, "action", "GET_TRANSACTION_ID", "purchase_product", "ADS BUY"))
+                .getString("transaction_id");
+        post("payment", tn, "action", "PAYMENT_ONLINE", "transaction_id", tx, "razor_payment_id", "pay_" + System.nanoTime(),
+                "ads_id", id);
+        return id;
+    }
+
+    /** paidAd, then approved by the moderation; its id. */
+    public static String approvedAd(String uid, String villageId, String landType, String area, String unit,
+                                    String price) throws Exception {
+        String id = paidAd(uid, villageId, landType, area, unit, price);
+        StandInServer.approveAd(id);
+        return id;
+    }
+
+    /**
+     * MainActivity with its map pages (map, lands, brokers) opened as a user opens them (the map tile),
+     * location granted and the device at lat, lon (on the activity's LocationManager, which the fused
+     * location stand-in reads). Its controller, to pause and resume it.
+     */
+    public static org.robolectric.android.controller.ActivityController<in.nortavia.activity.MainActivity> mainPages(double lat, double lon) {
+        shadowOf((android.app.Application) app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        org.robolectric.android.controller.ActivityController<in.nortavia.activity.MainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(in.nortavia.activity.MainActivity.class).setup();
+        in.nortavia.activity.MainActivity main = controller.get();
+        android.location.LocationManager lm = (android.location.LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+        ((android.view.ViewGroup) main.findViewById(in.nortavia.areacalculator.R.id.measure1)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    /** The laid-out row view of a RecyclerView at pos (scrolled to it). */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The Intent that MainActivity starts when the user taps its view viewId (a drawer row or a tile); null if none. */
+    public static android.content.Intent fromMain(int viewId) {
+        in.nortavia.activity.MainActivity main = org.robolectric.Robolectric.buildActivity(in.nortavia.activity.MainActivity.class)
+                .setup().get();
+        main.findViewById(viewId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /**
+     * Forgets the FileProvider roots an earlier test's application cached (a static map keyed by
+     * authority, with that test's files folder), so this test's files can be shared.
+     */
+    public static void freshFileProvider() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** A POST to the server stand-in, as a test's own setup (not through the app). */
     public static String post(String path, String token, String... keyValues) throws Exception {
         StringBuilder body = new StringBuilder("tn=").append(URLEncoder.encode(token, "UTF-8"));

@@ -1,12 +1,14 @@
 // Stand-in for Razorpay's Checkout (billing; the library is not served and no payment can be made
 // here). open() answers the activity's PaymentResultListener with onPaymentError: unpaid. Only a
-// test's own call to payNextCheckoutForTest makes the next open() answer onPaymentSuccess.
+// test's own call to payNextCheckoutForTest makes the next open() answer onPaymentSuccess. What the
+// checkout would show (the options: amount, currency, description) is logged with tag RazorpayStandIn.
 package com.razorpay;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -28,6 +30,7 @@ public class Checkout {
     }
 
     public void open(Activity activity, JSONObject options) {
+        Log.i("RazorpayStandIn", "open " + options);
         final PaymentResultListener listener = (PaymentResultListener) activity;
         final String paymentId = testPaymentId;
         testPaymentId = null;

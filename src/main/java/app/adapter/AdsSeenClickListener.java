@@ -29,6 +29,10 @@ public class AdsSeenClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
+    // An adapter made without a listener (a broker's ads on the profile screen) opens nothing.
+    if (adapter.listener == null) {
+      return;
+    }
     // Logged-out users go to login with "open_fragment" naming LandsFragment; the context must be
     // a MainActivity for that cast.
     if (AppUtils.isLoggedIn(adapter.context)) {

@@ -88,7 +88,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
         } else if (ad.isDraft()) {
             holder.activeLayout.setVisibility(View.GONE);
             holder.statusIcon.setVisibility(View.GONE);
-            messageView.setVisibility(View.GONE);
+            holder.messageView.setVisibility(View.GONE);
 
             // A missing area or unit shows "-" instead of the text "null", which String.format
             // prints for a null argument.
@@ -153,11 +153,11 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 holder.rootLayout.setOnClickListener(new AdsDetailClickListener(this, ad));
 
                 if (ad.getStatus().equals("REJECTED")) {
-                    messageView.setTextColor(context.getResources().getColor(R.color.colorRed));
-                    messageView.setText(String.format("%s : %s", context.getResources().getString(R.string.rejected), ad.getReason()));
+                    holder.messageView.setTextColor(context.getResources().getColor(R.color.colorRed));
+                    holder.messageView.setText(String.format("%s : %s", context.getResources().getString(R.string.rejected), ad.getReason()));
                 } else {
-                    messageView.setText(R.string.approval);
-                    messageView.setTextColor(context.getResources().getColor(R.color.colorGray));
+                    holder.messageView.setText(R.string.approval);
+                    holder.messageView.setTextColor(context.getResources().getColor(R.color.colorGray));
                 }
             } else if (ad.getStatus().equalsIgnoreCase("APPROVED")) {
                 holder.activeLayout.setVisibility(View.VISIBLE);
@@ -168,8 +168,8 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 } else if (ad.getIsActive() != null && !ad.getIsActive()) {
                     holder.statusIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_off));
                 }
-                messageView.setText(R.string.approved);
-                messageView.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
+                holder.messageView.setText(R.string.approved);
+                holder.messageView.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
 
                 if (!TextUtils.isEmpty(ad.getArea()) && !TextUtils.isEmpty(ad.getAreaUnit())) {
                     holder.areaText.setText(String.format("%s %s", ad.getArea(), ad.getAreaUnit()));
@@ -222,7 +222,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
 
     public class PostedAreaViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView areaText, amountText, villageText, addressText, descText;
+        public TextView areaText, amountText, villageText, addressText, descText, messageView;
         public ImageView photoView, statusIcon;
         public LinearLayout rootLayout, activeLayout;
 

@@ -73,12 +73,12 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
     public int tabPosition;
 
     /**
-     * Moves the tab indicator, records the position itself and refetches. It does nothing until
+     * Selects the tab, records the position itself and refetches. It does nothing until
      * onCreateView has found tabLayout.
      */
     public void selectTab(int index) {
         if (tabLayout != null) {
-            tabLayout.setScrollPosition(index, 0f, true, true);
+            tabLayout.getTabAt(index).select();
             tabPosition = index;
             loadAds();
         }

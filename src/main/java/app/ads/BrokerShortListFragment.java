@@ -52,8 +52,8 @@ public class BrokerShortListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view tree is cached, so inflation and the first load happen once per fragment
-        // instance. A later onCreateView returns the same tree without reloading.
+        // The view tree is cached, so inflation happens once per fragment instance. A later
+        // onCreateView returns the same tree.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_broker_short_list, container, false);
             activity = getActivity();
@@ -73,8 +73,6 @@ public class BrokerShortListFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             brokerAdapter = new BrokerAdapter(activity, brokers);
             recyclerView.setAdapter(brokerAdapter);
-
-            loadBrokers();
         }
         return rootView;
     }
@@ -93,7 +91,7 @@ public class BrokerShortListFragment extends Fragment {
 
         // Removes the error view left by the previous failure, if any, before a new attempt.
         if (errorView != null)
-            contentLayout.removeView(errorView);
+            listContainer.removeView(errorView);
 
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "GETLIST");
@@ -178,9 +176,14 @@ public class BrokerShortListFragment extends Fragment {
         fragment.errorView = AppUtils.showErrorLayout(fragment.activity, message, fragment.listContainer, new BrokerRetryCallback(fragment));
     }
 
+    /**
+     * Loads on every resume, the first one included, so a log-in or a shortlist change made on
+     * another screen shows on return.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        loadBrokers();
     }
 
     @Override

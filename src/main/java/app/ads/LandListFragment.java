@@ -104,8 +104,8 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
     }
     
     /**
-     * With a filter set, rebuilds filteredAds in allAds order, so an earlier sort on filteredAds
-     * is not kept. With no filter, it copies allAds without refreshing the list.
+     * With a filter set, rebuilds filteredAds from allAds in the current sort order. With no
+     * filter, it copies allAds without refreshing the list.
      */
     public final void applyFilter() {
         filteredAds.clear();
@@ -141,6 +141,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                     filteredAds.add(adsModel);
                 }
             }
+            sortAds(this);
             updateList();
         } else {
             filteredAds.addAll(allAds);

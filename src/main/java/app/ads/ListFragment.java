@@ -132,6 +132,9 @@ public class ListFragment extends Fragment implements PostedAreaAdapter.AdListen
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         LandAdsModel model = new LandAdsModel();
                         model.setId(jsonObject.getString("ads_id"));
+                        model.setUserID(jsonObject.getString("user_id"));
+                        model.setUserType(jsonObject.getString("user_type"));
+                        model.setLandDescription(jsonObject.getString("land_description"));
                         model.setLandType(jsonObject.getString("land_type"));
                         model.setArea(jsonObject.getString("total_area"));
                         model.setAreaUnit(jsonObject.getString("area_unit"));

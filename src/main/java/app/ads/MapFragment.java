@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three pages: buy report, my reports and bulk plans. Page 1 is shown first when a picked image
- * URI is stored.
+ * Three pages: buy report, my reports and bulk plans. Page 1 is shown first when reports are kept
+ * from an earlier visit.
  */
 public class MapFragment extends Fragment {
     View rootView;
@@ -69,10 +69,8 @@ public class MapFragment extends Fragment {
             TabColorListener2 tabColorListener = new TabColorListener2(this);
             tabs.addOnTabSelectedListener(tabColorListener);
 
-            // getPickImageUri must return non-null, or isEmpty throws. Any non-empty value opens
-            // page 1.
-            String pickImageUri = AppUtils.getPickImageUri(activity).toString();
-            if (!pickImageUri.isEmpty()) {
+            // Reports kept from an earlier visit open page 1 (my reports) first.
+            if (!AppUtils.getOfflineReports(activity).isEmpty()) {
                 viewPager.setCurrentItem(1);
             }
         }

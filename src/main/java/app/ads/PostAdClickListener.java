@@ -20,7 +20,7 @@ class PostAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (TextUtils.isEmpty(this.form.pricePerUnitText.getText().toString().trim()))
+        if (TextUtils.isEmpty(this.form.areaInput.getText().toString().trim()))
             AppUtils.showShortToast(this.form.activity, this.form.getResources().getString(R.string.pleaseEnter) + " " + this.form.getResources().getString(R.string.landArea));
         else if (TextUtils.isEmpty(this.form.amountInput.getText().toString().trim()))
             AppUtils.showShortToast(this.form.activity, this.form.getResources().getString(R.string.pleaseEnter) + " " + this.form.getResources().getString(R.string.landPrice));

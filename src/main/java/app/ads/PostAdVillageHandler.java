@@ -40,10 +40,9 @@ public class PostAdVillageHandler implements ResultCallback {
                 itemListModel = new ItemListModel();
                 itemListModel.setId(jsonObject.getString("i"));
                 itemListModel.setName(jsonObject.getString("v"));
-                // Every village gets the same fixed coordinates here, because this response is not
-                // read for positions.
-                itemListModel.setVillageLat(19.07);
-                itemListModel.setVillageLong(72.87);
+                // Position "p" holds longitude at index 0 and latitude at index 1.
+                itemListModel.setVillageLat(jsonObject.getJSONArray("p").getDouble(1));
+                itemListModel.setVillageLong(jsonObject.getJSONArray("p").getDouble(0));
                 landDetailsFragment.villageList.add(itemListModel);
 
                 // A null saved village id selects nothing, which leaves the placeholder at 0.

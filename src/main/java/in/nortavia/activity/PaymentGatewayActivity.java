@@ -291,6 +291,7 @@ public class PaymentGatewayActivity extends BaseContextActivity implements Payme
                     // JSONException and ends in onPaymentError.
                     if (fromBulkPlan) {
                         int credit_added = jsonObject.getInt("credit_added");
+                        BroadcastSender.sendRefreshCreditsBroadcast();
                         finishWithResult("" + credit_added, true, null, null, null, null);
                     } else if (fromPostLandAds) {
                         BroadcastSender.sendRefreshCreditsBroadcast();

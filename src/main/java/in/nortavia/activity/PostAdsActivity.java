@@ -369,6 +369,13 @@ public class PostAdsActivity extends BaseContextActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The images page asks for the camera through this activity, so the answer goes back to it.
+        ((FragmentTabAdapter) viewPager.getAdapter()).mFragments.get(2).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onBackPressed() {
         // Back moves one page toward the first page before any exit logic runs.
         if (viewPager.getCurrentItem() == 2) {
@@ -380,8 +387,8 @@ public class PostAdsActivity extends BaseContextActivity {
         } else {
             // If any location id is empty there is nothing to save, so the screen closes without
             // asking.
-            if (adsModel.getStateID().equals("") || adsModel.getDistrictID().equals("") ||
-                    adsModel.getTalukaID().equals("") || adsModel.getVillageID().equals("")) {
+            if (TextUtils.isEmpty(adsModel.getStateID()) || TextUtils.isEmpty(adsModel.getDistrictID()) ||
+                    TextUtils.isEmpty(adsModel.getTalukaID()) || TextUtils.isEmpty(adsModel.getVillageID())) {
                 finish();
             } else {
                 adsHelper.a(adsModel);

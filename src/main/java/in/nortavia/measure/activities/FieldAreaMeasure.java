@@ -192,6 +192,12 @@ public class FieldAreaMeasure extends d_2
     } else {
       addressLayout.setVisibility(View.GONE);
     }
+    // The search bar opens the place list; the place picked there comes back as request 123.
+    findViewById(R.id.header_tv).setOnClickListener(new View.OnClickListener() {
+      public void onClick(View v) {
+        startActivityForResult(new Intent(FieldAreaMeasure.this, RecentLocationActivity.class), 123);
+      }
+    });
 
     rootLayout = (ViewGroup) findViewById(R.id.root);
     measureNameText = (TextView) findViewById(R.id.txt_measurename);

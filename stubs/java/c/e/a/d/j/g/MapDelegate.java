@@ -177,13 +177,14 @@ public final class MapDelegate {
         myLocationButton = null;
     }
 
-    /** A tap: the top-most marker under it goes to the marker listener, else its LatLng to the click listener. */
+    /** A tap: the top-most marker under it goes to the marker listener (then the camera centres on it unless consumed), else its LatLng to the click listener. */
     public void onTap(float x, float y) {
         for (int i = markers.size() - 1; i >= 0; i--) {
             c.e.a.d.j.h.d_2 marker = markers.get(i);
             if (MapCanvas.markerBounds(this, marker).contains(x, y)) {
-                if (markerClickListener != null) {
-                    markerClickListener.a(marker);
+                // Unless the listener consumes the click, the camera centres on the marker, as in the library.
+                if (markerClickListener == null || !markerClickListener.a(marker)) {
+                    setCamera(new CameraPosition(marker.position, camera.b_4, camera.c, camera.d), true);
                 }
                 return;
             }
