@@ -26,12 +26,15 @@ public class StandInServer {
 
     /**
      * Starts the server once, on a free loopback port, and sets the system property
-     * api.base.url to its base URL, which it returns. Later calls return the same URL.
+     * api.base.url to its base URL, which it returns. Later calls return the same URL and set the
+     * property again: each Robolectric sandbox has its own copy of this class and its own server,
+     * and the property is the JVM's, so it must name this sandbox's server when ApiConfig loads.
      */
     public static synchronized String start() {
         if (baseUrl == null) {
             startOn(0);
         }
+        System.setProperty("api.base.url", baseUrl);
         return baseUrl;
     }
 

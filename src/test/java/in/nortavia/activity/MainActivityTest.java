@@ -127,7 +127,9 @@ public class MainActivityTest {
         assertFalse(Prefs.isFirstTimeOpen(main));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW + " https://www.youtube.com/watch?v=HowToUse001", started(main));
-        // logged out: the login button in place of the account rows
+        // logged out: the "global" topic but no token sent; the login button in place of the account rows
+        assertTrue(prefs("shared_pref").getBoolean("SUBSCRIBE_TO_GLOBAL_TOPIC", false));
+        assertNull(Prefs.getFcmToken(main));
         assertEquals(View.VISIBLE, main.loginButton.getVisibility());
         assertEquals(View.GONE, main.logOutLayout.getVisibility());
         assertEquals(GoogleLoginActivity.class.getName(), tap(main, R.id.btnLogin));
@@ -177,7 +179,7 @@ public class MainActivityTest {
                 "menu_7_12_on_map", "menu_user_guide_video"}) {
             assertTrue(item, analytics().contains("select_item item_name=" + item));
         }
-        // J56: no referrer here; one handed over is logged once as the campaign
+        // J56: no referrer here; one handed over is logged as the campaign
         assertFalse(main.getPreferences(Context.MODE_PRIVATE).getBoolean("checkedInstallReferrer", false));
         MainActivity.postToMainThread(main, "utm_source=news&utm_medium=mail&utm_campaign=spring%20sale");
         shadowOf(Looper.getMainLooper()).idle();

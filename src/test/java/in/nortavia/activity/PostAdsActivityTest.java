@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import app.adapter.SpinnerItemAdapter;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.ItemListModel;
+import in.nortavia.model.LandAdsModel;
 import server.StandInServer;
 
 import org.json.JSONArray;
@@ -98,11 +99,15 @@ public class PostAdsActivityTest {
     }
 
     static PostAdsActivity located(String village) throws Exception {
+        return located("Pune", "Haveli", village);
+    }
+
+    static PostAdsActivity located(String district, String taluka, String village) throws Exception {
         PostAdsActivity a = Robolectric.buildActivity(PostAdsActivity.class).setup().get();
         ((Spinner) a.findViewById(R.id.spinnerLandType)).setSelection(1);
         pick(a, R.id.spinnerState, "Maharashtra");
-        pick(a, R.id.spinnerDistrict, "Pune");
-        pick(a, R.id.spinnerTaluka, "Haveli");
+        pick(a, R.id.spinnerDistrict, district);
+        pick(a, R.id.spinnerTaluka, taluka);
         if (village != null) pick(a, R.id.spinnerVillage, village);
         a.findViewById(R.id.btnNext).performClick();
         return a;
@@ -136,8 +141,9 @@ public class PostAdsActivityTest {
 
     @Test
     public void paidAdGoesToReviewAndIsListedOnceApproved() throws Exception {
-        PostAdsActivity a = located("Wagholi");
-        assertEquals(18.58, a.adsModel.getVillageLat(), 1e-9);
+        // a village that the land list tests near Wagholi do not reach
+        PostAdsActivity a = located("Nashik", "Niphad", "Pimpalgaon Baswant");
+        assertEquals(20.17, a.adsModel.getVillageLat(), 1e-9);
         price(a, "2", "4500000", DESCRIPTION);
         assertEquals(2, a.viewPager.getCurrentItem());
         coverPhoto(a);
@@ -159,9 +165,9 @@ public class PostAdsActivityTest {
         assertEquals(DESCRIPTION, ad.getString("land_description"));
         assertTrue(ad.getString("image_url_1").endsWith(".jpg"));
         StandInServer.approveAd(ad.getString("id"));
-        String wagholi = Steps.post("ads", tn, "action", "SEARCH_BY_LOCATION", "state_id", "1", "district_id", "11",
-                "taluka_id", "111", "village_id", "1111");
-        assertTrue(wagholi.contains("\"id\":\"" + ad.getString("id") + "\""));
+        String listed = Steps.post("ads", tn, "action", "SEARCH_BY_LOCATION", "state_id", "1", "district_id", "12",
+                "taluka_id", "121", "village_id", "1211");
+        assertTrue(listed.contains("\"id\":\"" + ad.getString("id") + "\""));
     }
 
     @Test
@@ -187,28 +193,50 @@ public class PostAdsActivityTest {
         assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
     }
 
-    @Test
-    public void leavingAFilledAdSavesItAsADraft() throws Exception {
-        PostAdsActivity a = located("Wagholi");
-        price(a, "5", "1200000", DESCRIPTION);
-        a.onBackPressed();
-        a.onBackPressed();
-        assertEquals(0, a.viewPager.getCurrentItem());
+    /** Back from the location page of a changed ad: asked, saved, confirmed. */
+    static void saveDraft(PostAdsActivity a) throws Exception {
         a.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.draftMsg), shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String saved = a.getString(R.string.adsPostedDraft);
-        Steps.waitUntil(() -> saved.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        Steps.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != ask
+                && saved.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("is_draft_success", false));
+    }
 
+    @Test
+    public void leavingAFilledAdSavesItAsADraftThatIsEditedInPlace() throws Exception {
+        PostAdsActivity a = located("Wagholi");
+        price(a, "5", "1200000", DESCRIPTION);
+        a.onBackPressed();
+        a.onBackPressed();
+        assertEquals(0, a.viewPager.getCurrentItem());
+        saveDraft(a);
         JSONObject ad = new JSONArray(Steps.post("ads", tn, "action", "MY_ADS")).getJSONObject(0);
         assertEquals("DRAFT", ad.getString("status"));
         assertEquals("1200000", ad.getString("sell_price"));
-        assertEquals("Wagholi", ad.getString("village_name"));
+
+        // My ads opens the draft for editing: its place is chosen again, its price changed
+        LandAdsModel draft = PreviewAdvertiseActivityTest.listed(ad);
+        draft.setDraft(true);
+        draft.setMyAds(true);
+        draft.setEdit(true);
+        PostAdsActivity edit = Robolectric.buildActivity(PostAdsActivity.class,
+                new Intent(Steps.app(), PostAdsActivity.class).putExtra("LandAdsModel", draft)).setup().get();
+        Spinner village = edit.findViewById(R.id.spinnerVillage);
+        Steps.waitUntil(() -> village.getAdapter() != null && village.getSelectedItemPosition() == position(village, "Wagholi"));
+        edit.findViewById(R.id.btnNext).performClick();
+        ((EditText) page(edit, 1).findViewById(R.id.edtAmount)).setText("1100000");
+        edit.onBackPressed();
+        saveDraft(edit);
+        JSONArray mine = new JSONArray(Steps.post("ads", tn, "action", "MY_ADS"));
+        assertEquals(1, mine.length());
+        assertEquals("1100000", mine.getJSONObject(0).getString("sell_price"));
+        assertEquals("DRAFT", mine.getJSONObject(0).getString("status"));
     }
 
     @Test
@@ -218,7 +246,8 @@ public class PostAdsActivityTest {
         a.findViewById(R.id.imgUploaded2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layoutCamera).performClick();
         String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
-        assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
+        // the camera waits for the answer
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         shadowOf((android.app.Application) Steps.app()).grantPermissions(asked);
         a.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 

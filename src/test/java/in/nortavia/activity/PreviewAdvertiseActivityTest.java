@@ -30,7 +30,7 @@ import support.Steps;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewAdvertiseActivityTest {
 
-    /** An ad of a server list, read as LandListFragment reads it. */
+    /** An ad of a server list, read as LandListFragment and AllAdsFragment read it. */
     static LandAdsModel listed(JSONObject o) throws Exception {
         LandAdsModel m = new LandAdsModel();
         m.setId(o.getString("id"));
@@ -38,6 +38,11 @@ public class PreviewAdvertiseActivityTest {
         m.setFullName(o.getString("full_name"));
         m.setUserType(o.getString("user_type"));
         m.setLandType(o.getString("land_type"));
+        m.setStateID(o.getString("state_id"));
+        m.setDistrictID(o.getString("district_id"));
+        m.setTalukaID(o.getString("taluka_id"));
+        m.setVillageID(o.getString("village_id"));
+        m.setState(o.getString("state_name"));
         m.setVillage(o.getString("village_name"));
         m.setTaluka(o.getString("taluka_name"));
         m.setDistrict(o.getString("district_name"));
