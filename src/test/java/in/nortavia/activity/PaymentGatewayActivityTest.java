@@ -101,16 +101,7 @@ public class PaymentGatewayActivityTest {
     }
 
     static SurveyModel survey(String plans) {
-        SurveyModel s = new SurveyModel();
-        s.stateId = "1";
-        s.stateName = "Maharashtra";
-        s.districtId = "11";
-        s.districtName = "Pune";
-        s.talukaId = "111";
-        s.talukaName = "Haveli";
-        s.villageId = "1111";
-        s.villageName = "Wagholi";
-        s.surveyNo = "4/1";
+        SurveyModel s = ConfirmOrderActivityTest.survey("4/1");
         s.report_plans = plans;
         return s;
     }
