@@ -55,6 +55,7 @@ public class GalleryActivityTest {
         assertEquals("2 " + g.getString(R.string.photos), g.getSupportActionBar().getTitle().toString());
         RecyclerView list = g.findViewById(R.id.recyclerImageView);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, g.previewImage.getVisibility());
         list.scrollToPosition(1);
         Steps.waitUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         View second = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.image);
