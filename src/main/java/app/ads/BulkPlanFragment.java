@@ -132,7 +132,7 @@ public class BulkPlanFragment extends Fragment {
                         else
                             balanceText.setText(String.format("%s : %s", activity.getResources().getString(R.string.balance), credits));
                         // The latest balance is stored under the key "credits".
-                        AppUtils.saveInt(activity, "credits", credits);
+                        AppUtils.setIntPref(activity, "credits", credits);
                         balanceText.setVisibility(View.VISIBLE);
                     } else {
                         balanceText.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ public class DistrictSelectListener2 implements AdapterView.OnItemSelectedListen
         AppUtils.onDistrictChanged(fragment.activity);
         // Position 0 is the placeholder entry
         if (i > 0) {
-            AppUtils.saveDistrictId(fragment.activity, item.getId());
+            AppUtils.setDistrictId(fragment.activity, item.getId());
             fragment.talukaText.setVisibility(View.VISIBLE);
             fragment.survey.districtId = item.getId();
             fragment.survey.districtName = item.getName();
@@ -42,7 +42,7 @@ public class DistrictSelectListener2 implements AdapterView.OnItemSelectedListen
         } else {
             // Choosing the placeholder resets talukas to only their placeholder and selects it, so
             // no taluka from the old district stays selectable.
-            AppUtils.saveDistrictId(fragment.activity, "");
+            AppUtils.setDistrictId(fragment.activity, "");
             fragment.survey.districtId = null;
             fragment.survey.districtName = null;
             LocationSelectionFragment.setMarginTopDp(fragment, fragment.talukaSpinner, 0);

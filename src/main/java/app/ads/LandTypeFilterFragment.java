@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import app.adapter.SpinnerItemAdapter;
 import app.network.NetworkUtils;
 import app.network.ResultCallback;
-import app.report.AmountFormatter;
 import app.report.ApiConfig;
 import c.e.c.t.AppUtils;
 import c.a.c.p.j_2;
@@ -331,12 +330,12 @@ public class LandTypeFilterFragment extends Fragment {
     }
 
     /**
-     * marginTop is in dp and converted with AmountFormatter.dpToPx: 5 when the label is shown, 0
+     * marginTop is in dp and converted with AppUtils.dpToPx: 5 when the label is shown, 0
      * when it is reset. The label must sit in a RelativeLayout, or the cast fails.
      */
     void setLabelTopMargin(TextView txtLabel, int marginTop){
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) txtLabel.getLayoutParams ();
-        params.setMargins (0, AmountFormatter.dpToPx (activity, marginTop), 0, 0);
+        params.setMargins (0, AppUtils.dpToPx (marginTop, activity), 0, 0);
         txtLabel.setLayoutParams (params);
     }
 

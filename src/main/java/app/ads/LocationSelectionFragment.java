@@ -236,27 +236,27 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
                 boolean isValid=true;
                 if(TextUtils.isEmpty(survey.stateId)){
                     isValid=false;
-                    AppUtils.showShortMessage(activity,activity.
+                    AppUtils.showShortToast(activity,activity.
                             getResources().getString(R.string.pleaseSelect)+" "+activity.
                             getResources().getString(R.string.state));
                 } else if(TextUtils.isEmpty(survey.districtId)){
                     isValid=false;
-                    AppUtils.showShortMessage(activity,activity.
+                    AppUtils.showShortToast(activity,activity.
                             getResources().getString(R.string.pleaseSelect)+" "+activity.
                             getResources().getString(R.string.district));
                 }else if(TextUtils.isEmpty(survey.talukaId)){
                     isValid=false;
-                    AppUtils.showShortMessage(activity,activity.
+                    AppUtils.showShortToast(activity,activity.
                             getResources().getString(R.string.pleaseSelect)+" "+activity.
                             getResources().getString(R.string.taluka));
                 }else if(TextUtils.isEmpty(survey.villageId)){
                     isValid=false;
-                    AppUtils.showShortMessage(activity,activity.
+                    AppUtils.showShortToast(activity,activity.
                             getResources().getString(R.string.pleaseSelect)+" "+activity.
                             getResources().getString(R.string.village));
                 }else if(TextUtils.isEmpty(survey.surveyNo)){
                     isValid=false;
-                    AppUtils.showShortMessage(activity,activity.
+                    AppUtils.showShortToast(activity,activity.
                             getResources().getString(R.string.pleaseSelect)+" "+activity.
                             getResources().getString(R.string.surveyNo));
 

@@ -25,7 +25,7 @@ public class SurveySelectListener implements AdapterView.OnItemSelectedListener 
         if (i > 0) {
             // The id is the compound state:district:taluka:village:number string built in
             // SurveyLoadCallback.
-            AppUtils.saveSurveyId(fragment.activity, item.getId());
+            AppUtils.setSurveyId(fragment.activity, item.getId());
             fragment.surveyNoLabel.setVisibility(View.VISIBLE);
             fragment.surveyModel.surveyId = item.getId();
             fragment.surveyModel.surveyNo = item.getName();
@@ -34,7 +34,7 @@ public class SurveySelectListener implements AdapterView.OnItemSelectedListener 
         } else {
             // The placeholder clears both the stored id and the model. The underline becomes
             // INVISIBLE, which keeps its space, while the label becomes GONE.
-            AppUtils.saveSurveyId(fragment.activity, "");
+            AppUtils.setSurveyId(fragment.activity, "");
             fragment.surveyModel.surveyId = null;
             fragment.surveyModel.surveyNo = null;
             SurveySelectionFragment.setMarginLabel(fragment, fragment.surveyUnderline, 0);

@@ -29,7 +29,7 @@ public class TalukaSelectListener2 implements AdapterView.OnItemSelectedListener
         if (i > 0) {
             // The saved value is "districtId:talukaId", the form TalukaLoadCallback compares
             // against. A bare taluka id would never match.
-            AppUtils.saveTalukaId(fragment.activity, fragment.survey.districtId + ":" + item.getId());
+            AppUtils.setTalukaId(fragment.activity, fragment.survey.districtId + ":" + item.getId());
             fragment.villageText.setVisibility(View.VISIBLE);
             fragment.survey.talukaId = item.getId();
             fragment.survey.talukaName = item.getName();
@@ -39,7 +39,7 @@ public class TalukaSelectListener2 implements AdapterView.OnItemSelectedListener
         } else {
             // The placeholder clears the saved taluka and the model fields. It also resets
             // villages to only their placeholder so no stale village stays selected.
-            AppUtils.saveTalukaId(fragment.activity, "");
+            AppUtils.setTalukaId(fragment.activity, "");
             fragment.survey.talukaId = null;
             fragment.survey.talukaName = null;
             LocationSelectionFragment.setMarginTopDp(fragment, fragment.villageSpinner, 0);

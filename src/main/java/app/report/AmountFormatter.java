@@ -29,10 +29,6 @@ public class AmountFormatter {
         }
     }
 
-    public static String formatAmount(String amount) {
-        return format(amount);
-    }
-
     /**
      * Short coordinate text with two decimals, e.g. 18.5204 gives "18.52".
      */
@@ -60,16 +56,8 @@ public class AmountFormatter {
         return price < 0 ? "-" + digits : digits;
     }
 
-    public static int dpToPx(Context context, int dp) {
-        return c.e.c.t.AppUtils.dpToPx(dp, context);
-    }
-
     public static String getStoreUrl(Activity activity) {
         return "https://play.google.com/store/apps/details?id=" + activity.getApplicationContext().getPackageName();
-    }
-
-    public static String getAppLink(Activity activity) {
-        return getStoreUrl(activity);
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -80,18 +68,7 @@ public class AmountFormatter {
         }
     }
 
-    /**
-     * Called as a screen closes, so the keyboard does not stay open over the next one.
-     */
-    public static void onExit(Activity activity) {
-        hideKeyboard(activity);
-    }
-
     public static void log(String tag, String message) {
-        Log.d(tag, message);
-    }
-
-    public static void logResponse(String tag, String message) {
         Log.d(tag, message);
     }
 }

@@ -61,7 +61,7 @@ public class ShareHelper {
     public static void shareText(Activity activity, String text) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_TEXT, text + "\n" + AmountFormatter.getAppLink(activity));
+        share.putExtra(Intent.EXTRA_TEXT, text + "\n" + AmountFormatter.getStoreUrl(activity));
         activity.startActivity(Intent.createChooser(share, activity.getString(R.string.app_name)));
     }
 
@@ -72,13 +72,13 @@ public class ShareHelper {
         // lat/lon template is used. The argument order differs between templates (app name and
         // link are swapped) and must match each string's placeholders.
         if (surveyModel.surveyLat == null && surveyModel.surveyLon == null) {
-            text = String.format(activity.getString(R.string.share_report_message), surveyModel.surveyNo, surveyModel.villageName, surveyModel.districtName, surveyModel.stateName, activity.getString(R.string.app_name), AmountFormatter.getAppLink(activity));
+            text = String.format(activity.getString(R.string.share_report_message), surveyModel.surveyNo, surveyModel.villageName, surveyModel.districtName, surveyModel.stateName, activity.getString(R.string.app_name), AmountFormatter.getStoreUrl(activity));
             title = String.format(activity.getString(R.string.share_subject_line), surveyModel.surveyNo, surveyModel.villageName);
         } else if (!TextUtils.isEmpty(surveyModel.surveyNo)) {
-            text = String.format(activity.getString(R.string.share_report_message_lat_lon), surveyModel.surveyNo, surveyModel.villageName, surveyModel.districtName, surveyModel.stateName, AmountFormatter.formatCoordinate(surveyModel.surveyLat), AmountFormatter.formatCoordinate(surveyModel.surveyLon), AmountFormatter.getAppLink(activity), activity.getString(R.string.app_name));
+            text = String.format(activity.getString(R.string.share_report_message_lat_lon), surveyModel.surveyNo, surveyModel.villageName, surveyModel.districtName, surveyModel.stateName, AmountFormatter.formatCoordinate(surveyModel.surveyLat), AmountFormatter.formatCoordinate(surveyModel.surveyLon), AmountFormatter.getStoreUrl(activity), activity.getString(R.string.app_name));
             title = String.format(activity.getString(R.string.share_subject_line_lat_lon), surveyModel.surveyNo, surveyModel.villageName, AmountFormatter.formatCoordinate(surveyModel.surveyLat), AmountFormatter.formatCoordinate(surveyModel.surveyLon));
         } else {
-            text = String.format(activity.getString(R.string.share_report_message_lat_lon_no_survey_number), surveyModel.villageName, surveyModel.districtName, surveyModel.stateName, AmountFormatter.formatCoordinate(surveyModel.surveyLat), AmountFormatter.formatCoordinate(surveyModel.surveyLon), activity.getString(R.string.app_name), AmountFormatter.getAppLink(activity));
+            text = String.format(activity.getString(R.string.share_report_message_lat_lon_no_survey_number), surveyModel.villageName, surveyModel.districtName, surveyModel.stateName, AmountFormatter.formatCoordinate(surveyModel.surveyLat), AmountFormatter.formatCoordinate(surveyModel.surveyLon), activity.getString(R.string.app_name), AmountFormatter.getStoreUrl(activity));
             title = String.format(activity.getString(R.string.share_subject_line_lat_lon_no_survey_number), surveyModel.villageName, AmountFormatter.formatCoordinate(surveyModel.surveyLat), AmountFormatter.formatCoordinate(surveyModel.surveyLon));
         }
 

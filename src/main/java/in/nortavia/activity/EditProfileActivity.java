@@ -685,7 +685,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             SharedPreferences.Editor edit = pref.edit();
                             edit.putString("userProfileUpdateDate", user.update_date_time);
                             edit.apply();
-                            AppUtils.saveInt(hostActivity, "credits", user.credit_balance);
+                            AppUtils.setIntPref(hostActivity, "credits", user.credit_balance);
 
                             hideProgressBar(EditProfileActivity.this);
                         } catch (Exception e) {

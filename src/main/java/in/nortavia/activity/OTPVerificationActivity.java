@@ -60,7 +60,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AmountFormatter.onExit(activity);
+        AmountFormatter.hideKeyboard(activity);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
         intent.putExtra("otpVerifyed", true);
         context.setResult(RESULT_OK, intent);
         context.hideProgressDialog();
-        AmountFormatter.onExit(context.activity);
+        AmountFormatter.hideKeyboard(context.activity);
         context.finish();
     }
 

@@ -415,7 +415,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
 
         // An empty amount is shown as "-" rather than formatted.
         if (!TextUtils.isEmpty(landAd.getAmount())) {
-            amountText.setText(AmountFormatter.formatAmount(landAd.getAmount()));
+            amountText.setText(AmountFormatter.format(landAd.getAmount()));
         } else {
             amountText.setText("-");
         }

@@ -246,7 +246,7 @@ public class ReportDetailActivity extends BaseContextActivity {
                     // response is neither applied fully nor cached, and the error layout is shown.
                     report.setMapDetails(jSONObject.getJSONArray("survey").toString());
                     report.setCompound(jSONObject.getJSONArray("compound").toString());
-                    AmountFormatter.logResponse( "12345", response);
+                    AmountFormatter.log( "12345", response);
                     // Caches the raw response under e.g. "survey_geometry45", so later openings of
                     // the same report skip the request.
                     AppUtils.putString(context, "survey_geometry" + report.getId(), response);

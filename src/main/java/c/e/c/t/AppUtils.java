@@ -134,10 +134,6 @@ public class AppUtils {
 
     }
 
-    public static void showShortMessage(Context context, String msg) {
-        showShortToast(context, msg);
-    }
-
     /**
      * Every preference in this class lives in the private file "MySP". The key strings are on
      * disk, so renaming one leaves earlier values unread.
@@ -260,18 +256,6 @@ public class AppUtils {
         editor.apply();
     }
 
-    public static void saveDistrictId(Context mContext, String districtId) {
-        setDistrictId(mContext, districtId);
-    }
-
-    public static void saveTalukaId(Context mContext, String talukaId) {
-        setTalukaId(mContext, talukaId);
-    }
-
-    public static void saveSurveyId(Context mContext, String surveyId) {
-        setSurveyId(mContext, surveyId);
-    }
-
     /**
      * Called on every district selection, restored ones included. Nothing stored needs clearing:
      * the taluka is kept as "districtId:talukaId" and only matches within its own district, and
@@ -332,10 +316,6 @@ public class AppUtils {
         return ctx;
     }
 
-    public static Context wrapLocaleContext(Context ctx, String language) {
-        return updateLocale(ctx, language);
-    }
-
     public static String getLanguageFormat(Context mContext) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("MySP", Context.MODE_PRIVATE);
         return sharedPreferences.getString("languageFormat", "");
@@ -351,10 +331,6 @@ public class AppUtils {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(keyName, keyValue);
         editor.apply();
-    }
-
-    public static void saveInt(Context mContext, String keyName, int keyValue) {
-        setIntPref(mContext, keyName, keyValue);
     }
 
     public static void openAppSettings(Context mContext) {

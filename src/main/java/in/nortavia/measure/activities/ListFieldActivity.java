@@ -48,7 +48,7 @@ public class ListFieldActivity extends AppCompatActivity {
     public void attachBaseContext(Context baseContext) {
         // The locale is applied to the base context before super attaches it. This way every
         // resource lookup in this activity goes through the wrapped context.
-        Context context = AppUtils.wrapLocaleContext(baseContext, "en-US");
+        Context context = AppUtils.updateLocale(baseContext, "en-US");
         super.attachBaseContext(context);
     }
 
