@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -34,10 +35,14 @@ public class AdvancedSearchActivityTest {
         Steps.signIn("u-search", "u-search@example.com", "Searcher");
     }
 
-    /** As ActionClickListener opens it from the search row of the land (1) or broker (2) list. */
+    /**
+     * As ActionClickListener opens it from the search row of the land (1) or broker (2) list; then
+     * destroyed, as the system does once the user leaves it, so none of its requests outlive it.
+     */
     static AdvancedSearchActivity search(int fromFlag, String village) throws Exception {
         Intent i = new Intent(Steps.app(), AdvancedSearchActivity.class).putExtra("fromFlag", fromFlag);
-        AdvancedSearchActivity a = Robolectric.buildActivity(AdvancedSearchActivity.class, i).setup().get();
+        ActivityController<AdvancedSearchActivity> controller = Robolectric.buildActivity(AdvancedSearchActivity.class, i).setup();
+        AdvancedSearchActivity a = controller.get();
         PostAdsActivityTest.pick(a, R.id.spinnerState, "Maharashtra");
         PostAdsActivityTest.pick(a, R.id.spinnerDistrict, "Pune");
         PostAdsActivityTest.pick(a, R.id.spinnerTaluka, "Haveli");
@@ -45,6 +50,7 @@ public class AdvancedSearchActivityTest {
             PostAdsActivityTest.pick(a, R.id.spinnerVillage, village);
         }
         a.searchButton.performClick();
+        controller.pause().stop().destroy();
         return a;
     }
 
