@@ -790,6 +790,9 @@ public class CompassHome extends j_2 implements d_2 {
          this.findViewById(R.id.search_bar).setVisibility(8);
          this.findViewById(R.id.lnr_accuracy).setVisibility(0);
       } else if(newMode.equals("map")) {
+         // The fragment manager gives the wrapper the map view's state at start (GONE, as onCreate
+         // hides it), so the wrapper is shown again with it.
+         this.mapFragment.container.setVisibility(0);
          this.mapFragment.getView().setVisibility(0);
          mapSelectedView.setVisibility(0);
          mainView.setVisibility(0);

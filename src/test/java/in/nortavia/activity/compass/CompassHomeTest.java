@@ -216,7 +216,9 @@ public class CompassHomeTest {
 
         click(home, R.id.map_mode_rl);
         idle(2000);
-        assertEquals(View.VISIBLE, home.mapFragment.getView().getVisibility());
+        View map = home.mapFragment.getView();
+        assertTrue(map.isShown());
+        assertTrue(map.getWidth() > 0 && map.getHeight() > 0);
         assertEquals(View.GONE, home.findViewById(R.id.camera_preview).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.search_bar).getVisibility());
         LatLng target = home.googleMap.a().a;
@@ -239,7 +241,7 @@ public class CompassHomeTest {
 
         // Back to camera mode: the readings turn the dial again.
         click(home, R.id.cam_ll);
-        assertEquals(View.GONE, home.mapFragment.getView().getVisibility());
+        assertFalse(map.isShown());
         feed(20, EAST);
         assertEquals(-90f, endAngle(home.mainLayout), 0.5f);
     }
