@@ -36,22 +36,25 @@ public class ActionClickListener implements View.OnClickListener {
             MainActivity ctx = ((MainActivity) adapter.context);
             int mode = adapter.mode;
             ctx.resetSearch();
-            // Mode 2 reloads brokers with firstLoad set. Returning here skips the land-list block.
+            // Mode 2 reloads brokers with firstLoad set, around the device again (a picked place
+            // is dropped). Returning here skips the land-list block.
             if (mode == 2) {
                 MainActivity.ListFragmentHost hostRef = ctx.listHost;
                 if (hostRef != null) {
                     BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
+                    home.latitude = null;
                     home.firstLoad = true;
                     home.loadBrokers();
                     return;
                 }
             }
-            // Mode 1 switches the land list to useLatLong and refreshes it. Nothing happens if
-            // mapHost is null.
+            // Mode 1 switches the land list to useLatLong around the device again (a picked place
+            // is dropped) and refreshes it. Nothing happens if mapHost is null.
             if (mode == 1) {
                 mapFragmentHost = ctx.mapHost;
                 if (mapFragmentHost != null) {
                     LandListFragment listFrag = (LandListFragment) mapFragmentHost;
+                    listFrag.latitude = null;
                     listFrag.useLatLong = true;
                     listFrag.refresh();
                 }

@@ -71,16 +71,17 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
             holder.villageText.setText(ad.getTaluka());
             holder.addressText.setText(ad.getLandType());
 
-            // If both flags are false, both labels are shown joined by " | ", e.g. "riverTouch |
-            // roadTouch". If both are true, only the road label is shown, because roadTouch is
-            // tested first.
-            if (!ad.getRiverTouch() && !ad.getRoadTouch()) {
+            // Both flags show both labels joined by " | ", one flag its label, neither none (a
+            // recycled row keeps no old label).
+            if (ad.getRiverTouch() && ad.getRoadTouch()) {
                 holder.descText.setText(String.format("%s | %s", context.getResources().getString(R.string.riverTouch), context.getResources().getString(R.string.roadTouch)));
             } else {
                 if (ad.getRoadTouch()) {
                     holder.descText.setText(context.getResources().getString(R.string.roadTouch));
                 } else if (ad.getRiverTouch()) {
                     holder.descText.setText(context.getResources().getString(R.string.riverTouch));
+                } else {
+                    holder.descText.setText("");
                 }
             }
             loadImage(holder, ad);
@@ -113,13 +114,15 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
 
             holder.addressText.setText(ad.getLandType());
 
-            if (!ad.getRiverTouch() && !ad.getRoadTouch()) {
+            if (ad.getRiverTouch() && ad.getRoadTouch()) {
                 holder.descText.setText(String.format("%s | %s", context.getResources().getString(R.string.riverTouch), context.getResources().getString(R.string.roadTouch)));
             } else {
                 if (ad.getRoadTouch()) {
                     holder.descText.setText(context.getResources().getString(R.string.roadTouch));
                 } else if (ad.getRiverTouch()) {
                     holder.descText.setText(context.getResources().getString(R.string.riverTouch));
+                } else {
+                    holder.descText.setText("");
                 }
             }
 
@@ -139,13 +142,15 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 holder.villageText.setText(ad.getTaluka());
                 holder.addressText.setText(ad.getLandType());
 
-                if (!ad.getRiverTouch() && !ad.getRoadTouch()) {
+                if (ad.getRiverTouch() && ad.getRoadTouch()) {
                     holder.descText.setText(String.format("%s | %s", context.getResources().getString(R.string.riverTouch), context.getResources().getString(R.string.roadTouch)));
                 } else {
                     if (ad.getRoadTouch()) {
                         holder.descText.setText(context.getResources().getString(R.string.roadTouch));
                     } else if (ad.getRiverTouch()) {
                         holder.descText.setText(context.getResources().getString(R.string.riverTouch));
+                    } else {
+                        holder.descText.setText("");
                     }
                 }
 
@@ -191,13 +196,15 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
 
                 holder.addressText.setText(ad.getLandType());
 
-                if (!ad.getRiverTouch() && !ad.getRoadTouch()) {
+                if (ad.getRiverTouch() && ad.getRoadTouch()) {
                     holder.descText.setText(String.format("%s | %s", context.getResources().getString(R.string.riverTouch), context.getResources().getString(R.string.roadTouch)));
                 } else {
                     if (ad.getRoadTouch()) {
                         holder.descText.setText(context.getResources().getString(R.string.roadTouch));
                     } else if (ad.getRiverTouch()) {
                         holder.descText.setText(context.getResources().getString(R.string.riverTouch));
+                    } else {
+                        holder.descText.setText("");
                     }
                 }
 

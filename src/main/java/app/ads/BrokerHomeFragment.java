@@ -179,7 +179,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
             // Sent as Double.toString text, for example 18.52 becomes "18.52".
             params.put("lat", latitude.toString());
             params.put("lon", longitude.toString());
-            ((MainActivity) activity).searchText.setText(getResources().getString(R.string.nearestBroker));
+            MainActivity.setPageSearchText((MainActivity) activity, 2, getResources().getString(R.string.nearestBroker));
         } else {
             if (AppUtils.isLoggedIn(activity))
                 params.put("user_id", AppUtils.getUserId(activity));
@@ -190,7 +190,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
             params.put("taluka_id", selectedSurvey.talukaId);
             params.put("village_id", selectedSurvey.villageId);
             params.put("village_name", selectedSurvey.villageName);
-            ((MainActivity) activity).searchText.setText(
+            MainActivity.setPageSearchText((MainActivity) activity, 2,
                     selectedSurvey.villageName + "," + selectedSurvey.talukaName +
                             "," + selectedSurvey.districtName + "," + selectedSurvey.stateName);
         }

@@ -180,7 +180,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                 params.put("taluka_id", survey.talukaId);
                 params.put("village_id", survey.villageId);
                 String address = "" + survey.villageName + "," + survey.talukaName + "," + survey.districtName + "," + survey.stateName;
-                ((MainActivity) activity).searchText.setText(address);
+                MainActivity.setPageSearchText((MainActivity) activity, 1, address);
             }
 
             requestHandle = NetworkUtils.sendRequest(ApiConfig.ADS_URL, params, this.activity, new ResultCallback() {

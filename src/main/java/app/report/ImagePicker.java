@@ -19,9 +19,6 @@ public class ImagePicker {
    public Uri photoUri;
    public String selectedPath = "";
    public Activity activity;
-   /**
-    * Passed back to the callback unchanged. It is separate from the 0/1 intent codes.
-    */
    public int requestCode = 0;
 
    public Fragment fragment;
@@ -91,7 +88,7 @@ public class ImagePicker {
                 selectedPath = getRealPathFromUri(orgImageUri);
                 // Only the file name after the last slash reaches the callback.
                 String imgName = selectedPath.substring(selectedPath.lastIndexOf("/") + 1);
-                callback.onImageSelected(requestCode, imgName, orgImageUri);
+                callback.onImageSelected(rCode, imgName, orgImageUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -100,7 +97,7 @@ public class ImagePicker {
                 selectedPath = null;
                 selectedPath = getRealPathFromUri(photoUri);
                 String imgName = selectedPath.substring(selectedPath.lastIndexOf("/") + 1);
-                callback.onImageSelected(requestCode, imgName, photoUri);
+                callback.onImageSelected(rCode, imgName, photoUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }

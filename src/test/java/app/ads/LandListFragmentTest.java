@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -66,12 +67,21 @@ public class LandListFragmentTest {
         return i;
     }
 
+    static String desc(LandListFragment list, int row) {
+        return ((TextView) Steps.row(list.recyclerView, row).findViewById(R.id.txtDesc)).getText().toString();
+    }
+
     @Test
     public void nearbyAdOpensAfterASeenResponse() throws Exception {
         Steps.loggedIn("u-ll-viewer", "Ll Viewer", "Builder", "7310100002");
         LandListFragment list = lands();
         for (LandAdsModel ad : list.filteredAds) assertFalse(ad.getVillage(), ad.getVillage().equals("Sayan"));
         LandAdsModel ad = list.filteredAds.get(seedAd(list));
+        // The seed ad's land touches a road only; the owner's touches nothing.
+        assertEquals("Road touch", desc(list, seedAd(list)));
+        int own = 0;
+        while (!list.filteredAds.get(own).getUserID().equals("u-ll-owner")) own++;
+        assertEquals("", desc(list, own));
         Steps.row(list.recyclerView, seedAd(list)).findViewById(R.id.lnrRoot).performClick();
         ShadowActivity shadow = shadowOf(main);
         Steps.waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);

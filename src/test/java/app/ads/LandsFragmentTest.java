@@ -116,7 +116,8 @@ public class LandsFragmentTest {
         String pending = Steps.paidAd("u-lf-mine", "1121", "Agriculture", "11", "Guntha", "810000");
         String rejected = Steps.paidAd("u-lf-mine", "1121", "Agriculture", "12", "Guntha", "820000");
         StandInServer.rejectAd(rejected, "Blurred photo");
-        String draft = new JSONObject(Steps.post("ads", tn("u-lf-mine"), "action", "ADD", "village_id", "1121")).getString("id");
+        String draft = new JSONObject(Steps.post("ads", tn("u-lf-mine"), "action", "ADD", "village_id", "1121",
+                "isRoadTouch", "true", "isRiverTouch", "true")).getString("id");
         AllAdsFragment mine = myAds(4);
         assertEquals(1, mine.filteredAds.size());
         assertEquals(approved, mine.filteredAds.get(0).getId());
@@ -133,8 +134,12 @@ public class LandsFragmentTest {
                 ((TextView) Steps.row(mine.adsList, r).findViewById(R.id.txtMessageStatus)).getText().toString());
         assertEquals(main.getString(R.string.approval),
                 ((TextView) Steps.row(mine.adsList, 1 - r).findViewById(R.id.txtMessageStatus)).getText().toString());
+        // The touch labels: none for land that touches neither, both for land that touches both.
+        assertEquals("", ((TextView) Steps.row(mine.adsList, r).findViewById(R.id.txtDesc)).getText().toString());
         mine.tabLayout.getTabAt(2).select();
         assertEquals(draft, mine.filteredAds.get(0).getId());
+        assertEquals("River touch | Road touch",
+                ((TextView) Steps.row(mine.adsList, 0).findViewById(R.id.txtDesc)).getText().toString());
         mine.tabLayout.getTabAt(0).select();
         Steps.row(mine.adsList, 0).findViewById(R.id.lnrRoot).performClick();
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;

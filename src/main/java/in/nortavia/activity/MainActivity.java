@@ -823,6 +823,21 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     }
 
     /**
+     * Keeps a list page's search text (1 lands, 2 brokers); the bar shows it only while that page
+     * is shown, and again when it is selected.
+     */
+    public static void setPageSearchText(MainActivity host, int page, String text) {
+        if (page == 1) {
+            host.searchLocation = text;
+        } else {
+            host.searchAddress = text;
+        }
+        if (host.searchType == page) {
+            host.searchText.setText(text);
+        }
+    }
+
+    /**
      * Takes the update listener off host.drawerLayout when present, then hides the banner
      * layout and the snackbar.
      */

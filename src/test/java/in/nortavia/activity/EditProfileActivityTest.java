@@ -117,6 +117,8 @@ public class EditProfileActivityTest {
         assertNotNull(edit.getPackageManager().resolveActivity(crop.intent, 0));
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         shadow.receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        // The user's own picture is kept.
+        assertTrue(photo.exists());
 
         edit.findViewById(R.id.btnSave).performClick();
         Steps.waitUntil(() -> edit.getString(R.string.updateSuccessfull).equals(ShadowToast.getTextOfLatestToast()));

@@ -108,6 +108,9 @@ public class MainActivitySearchTest {
     public void placePickMovesTheLandList() throws Exception {
         Steps.loggedIn("u-ms-place", "Ms Place", "Individual", "7310100052");
         LandListFragment list = lands();
+        // The brokers page loads beside it, off-screen: the bar keeps the Land page's text.
+        Steps.waitUntil(() -> main.listHost != null && !((BrokerHomeFragment) main.listHost).brokers.isEmpty());
+        assertEquals("", main.searchText.getText().toString());
         main.searchText.performClick();
         box(main.searchView).setText("Pune");
         Steps.waitUntil(() -> main.placesAdapter.getItemCount() > 0);
@@ -117,6 +120,11 @@ public class MainActivitySearchTest {
         Steps.waitUntil(() -> list.latitude == 18.5204 && !list.filteredAds.isEmpty());
         assertEquals(73.8567, list.longitude, 1e-9);
         assertFalse(main.searchView.b);
+        // "Nearby Land's" searches around the device again.
+        pick(0);
+        Steps.waitUntil(() -> list.latitude != null && list.latitude == 18.58 && !list.filteredAds.isEmpty());
+        main.viewPager.setCurrentItem(2);
+        assertEquals(main.getString(R.string.nearestBroker), main.searchText.getText().toString());
     }
 
     @Test

@@ -67,6 +67,8 @@ public class ReportByMapTest {
         shadowOf(layers).getOnMenuItemClickListener().onMenuItemClick(layers.getMenu().findItem(R.id.satellite));
         assertEquals(2, map.googleMap.a.mapType);
 
+        // The button orders the survey under the map's centre, and says so.
+        assertEquals("Buy the report for this place", ((TextView) map.findViewById(R.id.btnSetLocation)).getText().toString());
         map.findViewById(R.id.btnSetLocation).performClick();
         Steps.waitUntil(() -> shadowOf(map).peekNextStartedActivity() != null);
         Intent order = shadowOf(map).getNextStartedActivity();
