@@ -526,7 +526,11 @@ class Api {
         Store.Tx t = tx();
         String paymentId = req("razor_payment_id");
         if (!t.state.equals("CREATED")) throw new Fail(400, "This order is already paid");
-        if (paymentId.isEmpty() || st.paymentIds.contains(paymentId)) throw new Fail(400, "The payment is not confirmed");
+        // confirmed with the payment service (the checkout stand-in): a payment it made, unused, of this amount
+        Long paid = com.razorpay.Checkout.paidAmount(paymentId);
+        if (paid == null || paid != t.amount * 100L || st.paymentIds.contains(paymentId)) {
+            throw new Fail(400, "The payment is not confirmed");
+        }
         Map<String, Object> ad = t.product.equals("ADS BUY") ? ownAd(req("ads_id")) : null;
         st.paymentIds.add(paymentId);
         t.paymentId = paymentId;

@@ -91,10 +91,30 @@ public final class Steps {
         String tn = token(uid, uid + "@example.com", uid);
         String id = new JSONObject(post("ads", tn, "action", "ADD", "village_id", villageId, "land_type", landType,
                 "total_area", area, "area_unit", unit, "amount", price, "isAgree", "true")).getString("id");
-        String tx = new JSONObject(post("payment", tn, "action", "GET_TRANSACTION_ID", "purchase_product", "ADS BUY"))
-                .getString("transaction_id");
-        post("payment", tn, "action", "PAYMENT_ONLINE", "transaction_id", tx, "razor_payment_id", "pay_" + System.nanoTime(),
-                "ads_id", id);
+        JSONObject tx = new JSONObject(post("payment", tn, "action", "GET_TRANSACTION_ID", "purchase_product", "ADS BUY"));
+        post("payment", tn, "action", "PAYMENT_ONLINE", "transaction_id", tx.getString("transaction_id"),
+                "razor_payment_id", checkoutPayment(tx.getLong("amount")), "ads_id", id);
+        return id;
+    }
+
+    /** A payer's screen: the checkout answers it. */
+    public static class Payer extends android.app.Activity implements com.razorpay.PaymentResultListener {
+        @Override
+        public void onPaymentSuccess(String paymentId) {
+        }
+
+        @Override
+        public void onPaymentError(int code, String description) {
+        }
+    }
+
+    /** A payment of amount paise made through the checkout stand-in (a test's own paid checkout); its id. */
+    public static String checkoutPayment(long amount) throws Exception {
+        String id = "pay_" + System.nanoTime();
+        com.razorpay.Checkout.payNextCheckoutForTest(id);
+        new com.razorpay.Checkout().open(org.robolectric.Robolectric.setupActivity(Payer.class),
+                new JSONObject().put("amount", "" + amount));
+        shadowOf(Looper.getMainLooper()).idle();
         return id;
     }
 

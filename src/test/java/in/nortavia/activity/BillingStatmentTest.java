@@ -49,7 +49,7 @@ public class BillingStatmentTest {
         JSONObject tx = new JSONObject(Steps.post("payment", tn, "action", "GET_TRANSACTION_ID",
                 "purchase_product", "BULK PLAN", "bulk_plan_id", "1"));
         Steps.post("payment", tn, "action", "PAYMENT_ONLINE", "transaction_id", tx.getString("transaction_id"),
-                "razor_payment_id", "pay_bill_" + uid);
+                "razor_payment_id", Steps.checkoutPayment(tx.getLong("amount")));
         return new org.json.JSONArray(Steps.post("getbillingstatement", tn)).getJSONObject(0).getString("pdf");
     }
 

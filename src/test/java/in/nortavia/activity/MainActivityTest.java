@@ -179,14 +179,24 @@ public class MainActivityTest {
                 "menu_7_12_on_map", "menu_user_guide_video"}) {
             assertTrue(item, analytics().contains("select_item item_name=" + item));
         }
-        // J56: no referrer here; one handed over is logged as the campaign
-        assertFalse(main.getPreferences(Context.MODE_PRIVATE).getBoolean("checkedInstallReferrer", false));
+        // J56: the store's referrer of an install from its listing is logged as the campaign, once;
+        // J57: the install's advertising id is stored, the same at the next start
+        Steps.waitUntil(() -> main.getPreferences(Context.MODE_PRIVATE).getBoolean("checkedInstallReferrer", false)
+                && main.advertisingId != null);
+        assertEquals(main.advertisingId, prefs("shared_pref").getString("ADVERTISING_ID", null));
+        MainActivity again = hub();
+        Steps.waitUntil(() -> again.advertisingId != null);
+        assertEquals(main.advertisingId, again.advertisingId);
+        List<String> campaigns = new ArrayList<>();
+        for (String event : analytics()) if (event.startsWith("campaign_details")) campaigns.add(event);
+        assertEquals(1, campaigns.size());
+        assertTrue(campaigns.get(0), campaigns.get(0).contains("source=google-play") && campaigns.get(0).contains("medium=organic"));
+        // a referrer's values are decoded
         MainActivity.postToMainThread(main, "utm_source=news&utm_medium=mail&utm_campaign=spring%20sale");
         shadowOf(Looper.getMainLooper()).idle();
         String campaign = analytics().get(analytics().size() - 2);
         assertTrue(campaign, campaign.startsWith("campaign_details") && campaign.contains("source=news")
                 && campaign.contains("medium=mail") && campaign.contains("campaign=spring sale"));
-        assertTrue(main.getPreferences(Context.MODE_PRIVATE).getBoolean("checkedInstallReferrer", false));
     }
 
     @Test

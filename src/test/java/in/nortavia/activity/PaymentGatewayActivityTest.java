@@ -188,9 +188,12 @@ public class PaymentGatewayActivityTest {
         assertEquals(0, new JSONArray(Steps.post("getbillingstatement", tn)).length());
     }
 
-    /** A payment id confirms one order only: paying a second order with it grants nothing. */
+    /**
+     * The server confirms only a payment that the checkout made, unused, of the order's amount: paying a
+     * second order with a payment id, a made-up id or a smaller payment grants nothing.
+     */
     @Test
-    public void reusedPaymentIdIsRefused() throws Exception {
+    public void onlyAnUnusedCheckoutPaymentOfTheOrderAmountIsConfirmed() throws Exception {
         Checkout.payNextCheckoutForTest("pay_once_" + uid);
         pay(order(true, "1", null));
         assertEquals(200, credit());
@@ -199,6 +202,14 @@ public class PaymentGatewayActivityTest {
         Activity again = pay(order(true, "2", null));
         Intent result = shadowOf(again).getResultIntent();
         assertFalse(result != null && result.getBooleanExtra("intent_is_payment_success", false));
+        assertEquals(200, credit());
+
+        JSONObject tx = new JSONObject(Steps.post("payment", tn, "action", "GET_TRANSACTION_ID",
+                "purchase_product", "BULK PLAN", "bulk_plan_id", "1"));
+        for (String id : new String[] {"pay_made_up_" + uid, Steps.checkoutPayment(tx.getLong("amount") - 100)}) {
+            assertTrue(Steps.post("payment", tn, "action", "PAYMENT_ONLINE", "transaction_id",
+                    tx.getString("transaction_id"), "razor_payment_id", id).contains("not confirmed"));
+        }
         assertEquals(200, credit());
     }
 
