@@ -71,19 +71,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
             holder.villageText.setText(ad.getTaluka());
             holder.addressText.setText(ad.getLandType());
 
-            // Both flags show both labels joined by " | ", one flag its label, neither none (a
-            // recycled row keeps no old label).
-            if (ad.getRiverTouch() && ad.getRoadTouch()) {
-                holder.descText.setText(String.format("%s | %s", context.getResources().getString(R.string.riverTouch), context.getResources().getString(R.string.roadTouch)));
-            } else {
-                if (ad.getRoadTouch()) {
-                    holder.descText.setText(context.getResources().getString(R.string.roadTouch));
-                } else if (ad.getRiverTouch()) {
-                    holder.descText.setText(context.getResources().getString(R.string.riverTouch));
-                } else {
-                    holder.descText.setText("");
-                }
-            }
+            showTouches(holder, ad);
             loadImage(holder, ad);
             holder.rootLayout.setOnClickListener(new AdsSeenClickListener(this, ad));
         } else if (ad.isDraft()) {
@@ -114,17 +102,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
 
             holder.addressText.setText(ad.getLandType());
 
-            if (ad.getRiverTouch() && ad.getRoadTouch()) {
-                holder.descText.setText(String.format("%s | %s", context.getResources().getString(R.string.riverTouch), context.getResources().getString(R.string.roadTouch)));
-            } else {
-                if (ad.getRoadTouch()) {
-                    holder.descText.setText(context.getResources().getString(R.string.roadTouch));
-                } else if (ad.getRiverTouch()) {
-                    holder.descText.setText(context.getResources().getString(R.string.riverTouch));
-                } else {
-                    holder.descText.setText("");
-                }
-            }
+            showTouches(holder, ad);
 
             // Without an image reference the load is skipped.
             if (!TextUtils.isEmpty(ad.getImage())) {
@@ -142,17 +120,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 holder.villageText.setText(ad.getTaluka());
                 holder.addressText.setText(ad.getLandType());
 
-                if (ad.getRiverTouch() && ad.getRoadTouch()) {
-                    holder.descText.setText(String.format("%s | %s", context.getResources().getString(R.string.riverTouch), context.getResources().getString(R.string.roadTouch)));
-                } else {
-                    if (ad.getRoadTouch()) {
-                        holder.descText.setText(context.getResources().getString(R.string.roadTouch));
-                    } else if (ad.getRiverTouch()) {
-                        holder.descText.setText(context.getResources().getString(R.string.riverTouch));
-                    } else {
-                        holder.descText.setText("");
-                    }
-                }
+                showTouches(holder, ad);
 
                 loadImage(holder, ad);
                 holder.rootLayout.setOnClickListener(new AdsDetailClickListener(this, ad));
@@ -196,17 +164,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
 
                 holder.addressText.setText(ad.getLandType());
 
-                if (ad.getRiverTouch() && ad.getRoadTouch()) {
-                    holder.descText.setText(String.format("%s | %s", context.getResources().getString(R.string.riverTouch), context.getResources().getString(R.string.roadTouch)));
-                } else {
-                    if (ad.getRoadTouch()) {
-                        holder.descText.setText(context.getResources().getString(R.string.roadTouch));
-                    } else if (ad.getRiverTouch()) {
-                        holder.descText.setText(context.getResources().getString(R.string.riverTouch));
-                    } else {
-                        holder.descText.setText("");
-                    }
-                }
+                showTouches(holder, ad);
 
                 if (!TextUtils.isEmpty(ad.getImage())) {
                     loadImage(holder, ad);
@@ -269,6 +227,24 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
         this.ads = ads;
         this.listener = listener;
         initProgressDialog();
+    }
+
+    /**
+     * Both flags show both labels joined by " | ", one flag its label, neither none (a recycled row
+     * keeps no old label).
+     */
+    public final void showTouches(PostedAreaViewHolder holder, LandAdsModel ad) {
+        if (ad.getRiverTouch() && ad.getRoadTouch()) {
+            holder.descText.setText(String.format("%s | %s", context.getResources().getString(R.string.riverTouch), context.getResources().getString(R.string.roadTouch)));
+        } else {
+            if (ad.getRoadTouch()) {
+                holder.descText.setText(context.getResources().getString(R.string.roadTouch));
+            } else if (ad.getRiverTouch()) {
+                holder.descText.setText(context.getResources().getString(R.string.riverTouch));
+            } else {
+                holder.descText.setText("");
+            }
+        }
     }
 
     /**
