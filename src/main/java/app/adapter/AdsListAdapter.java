@@ -65,10 +65,11 @@ public class AdsListAdapter extends RecyclerView.Adapter<AdsListAdapter.AdsViewH
         SharedPreferences.Editor myEditor = myPreferences.edit();
 
         try {
-            // The input must match "dd/MM/yyyy hh:mm:ss". The day is always followed by a literal
-            // "th", so day 10 shows as "10th". Month names follow the default locale.
-            Date mDate = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").parse(ad.getDate());
-            SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("hh:mm, d'th' MMM yyyy");
+            // The input must match "dd/MM/yyyy HH:mm:ss", hours 0-23, which are shown as they are.
+            // The day is always followed by a literal "th", so day 10 shows as "10th". Month names
+            // follow the default locale.
+            Date mDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(ad.getDate());
+            SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("HH:mm, d'th' MMM yyyy");
             formatedDate = mSimpleDateFormat.format(mDate);
         } catch (Exception e) {
             // a date that can't be parsed is shown as empty

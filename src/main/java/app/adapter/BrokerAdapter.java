@@ -35,8 +35,8 @@ public class BrokerAdapter extends RecyclerView.Adapter {
         BrokerViewHolder holder = (BrokerViewHolder) viewHolder;
         NearbuyBrokersModel model = brokers.get(position);
 
-        // Loading is attempted only for a non-null, non-empty image reference. The
-        // progress_animation_two and ic_user drawables are passed as options.
+        // A non-null, non-empty image reference is loaded, with the progress_animation_two and
+        // ic_user drawables passed as options.
         if (model.getUserImage() != null && !model.getUserImage().equals("")) {
             CircleImageView photoView = holder.photoView;
             String userImage = model.getUserImage();
@@ -46,10 +46,15 @@ public class BrokerAdapter extends RecyclerView.Adapter {
             options.a(R.drawable.ic_user);
 
             c.b.a.c_2.c(context).a(options).a(userImage).a(photoView);
+        } else {
+            // Without an image the row drops a recycled row's load and shows the default picture.
+            c.b.a.c_2.c(context).a((String) null).a(holder.photoView);
+            holder.photoView.setImageResource(R.drawable.ic_user);
         }
 
         // An empty name hides the name field.
         if (!TextUtils.isEmpty(model.getName())) {
+            holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(model.getName());
         } else {
             holder.nameText.setVisibility(View.GONE);
@@ -58,6 +63,7 @@ public class BrokerAdapter extends RecyclerView.Adapter {
         // The area line needs both taluka and district, shown as "taluka, district". If either is
         // empty, the line is hidden.
         if (!TextUtils.isEmpty(model.getTaluka()) && !TextUtils.isEmpty(model.getDistrict())) {
+            holder.areaText.setVisibility(View.VISIBLE);
             holder.areaText.setText(model.getTaluka() + ", " + model.getDistrict());
         } else {
             holder.areaText.setVisibility(View.GONE);

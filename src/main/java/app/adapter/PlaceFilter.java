@@ -28,7 +28,7 @@ public class PlaceFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence charSequence) {
         FilterResults results = new FilterResults();
-        // A null query returns empty results with count 0, so publishResults does nothing.
+        // A null query returns empty results without values, so publishResults does nothing.
         if (charSequence != null) {
             PlaceSearchAdapter adapter = this.adapter;
             ArrayList<PlaceSearchAdapter.PlaceItem> temp = new ArrayList<>();
@@ -52,18 +52,18 @@ public class PlaceFilter extends Filter {
                 }
             }
 
-            // The adapter's list is swapped here. The view is refreshed only in publishResults.
-            adapter.items = temp;
-            results.values = this.adapter.items;
-            results.count = this.adapter.items.size();
+            // The list goes back in the results; publishResults swaps it in on the main thread.
+            results.values = temp;
+            results.count = temp.size();
         }
         return results;
     }
 
     @Override
     public void publishResults(CharSequence charSequence, FilterResults results) {
-        // The view is refreshed only when at least one prediction came back.
-        if (results != null && results.count > 0) {
+        // The adapter's list is swapped and the view refreshed, also when no prediction came back.
+        if (results != null && results.values != null) {
+            this.adapter.items = (ArrayList<PlaceSearchAdapter.PlaceItem>) results.values;
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -65,7 +65,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(ad.getArea()) && !TextUtils.isEmpty(ad.getAreaUnit())) {
                 holder.areaText.setText(String.format("%s %s", ad.getArea(), ad.getAreaUnit()));
             } else {
-                holder.areaText.setText(String.format("%s %s", ad.getArea(), ad.getAreaUnit()));
+                holder.areaText.setText("-");
             }
             holder.amountText.setText(AmountFormatter.format(ad.getAmount()));
             holder.villageText.setText(ad.getTaluka());
@@ -91,12 +91,14 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(ad.getAmount())) {
                 holder.amountText.setVisibility(View.GONE);
             } else {
+                holder.amountText.setVisibility(View.VISIBLE);
                 holder.amountText.setText(AmountFormatter.format(ad.getAmount()));
             }
 
-            if (TextUtils.isEmpty(ad.getVillage())) {
+            if (TextUtils.isEmpty(ad.getTaluka())) {
                 holder.villageText.setVisibility(View.GONE);
             } else {
+                holder.villageText.setVisibility(View.VISIBLE);
                 holder.villageText.setText(ad.getTaluka());
             }
 
@@ -104,9 +106,13 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
 
             showTouches(holder, ad);
 
-            // Without an image reference the load is skipped.
+            // Without an image reference the row drops a recycled row's load and shows the default
+            // picture.
             if (!TextUtils.isEmpty(ad.getImage())) {
                 loadImage(holder, ad);
+            } else {
+                c.b.a.c_2.c(context).a((String) null).a(holder.photoView);
+                holder.photoView.setImageResource(R.drawable.ic_default_land);
             }
             holder.rootLayout.setOnClickListener(new AdsViewClickListener(this, ad));
         } else {
@@ -114,6 +120,11 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
             // (in any case) match no branch, so nothing in the row is set.
             if (ad.getStatus().equalsIgnoreCase("PENDING") || ad.getStatus().equalsIgnoreCase("REJECTED")) {
                 holder.statusIcon.setVisibility(View.GONE);
+                // A recycled draft or approved row may have hidden these or shown the switch.
+                holder.activeLayout.setVisibility(View.GONE);
+                holder.messageView.setVisibility(View.VISIBLE);
+                holder.amountText.setVisibility(View.VISIBLE);
+                holder.villageText.setVisibility(View.VISIBLE);
 
                 holder.areaText.setText(String.format("%s %s", ad.getArea(), ad.getAreaUnit()));
                 holder.amountText.setText(AmountFormatter.format(ad.getAmount()));
@@ -125,7 +136,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 loadImage(holder, ad);
                 holder.rootLayout.setOnClickListener(new AdsDetailClickListener(this, ad));
 
-                if (ad.getStatus().equals("REJECTED")) {
+                if (ad.getStatus().equalsIgnoreCase("REJECTED")) {
                     holder.messageView.setTextColor(context.getResources().getColor(R.color.colorRed));
                     holder.messageView.setText(String.format("%s : %s", context.getResources().getString(R.string.rejected), ad.getReason()));
                 } else {
@@ -134,6 +145,8 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 }
             } else if (ad.getStatus().equalsIgnoreCase("APPROVED")) {
                 holder.activeLayout.setVisibility(View.VISIBLE);
+                holder.statusIcon.setVisibility(View.VISIBLE);
+                holder.messageView.setVisibility(View.VISIBLE);
                 // getIsActive() may be null. In that case the status icon keeps the drawable it
                 // already had.
                 if (ad.getIsActive() != null && ad.getIsActive()) {
@@ -153,12 +166,14 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(ad.getAmount())) {
                     holder.amountText.setVisibility(View.GONE);
                 } else {
+                    holder.amountText.setVisibility(View.VISIBLE);
                     holder.amountText.setText(AmountFormatter.format(ad.getAmount()));
                 }
 
-                if (TextUtils.isEmpty(ad.getVillage())) {
+                if (TextUtils.isEmpty(ad.getTaluka())) {
                     holder.villageText.setVisibility(View.GONE);
                 } else {
+                    holder.villageText.setVisibility(View.VISIBLE);
                     holder.villageText.setText(ad.getTaluka());
                 }
 
@@ -168,6 +183,9 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(ad.getImage())) {
                     loadImage(holder, ad);
+                } else {
+                    c.b.a.c_2.c(context).a((String) null).a(holder.photoView);
+                    holder.photoView.setImageResource(R.drawable.ic_default_land);
                 }
                 holder.rootLayout.setOnClickListener(new AdsOpenClickListener(this, ad));
                 // Only approved ads get a listener on the status icon for switching the active

@@ -74,6 +74,9 @@ public class ReportListAdapter extends RecyclerView.Adapter {
                             AmountFormatter.format(reportListModel.getSurveyModel().surveyLat.doubleValue()) +
                             ", " +
                             AmountFormatter.format(reportListModel.getSurveyModel().surveyLon.doubleValue()));
+        } else {
+            // Neither a survey number nor both coordinates, so only the village is shown.
+            view.areaText.setText(reportListModel.getSurveyModel().villageName);
         }
         // A null taluka, district or state name is printed as the text "null" by string
         // concatenation.

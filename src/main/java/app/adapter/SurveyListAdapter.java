@@ -46,7 +46,8 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
             view.timerImage.setVisibility(View.INVISIBLE);
             view.searchText.setText(surveyModel.name);
         } else {
-            // Survey rows show "village,state", with no space after the comma.
+            // Survey rows show "village,state", with no space after the comma, and the timer icon.
+            view.timerImage.setVisibility(View.VISIBLE);
             view.searchText.setText(surveyModel.villageName + "," + surveyModel.stateName);
         }
         // Passes the position, not a type code, as the action ActionClickListener switches on.

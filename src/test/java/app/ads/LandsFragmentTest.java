@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,8 +118,10 @@ public class LandsFragmentTest {
         String pending = Steps.paidAd("u-lf-mine", "1121", "Agriculture", "11", "Guntha", "810000");
         String rejected = Steps.paidAd("u-lf-mine", "1121", "Agriculture", "12", "Guntha", "820000");
         StandInServer.rejectAd(rejected, "Blurred photo");
+        String photo = new JSONObject(Steps.post("user", tn("u-lf-mine"), "action", "VIEW_BROKER", "broker_id",
+                "seed-broker-1")).getString("image_url");
         String draft = new JSONObject(Steps.post("ads", tn("u-lf-mine"), "action", "ADD", "village_id", "1121",
-                "isRoadTouch", "true", "isRiverTouch", "true")).getString("id");
+                "isRoadTouch", "true", "isRiverTouch", "true", "image_1", photo)).getString("id");
         AllAdsFragment mine = myAds(4);
         assertEquals(1, mine.filteredAds.size());
         assertEquals(approved, mine.filteredAds.get(0).getId());
@@ -140,8 +144,16 @@ public class LandsFragmentTest {
         assertEquals(draft, mine.filteredAds.get(0).getId());
         assertEquals("River touch | Road touch",
                 ((TextView) Steps.row(mine.adsList, 0).findViewById(R.id.txtDesc)).getText().toString());
+        Steps.waitUntil(() -> ((ImageView) Steps.row(mine.adsList, 0).findViewById(R.id.imgPostedArea)).getDrawable() instanceof BitmapDrawable);
         mine.tabLayout.getTabAt(0).select();
-        Steps.row(mine.adsList, 0).findViewById(R.id.lnrRoot).performClick();
+        // the draft's row, bound again to the approved ad, shows its price, place, status, switch and no photo
+        View row = Steps.row(mine.adsList, 0);
+        for (int id : new int[]{R.id.txtAmount, R.id.txtVillage, R.id.txtMessageStatus, R.id.imgStatus}) {
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        }
+        assertEquals(R.drawable.ic_default_land,
+                shadowOf(((ImageView) row.findViewById(R.id.imgPostedArea)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.lnrRoot).performClick();
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("myADS", open.getStringExtra("adaperIntent"));
         assertEquals(approved, ((LandAdsModel) open.getSerializableExtra("LandAdsModel")).getId());
@@ -164,6 +176,7 @@ public class LandsFragmentTest {
         mine.tabLayout.getTabAt(1).select();
         View pendingStatus = Steps.row(mine.adsList, 0).findViewById(R.id.imgStatus);
         assertEquals(View.GONE, pendingStatus.getVisibility());
+        assertEquals(View.GONE, Steps.row(mine.adsList, 0).findViewById(R.id.lnrActiveDeactive).getVisibility());
     }
 
     @Test

@@ -249,6 +249,15 @@ public class MapFragmentTest {
         assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
         ReportListModel model = (ReportListModel) detail.getSerializableExtra("report_model");
         assertEquals("3", model.getSurveyModel().surveyNo);
+        // that card bound to a report with neither survey number nor coordinates shows its village
+        SurveyModel village = new SurveyModel();
+        village.villageName = "Paud";
+        ReportListModel bare = new ReportListModel();
+        bare.setSurveyModel(village);
+        list.reports.set(0, bare);
+        RecyclerView.ViewHolder card = rows.findViewHolderForAdapterPosition(0);
+        list.adapter.onBindViewHolder(card, 0);
+        assertEquals("Paud", ((TextView) card.itemView.findViewById(R.id.txtServeyNoAndArea)).getText().toString());
     }
 
     @Test

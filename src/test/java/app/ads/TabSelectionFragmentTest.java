@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 
+import app.adapter.BrokerAdapter;
 import in.nortavia.activity.GoogleLoginActivity;
 import in.nortavia.activity.MainActivity;
 import in.nortavia.activity.ViewProfileActivity;
@@ -84,6 +86,24 @@ public class TabSelectionFragmentTest {
         assertEquals("Haveli, Pune", ((TextView) row.findViewById(R.id.txtBrokerArea)).getText().toString());
         NearbuyBrokersModel broker = (NearbuyBrokersModel) profileOf(list, 0).getSerializableExtra("broker_model");
         assertEquals("9800000001", broker.getMobileNo());
+    }
+
+    @Test
+    public void aRecycledBrokerRowShowsItsNextBroker() throws Exception {
+        Steps.loggedIn("u-ts-rows", "Ts Rows", "Individual", "7310100064");
+        brokers();
+        Steps.waitUntil(() -> main.listHost != null && !((BrokerHomeFragment) main.listHost).brokers.isEmpty());
+        BrokerHomeFragment home = (BrokerHomeFragment) main.listHost;
+        RecyclerView list = home.rootView.findViewById(R.id.recyclerBrokerList);
+        BrokerAdapter.BrokerViewHolder row = (BrokerAdapter.BrokerViewHolder) list.getChildViewHolder(Steps.row(list, 0));
+        Steps.waitUntil(() -> row.photoView.getDrawable() instanceof BitmapDrawable);
+        // the seed broker's row bound to a broker with no name, area or photo, then to the seed broker again
+        home.brokers.add(new NearbuyBrokersModel());
+        home.adapter.onBindViewHolder(row, home.brokers.size() - 1);
+        assertEquals(R.drawable.ic_user, shadowOf(row.photoView.getDrawable()).getCreatedFromResId());
+        home.adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.nameText.getVisibility());
+        assertEquals(View.VISIBLE, row.areaText.getVisibility());
     }
 
     @Test

@@ -1,7 +1,7 @@
 package in.nortavia.model;
 
 /**
- * Someone who responded to one's own ad. date is "dd/MM/yyyy hh:mm:ss".
+ * Someone who responded to one's own ad. date is "dd/MM/yyyy HH:mm:ss".
  */
 public class AdsResponseModel {
     private String name;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import app.ads.BrokerHomeFragment;
 import app.ads.LandListFragment;
@@ -93,6 +96,26 @@ public class MainActivitySearchTest {
         Steps.waitUntil(() -> allIn(list, "Lohegaon"));
     }
 
+    @Test
+    public void historyRowsScrolledIntoViewShowTheTimerIcon() throws Exception {
+        Steps.loggedIn("u-ms-hist", "Ms Hist", "Individual", "7310100054");
+        for (int v = 1; v <= 20; v++) {
+            AppUtils.saveSurveyToList(Steps.app(), village("111", "Haveli", "90" + v, "Village " + v), "land_search_history");
+        }
+        lands();
+        main.searchText.performClick();
+        Steps.row(main.searchList, 0);
+        // scrolled down, the fixed rows' views are reused for history rows
+        while (main.searchList.canScrollVertically(1)) {
+            main.searchList.scrollBy(0, 100);
+            for (int c = 0; c < main.searchList.getChildCount(); c++) {
+                View row = main.searchList.getChildAt(c);
+                assertEquals(main.searchList.getChildAdapterPosition(row) < 2 ? View.INVISIBLE : View.VISIBLE,
+                        row.findViewById(R.id.imgTimer).getVisibility());
+            }
+        }
+    }
+
     static EditText box(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {
@@ -112,6 +135,15 @@ public class MainActivitySearchTest {
         Steps.waitUntil(() -> main.listHost != null && !((BrokerHomeFragment) main.listHost).brokers.isEmpty());
         assertEquals("", main.searchText.getText().toString());
         main.searchText.performClick();
+        box(main.searchView).setText("Pune");
+        Steps.waitUntil(() -> main.placesAdapter.getItemCount() > 0);
+        Steps.row(main.placesList, 0);
+        // a query with no place empties the shown list; the next query fills it again
+        box(main.searchView).setText("Qqqq");
+        Steps.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return main.placesList.getChildCount() == 0;
+        });
         box(main.searchView).setText("Pune");
         Steps.waitUntil(() -> main.placesAdapter.getItemCount() > 0);
         int i = 0;

@@ -12,8 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import app.adapter.AdsListAdapter;
 
 import in.nortavia.areacalculator.R;
+import in.nortavia.model.AdsResponseModel;
 import in.nortavia.model.LandAdsModel;
 
 import org.json.JSONArray;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Collections;
 
 import support.Steps;
 
@@ -133,6 +139,17 @@ public class PreviewAdvertiseActivityTest {
         JSONArray mine = new JSONArray(Steps.post("ads", tn, "action", "MY_ADS"));
         assertEquals(1, mine.length());
         return mine.getJSONObject(0).getString("status");
+    }
+
+    @Test
+    public void responseTimeKeepsItsAfternoonHour() {
+        AdsResponseModel response = new AdsResponseModel();
+        response.setName("Caller");
+        response.setDate("05/01/2021 15:04:05");
+        AdsListAdapter adapter = new AdsListAdapter(Steps.app(), Collections.singletonList(response));
+        AdsListAdapter.AdsViewHolder row = adapter.onCreateViewHolder(new FrameLayout(Steps.app()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("15:04, 5th Jan 2021", row.txtDateAndTime.getText().toString());
     }
 
     @Test
