@@ -130,12 +130,14 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
             loadAds();
         }
 
-        // Reloads whenever the "myads" broadcast below arrives. onDestroy unregisters it through
-        // this field.
-        refreshReceiver = new AdsRefreshReceiver();
+        // Reloads whenever the "myads" broadcast below arrives. Registered once per fragment
+        // instance; onDestroy unregisters it through this field.
+        if (refreshReceiver == null) {
+            refreshReceiver = new AdsRefreshReceiver();
 
-        IntentFilter filter = new IntentFilter("in.nortavia.surveymap.myads");
-        activity.registerReceiver(refreshReceiver, filter);
+            IntentFilter filter = new IntentFilter("in.nortavia.surveymap.myads");
+            activity.registerReceiver(refreshReceiver, filter);
+        }
 
         return rootView;
     }
@@ -231,9 +233,10 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
                     hideProgress();
                     stopSwipeRefresh(AllAdsFragment.this);
 
-                    // With nothing fetched, the generic no-data text is shown and tab filtering is
-                    // skipped.
+                    // With nothing fetched, the emptied tab is shown with the generic no-data
+                    // text.
                     if (allAds.isEmpty()) {
+                        applyTabFilter(AllAdsFragment.this);
                         errorText.setText(getResources().getString(R.string.noData));
                         errorText.setVisibility(View.VISIBLE);
                     } else {

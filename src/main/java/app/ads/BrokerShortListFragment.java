@@ -93,10 +93,14 @@ public class BrokerShortListFragment extends Fragment {
         if (errorView != null)
             listContainer.removeView(errorView);
 
+        // A load still pending would append its answer to the cleared list.
+        if (request != null)
+            request.cancel();
+
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "GETLIST");
         params.put("user_id", AppUtils.getUserId(activity));
-        // The returned object is kept so onDestroy can cancel it.
+        // The returned object is kept so onDestroy or the next load can cancel it.
         request = NetworkUtils.sendRequest(ApiConfig.BROKER_SHORT_LIST_URL, params, activity, new ResultCallback() {
             @Override
             public void onSuccess(String result) {

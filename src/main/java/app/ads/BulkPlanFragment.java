@@ -116,7 +116,10 @@ public class BulkPlanFragment extends Fragment {
         adapter.notifyDataSetChanged();
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "GET_BULK_PLAN");
-        // The handle is kept so onDestroy can cancel a request still pending.
+        // A load still pending is cancelled first, so its answer can't fill the list again. The
+        // handle is kept so onDestroy or the next load can cancel a request still pending.
+        if (pendingRequest != null)
+            pendingRequest.cancel();
         this.pendingRequest = NetworkUtils.sendRequest(ApiConfig.PLAN_URL, params, activity, new ResultCallback() {
             @Override
             public void onSuccess(String result) {

@@ -105,7 +105,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
     
     /**
      * With a filter set, rebuilds filteredAds from allAds in the current sort order. With no
-     * filter, it copies allAds without refreshing the list.
+     * filter, it copies allAds in that order. Either way the list is refreshed.
      */
     public final void applyFilter() {
         filteredAds.clear();
@@ -145,6 +145,8 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
             updateList();
         } else {
             filteredAds.addAll(allAds);
+            sortAds(this);
+            updateList();
         }
     }
 
@@ -184,7 +186,10 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
             }
 
             requestHandle = NetworkUtils.sendRequest(ApiConfig.ADS_URL, params, this.activity, new ResultCallback() {
-                @Override public void onCancelled() { showError(LandListFragment.this, getResources().getString(R.string.no_internet)); }
+                @Override public void onCancelled() {
+                    hideProgress();
+                    showError(LandListFragment.this, getResources().getString(R.string.no_internet));
+                }
 
                 @Override public void onFailure() {
                     hideProgress();
@@ -375,9 +380,10 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
         } else if (requestCode == 1003 && resultCode == Activity.RESULT_OK && data != null) {
             if (selectedAd != null) {
                 // Keeps the current status if the extra is absent. The model is shared with
-                // filteredAds, so the list sees the change.
+                // filteredAds, so the adapter is told to redraw its row.
                 boolean shortListed = data.getBooleanExtra("intent_short_list_status", selectedAd.isShortListed());
                 selectedAd.setShortList(shortListed);
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -436,6 +442,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                 // Null means "no amount limit" in applyFilter and updateFilterUi.
                 filter.setAmount(null);
                 applyFilter();
+                updateFilterUi();
                 return;
             }
             case R.id.imgFilterAreUnit: {
@@ -446,24 +453,28 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                 filter.setArea(null);
                 filter.setSelectedAreaInSqm(null);
                 applyFilter();
+                updateFilterUi();
                 return;
             }
             case R.id.imgFilterAreaType: {
                 filterAreaTypeLayout.setVisibility(View.GONE);
                 filter.setAreaUnit(null);
                 applyFilter();
+                updateFilterUi();
                 return;
             }
             case R.id.imgFilterLandType: {
                 filterLandTypeLayout.setVisibility(View.GONE);
                 filter.setLandType(null);
                 applyFilter();
+                updateFilterUi();
                 return;
             }
             case R.id.imgFilterPostedBy: {
                 filterPostedByLayout.setVisibility(View.GONE);
                 filter.setPostedBy(null);
                 applyFilter();
+                updateFilterUi();
                 return;
             }
             default: {}

@@ -111,6 +111,9 @@ public class LandResponsesFragment extends Fragment {
         // Only the full list is cleared here. The shown rows stay on screen until a callback
         // re-runs the filter.
         allResponses.clear();
+        // A load still pending would append its answer to the same list.
+        if (request != null)
+            request.cancel();
         HashMap<String, String> params = new HashMap<>();
         params.put("action", "LIST_BY_USER_ID");
         request = NetworkUtils.sendRequest(ApiConfig.ADS_RESPONSE_URL, params, activity, new ResultCallback() {

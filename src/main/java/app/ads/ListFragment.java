@@ -120,6 +120,10 @@ public class ListFragment extends Fragment implements PostedAreaAdapter.AdListen
         // The shared endpoint picks the kind of list from this action name.
         data.put("action", "SHORTLISTED_LIST_BY_USER_ID");
 
+        // A load still pending would append its answer to the cleared list.
+        if(listRequest != null)
+            listRequest.cancel();
+
         listRequest = NetworkUtils.sendRequest(ApiConfig.ADS_RESPONSE_ALT_URL, data, activity, new ResultCallback() {
             @Override
             public void onSuccess(String result) {

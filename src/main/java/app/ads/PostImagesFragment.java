@@ -114,6 +114,8 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 	 */
 	public final void loadImage(String imageBase64, ImageView imageView, ImageView removeBtn) {
 		if (!TextUtils.isEmpty(imageBase64)) {
+			// The empty frame goes first, so the image loaded below replaces it.
+			imageView.setImageDrawable(getResources().getDrawable(R.drawable.border_image));
 			if (UrlUtils.isUrl(imageBase64)) {
 				GlideRequestBuilder requestBuilder = (GlideRequestBuilder) AppUtils.getAppComponent(activity).c()
 						.a(imageBase64);
@@ -131,7 +133,6 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 			} else {
 				removeBtn.setVisibility(View.VISIBLE);
 			}
-			imageView.setImageDrawable(getResources().getDrawable(R.drawable.border_image));
 		}
 	}
 
@@ -257,9 +258,9 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case 2: {
-				// Only the first result is checked, which is the first permission in the requested
-				// array.
-				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// Both the storage and the camera permission must be granted.
+				if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+						&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 					imagePicker.captureImage();
 				} else {
 					AppUtils.showSettingsDialog(activity, getResources().getString(R.string.permisionImage));
@@ -293,6 +294,7 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 			// carries no orientation tag.
 			InputStream input = getActivity().getContentResolver().openInputStream(fileUri);
 			ExifInterface exif = new ExifInterface(input);
+			input.close();
 
 			// A missing tag defaults to 1 (normal). Flipped or transposed orientations fall
 			// through and are not corrected.

@@ -143,8 +143,10 @@ public class PostPriceFragment extends Fragment {
 				String amountAsString = context.amountInput.getText().toString().trim();
 				String areaAsString = context.areaInput.getText().toString().trim();
 				// Example: an amount of 50000 over an area of 2.5 gives 20000.00. Non-numeric
-				// input lands in the catch and hides the text.
+				// input, or an area of zero, lands in the catch and hides the text.
 				double unitPrice = Double.parseDouble(amountAsString) / Double.parseDouble(areaAsString);
+				if (Double.isInfinite(unitPrice) || Double.isNaN(unitPrice))
+					throw new ArithmeticException("area is zero");
 				// Output is the rate label, then the display unit, then the price to two decimals.
 				context.pricePerUnitText.setText(String.format("%s %s %s", context.getResources().getString(R.string.ratePewrAcers), context.adsModel.getAreaUnitToDisplay(), String.format("%.2f", unitPrice)));
 			}

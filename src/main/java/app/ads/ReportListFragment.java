@@ -219,7 +219,7 @@ public class ReportListFragment extends Fragment {
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
-                        showSnackbar(ReportListFragment.this, getResources().getString(R.string.errorMsg));
+                        showSnackbar(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
                     }
                     // Every success path ends here, stopping the spinner and clearing loading.
                     refreshButton.clearAnimation();
@@ -234,7 +234,7 @@ public class ReportListFragment extends Fragment {
                     // With no cached rows, the error layout with retry is shown. With cached rows,
                     // they stay and only the no-internet notice appears.
                     if (!hasList) {
-                        showSnackbar(ReportListFragment.this, getResources().getString(R.string.errorMsg));
+                        showSnackbar(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
                     } else {
                         noInternetText.setVisibility(View.VISIBLE);
                     }
@@ -246,7 +246,7 @@ public class ReportListFragment extends Fragment {
                     refreshButton.clearAnimation();
                     // Same as failure, but the no_internet message is used.
                     if (!hasList) {
-                        showSnackbar(ReportListFragment.this, getResources().
+                        showSnackbar(ReportListFragment.this, activity.getResources().
                                 getString(R.string.no_internet));
                     } else {
                         noInternetText.setVisibility(View.VISIBLE);
@@ -258,6 +258,7 @@ public class ReportListFragment extends Fragment {
             // Logged out: only cached reports show, with errorText. No request is sent.
             errorText.setVisibility(View.VISIBLE);
             refreshButton.clearAnimation();
+            loading = false;
         }
     }
 

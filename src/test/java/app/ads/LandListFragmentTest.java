@@ -169,6 +169,30 @@ public class LandListFragmentTest {
     }
 
     @Test
+    public void withoutAFilterTheNewestAdComesFirst() throws Exception {
+        Thread.sleep(1100); // the server's dates are to the second
+        // in Paud, the farthest village from the device, so the server lists it last
+        String newest = Steps.approvedAd("u-ll-owner", "1121", "Agriculture", "4", "Acre", "700000");
+        LandListFragment list = lands();
+        int all = list.filteredAds.size();
+        assertEquals(newest, list.filteredAds.get(0).getId());
+        // a filter that no ad matches, then the filter screen gives no filter back
+        list.rootView.findViewById(R.id.lnrFilter).performClick();
+        Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity filter = Robolectric.buildActivity(LandMapFilterActivity.class, open).setup().get();
+        filter.findViewById(R.id.txtBuilder).performClick();
+        filter.findViewById(R.id.btnApplyFilter).performClick();
+        shadowOf(main).receiveResult(open, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertEquals(View.VISIBLE, list.noDataText.getVisibility());
+        list.rootView.findViewById(R.id.lnrFilter).performClick();
+        open = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(open, 9, new Intent());
+        assertEquals(all, list.filteredAds.size());
+        assertEquals(newest, list.filteredAds.get(0).getId());
+        assertEquals(View.GONE, list.noDataText.getVisibility());
+    }
+
+    @Test
     public void deniedLocationIsAskedAgainFromItsButton() throws Exception {
         Steps.loggedIn("u-ll-perm", "Ll Perm", "Individual", "7310100005");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,6 +48,7 @@ import support.Steps;
 public class LandsFragmentTest {
 
     MainActivity main;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -54,7 +56,8 @@ public class LandsFragmentTest {
     }
 
     LandsFragment lands(int tab) throws Exception {
-        main = Steps.mainPages(18.58, 73.98).get();
+        controller = Steps.mainPages(18.58, 73.98);
+        main = controller.get();
         main.viewPager.setCurrentItem(1);
         Steps.waitUntil(() -> main.listFragment.viewPager != null);
         main.listFragment.viewPager.setCurrentItem(tab);
@@ -206,6 +209,20 @@ public class LandsFragmentTest {
         assertTrue(preview.isFinishing());
         shadowOf(main).receiveResult(open, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         Steps.waitUntil(() -> !mine.loading && mine.allAds.isEmpty() && mine.errorText.getVisibility() == View.VISIBLE);
+        assertTrue(mine.filteredAds.isEmpty());
+    }
+
+    @Test
+    public void myAdsShownAgainListenOnce() throws Exception {
+        Steps.loggedIn("u-lf-again", "Lf Again", "Individual", "7310100041");
+        Steps.approvedAd("u-lf-again", "1121", "Agriculture", "10", "Guntha", "800000");
+        AllAdsFragment mine = myAds(1);
+        main.listFragment.viewPager.setCurrentItem(4, false);
+        Steps.waitUntil(() -> mine.getView() == null);
+        main.listFragment.viewPager.setCurrentItem(2, false);
+        Steps.waitUntil(() -> mine.getView() != null);
+        Intent reload = new Intent("in.nortavia.surveymap.myads");
+        assertEquals(1, shadowOf((android.app.Application) Steps.app()).getReceiversForIntent(reload).size());
     }
 
     @Test
@@ -271,6 +288,11 @@ public class LandsFragmentTest {
         Steps.waitUntil(() -> lands.shortListFragment.getView() != null);
         RecyclerView list = lands.shortListFragment.getView().findViewById(R.id.recyclerLand);
         Steps.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        // back twice while the first reload is still on its way: the list is not doubled
+        controller.pause().resume().pause().resume();
+        Thread.sleep(300);
+        Steps.waitUntil(() -> lands.shortListFragment.getView().findViewById(R.id.roundProgressBar).getVisibility() == View.GONE);
+        assertEquals(1, list.getAdapter().getItemCount());
         Steps.row(list, 0).findViewById(R.id.lnrRoot).performClick();
         Steps.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent open = shadowOf(main).getNextStartedActivity();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +42,7 @@ import in.nortavia.activity.ReportDetailActivity;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.ReportListModel;
 import in.nortavia.model.SurveyModel;
+import server.StandInServer;
 import support.Steps;
 
 /** The report hub (J11) and its tabs: buy by survey number (J12), sample (J13), my reports (J19), bulk plans (J22). */
@@ -258,6 +260,27 @@ public class MapFragmentTest {
         RecyclerView.ViewHolder card = rows.findViewHolderForAdapterPosition(0);
         list.adapter.onBindViewHolder(card, 0);
         assertEquals("Paud", ((TextView) card.itemView.findViewById(R.id.txtServeyNoAndArea)).getText().toString());
+    }
+
+    @Test
+    public void myReportsLoadOnRefreshAfterLogInAndAnAnswerAfterLeavingIsDropped() throws Exception {
+        Steps.signIn("u-j19r", "u-j19r@example.com", "Ravi");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((View) byText(main.getWindow().getDecorView(), main.getString(R.string.lay_tile_map)).getParent()).performClick();
+        settle();
+        ReportListFragment list = page(main, ReportListFragment.class);
+        assertEquals(View.VISIBLE, list.loginButton.getVisibility());
+        Steps.loggedIn("u-j19r", "Ravi", "Individual", "9000000119");
+        list.refreshButton.performClick();
+        Steps.waitUntil(() -> !list.loading && list.errorText.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.loginButton.getVisibility());
+        // the next answer fails, and comes after the screen is gone
+        StandInServer.blockUser("u-j19r", "Blocked");
+        list.refreshButton.performClick();
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        Steps.waitUntil(() -> !list.loading);
     }
 
     @Test

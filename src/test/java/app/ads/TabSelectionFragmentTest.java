@@ -157,6 +157,11 @@ public class TabSelectionFragmentTest {
         NearbuyBrokersModel broker = (NearbuyBrokersModel) profileOf(list, 0).getSerializableExtra("broker_model");
         assertEquals("seed-broker-2", broker.getId());
         assertTrue(broker.isShortListed());
+        // back twice while the first reload is still on its way: the list is not doubled
+        controller.pause().resume().pause().resume();
+        Thread.sleep(300);
+        Steps.waitUntil(() -> mine.progressBar.getVisibility() == View.GONE);
+        assertEquals(1, mine.brokers.size());
         // removed on the profile screen: the list is loaded again on the way back
         Steps.post("brokerShortList", Steps.token("u-ts-short", "u-ts-short@example.com", "Ts Short"), "action", "REMOVE",
                 "user_id", "u-ts-short", "broker_id", "seed-broker-2");

@@ -246,8 +246,10 @@ public class PostAdsActivityTest {
         a.findViewById(R.id.imgUploaded2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layoutCamera).performClick();
         String[] asked = shadowOf(a).getLastRequestedPermission().requestedPermissions;
-        // the camera waits for the answer
+        // the camera waits for the answer, and a denied camera stops it
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        a.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
         shadowOf((android.app.Application) Steps.app()).grantPermissions(asked);
         a.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
