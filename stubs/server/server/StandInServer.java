@@ -1,8 +1,8 @@
 // Stand-in for the app's backend, which can't be had: a small working replacement on
 // com.sun.net.httpserver, bound to 127.0.0.1. It answers every endpoint and action the app calls
 // (Api), from the request, a seed data set and what it has stored (Store). Errors: JSON
-// {"status":"0","msg"} with 200 where the app reads "status", else 400/404/500 (never 401/403,
-// which Volley retries forever); downloads answer non-2xx on error.
+// {"status":"0","msg"} with 200 where the app reads "status", else 400/404/500 (never 401/403);
+// downloads answer non-2xx on error.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

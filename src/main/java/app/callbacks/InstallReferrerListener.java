@@ -34,9 +34,9 @@ public class InstallReferrerListener implements c_2 {
                     response = referrerClient.a();
                 } catch (RemoteException e) {
                     e.printStackTrace();
-                    return;
+                    response = null;
                 }
-                String referrer = response.a.getString("install_referrer");
+                String referrer = response != null ? response.a.getString("install_referrer") : null;
                 if (referrer != null) {
                     MainActivity.postToMainThread(mainActivity, referrer);
                 }

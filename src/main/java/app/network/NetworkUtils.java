@@ -100,8 +100,9 @@ public class NetworkUtils {
                                 }
 
                                 @Override
-                                public void a(VolleyError volleyError) {
-
+                                public void a(VolleyError volleyError) throws VolleyError {
+                                    // No retry: a time-out or an auth error goes once to onFailure.
+                                    throw volleyError;
                                 }
                             });
                             request.setShouldCache(false);
@@ -167,6 +168,7 @@ public class NetworkUtils {
                         || statusCode == HttpURLConnection.HTTP_SEE_OTHER) {
                     String newUrl = connection.getHeaderField("Location");
                     String cookies = connection.getHeaderField("Set-Cookie");
+                    connection.disconnect();
                     connection = (HttpURLConnection) new URL(newUrl).openConnection();
 
                     if (cookies != null) {
@@ -201,9 +203,9 @@ public class NetworkUtils {
                 while ((bytesRead = inputStream.read(buf)) != -1) {
                     response.write(buf, 0, bytesRead);
                     if (listener != null) {
-                        // When the task's cancelled flag is set, download returns null instead of
-                        // a result, so callers must handle null.
-                        if (((CallbackWrapper) listener).callback.cancelled) {
+                        // When the task is cancelled, download returns null instead of a result,
+                        // so callers must handle null.
+                        if (((CallbackWrapper) listener).callback.isCancelled()) {
                             try {
                                 connection.disconnect();
                             } catch (Exception e) {
@@ -265,6 +267,9 @@ public class NetworkUtils {
             }
             result.data = responseByteArray;
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             // Checked exceptions reach the caller unwrapped, even though download declares none.
             throw sneakyThrow(e);
         }

@@ -116,7 +116,7 @@ if(useTimestamp)			url = url+"&tn="+NetworkUtils.getAuthToken();
         }
         
 		// This runs on the background thread, before onComplete runs on the UI thread.
-		if(!cancelled)			listener.onSuccess(outputFile);
+		if(!isCancelled())			listener.onSuccess(outputFile);
 			
 			// 1 means written and 2 means any exception. onPostExecute only tells 2 apart.
 			return 1;

@@ -105,18 +105,23 @@ public class ImagePicker {
     }
 
     /**
-     * Reads the MediaStore DATA column. Without a cursor, it falls back to the URI's own path.
+     * Reads the MediaStore DATA column. Without a cursor, or without a path in it (newer Android
+     * often gives none), it falls back to the URI's own path.
      */
     public final String getRealPathFromUri(Uri contentUri) {
        String path = "";
        String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
-            cursor.close();
-            return path;
+            try {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index != -1 && cursor.moveToFirst()) {
+                    path = cursor.getString(column_index);
+                }
+            } finally {
+                cursor.close();
+            }
+            return path != null && !path.isEmpty() ? path : contentUri.getPath();
         } else {
             return contentUri.getPath();
         }

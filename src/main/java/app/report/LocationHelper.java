@@ -41,10 +41,12 @@ public class LocationHelper implements c.e.a.d.i.c_2 {
     }
 
     public void startLocationUpdates(Context context) {
-        // A new client and callback are created on every call, even when updates are already
-        // running.
-        fusedClient = c.e.a.d.i.d_2.a(context);
-        locationCallback = new LocationCallbackImpl(this);
+        // A new client and callback are made only while no updates run, so stop removes the
+        // callback that is registered.
+        if (!requestingUpdates) {
+            fusedClient = c.e.a.d.i.d_2.a(context);
+            locationCallback = new LocationCallbackImpl(this);
+        }
 
         // The request is built only once, so changing the interval, priority or expiration fields
         // after the first start has no effect.
@@ -76,7 +78,7 @@ public class LocationHelper implements c.e.a.d.i.c_2 {
     public void stopLocationUpdates() {
         if(fusedClient != null) {
             try {
-                // Removes only the current callback, which each start call replaces.
+                // Removes the registered callback.
                 fusedClient.a(locationCallback);
                 requestingUpdates = false;
             } catch (SecurityException e) {

@@ -19,7 +19,10 @@ import app.report.FileDownloader;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -27,8 +30,10 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,6 +135,39 @@ public class NetworkUtilsTest {
         assertEquals(Arrays.asList("failure"), calls.got);
     }
 
+    final List<HttpServer> ownServers = new ArrayList<>();
+    final AtomicInteger asked = new AtomicInteger();
+
+    @After
+    public void stopOwnServers() {
+        for (HttpServer s : ownServers) s.stop(0);
+    }
+
+    /** A server of the test's own on loopback that answers every request (counted in asked) with status, body and headers; its URL. */
+    String answering(int status, byte[] body, String... headers) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.createContext("/", ex -> {
+            asked.incrementAndGet();
+            for (int i = 0; i < headers.length; i += 2) ex.getResponseHeaders().add(headers[i], headers[i + 1]);
+            ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        s.start();
+        ownServers.add(s);
+        return "http://127.0.0.1:" + s.getAddress().getPort() + "/";
+    }
+
+    @Test
+    public void anAuthErrorAnswerEndsInFailure() throws Exception {
+        Steps.signIn("u-netutils", "u-netutils@example.com", "Asha Patil");
+        Calls calls = new Calls();
+        NetworkUtils.sendRequest(answering(401, "{}".getBytes(StandardCharsets.UTF_8)) + "user", params("action", "VIEW"), Steps.app(), calls);
+        Steps.waitUntil(() -> !calls.got.isEmpty());
+        assertEquals(Arrays.asList("failure"), calls.got);
+        assertEquals(1, asked.get());
+    }
+
     @Test
     public void withoutASignedInUserTheRequestFailsAndSignsInAnonymously() throws Exception {
         assertNull(FirebaseAuth.getInstance().f);
@@ -181,5 +219,16 @@ public class NetworkUtilsTest {
         assertTrue(d.error);
         assertNull(d.success);
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aBodySaidToBeGzipThatIsNotEndsInError() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Download d = new Download();
+        String url = answering(200, "%PDF-1.4 plain".getBytes(StandardCharsets.US_ASCII), "Content-Encoding", "gzip");
+        new FileDownloader(a).start(url + "report.pdf", new File(a.getCacheDir(), "report.pdf"), false, d);
+        Steps.waitUntil(() -> d.complete || d.error);
+        assertTrue(d.error);
+        assertNull(d.success);
     }
 }

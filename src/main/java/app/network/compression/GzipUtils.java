@@ -22,7 +22,7 @@ public class GzipUtils
         ByteArrayOutputStream byteArrayOutputStream = null;
         try
         {
-            // Both streams are closed in finally whether decoding succeeds or fails.
+            // Both streams, once open, are closed in finally whether decoding succeeds or fails.
             gzipInputStream = new GZIPInputStream(new ByteArrayInputStream(unzipped));
             byteArrayOutputStream = new ByteArrayOutputStream();
             int value = 0;
@@ -37,8 +37,11 @@ public class GzipUtils
         } finally {
             try
             {
-                gzipInputStream.close();
-                byteArrayOutputStream.close();
+                // Both stay null when the input has no gzip header.
+                if (gzipInputStream != null) {
+                    gzipInputStream.close();
+                    byteArrayOutputStream.close();
+                }
             } catch (IOException ioException) {
                 ioException.printStackTrace();
             }

@@ -65,6 +65,7 @@ public class UndoPointClickListener implements View.OnClickListener {
                         pinnedIndex = (int) data.extra;
                     }
                 } else {
+                    pinnedIndex = -1;
                     measure.selectedMarker = null;
                     measure.latLonText.setVisibility(View.GONE);
                     measure.selectedIsSmall = false;

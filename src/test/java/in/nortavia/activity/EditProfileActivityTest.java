@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +154,48 @@ public class EditProfileActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadow.receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals(203, crop.requestCode);
+        assertEquals(photo, crop.intent.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE"));
+    }
+
+    /** The media row of a picked image as newer Android answers it: its file path column is empty. */
+    static class NoPathRow extends BaseCursor {
+        @Override
+        public int getColumnIndex(String column) {
+            return 0;
+        }
+
+        @Override
+        public int getColumnIndexOrThrow(String column) {
+            return 0;
+        }
+
+        @Override
+        public boolean moveToFirst() {
+            return true;
+        }
+
+        @Override
+        public String getString(int column) {
+            return null;
+        }
+
+        @Override
+        public void close() {
+        }
+    }
+
+    @Test
+    public void aGalleryPhotoWithNoFilePathStillGoesToTheCropper() throws Exception {
+        EditProfileActivity edit = open("u-j09e", "Builder", "9800000906");
+        edit.findViewById(R.id.imgUser).performClick();
+        edit.dialog.findViewById(R.id.layoutSDCard).performClick();
+        ShadowActivity shadow = shadowOf(edit);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(edit.getContentResolver()).setCursor(photo, new NoPathRow());
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(203, crop.requestCode);
         assertEquals(photo, crop.intent.getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE").getParcelable("CROP_IMAGE_EXTRA_SOURCE"));

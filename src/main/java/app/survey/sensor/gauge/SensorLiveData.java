@@ -102,7 +102,7 @@ public class SensorLiveData extends LiveData<float[]> {
         // start listening to the accelerometer
         SensorReader reader = this.sensorReader;
         // Timing is reset before registering, so the rate reflects only this activation.
-        reader.startTime = 0.0f;
+        reader.startTime = 0L;
         reader.sampleCount = 0;
         SensorManager sensorManager = reader.sensorManager;
         // The subscription is already in place before the listener can emit its first value.

@@ -18,7 +18,7 @@ public class SensorReader {
     /**
      * 0 means no sample has arrived since the timing was last reset.
      */
-    public float startTime = 0.0f;
+    public long startTime = 0L;
     
     public int samplingRate;
     

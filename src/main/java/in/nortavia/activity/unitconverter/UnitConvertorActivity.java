@@ -348,9 +348,6 @@ public class UnitConvertorActivity extends BaseContextActivity {
             // Any name not listed, including a misspelled one, is treated as Meter.
             default:           meters = value; break; // Meter
         }
-        // The second conversion starts from this value after AreaUnits.round, not from the exact
-        // meters.
-        meters = AreaUnits.round(meters, 2);
         double result;
         switch (toUnit) {
             case "Inch":       result = meters * 39.37007; break;

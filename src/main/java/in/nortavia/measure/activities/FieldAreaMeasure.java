@@ -1272,9 +1272,10 @@ public class FieldAreaMeasure extends d_2
                                          String permissions[], int[] grantResults) {
     switch (requestCode) {
       case MY_PERMISSIONS_REQUEST_LOCATION: {
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // An interrupted request comes back with empty arrays and is left without an answer.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           initMap();
-        } else {
+        } else if (grantResults.length > 0) {
 
           // Without a rationale to show, the user is sent to Settings
           boolean showRationale = b.i.e.a_2.a(this, permissions[0]);
@@ -1318,7 +1319,7 @@ public class FieldAreaMeasure extends d_2
           int index3 = (int) selectedMarker.b();
           if (points.size() == 2) {
             this.removeMidpoint(0);
-            if (areaMode) addMidpoint(0, 1, 0);
+            addMidpoint(0, 1, 0);
 
           } else {
             if (index3 == 0) {

@@ -146,9 +146,9 @@ public class ListFieldActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ViewHolder holder = (ViewHolder) viewHolder;
             holder.nameText.setText(measureList.get(position).address);
-            // The timestamp is in epoch milliseconds. HH is the 24-hour clock and a adds the
-            // marker, so 2:05 pm shows as "14:05 PM".
-            holder.dateText.setText("Last Modified : " + new SimpleDateFormat("dd-MM-yyyy HH:mm a").format(new Date(measureList.get(position).timestamp)));
+            // The timestamp is in epoch milliseconds. hh is the 12-hour clock and a adds the
+            // marker, so 2:05 pm shows as "02:05 PM".
+            holder.dateText.setText("Last Modified : " + new SimpleDateFormat("dd-MM-yyyy hh:mm a").format(new Date(measureList.get(position).timestamp)));
             // Listeners are recreated on each bind, so each one holds the position of its current
             // row.
             holder.deleteButton.setOnClickListener(new ListItemClickListener(this,position));

@@ -79,6 +79,8 @@ public class UnitConvertorActivityTest {
         assertEquals("200", text(a, 4, R.id.edt_input));
         type(input(a, 4, R.id.edt_input), "150");
         assertEquals("1.5", text(a, 0, R.id.edt_input));
+        type(input(a, 3, R.id.edt_input), "1");
+        assertEquals("2.54", text(a, 4, R.id.edt_input));
 
         a.findViewById(R.id.txtArea).performClick();
         assertEquals(View.VISIBLE, a.outputLayout.getChildAt(0).findViewById(R.id.rel_input_area2).getVisibility());

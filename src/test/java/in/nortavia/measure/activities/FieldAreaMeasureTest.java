@@ -2,6 +2,7 @@ package in.nortavia.measure.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,6 +237,22 @@ public class FieldAreaMeasureTest {
         m.findViewById(R.id.lnr_undo).performClick();
         assertEquals(4, m.points.size());
         assertEquals(0.75 * full, area(m), 30);
+    }
+
+    @Test
+    public void undoToAShapeWithNoSelectionSelectsNoPoint() throws Exception {
+        FieldAreaMeasure m = start();
+        choose(R.id.lnr_area1);
+        fix(m, CENTRE.latitude, CENTRE.longitude);
+        centredAt(m, CENTRE.latitude, CENTRE.longitude);
+        for (LatLng p : new LatLng[]{SW, SE, NE}) {
+            tap(m, p);
+        }
+        assertEquals(2, m.selectedMarker.b()); // the third point is the first one selected
+        m.findViewById(R.id.lnr_undo).performClick();
+        assertEquals(2, m.points.size());
+        assertNull(m.selectedMarker);
+        assertEquals(View.GONE, m.latLonText.getVisibility());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package in.nortavia.activity.compass.gyroscope;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -68,6 +71,15 @@ public class AccelerationGaugeFragmentTest {
         frame();
         assertEquals(0.5f + gauge.scaleX * -3f, gauge.dotX, 1e-6f);
         assertEquals(0.5f + gauge.scaleY * -2f, gauge.dotY, 1e-6f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theGaugeFaceHasItsRing() {
+        int size = gauge.getWidth();
+        assertTrue(size > 0);
+        // a point between the outer edge and the cleared middle
+        assertEquals(Color.GRAY, gauge.buffer.getPixel(size * 18 / 100, size / 2));
     }
 
     @Test

@@ -167,6 +167,7 @@ public final class GaugeAcceleration extends View {
         final float size = getWidth();
         // Uses the same unit scaling as onDraw, so the cached shapes line up with the dot.
         canvas.scale(size, size);
+        canvas.drawOval(outerRect, ringPaint);
         canvas.drawOval(innerGlowRect, clearPaint);
         canvas.drawOval(centerRect, ringPaint);
     }
