@@ -127,6 +127,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 				{
 					e1.printStackTrace();
 					showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),1,null,null,null);
+					return;
 				}
 				final ArrayList<ItemListModel> items = AdvancedSearchActivity.this.states;
 				final SpinnerItemAdapter adp = new SpinnerItemAdapter(activity, items);
@@ -165,8 +166,8 @@ public class AdvancedSearchActivity extends BaseContextActivity
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setTitle(getResources().getString(R.string.advancesSearch));
 
-		// Not cancelable. Only populateVillages and showRetryMessage dismiss it, so it stays up
-		// across the whole state-to-village chain.
+		// Not cancelable. Only populateVillages, showRetryMessage and onDestroy dismiss it, so it
+		// stays up across the whole state-to-village chain.
 		progressDialog = new ProgressDialog(activity,R.style.ProgressBar);
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage(getResources().getString(R.string.please_wait));
@@ -228,6 +229,8 @@ public class AdvancedSearchActivity extends BaseContextActivity
 			talukaRequest.cancel();
 		if(villageRequest != null)
 			villageRequest.cancel();
+		if(progressDialog != null)
+			progressDialog.dismiss();
 	}
 
 	@Override
@@ -323,6 +326,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 				{
 					e.printStackTrace();
 					showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),2,stateId,null,null);
+					return;
 				}
 				populateDistricts(districts, pos);
 			}
@@ -416,6 +420,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 						{
 							e.printStackTrace();
 							showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),3,stateId,districtId,null);
+							return;
 						}
 						populateTalukas(talukas, pos);
 					}
@@ -520,6 +525,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 						} catch (JSONException e) {
 							e.printStackTrace();
 							showRetryMessage(AdvancedSearchActivity.this, getResources().getString(R.string.errorMsg), 4, stateId, districtId, talukaId);
+							return;
 						}
 						populateVillages(villages, pos);
 					}

@@ -292,11 +292,12 @@ public class ConfirmOrderActivity extends BaseContextActivity {
             // only while their rows are built.
             updateTotal();
             contentLayout.setVisibility(View.VISIBLE);
+            showContent();
         } catch (JSONException jsonError) {
             jsonError.printStackTrace();
+            showContent();
             showError(getResources().getString(R.string.errorMsg));
         }
-        showContent();
     }
 
     public void showContent() {
@@ -564,16 +565,22 @@ public class ConfirmOrderActivity extends BaseContextActivity {
                 }
             }
 
+            // The refund was not asked for, so back is allowed again and the choice is offered
+            // again.
             @Override
             public void onCancelled() {
+                paymentInProgress = false;
                 showErrorSnackbar(ConfirmOrderActivity.this, getResources().getString(R.string.no_internet));
                 showContent();
+                showRefundDialog(transactionId);
             }
 
             @Override
             public void onFailure() {
+                paymentInProgress = false;
                 showErrorSnackbar(ConfirmOrderActivity.this, getResources().getString(R.string.no_internet));
                 showContent();
+                showRefundDialog(transactionId);
             }
         });
     }
@@ -693,7 +700,8 @@ public class ConfirmOrderActivity extends BaseContextActivity {
             @Override
             public void onCancelled() {
                 // Only status polling is retried after a cancellation or failure, again after five
-                // seconds. Each retry sets a fresh listener on the cancel button.
+                // seconds. Each retry sets a fresh listener on the cancel button. A credit payment
+                // is not retried; the order screen comes back with the error.
                 if (action.equalsIgnoreCase("GET_REPORT_STATUS")) {
                     processingText.setText(R.string.retrying_again);
                     handler.postDelayed(new ReportStatusTask(ConfirmOrderActivity.this, transactionId), 5000);
@@ -712,6 +720,11 @@ public class ConfirmOrderActivity extends BaseContextActivity {
                         }
                     });
                     cancelButton.setVisibility(View.VISIBLE);
+                } else {
+                    // A credit payment that did not go through leaves the order as it was.
+                    paymentInProgress = false;
+                    showContent();
+                    showErrorSnackbar(ConfirmOrderActivity.this, getResources().getString(R.string.no_internet));
                 }
             }
 

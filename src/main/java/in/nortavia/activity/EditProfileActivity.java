@@ -73,6 +73,7 @@ import in.nortavia.model.UserModel;
 import in.nortavia.util.Application;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -342,6 +343,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), stateErrorCode);
+                            return;
                         }
                         setupStateSpinner(stateItems, selIdx);
                     }
@@ -395,6 +397,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), districtErrorCode);
+                            return;
                         }
                         setupDistrictSpinner(districtItems, selIdx);
                     }
@@ -443,6 +446,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), talukaErrorCode);
+                            return;
                         }
                         setupTalukaSpinner(talukaItems, selIdx);
                     }
@@ -557,6 +561,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                         } catch (JSONException e) {
                             e.printStackTrace();
                             showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), villageErrorCode);
+                            return;
                         }
                         setupVillage1Spinner(village1Items, selIdx1);
                         setupVillage2Spinner(village2Items, selIdx2);
@@ -623,7 +628,9 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             // Base64-encoded JPEG of the picked image; stays empty if the image can't be read
             String encodedImage = "";
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(Application.instance.getContentResolver().openInputStream(selectedUri));
+                InputStream input = Application.instance.getContentResolver().openInputStream(selectedUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(input);
+                input.close();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 encodedImage = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
@@ -1185,6 +1192,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                     Uri resultUri = result.d;
                     if (imagePickPending)
                         AppUtils.deleteFile(imageUri);
+                    imagePickPending = false;
                     imageUri = resultUri;
                     c_2.b(this).a(this).b().a(imageUri)
                             .a_7(((c.b.a.r.g_2) new c.b.a.r.g_2().b(R.drawable.ic_user)).a(R.drawable.ic_user))
@@ -1201,6 +1209,8 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                 } else {
                     if (imagePickPending) {
                         AppUtils.deleteFile(imageUri);
+                        imagePickPending = false;
+                        imageUri = null;
                     }
                 }
                 break;
@@ -1208,6 +1218,8 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             case 204: {
                 if (imagePickPending) {
                     AppUtils.deleteFile(imageUri);
+                    imagePickPending = false;
+                    imageUri = null;
                 }
                 Toast.makeText(hostActivity, "Can't capture image", Toast.LENGTH_SHORT).show();
             }

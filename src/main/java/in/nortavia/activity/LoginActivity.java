@@ -336,8 +336,8 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
                 if (credential != null) {
                     String phoneNumber = credential.a;
                     // Keeps only the last 10 characters to drop a country prefix, e.g.
-                    // "+919876543210" becomes "9876543210".
-                    phoneNumber = phoneNumber.substring(phoneNumber.length() - 10);
+                    // "+919876543210" becomes "9876543210"; a shorter number is kept whole.
+                    phoneNumber = phoneNumber.substring(Math.max(0, phoneNumber.length() - 10));
                     numberInput.setText(phoneNumber);
                 }
             } else {

@@ -445,13 +445,13 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A copy started on top of an existing task finishes at once, so only the task's root copy
         // of the main screen runs.
         if (!isTaskRoot()) {
             finish();
             return;
         }
-        super.onCreate(savedInstanceState);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         Places.initialize(this, getResources().getString(R.string.google_api_key));

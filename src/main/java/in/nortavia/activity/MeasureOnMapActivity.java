@@ -131,12 +131,12 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
                     }
                 }
             }
-            // If a JSONException is thrown before this line, bounds is not assigned here. finish()
-            // does not return, so the code below still runs.
+            // With no pinned point to frame, building the bounds throws IllegalStateException.
             bounds = latLngBounds.a();
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalStateException e) {
             e.printStackTrace();
             finish();
+            return;
         }
         try {
             // Errors in the compound data are only logged and do not finish the activity, unlike

@@ -721,10 +721,11 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
     }
 
     /**
-     * The whole string must match Patterns.WEB_URL, not just part of it.
+     * The whole string must match Patterns.WEB_URL, not just part of it. A removed (null) image is
+     * no URL.
      */
     public final boolean isValidUrl(String url) {
-        return Patterns.WEB_URL.matcher(url).matches();
+        return url != null && Patterns.WEB_URL.matcher(url).matches();
     }
 
     public void startEdit() {

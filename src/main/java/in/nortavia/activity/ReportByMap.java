@@ -184,6 +184,15 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Updates still waiting for their first fix stop with the screen.
+        if (locationListener != null) {
+            locationListener.stopLocationUpdates();
+        }
+    }
+
     public static void moveCameraTo(ReportByMap map, double lat, double lon) {
         // The marker image is hidden once the camera moves to a concrete point.
         map.markerImage.setVisibility(View.GONE);

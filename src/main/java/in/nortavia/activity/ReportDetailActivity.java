@@ -341,9 +341,9 @@ public class ReportDetailActivity extends BaseContextActivity {
         TextView talukaText = findViewById(R.id.txtTaluka);
         TextView districtText = findViewById(R.id.txtDistrict);
         TextView stateText = findViewById(R.id.txtState);
-        // The address-only layout is used only when both coordinates are null. Otherwise the
+        // The address-only layout is used when either coordinate is null. Otherwise the
         // coordinates are shown, with the survey number row only when it is non-empty.
-        if (report.getSurveyModel().surveyLat == null && report.getSurveyModel().surveyLon == null) {
+        if (report.getSurveyModel().surveyLat == null || report.getSurveyModel().surveyLon == null) {
             getSupportActionBar().setTitle(getResources().getString(R.string.surveyNo1) + report.getSurveyModel().surveyNo);
             surveyDetailsLayout.setVisibility(View.VISIBLE);
             latLonLayout.setVisibility(View.GONE);

@@ -71,6 +71,7 @@ public class TemplatesListActivity extends BaseContextActivity {
                     // "name". A missing key throws JSONException and sends the whole load to the
                     // error path.
                     JSONArray array = new JSONArray(response);
+                    templates.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
                         TemplatesModel template = new TemplatesModel();

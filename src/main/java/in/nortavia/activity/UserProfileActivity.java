@@ -112,7 +112,7 @@ public class UserProfileActivity extends BaseContextActivity {
         }
         if(messageView!=null)
         {
-            profileScrollView.removeView(messageView);
+            rootLayout.removeView(messageView);
         }
 
         Map<String,String> params= new HashMap<>();
@@ -185,22 +185,22 @@ public class UserProfileActivity extends BaseContextActivity {
 
                     if(!TextUtils.isEmpty(user.village_name_2))
                     {
-                        villageName=villageName+","+user.village_name_2;
+                        villageName=villageName.isEmpty()?user.village_name_2:villageName+","+user.village_name_2;
                     }
 
                     if(!TextUtils.isEmpty(user.village_name_3))
                     {
-                        villageName=villageName+","+user.village_name_3;
+                        villageName=villageName.isEmpty()?user.village_name_3:villageName+","+user.village_name_3;
                     }
 
                     if(!TextUtils.isEmpty(user.village_name_4))
                     {
-                        villageName=villageName+","+user.village_name_4;
+                        villageName=villageName.isEmpty()?user.village_name_4:villageName+","+user.village_name_4;
                     }
 
                     if(!TextUtils.isEmpty(user.village_name_5))
                     {
-                        villageName=villageName+","+user.village_name_5;
+                        villageName=villageName.isEmpty()?user.village_name_5:villageName+","+user.village_name_5;
                     }
 
                     villageText.setText(villageName);

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -227,5 +230,37 @@ public class ConfirmOrderActivityTest {
         assertEquals("50", success.getStringExtra("added_credit"));
         assertEquals(50, serverPlans("u-j16f", "Pooja").getInt("credit_balance"));
         assertEquals(0, serverReports("u-j16f", "Pooja"));
+    }
+
+    @Test
+    public void aCreditPaymentLostOfflineLeavesTheOrderOpen() throws Exception {
+        Steps.loggedIn("u-j16g", "Ravi", "Individual", "9000000167");
+        Steps.buyCredits("1");
+        ConfirmOrderActivity order = order(survey("1"));
+        ConnectivityManager cm = (ConnectivityManager) order.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        agreeAndPay(order);
+        assertFalse(order.paymentInProgress);
+        assertEquals(View.VISIBLE, order.contentLayout.getVisibility());
+        assertEquals(View.GONE, order.progressBar.getVisibility());
+        assertTrue(order.snackbar.isShownOrQueued());
+    }
+
+    @Test
+    public void aRefundLostOfflineIsOfferedAgain() throws Exception {
+        Steps.loggedIn("u-j16h", "Sita", "Individual", "9000000168");
+        ConfirmOrderActivity order = order(point(10.5, 10.5));
+        agreeAndPay(order);
+        payOnline(order, "pay_j16h");
+        Steps.waitUntil(() -> order.refundDialog != null && order.refundDialog.isShowing());
+        ConnectivityManager cm = (ConnectivityManager) order.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        order.refundDialog.findViewById(R.id.btnRefund).performClick();
+        assertFalse(order.paymentInProgress);
+        assertTrue(order.refundDialog.isShowing());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        order.refundDialog.findViewById(R.id.btnRefund).performClick();
+        Steps.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("5-7 working days"));
     }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import c.e.c.h.w.e0;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -340,5 +342,15 @@ public class MainActivityTest {
         assertEquals(0, ads.size());
         Steps.buyCredits("1");
         Steps.waitUntil(() -> ads.size() == 1 && !balance.getText().toString().endsWith(": 0"));
+    }
+
+    @Test
+    public void aSecondHubOnTopOfTheTaskClosesAtOnce() {
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class);
+        shadowOf(second.get()).setIsTaskRoot(false);
+        second.create();
+        assertTrue(second.get().isFinishing());
+        // the base onCreate has run, as the framework demands of every activity
+        assertEquals(Lifecycle.State.CREATED, second.get().getLifecycle().getCurrentState());
     }
 }

@@ -254,4 +254,20 @@ public class PreviewAdvertiseActivityTest {
         assertEquals("PENDING", myAdStatus(tn));
         assertEquals(100, new JSONObject(Steps.post("user", tn, "action", "VIEW")).getInt("credit_balance"));
     }
+
+    @Test
+    public void anEditedAdWithAPictureRemovedIsResubmitted() throws Exception {
+        String uid = "u-fewer-" + System.nanoTime();
+        Steps.loggedIn(uid, "Editor", "Individual", mobile());
+        LandAdsModel ad = newAd();
+        ad.setId(Steps.paidAd(uid, "1112", "Agriculture", "3", "Acre", "6000000"));
+        ad.setNewAds(false);
+        ad.setEdit(true);
+        // the editor's remove button empties the slot
+        ad.setImage2(null);
+        PreviewAdvertiseActivity p = preview(ad);
+        p.payButton.performClick();
+        Steps.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && p.getString(R.string.adsPosted).contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
 }

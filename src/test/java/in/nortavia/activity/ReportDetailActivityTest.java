@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -119,5 +120,33 @@ public class ReportDetailActivityTest {
         assertEquals(73.984, own.points.get(0).b_4, 1e-6);
         assertEquals(18.582, own.points.get(0).a, 1e-6);
         assertEquals(2, map.googleMap.a.mapType);
+    }
+
+    @Test
+    public void aReportWithOneCoordinateShowsItsAddress() {
+        SurveyModel s = ConfirmOrderActivityTest.survey("7");
+        s.surveyLat = 18.582;
+        ReportListModel report = new ReportListModel();
+        report.setSurveyModel(s);
+        report.setId("1");
+        Intent i = new Intent(Steps.app(), ReportDetailActivity.class).putExtra("report_model", report).putExtra("viewReport", true);
+        ReportDetailActivity d = Robolectric.buildActivity(ReportDetailActivity.class, i).setup().get();
+        assertEquals(View.VISIBLE, d.surveyDetailsLayout.getVisibility());
+        assertEquals(View.GONE, d.latLonLayout.getVisibility());
+        assertEquals("Wagholi", ((TextView) d.findViewById(R.id.txtVillage)).getText().toString());
+    }
+
+    @Test
+    public void parcelsWithoutPointsOrUnreadableCloseTheMap() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        for (String parcels : new String[]{"[]", "[{\"pin\":\"1\"}]"}) {
+            ReportListModel report = new ReportListModel();
+            report.setMapDetails(parcels);
+            report.setCompound("[]");
+            Intent i = new Intent(Steps.app(), MeasureOnMapActivity.class).putExtra("map_details", report);
+            MeasureOnMapActivity map = Robolectric.buildActivity(MeasureOnMapActivity.class, i).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(parcels, map.isFinishing());
+        }
     }
 }
