@@ -380,7 +380,7 @@ public class Store {
     }
 
     public static String shortDate(long t) {
-        return new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH).format(new Date(t));
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date(t));
     }
 
     public static String textDate(long t) {
