@@ -141,13 +141,11 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                     filteredAds.add(adsModel);
                 }
             }
-            sortAds(this);
-            updateList();
         } else {
             filteredAds.addAll(allAds);
-            sortAds(this);
-            updateList();
         }
+        sortAds(this);
+        updateList();
     }
 
     public final void loadAds() {
@@ -240,11 +238,9 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                             model.setSquerMeterValue(jsonObject.getDouble("total_area_default"));
                             allAds.add(model);
                         }
-                        // Order matters: copy, sort, show the filter chips, then filter. The
-                        // filter step may rebuild the list.
-                        filteredAds.addAll(allAds);
+                        // Newest first, then the filter chips, then the filter, which copies and
+                        // sorts the list.
                         sortOrder = "5";
-                        sortAds(LandListFragment.this);
                         updateFilterUi();
                         applyFilter();
                         bottomLayout.setVisibility(View.VISIBLE);
