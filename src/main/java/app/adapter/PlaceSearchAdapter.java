@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.e.a.d.o.f_2;
 import c.e.a.d.o.g_2;
 import c.e.a.d.o.j0;
-import c.e.a.d.o.l_2;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.Place;
@@ -75,7 +75,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                 // Asks only for the ID, NAME, LAT_LNG and ADDRESS fields of the place.
                 FetchPlaceRequest placeRequest = FetchPlaceRequest.builder(String.valueOf(item.placeId), Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS)).build();
                 j0 placeData = (j0) placesClient.fetchPlace(placeRequest);
-                placeData.a(l_2.a, new g_2() {
+                placeData.a(TaskExecutors.MAIN_THREAD, new g_2() {
                     @Override
                     public void onSuccess(Object obj) {
                         Place place = ((FetchPlaceResponse) obj).getPlace();
@@ -112,7 +112,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                     }
                 });
 
-                placeData.a(l_2.a, new f_2() {
+                placeData.a(TaskExecutors.MAIN_THREAD, new f_2() {
                     @Override
                     public void onFailure(Exception e) {
                         // Only ApiException failures reach the user. The "" + prefix turns a null

@@ -20,6 +20,7 @@ import c.e.c.h.g_2;
 import c.e.c.h.i_2;
 
 import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.ByteArrayOutputStream;
@@ -112,7 +113,7 @@ public class NetworkUtils {
                         }
                     }
                 };
-                ((j0<i_2>) tokenTask).a(c.e.a.d.o.l_2.a, onCompleteListener);
+                ((j0<i_2>) tokenTask).a(TaskExecutors.MAIN_THREAD, onCompleteListener);
             }
             // The request is returned before the token task finishes, so it may not be queued yet,
             // or ever if the token fails.

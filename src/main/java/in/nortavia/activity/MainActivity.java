@@ -867,7 +867,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
      */
     public final void updateFcmToken(boolean allowEveryTime) {
         Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.j().c();
-        instanceIdTask.a(TaskExecutors.a, new OnCompleteListener<InstanceIdResult>() {
+        instanceIdTask.a(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
                 // A failed token task ends here, and nothing is sent or subscribed.
@@ -898,7 +898,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 if (needsToUpdate) {
                     MainActivity activity = MainActivity.this;
                     Task subscribeTask = FirebaseMessaging.getInstance().subscribeToTopic("global");
-                    subscribeTask.a(TaskExecutors.a, new MainTaskCompleteListener(activity));
+                    subscribeTask.a(TaskExecutors.MAIN_THREAD, new MainTaskCompleteListener(activity));
                 }
             }
         });

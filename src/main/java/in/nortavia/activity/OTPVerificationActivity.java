@@ -22,7 +22,6 @@ import app.report.AmountFormatter;
 import b.y.t;
 
 import c.e.a.d.o.j0;
-import c.e.a.d.o.l_2;
 import c.e.c.c_2;
 import c.e.c.e_2;
 import c.e.c.h.d_2;
@@ -30,6 +29,7 @@ import c.e.c.h.p;
 import c.e.c.h.q;
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 
 import in.nortavia.areacalculator.R;
@@ -157,7 +157,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
             t.a((Object) this);
             t.a(verificationCallbacks);
             authProvider.a(
-                    mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, l_2.a, verificationCallbacks, null);
+                    mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, TaskExecutors.MAIN_THREAD, verificationCallbacks, null);
         } else {
             String mobileNumber = "+91" + phoneNumber;
             q authProvider = new q(firebaseAuth);
@@ -165,7 +165,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
             t.a((Object) this);
             t.a(verificationCallbacks);
             authProvider.a(
-                    mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, l_2.a, verificationCallbacks, resendToken);
+                    mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, TaskExecutors.MAIN_THREAD, verificationCallbacks, resendToken);
         }
     }
 
@@ -183,7 +183,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
         try {
             p credential = q.a(verificationId, otpString);
             j0<d_2> signInTask = (j0<d_2>) firebaseAuth.a(credential);
-            signInTask.a(l_2.a, new OtpVerifyCompleteListener(this));
+            signInTask.a(TaskExecutors.MAIN_THREAD, new OtpVerifyCompleteListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             hideProgressDialog();

@@ -5,13 +5,14 @@
 // it with `setResult(value)` / `setException(e)`. To block until a task is done (Tasks.await in
 // c.e.a.d.e.r.c_2) call `await()` or `await(timeout, unit)` (false on time-out), then read `d()`,
 // `b()` and `a()`; `isComplete()` tells whether it is done. Listeners run on the given Executor once the
-// task is complete; c.e.a.d.o.l_2.a posts to the main Looper.
+// task is complete; TaskExecutors.MAIN_THREAD posts to the main Looper.
 package c.e.a.d.o;
 
 import android.app.Activity;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,7 @@ public abstract class j_2<T> {
 
     /** addOnCompleteListener(Activity, ...): runs on the main thread. */
     public final j_2<T> a(Activity activity, e_2<T> listener) {
-        return a(l_2.a, listener);
+        return a(TaskExecutors.MAIN_THREAD, listener);
     }
 
     /** addOnSuccessListener */
@@ -125,7 +126,7 @@ public abstract class j_2<T> {
 
     /** onSuccessTask on the main thread */
     public final <R> j_2<R> a(SuccessContinuation<? super T, R> next) {
-        return a(l_2.a, next);
+        return a(TaskExecutors.MAIN_THREAD, next);
     }
 
     /** onSuccessTask */

@@ -1,10 +1,18 @@
-// Stand-in for Play services' TaskExecutors under its real name: a = MAIN_THREAD (c.e.a.d.o.l_2.a).
+// Stand-in for Play services' TaskExecutors: MAIN_THREAD posts to the main Looper.
 package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
 public final class TaskExecutors {
-    public static final Executor a = c.e.a.d.o.l_2.a;
+    public static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 
     private TaskExecutors() {
     }
