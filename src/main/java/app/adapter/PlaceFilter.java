@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.text.style.StyleSpan;
 import android.widget.Filter;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.TypeFilter;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
@@ -35,7 +36,7 @@ public class PlaceFilter extends Filter {
 
             // Predictions are limited to India (country code IN) and to region-type places.
             FindAutocompletePredictionsRequest placeRequest = FindAutocompletePredictionsRequest.builder().setCountry("IN").setTypeFilter(TypeFilter.REGIONS).setSessionToken(adapter.sessionToken).setQuery(charSequence.toString()).build();
-            c.e.a.d.o.j_2<FindAutocompletePredictionsResponse> placeData = adapter.placesClient.findAutocompletePredictions(placeRequest);
+            Task<FindAutocompletePredictionsResponse> placeData = adapter.placesClient.findAutocompletePredictions(placeRequest);
 
             try {
                 c.e.a.d.e.r.c_2.a(placeData, 60L, TimeUnit.SECONDS);
@@ -43,8 +44,8 @@ public class PlaceFilter extends Filter {
                 e.printStackTrace();
             }
 
-            if (placeData.d()) {
-                FindAutocompletePredictionsResponse response = placeData.b();
+            if (placeData.isSuccessful()) {
+                FindAutocompletePredictionsResponse response = placeData.getResult();
                 if (response != null) {
                     for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
                         temp.add(adapter.new PlaceItem(prediction.getPlaceId(), prediction.getPrimaryText(new StyleSpan(Typeface.NORMAL)).toString(), prediction.getFullText(new StyleSpan(Typeface.BOLD)).toString()));

@@ -12,12 +12,11 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.a.d.o.f_2;
-import c.e.a.d.o.g_2;
-import c.e.a.d.o.j0;
-
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -74,8 +73,8 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
             if (view.getId() == R.id.root) {
                 // Asks only for the ID, NAME, LAT_LNG and ADDRESS fields of the place.
                 FetchPlaceRequest placeRequest = FetchPlaceRequest.builder(String.valueOf(item.placeId), Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS)).build();
-                j0 placeData = (j0) placesClient.fetchPlace(placeRequest);
-                placeData.a(TaskExecutors.MAIN_THREAD, new g_2() {
+                Task placeData = placesClient.fetchPlace(placeRequest);
+                placeData.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object obj) {
                         Place place = ((FetchPlaceResponse) obj).getPlace();
@@ -112,7 +111,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                     }
                 });
 
-                placeData.a(TaskExecutors.MAIN_THREAD, new f_2() {
+                placeData.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
                         // Only ApiException failures reach the user. The "" + prefix turns a null

@@ -1,12 +1,12 @@
 package app.callbacks;
 
 import app.location.Prefs;
-import c.e.a.d.o.e_2;
-import c.e.a.d.o.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import in.nortavia.activity.MainActivity;
 
-public class MainTaskCompleteListener implements e_2<Void> {
+public class MainTaskCompleteListener implements OnCompleteListener<Void> {
 
     public final MainActivity activity;
 
@@ -15,7 +15,7 @@ public class MainTaskCompleteListener implements e_2<Void> {
     }
 
     @Override
-    public void onComplete(j_2<Void> task) {
+    public void onComplete(Task<Void> task) {
         // The task's outcome is not checked; completion alone sets the preference.
         Prefs.setSubscribeToGlobalTopic(activity.activity);
     }

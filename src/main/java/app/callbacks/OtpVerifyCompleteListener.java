@@ -2,11 +2,13 @@ package app.callbacks;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 
 import in.nortavia.activity.OTPVerificationActivity;
 
-public class OtpVerifyCompleteListener implements c.e.a.d.o.e_2<c.e.c.h.d_2> {
+public class OtpVerifyCompleteListener implements OnCompleteListener<c.e.c.h.d_2> {
     public final OTPVerificationActivity activity;
 
     public OtpVerifyCompleteListener(OTPVerificationActivity activity) {
@@ -14,8 +16,8 @@ public class OtpVerifyCompleteListener implements c.e.a.d.o.e_2<c.e.c.h.d_2> {
     }
 
     @Override
-    public void onComplete(c.e.a.d.o.j_2<c.e.c.h.d_2> task) {
-        if (task.d()) {
+    public void onComplete(Task<c.e.c.h.d_2> task) {
+        if (task.isSuccessful()) {
             String tag = OTPVerificationActivity.TAG;
             c.e.c.h.g_2 user = activity.firebaseAuth.f;
             if (user != null) {
@@ -23,9 +25,9 @@ public class OtpVerifyCompleteListener implements c.e.a.d.o.e_2<c.e.c.h.d_2> {
             }
             OTPVerificationActivity.finishWithSuccess(activity);
         } else {
-            task.a();
+            task.getException();
             // Only invalid-credential failures show the "Incorrect OTP" toast.
-            if ((task.a() instanceof FirebaseAuthInvalidCredentialsException)) {
+            if ((task.getException() instanceof FirebaseAuthInvalidCredentialsException)) {
                 Toast.makeText(activity.activity, "Incorrect OTP", Toast.LENGTH_SHORT).show();
             }
             // Runs on every failure, so the progress dialog never stays up after an error.

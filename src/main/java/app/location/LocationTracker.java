@@ -12,9 +12,9 @@ import c.e.a.d.i.b_2;
 import c.e.a.d.i.d_2;
 import c.e.a.d.i.e_2;
 import c.e.a.d.i.f_2;
-import c.e.a.d.o.j_2;
 
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class LocationTracker implements LocationListener {
             locationRequest.i(fastestInterval);
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(locationRequest);
-            j_2<f_2> task = d_2.a(activity).a(new e_2(requests, true, false, null));
-            task.a(TaskExecutors.MAIN_THREAD, new ResolutionListener(this, activity));
+            Task<f_2> task = d_2.a(activity).a(new e_2(requests, true, false, null));
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ResolutionListener(this, activity));
         } else {
             // A new client and listener are created on every call while GPS is on.
             client = d_2.a((Context) activity);

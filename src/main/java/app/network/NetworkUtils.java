@@ -15,11 +15,12 @@ import b.y.t;
 import c.a.c.l_2;
 import c.a.c.n;
 import c.a.c.p.j_2;
-import c.e.a.d.o.j0;
 import c.e.c.h.g_2;
 import c.e.c.h.i_2;
 
 import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -72,16 +73,16 @@ public class NetworkUtils {
                 callback.onFailure();
             } else {
                 g_2 user = FirebaseAuth.getInstance().f;
-                c.e.a.d.o.j_2<i_2> tokenTask = FirebaseAuth.getInstance(user.H()).a(user, false);
-                c.e.a.d.o.e_2<i_2> onCompleteListener = new c.e.a.d.o.e_2<i_2>() {
+                Task<i_2> tokenTask = FirebaseAuth.getInstance(user.H()).a(user, false);
+                OnCompleteListener<i_2> onCompleteListener = new OnCompleteListener<i_2>() {
                     @Override
-                    public void onComplete(c.e.a.d.o.j_2<i_2> task) {
-                        if (!task.d() || task.b() == null || task.b().a == null) {
+                    public void onComplete(Task<i_2> task) {
+                        if (!task.isSuccessful() || task.getResult() == null || task.getResult().a == null) {
                             callback.onFailure();
                         } else {
                             // The request is handed to t only after a completed task with a
                             // non-null token.
-                            String idToken = task.b().a;
+                            String idToken = task.getResult().a;
                             // This writes the token into the caller's map, so params must be
                             // mutable, and the token is then sent with the other params.
                             params.put("tn", idToken);
@@ -113,7 +114,7 @@ public class NetworkUtils {
                         }
                     }
                 };
-                ((j0<i_2>) tokenTask).a(TaskExecutors.MAIN_THREAD, onCompleteListener);
+                tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, onCompleteListener);
             }
             // The request is returned before the token task finishes, so it may not be queued yet,
             // or ever if the token fails.

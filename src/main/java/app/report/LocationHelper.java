@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
@@ -109,12 +111,12 @@ public class LocationHelper implements c.e.a.d.i.c_2 {
 
         c.e.a.d.i.e_2 settingsRequest = new c.e.a.d.i.e_2(requests, true, false, null);
 
-        c.e.a.d.o.j_2<c.e.a.d.i.f_2> task = c.e.a.d.i.d_2.a(activity).a(settingsRequest);
-        task.a(TaskExecutors.MAIN_THREAD, new c.e.a.d.o.e_2<c.e.a.d.i.f_2>() {
+        Task<c.e.a.d.i.f_2> task = c.e.a.d.i.d_2.a(activity).a(settingsRequest);
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<c.e.a.d.i.f_2>() {
             @Override
-            public void onComplete(c.e.a.d.o.j_2<c.e.a.d.i.f_2> resp) {
+            public void onComplete(Task<c.e.a.d.i.f_2> resp) {
                 try {
-                    c.e.a.d.i.f_2 response = resp.a(ApiException.class);
+                    c.e.a.d.i.f_2 response = resp.getResult(ApiException.class);
                 } catch (ApiException e) {
                     // Any other status is ignored.
                     switch (e.a.b_4) {

@@ -6,6 +6,9 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import in.nortavia.areacalculator.R;
 
 import java.io.IOException;
@@ -25,16 +28,16 @@ public class RemoteConfigHelper {
         long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", c.e.c.v.m.j_2.j);
         // Developer mode fetches without waiting for the minimum interval
         long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
-        c.e.a.d.o.j_2<Boolean> result =         fetchHandler.f
+        Task<Boolean> result =         fetchHandler.f
                         .b()
-                        .b(fetchHandler.c_4, task -> c.e.c.v.m.j_2.a(fetchHandler, fetchInterval, task))
-                        .a(c.e.c.v.e_2.a)
-                        .a(mFirebaseRemoteConfig.c_4, new c.e.c.v.c_2(mFirebaseRemoteConfig));
-        result.a(activity, new c.e.a.d.o.e_2<Boolean>() {
+                        .continueWithTask(fetchHandler.c_4, task -> c.e.c.v.m.j_2.a(fetchHandler, fetchInterval, task))
+                        .onSuccessTask(c.e.c.v.e_2.a)
+                        .onSuccessTask(mFirebaseRemoteConfig.c_4, new c.e.c.v.c_2(mFirebaseRemoteConfig));
+        result.addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(c.e.a.d.o.j_2<Boolean> task) {
-                if (task.d()) {
-                    boolean ret = task.b();
+            public void onComplete(Task<Boolean> task) {
+                if (task.isSuccessful()) {
+                    boolean ret = task.getResult();
 
                 }
             }
@@ -133,7 +136,7 @@ public class RemoteConfigHelper {
             c.e.c.v.m.f_2.b_2 defaultsCache = c.e.c.v.m.f_2.a();
             defaultsCache.a = new JSONObject(defaultValues);
             c.e.c.v.m.f_2 defaultConfigs = defaultsCache.a();
-            mFirebaseRemoteConfig.f.a(defaultConfigs).a( c.e.c.v.a_2.a);
+            mFirebaseRemoteConfig.f.a(defaultConfigs).onSuccessTask( c.e.c.v.a_2.a);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             c.e.a.d.e.r.c_2.b((Object)null);

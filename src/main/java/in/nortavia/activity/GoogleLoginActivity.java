@@ -36,6 +36,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 
 import in.nortavia.areacalculator.R;
@@ -154,7 +157,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         }
         i0 resultConverter = new i0();
         c.e.a.d.e.n.t.b_2 statusConverter = c.e.a.d.e.n.t.a;
-        c.e.a.d.o.k_2 taskSource = new c.e.a.d.o.k_2<>();
+        TaskCompletionSource taskSource = new TaskCompletionSource<>();
         // Nothing waits on this result; signIn() starts right after it.
         signOutResult.a(new h0(signOutResult, taskSource, resultConverter, statusConverter));
 
@@ -237,7 +240,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         if (requestCode == 9001) {
             // Turn the sign-in result into a task holding the account or the failure
             c_2 signInResult = c.e.a.d.b.a.e.d.i_2.a(data);
-            c.e.a.d.o.j_2<GoogleSignInAccount> task;
+            Task<GoogleSignInAccount> task;
             if (signInResult == null) {
                 task = c.e.a.d.e.r.c_2.a(t.a(Status.g));
             } else if (signInResult.a.G()) {
@@ -253,7 +256,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
             try {
                 // This throws ApiException for a failed task, so account is set only after a
                 // successful sign-in.
-                account = (GoogleSignInAccount) task.a(ApiException.class);
+                account = (GoogleSignInAccount) task.getResult(ApiException.class);
                 firebaseAuthWithGoogle();
                 String accessToken = "onActivityResultGoogle: " + account.f;
                 String idToken = account.b_4;
@@ -295,14 +298,14 @@ public class GoogleLoginActivity extends BaseContextActivity {
             authApi.a(authApi.b(userRequest), userRequest);
         }
 
-        firebaseAuth.a(credential).a(GoogleLoginActivity.this,
-                new c.e.a.d.o.e_2<d_2>() {
+        firebaseAuth.a(credential).addOnCompleteListener(GoogleLoginActivity.this,
+                new OnCompleteListener<d_2>() {
 
                     @Override
-                    public void onComplete(c.e.a.d.o.j_2<d_2> task) {
+                    public void onComplete(Task<d_2> task) {
                         // Only a successful Firebase sign-in reaches the server request. A failure
                         // shows a toast, dismisses the dialog and goes back.
-                        if (task.d()) {
+                        if (task.isSuccessful()) {
                             googleResponse(firebaseAuth);
                         } else {
                             Toast.makeText(hostActivity, R.string.login_failed, Toast.LENGTH_SHORT).show();

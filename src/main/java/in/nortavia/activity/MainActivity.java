@@ -867,18 +867,18 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
      */
     public final void updateFcmToken(boolean allowEveryTime) {
         Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.j().c();
-        instanceIdTask.a(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
+        instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
                 // A failed token task ends here, and nothing is sent or subscribed.
-                if (!task.d()) {
+                if (!task.isSuccessful()) {
                     // The failure is read and otherwise ignored
-                    task.a();
+                    task.getException();
                     return;
                 }
 
                 // Get new Instance ID token
-                String token = task.b().b();
+                String token = task.getResult().b();
                 String prevToken = Prefs.getFcmToken(activity);
                 boolean isSubscribedToGlobalTopic = Boolean.valueOf(activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).
                         getBoolean("SUBSCRIBE_TO_GLOBAL_TOPIC", false));
@@ -898,7 +898,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 if (needsToUpdate) {
                     MainActivity activity = MainActivity.this;
                     Task subscribeTask = FirebaseMessaging.getInstance().subscribeToTopic("global");
-                    subscribeTask.a(TaskExecutors.MAIN_THREAD, new MainTaskCompleteListener(activity));
+                    subscribeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainTaskCompleteListener(activity));
                 }
             }
         });

@@ -21,7 +21,6 @@ import app.report.AmountFormatter;
 
 import b.y.t;
 
-import c.e.a.d.o.j0;
 import c.e.c.c_2;
 import c.e.c.e_2;
 import c.e.c.h.d_2;
@@ -29,6 +28,7 @@ import c.e.c.h.p;
 import c.e.c.h.q;
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -182,8 +182,8 @@ public class OTPVerificationActivity extends BaseContextActivity {
         progressDialog.show();
         try {
             p credential = q.a(verificationId, otpString);
-            j0<d_2> signInTask = (j0<d_2>) firebaseAuth.a(credential);
-            signInTask.a(TaskExecutors.MAIN_THREAD, new OtpVerifyCompleteListener(this));
+            Task<d_2> signInTask = firebaseAuth.a(credential);
+            signInTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OtpVerifyCompleteListener(this));
         } catch (Exception e) {
             e.printStackTrace();
             hideProgressDialog();

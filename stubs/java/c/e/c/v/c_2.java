@@ -2,11 +2,11 @@
 // values the active ones; true when there were fetched values to activate (never here).
 package c.e.c.v;
 
-import c.e.a.d.o.j0;
-import c.e.a.d.o.j_2;
 import c.e.c.v.m.f_2;
 
+import com.google.android.gms.tasks.SettableTask;
 import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 public class c_2 implements SuccessContinuation<Object, Boolean> {
     private final g_2 config;
@@ -16,9 +16,9 @@ public class c_2 implements SuccessContinuation<Object, Boolean> {
     }
 
     @Override
-    public j_2<Boolean> then(Object ignored) {
-        j0<Boolean> task = new j0<>();
-        f_2 fetched = config.g.f.b().b();
+    public Task<Boolean> then(Object ignored) {
+        SettableTask<Boolean> task = new SettableTask<>();
+        f_2 fetched = config.g.f.b().getResult();
         if (fetched != null) {
             config.activated.a(fetched);
         }

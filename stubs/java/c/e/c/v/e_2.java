@@ -2,16 +2,15 @@
 // that drops the fetch response.
 package c.e.c.v;
 
-import c.e.a.d.o.j0;
-import c.e.a.d.o.j_2;
-
+import com.google.android.gms.tasks.SettableTask;
 import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 public class e_2 {
     public static final SuccessContinuation<Object, Void> a = new SuccessContinuation<Object, Void>() {
         @Override
-        public j_2<Void> then(Object fetchResponse) {
-            j0<Void> task = new j0<>();
+        public Task<Void> then(Object fetchResponse) {
+            SettableTask<Void> task = new SettableTask<>();
             task.setResult(null);
             return task;
         }

@@ -11,14 +11,14 @@ package com.google.firebase.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.e.a.d.o.j0;
-import c.e.a.d.o.j_2;
 import c.e.c.c_2;
 import c.e.c.h.d_2;
 import c.e.c.h.g_2;
 import c.e.c.h.i_2;
 import c.e.c.h.w.e0;
 
+import com.google.android.gms.tasks.SettableTask;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseException;
 
 import java.util.HashMap;
@@ -63,8 +63,8 @@ public class FirebaseAuth {
     }
 
     /** signInAnonymously: an anonymous user stays; any other user is replaced by a new anonymous one. */
-    public j_2<d_2> a() {
-        j0<d_2> task = new j0<>();
+    public Task<d_2> a() {
+        SettableTask<d_2> task = new SettableTask<>();
         if (!(f instanceof e0 && "anonymous".equals(((e0) f).b_4.b))) {
             store(new e0(app, UUID.randomUUID().toString().replace("-", ""), "anonymous", null, null, null));
         }
@@ -73,8 +73,8 @@ public class FirebaseAuth {
     }
 
     /** signInWithCredential */
-    public j_2<d_2> a(AuthCredential credential) {
-        j0<d_2> task = new j0<>();
+    public Task<d_2> a(AuthCredential credential) {
+        SettableTask<d_2> task = new SettableTask<>();
         try {
             store(credential.signInUser(app));
             task.setResult(new d_2(f));
@@ -85,8 +85,8 @@ public class FirebaseAuth {
     }
 
     /** getIdToken of the given user */
-    public j_2<i_2> a(g_2 user, boolean forceRefresh) {
-        j0<i_2> task = new j0<>();
+    public Task<i_2> a(g_2 user, boolean forceRefresh) {
+        SettableTask<i_2> task = new SettableTask<>();
         if (user instanceof e0) {
             task.setResult(new i_2(((e0) user).idToken()));
         } else {
@@ -96,9 +96,9 @@ public class FirebaseAuth {
     }
 
     /** Makes the given user (of this app) the current one. */
-    public j_2<Void> updateCurrentUser(g_2 user) {
+    public Task<Void> updateCurrentUser(g_2 user) {
         store((e0) user);
-        j0<Void> task = new j0<>();
+        SettableTask<Void> task = new SettableTask<>();
         task.setResult(null);
         return task;
     }

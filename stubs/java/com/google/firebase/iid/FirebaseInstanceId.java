@@ -6,9 +6,9 @@ package com.google.firebase.iid;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.e.a.d.o.j0;
 import c.e.c.c_2;
 
+import com.google.android.gms.tasks.SettableTask;
 import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
@@ -22,7 +22,7 @@ public class FirebaseInstanceId {
 
     public Task<InstanceIdResult> c() {
         final String token = token();
-        j0<InstanceIdResult> task = new j0<>();
+        SettableTask<InstanceIdResult> task = new SettableTask<>();
         task.setResult(new InstanceIdResult() {
             @Override
             public String b() {

@@ -2,8 +2,7 @@
 // server; the token is FirebaseInstanceId's).
 package com.google.firebase.messaging;
 
-import c.e.a.d.o.j0;
-
+import com.google.android.gms.tasks.SettableTask;
 import com.google.android.gms.tasks.Task;
 
 public class FirebaseMessaging {
@@ -14,7 +13,7 @@ public class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        j0<Void> task = new j0<>();
+        SettableTask<Void> task = new SettableTask<>();
         task.setResult(null);
         return task;
     }

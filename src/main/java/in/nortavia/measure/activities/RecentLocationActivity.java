@@ -17,8 +17,7 @@ import app.location.LocationHistory;
 import app.location.PlaceListAdapter;
 import app.model.SelectedPlace;
 
-import c.e.a.d.o.g_2;
-
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
@@ -115,7 +114,7 @@ public class RecentLocationActivity extends AppCompatActivity {
         }
         FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder().setCountry("IN")
                 .setSessionToken(sessionToken).setQuery(query).build();
-        placesClient.findAutocompletePredictions(request).a(TaskExecutors.MAIN_THREAD, new g_2<FindAutocompletePredictionsResponse>() {
+        placesClient.findAutocompletePredictions(request).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<FindAutocompletePredictionsResponse>() {
             @Override
             public void onSuccess(FindAutocompletePredictionsResponse response) {
                 predictions = response.getAutocompletePredictions();
@@ -136,7 +135,7 @@ public class RecentLocationActivity extends AppCompatActivity {
     public final void returnPlace(String placeId) {
         FetchPlaceRequest request = FetchPlaceRequest.builder(placeId,
                 Arrays.asList(Place.Field.NAME, Place.Field.LAT_LNG, Place.Field.ADDRESS)).build();
-        placesClient.fetchPlace(request).a(TaskExecutors.MAIN_THREAD, new g_2<FetchPlaceResponse>() {
+        placesClient.fetchPlace(request).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<FetchPlaceResponse>() {
             @Override
             public void onSuccess(FetchPlaceResponse response) {
                 Place place = response.getPlace();

@@ -3,10 +3,10 @@
 // succeeds.
 package c.e.a.d.i;
 
-import c.e.a.d.o.j_2;
+import com.google.android.gms.tasks.Task;
 
 public final class SettingsClient {
-    public j_2<f_2> a(e_2 request) {
+    public Task<f_2> a(e_2 request) {
         return c.e.a.d.e.r.c_2.b(new f_2());
     }
 }

@@ -13,10 +13,9 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.e.a.d.o.j_2;
-
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,7 +31,7 @@ public class a_2 {
         this.context = context;
     }
 
-    public j_2<Void> a(LocationRequest request, final b_2 callback, Looper looper) {
+    public Task<Void> a(LocationRequest request, final b_2 callback, Looper looper) {
         register(context, request, callback, new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -42,7 +41,7 @@ public class a_2 {
         return c.e.a.d.e.r.c_2.b(null);
     }
 
-    public j_2<Void> a(b_2 callback) {
+    public Task<Void> a(b_2 callback) {
         unregister(context, callback);
         return c.e.a.d.e.r.c_2.b(null);
     }

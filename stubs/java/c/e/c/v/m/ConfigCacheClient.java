@@ -2,21 +2,21 @@
 // set of config values, kept in memory. a(container) = put, b() = get (null when none).
 package c.e.c.v.m;
 
-import c.e.a.d.o.j0;
-import c.e.a.d.o.j_2;
+import com.google.android.gms.tasks.SettableTask;
+import com.google.android.gms.tasks.Task;
 
 public class ConfigCacheClient {
     private f_2 container;
 
-    public synchronized j_2<f_2> a(f_2 container) {
+    public synchronized Task<f_2> a(f_2 container) {
         this.container = container;
-        j0<f_2> task = new j0<>();
+        SettableTask<f_2> task = new SettableTask<>();
         task.setResult(container);
         return task;
     }
 
-    public synchronized j_2<f_2> b() {
-        j0<f_2> task = new j0<>();
+    public synchronized Task<f_2> b() {
+        SettableTask<f_2> task = new SettableTask<>();
         task.setResult(container);
         return task;
     }

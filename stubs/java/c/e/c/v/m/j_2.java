@@ -3,7 +3,8 @@
 // a(handler, interval, task) = fetch. There is no config server: a fetch completes with nothing new.
 package c.e.c.v.m;
 
-import c.e.a.d.o.j0;
+import com.google.android.gms.tasks.SettableTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executor;
 
@@ -20,8 +21,8 @@ public class j_2 {
         this.h = metadata;
     }
 
-    public static c.e.a.d.o.j_2<Void> a(j_2 handler, long minimumFetchIntervalSeconds, c.e.a.d.o.j_2<f_2> cached) {
-        j0<Void> task = new j0<>();
+    public static Task<Void> a(j_2 handler, long minimumFetchIntervalSeconds, Task<f_2> cached) {
+        SettableTask<Void> task = new SettableTask<>();
         task.setResult(null);
         return task;
     }

@@ -3,21 +3,20 @@
 // the ApiException of the Status).
 package c.e.a.d.e.n;
 
-import c.e.a.d.o.k_2;
-
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class h0 implements BasePendingResult.StatusListener {
     private final BasePendingResult<?> pendingResult;
-    private final k_2<Object> taskSource;
+    private final TaskCompletionSource<Object> taskSource;
     private final i0 resultConverter;
     private final t.b_2 statusConverter;
 
     @SuppressWarnings("unchecked")
-    public h0(BasePendingResult<?> pendingResult, k_2<?> taskSource, i0 resultConverter, t.b_2 statusConverter) {
+    public h0(BasePendingResult<?> pendingResult, TaskCompletionSource<?> taskSource, i0 resultConverter, t.b_2 statusConverter) {
         this.pendingResult = pendingResult;
-        this.taskSource = (k_2<Object>) taskSource;
+        this.taskSource = (TaskCompletionSource<Object>) taskSource;
         this.resultConverter = resultConverter;
         this.statusConverter = statusConverter;
     }

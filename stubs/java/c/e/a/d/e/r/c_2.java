@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import c.e.a.d.j.g.CameraUpdateFactoryDelegate;
-import c.e.a.d.o.j0;
-import c.e.a.d.o.j_2;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.tasks.SettableTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -24,7 +24,7 @@ public final class c_2 {
     }
 
     /** Tasks.await: the result, once the task is done; its failure comes as an unchecked exception. */
-    public static <T> T a(j_2<T> task) {
+    public static <T> T a(Task<T> task) {
         try {
             waitFor(task, 0L, null);
             return result(task);
@@ -34,29 +34,29 @@ public final class c_2 {
     }
 
     /** Tasks.await with a time-out. */
-    public static <T> T a(j_2<T> task, long timeout, TimeUnit unit)
+    public static <T> T a(Task<T> task, long timeout, TimeUnit unit)
             throws ExecutionException, InterruptedException, TimeoutException {
         waitFor(task, timeout, unit);
         return result(task);
     }
 
     /** Tasks.forException */
-    public static <T> j_2<T> a(Exception e) {
-        j0<T> task = new j0<>();
+    public static <T> Task<T> a(Exception e) {
+        SettableTask<T> task = new SettableTask<>();
         task.setException(e);
         return task;
     }
 
     /** Tasks.forResult */
-    public static <T> j_2<T> b(T result) {
-        j0<T> task = new j0<>();
+    public static <T> Task<T> b(T result) {
+        SettableTask<T> task = new SettableTask<>();
         task.setResult(result);
         return task;
     }
 
     /** Tasks.call: runs the callable on the executor; the task ends with its result or exception. */
-    public static <T> j_2<T> a(Executor executor, final Callable<T> callable) {
-        final j0<T> task = new j0<>();
+    public static <T> Task<T> a(Executor executor, final Callable<T> callable) {
+        final SettableTask<T> task = new SettableTask<>();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -91,7 +91,7 @@ public final class c_2 {
     }
 
     /** A running task is not waited for on the main thread, which finishes most tasks; the library refuses it too. */
-    private static void waitFor(j_2<?> task, long timeout, TimeUnit unit)
+    private static void waitFor(Task<?> task, long timeout, TimeUnit unit)
             throws InterruptedException, TimeoutException {
         if (task.isComplete()) {
             return;
@@ -106,10 +106,10 @@ public final class c_2 {
         }
     }
 
-    private static <T> T result(j_2<T> task) throws ExecutionException {
-        if (task.d()) {
-            return task.b();
+    private static <T> T result(Task<T> task) throws ExecutionException {
+        if (task.isSuccessful()) {
+            return task.getResult();
         }
-        throw new ExecutionException(task.a());
+        throw new ExecutionException(task.getException());
     }
 }

@@ -9,11 +9,10 @@ package com.google.android.libraries.places.api.net;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.SettableTask;
 import com.google.android.gms.tasks.Task;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.Place;
-
-import c.e.a.d.o.j0;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -30,7 +29,7 @@ public final class PlacesClient {
 
     public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(
             FindAutocompletePredictionsRequest request) {
-        j0<FindAutocompletePredictionsResponse> task = new j0<>();
+        SettableTask<FindAutocompletePredictionsResponse> task = new SettableTask<>();
         String query = request.getQuery() == null ? "" : request.getQuery().trim().toLowerCase(Locale.ROOT);
         String[] words = query.isEmpty() ? new String[0] : query.split("[\\s,]+");
         List<AutocompletePrediction> first = new ArrayList<>();
@@ -52,7 +51,7 @@ public final class PlacesClient {
 
     /** The place with the request's id, with the asked-for fields only; an unknown id fails the task. */
     public Task<FetchPlaceResponse> fetchPlace(FetchPlaceRequest request) {
-        j0<FetchPlaceResponse> task = new j0<>();
+        SettableTask<FetchPlaceResponse> task = new SettableTask<>();
         for (String[] place : places()) {
             if (place[0].equals(request.getPlaceId())) {
                 List<Place.Field> fields = request.getPlaceFields();

@@ -1,12 +1,10 @@
-// Stand-in for Play services' Task implementation class (obfuscated name c.e.a.d.o.j0): the one
-// concrete task; see j_2 for how other stand-ins make, finish and wait for one.
-package c.e.a.d.o;
+// Stand-in for Play services' Task implementation class (an internal of the library): the one
+// concrete task; see Task for how other stand-ins make, finish and wait for one.
+package com.google.android.gms.tasks;
 
-import com.google.android.gms.tasks.Task;
+public class SettableTask<T> extends Task<T> {
 
-public class j0<T> extends Task<T> {
-
-    public j0() {
+    public SettableTask() {
     }
 
     public void setResult(T value) {
