@@ -5,6 +5,7 @@ import android.text.style.StyleSpan;
 import android.widget.Filter;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.TypeFilter;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
@@ -39,7 +40,7 @@ public class PlaceFilter extends Filter {
             Task<FindAutocompletePredictionsResponse> placeData = adapter.placesClient.findAutocompletePredictions(placeRequest);
 
             try {
-                c.e.a.d.e.r.c_2.a(placeData, 60L, TimeUnit.SECONDS);
+                Tasks.await(placeData, 60L, TimeUnit.SECONDS);
             } catch (ExecutionException | InterruptedException | TimeoutException e) {
                 e.printStackTrace();
             }

@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.ByteArrayOutputStream;
@@ -131,7 +132,7 @@ public class NetworkUtils {
      */
     public static String getAuthToken() {
         g_2 user  = FirebaseAuth.getInstance().f;
-        String idToken = c.e.a.d.e.r.c_2.a(FirebaseAuth.getInstance(user.H()).a(user, false)).a;
+        String idToken = Tasks.await(FirebaseAuth.getInstance(user.H()).a(user, false)).a;
         return idToken;
     }
 

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import in.nortavia.areacalculator.R;
 
@@ -139,7 +140,7 @@ public class RemoteConfigHelper {
             mFirebaseRemoteConfig.f.a(defaultConfigs).onSuccessTask( c.e.c.v.a_2.a);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            c.e.a.d.e.r.c_2.b((Object)null);
+            Tasks.forResult(null);
         }
 
         c.e.c.v.h_2.b_2 settings = new c.e.c.v.h_2.b_2();
@@ -148,7 +149,7 @@ public class RemoteConfigHelper {
 
         c.e.c.v.h_2 r = new c.e.c.v.h_2(settings,null);
 
-        c.e.a.d.e.r.c_2.a(mFirebaseRemoteConfig.c_4, new c.e.c.v.f_2(mFirebaseRemoteConfig,r));
+        Tasks.call(mFirebaseRemoteConfig.c_4, new c.e.c.v.f_2(mFirebaseRemoteConfig,r));
 
         fetchRemoteConfig(activity);
     }

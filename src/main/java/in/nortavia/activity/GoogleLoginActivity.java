@@ -39,6 +39,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
 import in.nortavia.areacalculator.R;
@@ -242,16 +243,16 @@ public class GoogleLoginActivity extends BaseContextActivity {
             c_2 signInResult = c.e.a.d.b.a.e.d.i_2.a(data);
             Task<GoogleSignInAccount> task;
             if (signInResult == null) {
-                task = c.e.a.d.e.r.c_2.a(t.a(Status.g));
+                task = Tasks.forException(t.a(Status.g));
             } else if (signInResult.a.G()) {
                 GoogleSignInAccount signedInAccount = signInResult.b;
                 if (signedInAccount != null) {
-                    task = c.e.a.d.e.r.c_2.b(signedInAccount);
+                    task = Tasks.forResult(signedInAccount);
                 } else {
-                    task = c.e.a.d.e.r.c_2.a(t.a(signInResult.a));
+                    task = Tasks.forException(t.a(signInResult.a));
                 }
             } else {
-                task = c.e.a.d.e.r.c_2.a(t.a(signInResult.a));
+                task = Tasks.forException(t.a(signInResult.a));
             }
             try {
                 // This throws ApiException for a failed task, so account is set only after a

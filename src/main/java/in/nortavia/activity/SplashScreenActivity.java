@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import c.e.a.d.e.r.c_2;
-
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.callbacks.BaseContextActivity;
@@ -38,6 +37,6 @@ public class SplashScreenActivity extends BaseContextActivity {
 
 
     public static void checkAuth(final SplashScreenActivity activity) {
-        c_2.a(FirebaseAuth.getInstance().a());
+        Tasks.await(FirebaseAuth.getInstance().a());
     }
 }

@@ -4,9 +4,10 @@
 package c.e.a.d.i;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class SettingsClient {
     public Task<f_2> a(e_2 request) {
-        return c.e.a.d.e.r.c_2.b(new f_2());
+        return Tasks.forResult(new f_2());
     }
 }

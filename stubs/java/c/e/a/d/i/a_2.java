@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,12 +39,12 @@ public class a_2 {
                 callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
             }
         }, looper);
-        return c.e.a.d.e.r.c_2.b(null);
+        return Tasks.forResult(null);
     }
 
     public Task<Void> a(b_2 callback) {
         unregister(context, callback);
-        return c.e.a.d.e.r.c_2.b(null);
+        return Tasks.forResult(null);
     }
 
     /** Sends the locations that the request asks for to listener, under key, on looper (null: this thread's). */

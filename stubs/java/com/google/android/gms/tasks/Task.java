@@ -1,8 +1,8 @@
 // Stand-in for Play services' Task.
 // For other stand-ins: make a task with `new SettableTask<T>()` (or a TaskCompletionSource) and finish
-// it with `setResult(value)` / `setException(e)`. To block until a task is done (Tasks.await) call
-// `await()` or `await(timeout, unit)` (false on time-out), then read `isSuccessful()`, `getResult()`
-// and `getException()`; `isComplete()` tells whether it is done. Listeners run on the given Executor
+// it with `setResult(value)` / `setException(e)`, or use Tasks (forResult, forException, call, await).
+// Tasks.await blocks with `await()` or `await(timeout, unit)` (false on time-out) of this package.
+// `isComplete()` tells whether a task is done. Listeners run on the given Executor
 // once the task is complete; TaskExecutors.MAIN_THREAD posts to the main Looper.
 package com.google.android.gms.tasks;
 
@@ -66,7 +66,7 @@ public abstract class Task<T> {
         return getResult();
     }
 
-    public final void await() throws InterruptedException {
+    final void await() throws InterruptedException {
         synchronized (lock) {
             while (!complete) {
                 lock.wait();
@@ -74,7 +74,7 @@ public abstract class Task<T> {
         }
     }
 
-    public final boolean await(long timeout, TimeUnit unit) throws InterruptedException {
+    final boolean await(long timeout, TimeUnit unit) throws InterruptedException {
         long end = System.nanoTime() + unit.toNanos(timeout);
         synchronized (lock) {
             while (!complete) {
