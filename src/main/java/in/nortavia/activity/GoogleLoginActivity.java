@@ -257,7 +257,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
             try {
                 // This throws ApiException for a failed task, so account is set only after a
                 // successful sign-in.
-                account = (GoogleSignInAccount) task.getResult(ApiException.class);
+                account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle();
                 String accessToken = "onActivityResultGoogle: " + account.f;
                 String idToken = account.b_4;
