@@ -201,7 +201,7 @@ public class LandsFragment extends Fragment
      * Pages and titles live in parallel lists. addFragment appends to both, so position i always
      * gives page i and title i.
      */
-    public class LandsPagerAdapter extends b.m.a.p {
+    public class LandsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -210,12 +210,12 @@ public class LandsFragment extends Fragment
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -225,7 +225,7 @@ public class LandsFragment extends Fragment
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -234,9 +234,9 @@ public class LandsFragment extends Fragment
          * propagating.
          */
         @Override
-        public void a(ViewGroup container) {
+        public void finishUpdate(ViewGroup container) {
             try {
-                super.a(container);
+                super.finishUpdate(container);
             } catch (NullPointerException nullPointerException) {
                 System.out.println("Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
             }

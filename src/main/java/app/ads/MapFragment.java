@@ -77,7 +77,7 @@ public class MapFragment extends Fragment {
         return rootView;
     }
 
-    public class MapPagerAdapter extends b.m.a.p {
+    public class MapPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -86,17 +86,17 @@ public class MapFragment extends Fragment {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
@@ -105,9 +105,9 @@ public class MapFragment extends Fragment {
          * propagating.
          */
         @Override
-        public void a(ViewGroup container) {
+        public void finishUpdate(ViewGroup container) {
             try {
-                super.a(container);
+                super.finishUpdate(container);
             } catch (NullPointerException nullPointerException) {
                 System.out.println("Catch the NullPointerException in FragmentPagerAdapter.finishUpdate");
             }

@@ -82,7 +82,7 @@ public class TabSelectionFragment extends Fragment {
     }
 
     //Adapter class for the tabs
-    class TabPagerAdapter extends b.m.a.p {
+    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         private final List<Fragment> fragments;
         private final List<String> titles;
@@ -94,17 +94,17 @@ public class TabSelectionFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 

@@ -6,7 +6,7 @@ import android.os.PersistableBundle;
 
 import c.e.c.t.AppUtils;
 
-public abstract class BaseContextActivity extends b.b.k.j_2 {
+public abstract class BaseContextActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {

@@ -3,6 +3,9 @@ package app.callbacks;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import in.nortavia.activity.EditProfileActivity;
 
 /**
@@ -19,8 +22,8 @@ public class ProfileImageTarget extends c.b.a.r.j.g_2 {
     public void a(Object resource, c.b.a.r.k.b_2 transition) {
         Bitmap bitmap = (Bitmap) resource;
         Resources resources = activity.getResources();
-        b.i.g.i.b_2 roundedBitmap = new b.i.g.i.a_2(resources, bitmap);
-        roundedBitmap.a(true);
+        RoundedBitmapDrawable roundedBitmap = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        roundedBitmap.setCircular(true);
         activity.profileImage.setImageDrawable(roundedBitmap);
     }
 }

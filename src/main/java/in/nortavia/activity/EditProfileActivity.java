@@ -29,6 +29,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import c.a.c.p.j_2;
 import c.b.a.c_2;
 import c.b.a.r.j.g_2;
@@ -1201,8 +1204,8 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                                 public void a(Object resource, c.b.a.r.k.b_2 transition) {
                                     Bitmap bitmap = (Bitmap) resource;
                                     Resources resources = hostActivity.getResources();
-                                    b.i.g.i.b_2 roundedBitmap = new b.i.g.i.a_2(resources, bitmap);
-                                    roundedBitmap.a(true);
+                                    RoundedBitmapDrawable roundedBitmap = RoundedBitmapDrawableFactory.create(resources, bitmap);
+                                    roundedBitmap.setCircular(true);
                                     profileImage.setImageDrawable(roundedBitmap);
                                 }
                             });

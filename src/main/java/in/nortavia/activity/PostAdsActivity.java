@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import c.e.c.t.AppUtils;
 import c.e.d.j_2;
@@ -439,7 +439,7 @@ public class PostAdsActivity extends BaseContextActivity {
      * Serves fragments and titles by the same index. Both lists must be filled together and must
      * be the same length.
      */
-    public class FragmentTabAdapter extends p {
+    public class FragmentTabAdapter extends FragmentPagerAdapter {
         public final List<Fragment> mFragments = new ArrayList<>();
         public final List<String> mFragmentTitles = new ArrayList<>();
 
@@ -448,17 +448,17 @@ public class PostAdsActivity extends BaseContextActivity {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
             return mFragments.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return mFragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
 
             return mFragmentTitles.get(position);
         }

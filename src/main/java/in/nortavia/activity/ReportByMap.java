@@ -88,7 +88,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
 
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         // A transaction is started here but never committed
-        new b.m.a.a_2(fragmentManager);
+        fragmentManager.beginTransaction();
 
         backButton.setOnClickListener(new BackButtonListener(this));
 

@@ -1,13 +1,13 @@
 package app.survey.sensor.gauge;
 
-import b.p.q;
+import androidx.lifecycle.Observer;
 
 import in.nortavia.activity.compass.gyroscope.AccelerationGaugeFragment;
 
 /**
  * Stores the emitted array reference itself, not a copy, on the fragment.
  */
-public class GaugeObserver implements q<float[]> {
+public class GaugeObserver implements Observer<float[]> {
     
     public final AccelerationGaugeFragment fragment;
     
@@ -16,7 +16,7 @@ public class GaugeObserver implements q<float[]> {
     }
     
     @Override
-    public void a(float[] accelerationValues) {
+    public void onChanged(float[] accelerationValues) {
         this.fragment.accelerationValues = accelerationValues;
     }
     

@@ -2,7 +2,7 @@ package app.survey.sensor.gauge;
 
 import android.app.Application;
 
-public class GaugeViewModel extends b.p.a_2 {
+public class GaugeViewModel extends androidx.lifecycle.AndroidViewModel {
     
     public SensorLiveData sensorData;
     

@@ -31,6 +31,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.location.Prefs;
 
 import app.report.AmountFormatter;
@@ -518,13 +521,13 @@ public class AppUtils {
             requestCode, boolean requestNow) {
         boolean hasPermissions = true;
         for (String permission : permissions) {
-            if (b.i.f.a_2.a(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 hasPermissions = false;
             }
         }
 
         if (!hasPermissions && requestNow) {
-            b.i.e.a_2.a(activity, permissions, requestCode);
+            ActivityCompat.requestPermissions(activity, permissions, requestCode);
         }
 
         return hasPermissions;

@@ -27,7 +27,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import b.y.t;
 
 import c.e.a.d.j.d_2;
@@ -63,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class CompassHome extends j_2 implements d_2 {
+public class CompassHome extends AppCompatActivity implements d_2 {
    public SharedPreferences sharedPreferences;
    public Camera camera;
    public CameraPreview cameraPreview;
@@ -137,19 +139,19 @@ public class CompassHome extends j_2 implements d_2 {
    }
 
    public final void requestLocationPermission() {
-      if(b.i.e.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION")) {
+      if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
          this.showPermissionRationale(2, "Need Location Permission", "This app needs location permission", this.activity.getResources().getString(R.string.permission_location_rationale));
       } else {
-         b.i.e.a_2.a(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2);
+         ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2);
       }
 
    }
 
    public final void requestStoragePermission() {
-      if(b.i.e.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
          this.showPermissionRationale(1, "Need Storage Permission", "This app needs storage permission", this.activity.getResources().getString(R.string.permission_read_write_rationale));
       } else {
-         b.i.e.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
       }
 
    }
@@ -309,23 +311,23 @@ public class CompassHome extends j_2 implements d_2 {
             // last grant calls findViews. Below API 23 none of this is asked and findViews runs at
             // once.
             if(Build.VERSION.SDK_INT >= 23) {
-               if(b.i.f.a_2.a(this, "android.permission.CAMERA") != 0) {
-                  if(b.i.e.a_2.a(this, "android.permission.CAMERA")) {
+               if(ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                  if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                      this.showPermissionRationale(0, "Need Camera Permission", "This app needs camera permission", this.activity.getResources().getString(R.string.permission_camera_rationale));
                   } else {
-                     b.i.e.a_2.a(this, new String[]{"android.permission.CAMERA"}, 0);
+                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 0);
                   }
-               } else if(b.i.f.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+               } else if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                   this.requestStoragePermission();
-               } else if(b.i.f.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+               } else if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                   this.requestLocationPermission();
                }
 
                // findViews runs here only when all three were already held; otherwise it waits for
                // the permission chain to finish.
-               if(b.i.f.a_2.a(this, "android.permission.CAMERA") == 0
-                     && b.i.f.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                     && b.i.f.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+               if(ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
+                     && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                     && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                   this.findViews();
                }
             } else {
@@ -580,7 +582,7 @@ public class CompassHome extends j_2 implements d_2 {
                permission = "android.permission.ACCESS_FINE_LOCATION";
             }
 
-            b.i.e.a_2.a(CompassHome.this, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(CompassHome.this, new String[]{permission}, requestCode);
          }
       });
       builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -635,7 +637,7 @@ public class CompassHome extends j_2 implements d_2 {
    public void a(c.e.a.d.j.b_2 map) {
       this.googleMap = map;
       // Map setup runs only with fine location permission; otherwise only googleMap is stored.
-      if(b.i.f.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+      if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
          this.googleMap.a(true);
          this.googleMap.b().a(false);
          c.e.a.d.j.f_2 uiSettings = this.googleMap.b();

@@ -33,7 +33,9 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.m.a.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import c.e.a.d.j.h.g_2;
 import c.e.a.d.j.h.i_2;
@@ -92,7 +94,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FieldAreaMeasure extends d_2
+public class FieldAreaMeasure extends FragmentActivity
   implements c.e.a.d.j.d_2, c.e.a.d.j.b_2.g_2, View.OnTouchListener, c.e.a.d.j.b_2.f_2,
   c.e.a.d.j.b_2.e_2 {
 
@@ -693,7 +695,7 @@ public class FieldAreaMeasure extends d_2
    * less, so the drawable must have a positive intrinsic width and height.
    */
   public static c.e.a.d.j.h.a_2 drawableToIcon(Context context, int drawableId) {
-    Drawable drawable = b.i.f.a_2.c(context, drawableId);
+    Drawable drawable = ContextCompat.getDrawable(context, drawableId);
     Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -725,15 +727,15 @@ public class FieldAreaMeasure extends d_2
     TextView txtArea = findViewById(R.id.txt_area);
     TextView txtLength = findViewById(R.id.txt_length);
     if (areaMode) {
-      imgArea.setColorFilter(b.i.f.a_2.a(this, R.color.colorYellow), PorterDuff.Mode.SRC_IN);
-      txtArea.setTextColor(b.i.f.a_2.a(this, R.color.colorYellow));
-      imgLength.setColorFilter(b.i.f.a_2.a(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
-      txtLength.setTextColor(b.i.f.a_2.a(this, R.color.colorWhite));
+      imgArea.setColorFilter(ContextCompat.getColor(this, R.color.colorYellow), PorterDuff.Mode.SRC_IN);
+      txtArea.setTextColor(ContextCompat.getColor(this, R.color.colorYellow));
+      imgLength.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
+      txtLength.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
     } else {
-      imgArea.setColorFilter(b.i.f.a_2.a(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
-      txtArea.setTextColor(b.i.f.a_2.a(this, R.color.colorWhite));
-      imgLength.setColorFilter(b.i.f.a_2.a(this, R.color.colorYellow), PorterDuff.Mode.SRC_IN);
-      txtLength.setTextColor(b.i.f.a_2.a(this, R.color.colorYellow));
+      imgArea.setColorFilter(ContextCompat.getColor(this, R.color.colorWhite), PorterDuff.Mode.SRC_IN);
+      txtArea.setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
+      imgLength.setColorFilter(ContextCompat.getColor(this, R.color.colorYellow), PorterDuff.Mode.SRC_IN);
+      txtLength.setTextColor(ContextCompat.getColor(this, R.color.colorYellow));
     }
   }
 
@@ -1278,7 +1280,7 @@ public class FieldAreaMeasure extends d_2
         } else if (grantResults.length > 0) {
 
           // Without a rationale to show, the user is sent to Settings
-          boolean showRationale = b.i.e.a_2.a(this, permissions[0]);
+          boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]);
           String buttonText = showRationale ? "OK" : "Go to Settings";
           AlertDialog.Builder builder = new AlertDialog.Builder(FieldAreaMeasure.this);
           builder.setMessage("We need location permission for this feature.");
