@@ -25,6 +25,7 @@ import app.report.ApiConfig;
 import app.report.LocationHelper;
 import c.e.c.t.AppUtils;
 import c.a.c.p.j_2;
+import com.google.gson.Gson;
 import in.nortavia.activity.MainActivity;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.NearbuyBrokersModel;
@@ -206,7 +207,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
                             JSONArray nearbyAreas = new JSONArray(response);
                             for (int i = 0; i < nearbyAreas.length(); i++) {
                                 JSONObject nearbyArea = nearbyAreas.getJSONObject(i);
-                                NearbuyBrokersModel model = new c.e.d.j_2().a(
+                                NearbuyBrokersModel model = new Gson().fromJson(
                                         nearbyArea.toString(), NearbuyBrokersModel.class);
                                 brokers.add(model);
                             }

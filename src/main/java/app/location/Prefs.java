@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import app.model.SavedLocation;
 
-import c.e.d.a0.a_2;
-import c.e.d.j_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,7 +116,7 @@ public class Prefs {
         // The stored order is also reversed.
         Collections.reverse(savedLocations);
         // The whole list replaces any previous value under "jsonstring".
-        String stringToSave = new j_2().a(savedLocations);
+        String stringToSave = new Gson().toJson(savedLocations);
         SharedPreferences sp = context.getSharedPreferences("shared_pref", 0);
         SharedPreferences.Editor spe = sp.edit();
         spe.putString("jsonstring", stringToSave);
@@ -128,8 +128,8 @@ public class Prefs {
         List<SavedLocation> list = new ArrayList<>();
         // A missing or empty value yields an empty list.
         if (string != null && !string.isEmpty()) {
-            list = (List<SavedLocation>) new j_2().a(string, new a_2<ArrayList<SavedLocation>>() {
-            }.b);
+            list = (List<SavedLocation>) new Gson().fromJson(string, new TypeToken<ArrayList<SavedLocation>>() {
+            }.getType());
         }
         // The list is sorted by timestamp, newest first, whatever order was stored, so the
         // reversal on save does not change what this returns.
@@ -141,8 +141,8 @@ public class Prefs {
         String string = context.getSharedPreferences("shared_pref", 0).getString("jsonstring", null);
         List<SavedLocation> list = new ArrayList<>();
         if (string != null && !string.isEmpty()) {
-            list = (List<SavedLocation>) new j_2().a(string, new a_2<ArrayList<SavedLocation>>() {
-            }.b);
+            list = (List<SavedLocation>) new Gson().fromJson(string, new TypeToken<ArrayList<SavedLocation>>() {
+            }.getType());
         }
         // Entries are scanned in stored order without sorting. With duplicate timestamps the first
         // stored match wins, and null means there was no match.
@@ -158,8 +158,8 @@ public class Prefs {
         String string = context.getSharedPreferences("shared_pref", 0).getString("jsonstring", null);
         List<SavedLocation> list = new ArrayList<>();
         if (string != null && !string.isEmpty()) {
-            list = (List<SavedLocation>) new j_2().a(string, new a_2<ArrayList<SavedLocation>>() {
-            }.b);
+            list = (List<SavedLocation>) new Gson().fromJson(string, new TypeToken<ArrayList<SavedLocation>>() {
+            }.getType());
         }
         // Same lookup as getLocationByTime. null comes back both when nothing matches and when the
         // match has no address.

@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Exists only to carry ArrayList<SurveyModel> as its generic superclass. That type argument stays
  * readable at runtime despite erasure.
  */
-public final class SurveyListType extends c.e.d.a0.a_2<ArrayList<SurveyModel>> {
+public final class SurveyListType extends com.google.gson.reflect.TypeToken<ArrayList<SurveyModel>> {
 }

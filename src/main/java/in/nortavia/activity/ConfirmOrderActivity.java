@@ -22,9 +22,11 @@ import androidx.cardview.widget.CardView;
 
 import c.a.c.p.j_2;
 import c.e.c.t.AppUtils;
-import c.e.d.q;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import app.callbacks.BaseContextActivity;
 import app.callbacks.ConfirmOrderCloseListener;
@@ -276,9 +278,9 @@ public class ConfirmOrderActivity extends BaseContextActivity {
             creditBalance = Integer.parseInt(jsonObject.getString("credit_balance"));
             isPurchased = jsonObject.getBoolean("is_purchased");
             JSONArray planListArray = jsonObject.getJSONArray("plans");
-            Type type = new c.e.b.c.h_2<List<PlanModel>>() {
-            }.a;
-            planList = (List) new c.e.d.j_2().a(planListArray.toString(), type);
+            Type type = new TypeToken<List<PlanModel>>() {
+            }.getType();
+            planList = (List) new Gson().fromJson(planListArray.toString(), type);
             addPlanViews();
             // A restored response does not show the already-purchased prompt again
             if (!restored) {
@@ -605,22 +607,22 @@ public class ConfirmOrderActivity extends BaseContextActivity {
             // An empty string is sent here when no plan is selected.
             params.put("report_plans", selectedPlanIds());
             try {
-                q jsonObject = new q();
+                JsonObject jsonObject = new JsonObject();
                 if (survey.surveyLat != null && survey.surveyLon != null) {
-                    jsonObject.a("is_lat_lon", "true");
-                    jsonObject.a("lat", "" + survey.surveyLat);
-                    jsonObject.a("lon", "" + survey.surveyLon);
+                    jsonObject.addProperty("is_lat_lon", "true");
+                    jsonObject.addProperty("lat", "" + survey.surveyLat);
+                    jsonObject.addProperty("lon", "" + survey.surveyLon);
                 } else {
-                    jsonObject.a("is_lat_lon", "false");
-                    jsonObject.a("state_id", survey.stateId);
-                    jsonObject.a("district_id", survey.districtId);
-                    jsonObject.a("taluka_id", survey.talukaId);
-                    jsonObject.a("village_id", survey.villageId);
-                    jsonObject.a("state_name", survey.stateName);
-                    jsonObject.a("district_name", survey.districtName);
-                    jsonObject.a("taluka_name", survey.talukaName);
-                    jsonObject.a("village_name", survey.villageName);
-                    jsonObject.a("survey_no", survey.surveyNo);
+                    jsonObject.addProperty("is_lat_lon", "false");
+                    jsonObject.addProperty("state_id", survey.stateId);
+                    jsonObject.addProperty("district_id", survey.districtId);
+                    jsonObject.addProperty("taluka_id", survey.talukaId);
+                    jsonObject.addProperty("village_id", survey.villageId);
+                    jsonObject.addProperty("state_name", survey.stateName);
+                    jsonObject.addProperty("district_name", survey.districtName);
+                    jsonObject.addProperty("taluka_name", survey.talukaName);
+                    jsonObject.addProperty("village_name", survey.villageName);
+                    jsonObject.addProperty("survey_no", survey.surveyNo);
                 }
                 params.put("input", jsonObject.toString());
             } catch (Exception e) {

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import c.a.c.p.j_2;
-import c.e.d.q;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
 import com.razorpay.Checkout;
 import com.razorpay.PaymentResultListener;
 
@@ -360,26 +360,26 @@ public class PaymentGatewayActivity extends BaseContextActivity implements Payme
 
             // If anything in this block throws, "input" is left out and the request is still sent.
             try {
-                q params = new q();
+                JsonObject params = new JsonObject();
                 // Coordinates are used only when both are present.
                 if (surveyModel.surveyLat != null && surveyModel.surveyLon != null) {
-                    params.a("lat", "" + surveyModel.surveyLat);
-                    params.a("lon", "" + surveyModel.surveyLon);
-                    params.a("is_lat_lon", "true");
+                    params.addProperty("lat", "" + surveyModel.surveyLat);
+                    params.addProperty("lon", "" + surveyModel.surveyLon);
+                    params.addProperty("is_lat_lon", "true");
                 } else {
-                    params.a("is_lat_lon", "false");
+                    params.addProperty("is_lat_lon", "false");
 
-                    params.a("state_id", surveyModel.stateId);
-                    params.a("district_id", surveyModel.districtId);
-                    params.a("taluka_id", surveyModel.talukaId);
-                    params.a("village_id", surveyModel.villageId);
+                    params.addProperty("state_id", surveyModel.stateId);
+                    params.addProperty("district_id", surveyModel.districtId);
+                    params.addProperty("taluka_id", surveyModel.talukaId);
+                    params.addProperty("village_id", surveyModel.villageId);
 
-                    params.a("state_name", surveyModel.stateName);
-                    params.a("district_name", surveyModel.districtName);
-                    params.a("taluka_name", surveyModel.talukaName);
-                    params.a("village_name", surveyModel.villageName);
+                    params.addProperty("state_name", surveyModel.stateName);
+                    params.addProperty("district_name", surveyModel.districtName);
+                    params.addProperty("taluka_name", surveyModel.talukaName);
+                    params.addProperty("village_name", surveyModel.villageName);
 
-                    params.a("survey_no", surveyModel.surveyNo);
+                    params.addProperty("survey_no", surveyModel.surveyNo);
 
                 }
                 mHashmap.put("input", params.toString());

@@ -18,9 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import c.e.c.t.AppUtils;
-import c.e.d.j_2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import app.ads.PostImagesFragment;
 import app.ads.LandTypeFilterFragment;
@@ -58,7 +58,7 @@ public class PostAdsActivity extends BaseContextActivity {
     public c.a.c.p.j_2 draftCall, deleteCall;
     public Activity activity = this;
     public RelativeLayout rootLayout;
-    public j_2 adsHelper = new j_2();
+    public Gson gson = new Gson();
     public String initialStateHash;
     public LandAdsModel adsModel;
 
@@ -75,7 +75,7 @@ public class PostAdsActivity extends BaseContextActivity {
             adsModel.setNewAds(true);
         } else {
             // Snapshot of the loaded ad, compared on back press to detect changes
-            initialStateHash = adsHelper.a(adsModel);
+            initialStateHash = gson.toJson(adsModel);
         }
         progressDialog = new ProgressDialog(this);
         // The dialog cannot be dismissed by back press or by touching outside it.
@@ -391,11 +391,11 @@ public class PostAdsActivity extends BaseContextActivity {
                     TextUtils.isEmpty(adsModel.getTalukaID()) || TextUtils.isEmpty(adsModel.getVillageID())) {
                 finish();
             } else {
-                adsHelper.a(adsModel);
+                gson.toJson(adsModel);
                 // The screen closes silently only when an edited ad's snapshot matches its current
                 // state, compared ignoring case. New ads have no snapshot, so they always get the
                 // save prompt.
-                if (initialStateHash != null && initialStateHash.equalsIgnoreCase(adsHelper.a(adsModel))) {
+                if (initialStateHash != null && initialStateHash.equalsIgnoreCase(gson.toJson(adsModel))) {
                     finish();
                 } else {
                     AppUtils.showConfirmDialog(activity, true, null, getResources().getString(R.string.draftMsg), getResources().getString(R.string.save),

@@ -16,6 +16,8 @@ import c.a.c.p.j_2;
 
 import c.e.c.t.AppUtils;
 
+import com.google.gson.Gson;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.callbacks.BaseContextActivity;
@@ -125,8 +127,8 @@ public class UserProfileActivity extends BaseContextActivity {
                 // null user_type reaching equals(). The catch shows the error layout instead of a
                 // partly filled profile.
                 try {
-                    c.e.d.j_2 g = new c.e.d.j_2();
-                    user = g.a(result, UserModel.class);
+                    Gson g = new Gson();
+                    user = g.fromJson(result, UserModel.class);
                     // An empty or null URL skips the load, so the image view keeps the image it
                     // already has.
                     if(!TextUtils.isEmpty(user.image_url))

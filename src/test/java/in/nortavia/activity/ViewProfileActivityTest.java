@@ -33,7 +33,7 @@ public class ViewProfileActivityTest {
         String tn = Steps.token("u-vp-1", "u-vp-1@example.com", "Vp Viewer");
         JSONArray near = new JSONArray(Steps.post("broker", tn, "action", "SEARCH_BY_LAT_LONG", "lat", "18.58", "lon", "73.98"));
         // the model as the broker list reads it
-        NearbuyBrokersModel broker = new c.e.d.j_2().a(near.getJSONObject(0).toString(), NearbuyBrokersModel.class);
+        NearbuyBrokersModel broker = new com.google.gson.Gson().fromJson(near.getJSONObject(0).toString(), NearbuyBrokersModel.class);
         ViewProfileActivity a = Robolectric.buildActivity(ViewProfileActivity.class,
                 new Intent(Steps.app(), ViewProfileActivity.class).putExtra("broker_model", broker)).setup().get();
         Steps.waitUntil(() -> !a.brokerAds.isEmpty() && a.likeItem != null);

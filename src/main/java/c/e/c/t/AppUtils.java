@@ -48,6 +48,7 @@ import app.report.ViewRemovedCallback;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.Gson;
 
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.ReportListModel;
@@ -410,8 +411,8 @@ public class AppUtils {
         }
 
         surveyList.add(0, surveyModel);
-        c.e.d.j_2 gson = new c.e.d.j_2();
-        final String resultJson = gson.a(surveyList);
+        Gson gson = new Gson();
+        final String resultJson = gson.toJson(surveyList);
         AppUtils.putString(mContext, prefKey, resultJson);
 
 
@@ -437,9 +438,9 @@ public class AppUtils {
         ArrayList<SurveyModel> oldsurveyList = null;
         if (!TextUtils.isEmpty(data)) {
             try {
-                c.e.d.j_2 gson = new c.e.d.j_2();
-                Type listType = new SurveyListType().b;
-                oldsurveyList = gson.a(data, listType);
+                Gson gson = new Gson();
+                Type listType = new SurveyListType().getType();
+                oldsurveyList = gson.fromJson(data, listType);
             } catch (Exception e) {
                 // A stored list that can't be parsed is treated as empty.
             }
@@ -976,14 +977,14 @@ public class AppUtils {
     public static ArrayList<ReportListModel> getOfflineReports(Activity activity) {
 
 
-        c.e.d.j_2 gson = new c.e.d.j_2();
+        Gson gson = new Gson();
         SharedPreferences sharedPreferences = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
         String data = sharedPreferences.getString("offline_report_list", "");
         ArrayList<ReportListModel> oldsurveyList = new ArrayList<>();
         if (!TextUtils.isEmpty(data)) {
             try {
-                Type listType = new ReportListHolder().a;
-                oldsurveyList = gson.a(data, listType);
+                Type listType = new ReportListHolder().getType();
+                oldsurveyList = gson.fromJson(data, listType);
             } catch (Exception e) {
                 AppUtils.putString(activity,"offline_report_list" , "" );
             }
