@@ -11,6 +11,12 @@ import app.survey.tools.compass.gauge.filter.MovingAverageFilter;
 
 import c.e.c.t.AppUtils;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.subjects.Subject;
+
 /**
  * onActive() subscribes to the reader's subject and registers the accelerometer; onInactive()
  * disposes that subscription and unregisters the listener.
@@ -24,7 +30,7 @@ public class SensorLiveData extends LiveData<float[]> {
     public SensorReader sensorReader;
     
     //used to dispose gracefully of the observable when this LiveData is no longer active
-    public h.a.b.a_2 disposable;
+    public CompositeDisposable disposable;
     
     public SensorLiveData(Context context) {
         super();
@@ -44,21 +50,21 @@ public class SensorLiveData extends LiveData<float[]> {
         
         // A new container on each call; onInactive() disposes the one created by the most recent
         // onActive().
-        this.disposable = new h.a.b.a_2();
+        this.disposable = new CompositeDisposable();
         
-        h.a.d.b_2 observable = this.sensorReader.subject;
-        h.a.a_2<float[]> observer = new h.a.a_2<float[]>() {
+        Subject observable = this.sensorReader.subject;
+        Observer<float[]> observer = new Observer<float[]>() {
         
             @Override
-            public void a(h.a.b.b_2 upstream) {
+            public void onSubscribe(Disposable upstream) {
             
                 // Collecting the upstream handle is what lets onInactive() end the subscription.
-                SensorLiveData.this.disposable.a(upstream);
+                SensorLiveData.this.disposable.add(upstream);
             
             }
         
             @Override
-            public void a(float[] sensorValues) {
+            public void onNext(float[] sensorValues) {
             
                 if (filter != null) {
                     //filtering is enabled, update the output with the filter values
@@ -72,21 +78,21 @@ public class SensorLiveData extends LiveData<float[]> {
             }
         
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 //nothing to do
             }
         
             @Override
-            public void a() {
+            public void onComplete() {
                 //nothing to do
             }
         };
         
         // subscribe, reporting unexpected failures as a NullPointerException
-        h.a.c.a.a_2.a(observer, "observer is null");
+        ObjectHelper.requireNonNull(observer, "observer is null");
         try {
-            h.a.c.a.a_2.a(observer, "Plugin returned null Observer");
-            observable.a(observer);
+            ObjectHelper.requireNonNull(observer, "Plugin returned null Observer");
+            observable.subscribe(observer);
         } catch (NullPointerException e) {
             // A NullPointerException is rethrown unchanged; any other failure is wrapped as the
             // cause of a new one.
@@ -114,7 +120,7 @@ public class SensorLiveData extends LiveData<float[]> {
     public void onInactive() {
         
         // Assumes onActive() ran first; if it did not, disposable is still null here.
-        disposable.a();
+        disposable.dispose();
         this.sensorReader.sensorManager.unregisterListener(this.sensorReader.listener);
     }
 }

@@ -6,12 +6,14 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Continuously reads accelerometer data and publishes it together with the measured sample rate.
  */
 public class SensorReader {
     
-    public h.a.d.a_2<float[]> subject;
+    public PublishSubject<float[]> subject;
     
     public SensorManager sensorManager;
     
@@ -37,7 +39,7 @@ public class SensorReader {
     public SensorReader(Context context) {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         this.listener = new SensorListener();
-        this.subject = new h.a.d.a_2<>();
+        this.subject = PublishSubject.create();
         this.samplingRate = 0;
     }
     
@@ -63,7 +65,7 @@ public class SensorReader {
             outputValues[3] = sampleRate;
         
             //notify subject
-            subject.a(outputValues);
+            subject.onNext(outputValues);
         
         }
     
