@@ -35,11 +35,11 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import c.a.c.p.j_2;
 import c.b.a.c_2;
 import c.b.a.r.j.g_2;
-import c.h.a.a.d_2;
-import c.h.a.a.f_2;
 
 import com.google.gson.Gson;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import app.adapter.SpinnerItemAdapter;
@@ -1134,26 +1134,26 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
         String message = "image_attachment: " + fileUri;
 
-        f_2 options = new f_2();
+        CropImageOptions options = new CropImageOptions();
         {
-            options.d = CropImageView.d_2.ON;
-            options.R = false;
-            options.E = getResources().getString(R.string.app_name);
-            options.Q = false;
-            options.P = false;
+            options.guidelines = CropImageView.Guidelines.ON;
+            options.allowCounterRotation = false;
+            options.activityTitle = getResources().getString(R.string.app_name);
+            options.allowFlipping = false;
+            options.allowRotation = false;
 
-            options.m = 1;
-            options.n = 1;
-            options.l = true;
-            CropImageView.j_2 sizeOptions = CropImageView.j_2.RESIZE_INSIDE;
-            options.J = 256;
-            options.K = 256;
-            options.L = sizeOptions;
+            options.aspectRatioX = 1;
+            options.aspectRatioY = 1;
+            options.fixAspectRatio = true;
+            CropImageView.RequestSizeOptions sizeOptions = CropImageView.RequestSizeOptions.RESIZE_INSIDE;
+            options.outputRequestWidth = 256;
+            options.outputRequestHeight = 256;
+            options.outputRequestSizeOptions = sizeOptions;
         }
 
         Activity activity = hostActivity;
-        options.a();
-        options.a();
+        options.validate();
+        options.validate();
         Intent intent = new Intent();
         intent.setClass(activity, CropImageActivity.class);
         Bundle bundle = new Bundle();
@@ -1187,12 +1187,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                 break;
 
             case 203:
-                CropImageView.b_2 result = null;
+                CropImageView.CropResult result = null;
                 if (result_intent != null) {
-                    result = (d_2) result_intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                    result = (CropImage.ActivityResult) result_intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 }
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.d;
+                    Uri resultUri = result.getUri();
                     if (imagePickPending)
                         AppUtils.deleteFile(imageUri);
                     imagePickPending = false;

@@ -1,7 +1,7 @@
 // Stand-in for the image cropper's CropImageActivity (not served here), without the crop screen:
 // it crops the image given under "CROP_IMAGE_EXTRA_SOURCE" to the asked aspect ratio, centred,
 // shrinks it to fit the requested size when asked (RESIZE_INSIDE), saves it as a JPEG in the cache
-// folder and returns its Uri in a c.h.a.a.d_2 under "CROP_IMAGE_EXTRA_RESULT" (RESULT_OK), or
+// folder and returns its Uri in a CropImage.ActivityResult under "CROP_IMAGE_EXTRA_RESULT" (RESULT_OK), or
 // result code 204 when the image cannot be read or saved.
 package com.theartofdev.edmodo.cropper;
 
@@ -11,9 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-
-import c.h.a.a.d_2;
-import c.h.a.a.f_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,21 +26,21 @@ public class CropImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
-        bundle.setClassLoader(f_2.class.getClassLoader());
+        bundle.setClassLoader(CropImageOptions.class.getClassLoader());
         Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
-        f_2 options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
+        CropImageOptions options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         Intent result = new Intent();
         try {
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(crop(source, options)));
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(crop(source, options)));
             setResult(RESULT_OK, result);
         } catch (IOException e) {
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(null));
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(null));
             setResult(CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         }
         finish();
     }
 
-    private Uri crop(Uri source, f_2 options) throws IOException {
+    private Uri crop(Uri source, CropImageOptions options) throws IOException {
         Bitmap bitmap;
         InputStream in = getContentResolver().openInputStream(source);
         try {
@@ -58,18 +55,18 @@ public class CropImageActivity extends Activity {
         int height = bitmap.getHeight();
         int cropWidth = width;
         int cropHeight = height;
-        if (options.l) {
-            if ((long) width * options.n > (long) height * options.m) {
-                cropWidth = Math.max(1, (int) ((long) height * options.m / options.n));
+        if (options.fixAspectRatio) {
+            if ((long) width * options.aspectRatioY > (long) height * options.aspectRatioX) {
+                cropWidth = Math.max(1, (int) ((long) height * options.aspectRatioX / options.aspectRatioY));
             } else {
-                cropHeight = Math.max(1, (int) ((long) width * options.n / options.m));
+                cropHeight = Math.max(1, (int) ((long) width * options.aspectRatioY / options.aspectRatioX));
             }
         }
         Bitmap cropped = Bitmap.createBitmap(bitmap, (width - cropWidth) / 2, (height - cropHeight) / 2,
                 cropWidth, cropHeight);
-        if (options.L == CropImageView.j_2.RESIZE_INSIDE && options.J > 0 && options.K > 0
-                && (cropWidth > options.J || cropHeight > options.K)) {
-            float scale = Math.min((float) options.J / cropWidth, (float) options.K / cropHeight);
+        if (options.outputRequestSizeOptions == CropImageView.RequestSizeOptions.RESIZE_INSIDE && options.outputRequestWidth > 0 && options.outputRequestHeight > 0
+                && (cropWidth > options.outputRequestWidth || cropHeight > options.outputRequestHeight)) {
+            float scale = Math.min((float) options.outputRequestWidth / cropWidth, (float) options.outputRequestHeight / cropHeight);
             cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(cropWidth * scale)),
                     Math.max(1, Math.round(cropHeight * scale)), true);
         }

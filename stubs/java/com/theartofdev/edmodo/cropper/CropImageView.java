@@ -1,25 +1,29 @@
 // Stand-in for the image cropper's CropImageView (not served here); only the nested types the code
-// uses: b_2 = CropResult (d = the cropped image's Uri), d_2 = Guidelines, j_2 = RequestSizeOptions.
+// uses: CropResult (the cropped image's Uri), Guidelines and RequestSizeOptions.
 package com.theartofdev.edmodo.cropper;
 
 import android.net.Uri;
 
 public class CropImageView {
 
-    public static class b_2 {
+    public static class CropResult {
 
-        public final Uri d;
+        private final Uri mUri;
 
-        public b_2(Uri uri) {
-            d = uri;
+        public CropResult(Uri uri) {
+            mUri = uri;
+        }
+
+        public Uri getUri() {
+            return mUri;
         }
     }
 
-    public enum d_2 {
+    public enum Guidelines {
         ON
     }
 
-    public enum j_2 {
+    public enum RequestSizeOptions {
         NONE, RESIZE_INSIDE
     }
 }
