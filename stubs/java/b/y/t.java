@@ -1,7 +1,7 @@
 // Stand-in for an R8-merged helper class (b.y.t) that has no library of its own. Each member hands on
 // to the helper it was merged from: Play services Preconditions (checkNotNull/checkArgument/
-// checkNotEmpty), ApiExceptionUtil.fromStatus, SafeParcelableSerializer (intent extras), Volley's
-// request queue and the install referrer's verbose log.
+// checkNotEmpty), ApiExceptionUtil.fromStatus, SafeParcelableSerializer (intent extras) and Volley's
+// request queue.
 package b.y;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
-import android.util.Log;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -103,12 +102,5 @@ public class t {
         T value = creator.createFromParcel(parcel);
         parcel.recycle();
         return value;
-    }
-
-    /** InstallReferrerCommons.logVerbose */
-    public static void b(String tag, String message) {
-        if (Log.isLoggable(tag, Log.VERBOSE)) {
-            Log.v(tag, message);
-        }
     }
 }

@@ -2,10 +2,11 @@ package app.callbacks;
 
 import android.os.RemoteException;
 
-import c.a.a.a.a_2;
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClientImpl;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.android.installreferrer.commons.InstallReferrerCommons;
 
 import in.nortavia.activity.MainActivity;
 
@@ -13,43 +14,43 @@ import in.nortavia.activity.MainActivity;
  * Receives the referrer-service connection result. On code 0 it reads the install referrer once,
  * hands it to MainActivity and then closes the connection.
  */
-public class InstallReferrerListener implements c_2 {
+public class InstallReferrerListener implements InstallReferrerStateListener {
 
     public final MainActivity mainActivity;
-    public final a_2 referrerClient;
+    public final InstallReferrerClient referrerClient;
 
-    public InstallReferrerListener(MainActivity mainActivity, a_2 referrerClient) {
+    public InstallReferrerListener(MainActivity mainActivity, InstallReferrerClient referrerClient) {
         this.mainActivity = mainActivity;
         this.referrerClient = referrerClient;
     }
 
     @Override
-    public void a(int responseCode) {
+    public void onInstallReferrerSetupFinished(int responseCode) {
         // Any other response code posts nothing and leaves the connection as it is.
-        if (responseCode == 0) {
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             // Connection established.
             try {
-                d_2 response;
+                ReferrerDetails response;
                 try {
-                    response = referrerClient.a();
+                    response = referrerClient.getInstallReferrer();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     response = null;
                 }
-                String referrer = response != null ? response.a.getString("install_referrer") : null;
+                String referrer = response != null ? response.getInstallReferrer() : null;
                 if (referrer != null) {
                     MainActivity.postToMainThread(mainActivity, referrer);
                 }
                 // Ends the connection to the referrer service.
-                b_2 client = (b_2) referrerClient;
-                client.a = 3;
-                if (client.d != null) {
-                    b.y.t.b("InstallReferrerClient", "Unbinding from service.");
-                    client.b_4.unbindService(client.d);
-                    // Clearing d makes the null check above skip unbinding on any later pass.
-                    client.d = null;
+                InstallReferrerClientImpl client = (InstallReferrerClientImpl) referrerClient;
+                client.clientState = InstallReferrerClientImpl.ClientState.CLOSED;
+                if (client.serviceConnection != null) {
+                    InstallReferrerCommons.logVerbose("InstallReferrerClient", "Unbinding from service.");
+                    client.applicationContext.unbindService(client.serviceConnection);
+                    // Clearing serviceConnection makes the null check above skip unbinding on any later pass.
+                    client.serviceConnection = null;
                 }
-                client.c_4 = null;
+                client.service = null;
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -57,6 +58,6 @@ public class InstallReferrerListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onInstallReferrerServiceDisconnected() {
     }
 }

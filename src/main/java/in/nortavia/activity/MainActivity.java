@@ -82,6 +82,8 @@ import app.report.ShareHelper;
 
 import c.e.c.t.AppUtils;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClientImpl;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -681,10 +683,10 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         // The referrer is checked only while "checkedInstallReferrer" is false in this activity's
         // preferences. The client is started on the single background thread, not the main thread.
         if (!getPreferences(MODE_PRIVATE).getBoolean("checkedInstallReferrer", false)) {
-            c.a.a.a.a mReferrerClient = new c.a.a.a.b(this);
+            InstallReferrerClient mReferrerClient = new InstallReferrerClientImpl(this);
 
             backgroundExecutor.execute(() -> {
-                mReferrerClient.a(new InstallReferrerListener(this, mReferrerClient));
+                mReferrerClient.startConnection(new InstallReferrerListener(this, mReferrerClient));
             });
         }
     }
