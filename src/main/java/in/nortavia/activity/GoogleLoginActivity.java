@@ -314,7 +314,8 @@ public class GoogleLoginActivity extends BaseContextActivity {
     }
 
     private void googleResponse(FirebaseAuth firebaseAuth) {
-        HashMap postData = c.a.b.a.a_2.c("action", "IS_USER_EXIST");
+        HashMap postData = new HashMap<>();
+        postData.put("action", "IS_USER_EXIST");
         // The request handle is kept so that onDestroy can cancel it.
         authRequest = NetworkUtils.sendRequest(ApiConfig.USER_URL, postData,
                 getApplicationContext(), new GoogleLoginCallback(GoogleLoginActivity.this,

@@ -240,7 +240,7 @@ public class LandMapFilterActivity extends BaseContextActivity implements View.O
         areaInput.addTextChangedListener(new AreaTextWatcher(this));
 
         if (filterModel.getAmount() != null && filterModel.getAmount() != -1) {
-            c.a.b.a.a_2.a("setPreviousFilterData: ").append(filterModel.getAmount()).toString();
+            new StringBuilder("setPreviousFilterData: ").append(filterModel.getAmount()).toString();
             amountSeekBar.setProgress(filterModel.getAmount());
         } else {
             amountSeekBar.setProgress(100);

@@ -206,7 +206,8 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
             progressDialog.show();
         }
 
-        HashMap<String, String> params = c.a.b.a.a_2.c("action", "LOGIN");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", "LOGIN");
 
         String fcmToken = Prefs.getFcmToken(context);
         if (fcmToken != null) {
@@ -322,7 +323,8 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
                         progressDialog.show();
                     }
 
-                    HashMap<String, String> params = c.a.b.a.a_2.c("action", "UPDATE_MOBILE");
+                    HashMap<String, String> params = new HashMap<>();
+                    params.put("action", "UPDATE_MOBILE");
                     params.put("mobile_number", numberInput.getText().toString().trim());
 
                     pendingRequest = NetworkUtils.sendRequest(ApiConfig.USER_URL, params, getApplicationContext(), new LoginResponseHandler(this));

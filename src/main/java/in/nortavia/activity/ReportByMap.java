@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 
 import c.e.a.d.e.r.c_2;
@@ -227,30 +228,40 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
                 // only the first missing item is reported.
                 if (TextUtils.isEmpty(surveyFragment.surveyModel.stateId)) {
                     StringBuilder message = new StringBuilder();
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.state, message, surveyFragment.activity);
+                    message.append(surveyFragment.activity.getString(R.string.pleaseSelect));
+                    message.append(" ");
+                    message.append(surveyFragment.activity.getString(R.string.state));
+                    Toast.makeText(surveyFragment.activity, message.toString(), Toast.LENGTH_SHORT).show();
                     isValidSurvey = false;
                 } else if (TextUtils.isEmpty(surveyFragment.surveyModel.districtId)) {
                     StringBuilder message = new StringBuilder();
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.district, message, surveyFragment.activity);
+                    message.append(surveyFragment.activity.getString(R.string.pleaseSelect));
+                    message.append(" ");
+                    message.append(surveyFragment.activity.getString(R.string.district));
+                    Toast.makeText(surveyFragment.activity, message.toString(), Toast.LENGTH_SHORT).show();
                     isValidSurvey = false;
                 } else if (TextUtils.isEmpty(surveyFragment.surveyModel.talukaId)) {
                     StringBuilder message = new StringBuilder();
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.taluka, message, surveyFragment.activity);
+                    message.append(surveyFragment.activity.getString(R.string.pleaseSelect));
+                    message.append(" ");
+                    message.append(surveyFragment.activity.getString(R.string.taluka));
+                    Toast.makeText(surveyFragment.activity, message.toString(), Toast.LENGTH_SHORT).show();
                     isValidSurvey = false;
                 } else if (TextUtils.isEmpty(surveyFragment.surveyModel.villageId)) {
                     StringBuilder message = new StringBuilder();
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.village, message, surveyFragment.activity);
+                    message.append(surveyFragment.activity.getString(R.string.pleaseSelect));
+                    message.append(" ");
+                    message.append(surveyFragment.activity.getString(R.string.village));
+                    Toast.makeText(surveyFragment.activity, message.toString(), Toast.LENGTH_SHORT).show();
                     isValidSurvey = false;
                 } else if (!TextUtils.isEmpty(surveyFragment.surveyModel.surveyNo) || surveyFragment.surveyLayoutHidden) {
                     isValidSurvey = true;
                 } else {
                     StringBuilder message = new StringBuilder();
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.pleaseSelect, message, " ");
-                    c.a.b.a.a_2.a(surveyFragment.activity, R.string.surveyNo, message, surveyFragment.activity);
+                    message.append(surveyFragment.activity.getString(R.string.pleaseSelect));
+                    message.append(" ");
+                    message.append(surveyFragment.activity.getString(R.string.surveyNo));
+                    Toast.makeText(surveyFragment.activity, message.toString(), Toast.LENGTH_SHORT).show();
                     isValidSurvey = false;
                 }
                 if (isValidSurvey) {

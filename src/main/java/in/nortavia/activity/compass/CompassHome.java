@@ -693,7 +693,7 @@ public class CompassHome extends AppCompatActivity implements d_2 {
       // The returned list starts with "System Language - <display name>,<code>", then one
       // "name,code" per entry. languageEntries and languageCodes stay index-aligned.
       ArrayList languages = new ArrayList();
-      StringBuilder systemLanguage = c.a.b.a.a_2.a("System Language - ");
+      StringBuilder systemLanguage = new StringBuilder("System Language - ");
       systemLanguage.append(Locale.getDefault().getDisplayLanguage());
       systemLanguage.append(",");
       systemLanguage.append(Locale.getDefault().getLanguage());
@@ -724,7 +724,7 @@ public class CompassHome extends AppCompatActivity implements d_2 {
          parts[0] = nameParts[0].trim().toLowerCase();
       }
 
-      StringBuilder drawableName = c.a.b.a.a_2.a("compass_");
+      StringBuilder drawableName = new StringBuilder("compass_");
       drawableName.append(parts[0]);
       String resourceName = drawableName.toString();
       int identifier = activity.getResources().getIdentifier("com.mobond.compass:drawable/" + resourceName, (String)null, (String)null);
