@@ -49,6 +49,13 @@ import app.report.ViewRemovedCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.FieldSet;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.LazyField;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.UnknownFieldSetLite;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.ReportListModel;
@@ -79,6 +86,8 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import kotlin.KotlinVersion;
+
+import okhttp3.HttpUrl;
 
 public class AppUtils {
 
@@ -928,13 +937,13 @@ public class AppUtils {
      * backslash and every value outside 0x20..0x7e. Bytes from 0x80 up are negative here, so they
      * always take the octal branch.
      */
-    public static String escapeBytes(c.e.e.e_2 input)
+    public static String escapeBytes(ByteString input)
     {
         StringBuilder builder = new StringBuilder(input.size());
         for (int i = 0; i < input.size(); i++)
         {
 
-            byte b = input.c(i);
+            byte b = input.byteAt(i);
             switch (b) {
                 // Java does not recognize \a or \v, apparently.
                 case 0x07:  builder.append("\\a" ); break;
@@ -993,9 +1002,9 @@ public class AppUtils {
         return oldsurveyList;
     }
 
-    public static String urlToString(j.r url) {
-        String path = url.b();
-        String query = url.d();
+    public static String urlToString(HttpUrl url) {
+        String path = url.encodedPath();
+        String query = url.encodedQuery();
         // The '?' is added only when the query is non-null.
         return query != null ? (path + '?' + query) : path;
     }
@@ -1111,7 +1120,7 @@ public class AppUtils {
      * indent. Getter names are visited in sorted order, so the output is alphabetical by getter,
      * not in declaration order.
      */
-    public static void debugString(c.e.e.n message, StringBuilder buf, int lineIndentRelative) {
+    public static void debugString(MessageLite message, StringBuilder buf, int lineIndentRelative) {
         // Maps the no-argument methods and all methods by name, and collects the getter names in sorted order.
         Map<String, Method> getMethods = new HashMap<String, Method>();
         Map<String, Method> methods = new HashMap<>();
@@ -1137,7 +1146,7 @@ public class AppUtils {
                         (1, nestedfieldName.length() - 4);
                 Method method = getMethods.get("get" + nestedfieldName);
                 if (method != null) {
-                    Object value = c.e.e.j_2.a(method, message);
+                    Object value = GeneratedMessageLite.invokeOrDie(method, message);
                     appendField(buf, lineIndentRelative, toSnakeCase(camelizedField), value);
                     continue;
                 }
@@ -1160,10 +1169,10 @@ public class AppUtils {
             Method getMethod = getMethods.get("get" + nestedfieldName);
             Method hasMethod = getMethods.get("has" + nestedfieldName);
             if (getMethod != null) {
-                Object value = c.e.e.j_2.a(getMethod,message);
+                Object value = GeneratedMessageLite.invokeOrDie(getMethod,message);
                 // Without a hasXxx method, a field is printed only when it differs from its zero
-                // value. Zero values are false, 0, an empty string, c.e.e.e_2.b, the value's own
-                // e(), or an enum's first constant.
+                // value. Zero values are false, 0, an empty string, ByteString.EMPTY, the value's own
+                // getDefaultInstanceForType(), or an enum's first constant.
                 if (hasMethod == null) {
                     //check value != default ie defaults are null/0
                     if (value instanceof Boolean) {
@@ -1186,12 +1195,12 @@ public class AppUtils {
                         if (value.equals("")) {
                             hasValueDiffThanDefault = false;
                         }
-                    } else if (value instanceof c.e.e.e_2) {
-                        if (value.equals(c.e.e.e_2.b)) {
+                    } else if (value instanceof ByteString) {
+                        if (value.equals(ByteString.EMPTY)) {
                             hasValueDiffThanDefault = false;
                         }
-                    } else if (value instanceof c.e.e.n) {
-                        if (value == ((c.e.e.n) value).e()){
+                    } else if (value instanceof MessageLite) {
+                        if (value == ((MessageLite) value).getDefaultInstanceForType()){
                             hasValueDiffThanDefault = false;
                         }
                     }else if(value instanceof Enum){
@@ -1202,26 +1211,26 @@ public class AppUtils {
 
                 } else {
                     //has was defined use that value
-                    hasValueDiffThanDefault = (boolean) c.e.e.j_2.a(hasMethod,message);
+                    hasValueDiffThanDefault = (boolean) GeneratedMessageLite.invokeOrDie(hasMethod,message);
                 }
                 if (hasValueDiffThanDefault) {
                     appendField(buf, lineIndentRelative, toSnakeCase(camelizedField), value);
                 }
             }
         }
-        if (message instanceof c.e.e.j_2.e_2) {
+        if (message instanceof GeneratedMessageLite.ExtendableMessage) {
             // Extension fields are written under the name [0]
-            c.e.e.i_2 extensionFields = ((c.e.e.j_2.e_2) message).c;
+            FieldSet extensionFields = ((GeneratedMessageLite.ExtendableMessage) message).extensions;
             Iterator iterator;
-            if(extensionFields.c_4){
-                iterator = new c.e.e.l_2.c_2<>(extensionFields.a.entrySet()
+            if(extensionFields.hasLazyField){
+                iterator = new LazyField.LazyIterator<>(extensionFields.fields.entrySet()
                         .iterator());
             }else{
-                iterator = extensionFields.a.entrySet().iterator();
+                iterator = extensionFields.fields.entrySet().iterator();
             }
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                c.e.e.j_2.g_2 extinfo = (c.e.e.j_2.g_2) entry.getKey();
+                GeneratedMessageLite.GeneratedExtension extinfo = (GeneratedMessageLite.GeneratedExtension) entry.getKey();
                 if(extinfo==null){
                     throw new NullPointerException();
                 }
@@ -1229,12 +1238,12 @@ public class AppUtils {
                 appendField(buf, lineIndentRelative, "[" + 0 + "]", entry.getValue());
             }
         }
-        c.e.e.s unknownFields = ((c.e.e.j_2) message).b;
+        UnknownFieldSetLite unknownFields = ((GeneratedMessageLite) message).unknownFields;
         if (unknownFields != null) {
-            for (int i = 0; i < unknownFields.a; i++) {
+            for (int i = 0; i < unknownFields.count; i++) {
                 // The low three bits of each tag are shifted off for the printed name, so tag 26
                 // prints as 3. Entries keep their stored order.
-                appendField(buf, lineIndentRelative, String.valueOf(unknownFields.b[i] >>> 3), unknownFields.c[i]);
+                appendField(buf, lineIndentRelative, String.valueOf(unknownFields.tags[i] >>> 3), unknownFields.objects[i]);
             }
         }
     }
@@ -1257,7 +1266,7 @@ public class AppUtils {
 
     /**
      * A List prints one line per element under the same name. Strings and byte values are quoted
-     * through escapeBytes. A nested c.e.e.j_2 opens with " {", is dumped two spaces deeper, then
+     * through escapeBytes. A nested GeneratedMessageLite opens with " {", is dumped two spaces deeper, then
      * closes at the original indent.
      */
     public static final void appendField(StringBuilder buf, final int lineIndentLevel, final String outputFieldName, final Object defaultValue) {
@@ -1273,12 +1282,12 @@ public class AppUtils {
             }
             buf.append(outputFieldName);
             if (defaultValue instanceof String) {
-                buf.append(": \"").append(escapeBytes(c.e.e.e_2.a((String) defaultValue))).append('"');
-            } else if (defaultValue instanceof c.e.e.e_2) {
-                buf.append(": \"").append(escapeBytes((c.e.e.e_2) defaultValue)).append('"');
-            } else if (defaultValue instanceof c.e.e.j_2) {
+                buf.append(": \"").append(escapeBytes(ByteString.copyFromUtf8((String) defaultValue))).append('"');
+            } else if (defaultValue instanceof ByteString) {
+                buf.append(": \"").append(escapeBytes((ByteString) defaultValue)).append('"');
+            } else if (defaultValue instanceof GeneratedMessageLite) {
                 buf.append(" {");
-                debugString((c.e.e.j_2) defaultValue, buf, lineIndentLevel + 2);
+                debugString((GeneratedMessageLite) defaultValue, buf, lineIndentLevel + 2);
                 buf.append("\n");
                 for (int i = 0; i < lineIndentLevel; i++) {
                     buf.append(' ');
@@ -1575,11 +1584,11 @@ public class AppUtils {
      * Adds (run length - 2) for every run of five or more equal cells,
      * scanning rows when isHorizontal is true and columns otherwise.
      */
-    public static int countLongRuns(c.e.f.k.c.b_2 matrix, boolean isHorizontal) {
+    public static int countLongRuns(ByteMatrix matrix, boolean isHorizontal) {
         int numLongRuns = 0;
-        int matrixWidth = isHorizontal ? matrix.b : matrix.c;
-        int matrixHeight = isHorizontal ? matrix.c : matrix.b;
-        final byte[][] array = matrix.a;
+        int matrixWidth = isHorizontal ? matrix.getWidth() : matrix.getHeight();
+        int matrixHeight = isHorizontal ? matrix.getHeight() : matrix.getWidth();
+        final byte[][] array = matrix.getArray();
         for (int row = 0; row < matrixHeight; row++) {
             // -1 matches no cell, so each line starts a fresh run.
             int value = -1;

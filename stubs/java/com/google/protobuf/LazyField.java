@@ -1,17 +1,17 @@
-// Stand-in for protobuf-lite's LazyField (obfuscated name c.e.e.l_2): only its entry iterator c_2,
-// which hands lazy values out parsed; the stand-in keeps no lazy values, so entries pass through.
-package c.e.e;
+// Stand-in for protobuf-lite's LazyField: only its entry iterator LazyIterator, which hands lazy
+// values out parsed; the stand-in keeps no lazy values, so entries pass through.
+package com.google.protobuf;
 
 import java.util.Iterator;
 import java.util.Map;
 
-public class l_2 {
+public class LazyField {
 
-    public static class c_2<K> implements Iterator<Map.Entry<K, Object>> {
+    public static class LazyIterator<K> implements Iterator<Map.Entry<K, Object>> {
 
         private final Iterator<Map.Entry<K, Object>> iterator;
 
-        public c_2(Iterator<Map.Entry<K, Object>> iterator) {
+        public LazyIterator(Iterator<Map.Entry<K, Object>> iterator) {
             this.iterator = iterator;
         }
 

@@ -1,16 +1,15 @@
-// Stand-in for protobuf-lite's GeneratedMessageLite (obfuscated name c.e.e.j_2): b = unknown
-// fields, a(Method, Object) = invokeOrDie; nested e_2 = ExtendableMessage (c = its extensions),
-// g_2 = GeneratedExtension.
-package c.e.e;
+// Stand-in for protobuf-lite's GeneratedMessageLite, with its unknown fields, invokeOrDie, and the
+// nested ExtendableMessage (with its extensions) and GeneratedExtension.
+package com.google.protobuf;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public abstract class j_2 implements n {
+public abstract class GeneratedMessageLite implements MessageLite {
 
-    public s b = new s();
+    public UnknownFieldSetLite unknownFields = new UnknownFieldSetLite();
 
-    public static Object a(Method method, Object object, Object... args) {
+    public static Object invokeOrDie(Method method, Object object, Object... args) {
         try {
             return method.invoke(object, args);
         } catch (IllegalAccessException e) {
@@ -27,11 +26,11 @@ public abstract class j_2 implements n {
         }
     }
 
-    public abstract static class e_2 extends j_2 {
+    public abstract static class ExtendableMessage extends GeneratedMessageLite {
 
-        public i_2 c = new i_2();
+        public FieldSet extensions = new FieldSet();
     }
 
-    public static class g_2 {
+    public static class GeneratedExtension {
     }
 }
