@@ -21,8 +21,6 @@ import app.report.AmountFormatter;
 
 import b.y.t;
 
-import c.e.c.c_2;
-import c.e.c.e_2;
 import c.e.c.h.d_2;
 import c.e.c.h.p;
 import c.e.c.h.q;
@@ -30,6 +28,8 @@ import c.e.c.t.AppUtils;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.auth.FirebaseAuth;
 
 import in.nortavia.areacalculator.R;
@@ -51,7 +51,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
     public String phoneNumber;
     public ProgressDialog progressDialog;
     public String verificationId;
-    public c_2 firebaseApp;
+    public FirebaseApp firebaseApp;
     public FirebaseAuth firebaseAuth;
     public q.b_2
             verificationCallbacks;
@@ -83,13 +83,13 @@ public class OTPVerificationActivity extends BaseContextActivity {
             String firebaseApplicationId = "YOUR_FIREBASE_PROJECT_ID";
             t.a(firebaseApiKey, (Object) "ApiKey must be set.");
             t.a(firebaseApplicationId, (Object) "ApplicationId must be set.");
-            e_2 options = new e_2(firebaseApplicationId, firebaseApiKey, null, null, null, null, null);
+            FirebaseOptions options = new FirebaseOptions(firebaseApplicationId, firebaseApiKey, null, null, null, null, null);
 
             // Both this call and the fallback use the name "second app", so they refer to the same
             // named instance.
-            firebaseApp = c_2.a(getApplicationContext(), options, "second app");
+            firebaseApp = FirebaseApp.initializeApp(getApplicationContext(), options, "second app");
         } catch (Exception e) {
-            firebaseApp = c_2.a("second app");
+            firebaseApp = FirebaseApp.getInstance("second app");
             e.printStackTrace();
         }
         // Auth is bound to that named instance rather than the default one.
@@ -130,7 +130,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
         super.onDestroy();
         try
         {
-            c_2.a(getApplicationContext());
+            FirebaseApp.initializeApp(getApplicationContext());
         }
         catch (Exception e) {
         }

@@ -2,10 +2,10 @@
 // The one kind of user is c.e.c.h.w.e0.
 package c.e.c.h;
 
-import c.e.c.c_2;
+import com.google.firebase.FirebaseApp;
 
 public abstract class g_2 {
-    public abstract c_2 H();
+    public abstract FirebaseApp H();
 
     public abstract String getEmail();
 }

@@ -5,7 +5,7 @@ package c.e.c.h;
 
 import android.util.Base64;
 
-import c.e.c.c_2;
+import com.google.firebase.FirebaseApp;
 import c.e.c.h.w.e0;
 
 import com.google.firebase.auth.AuthCredential;
@@ -27,7 +27,7 @@ public class k_2 extends AuthCredential {
     }
 
     @Override
-    public e0 signInUser(c_2 app) throws FirebaseAuthInvalidCredentialsException {
+    public e0 signInUser(FirebaseApp app) throws FirebaseAuthInvalidCredentialsException {
         try {
             JSONObject token = new JSONObject(new String(Base64.decode(a, Base64.URL_SAFE), StandardCharsets.UTF_8));
             String uid = UUID.nameUUIDFromBytes(("google.com:" + token.getString("sub")).getBytes(StandardCharsets.UTF_8))

@@ -2,7 +2,7 @@
 // id, b_4 = the SMS code. It signs in a "phone" user only with the code sent for that verification id.
 package c.e.c.h;
 
-import c.e.c.c_2;
+import com.google.firebase.FirebaseApp;
 import c.e.c.h.w.e0;
 
 import com.google.firebase.auth.AuthCredential;
@@ -21,7 +21,7 @@ public class p extends AuthCredential {
     }
 
     @Override
-    public e0 signInUser(c_2 app) throws FirebaseAuthInvalidCredentialsException {
+    public e0 signInUser(FirebaseApp app) throws FirebaseAuthInvalidCredentialsException {
         String phone = q.verifiedPhone(a, b_4);
         if (phone == null) {
             throw new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_CODE",

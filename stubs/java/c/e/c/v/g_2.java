@@ -8,7 +8,7 @@ package c.e.c.v;
 
 import android.content.Context;
 
-import c.e.c.c_2;
+import com.google.firebase.FirebaseApp;
 import c.e.c.v.m.ConfigCacheClient;
 import c.e.c.v.m.ConfigMetadataClient;
 import c.e.c.v.m.j_2;
@@ -45,7 +45,7 @@ public class g_2 {
 
     /** One instance per running application. */
     protected static synchronized FirebaseRemoteConfig instance() {
-        Context context = c_2.applicationContext();
+        Context context = FirebaseApp.applicationContext();
         if (instance == null || instance.a != context) {
             instance = new FirebaseRemoteConfig(context);
         }

@@ -2,10 +2,10 @@
 // signs in with. Each credential checks itself and names the user it stands for.
 package com.google.firebase.auth;
 
-import c.e.c.c_2;
+import com.google.firebase.FirebaseApp;
 import c.e.c.h.w.e0;
 
 public abstract class AuthCredential {
     /** The user this credential signs in to the given app; fails when the credential is not good. */
-    public abstract e0 signInUser(c_2 app) throws FirebaseAuthInvalidCredentialsException;
+    public abstract e0 signInUser(FirebaseApp app) throws FirebaseAuthInvalidCredentialsException;
 }

@@ -11,7 +11,7 @@ package com.google.firebase.auth;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.e.c.c_2;
+import com.google.firebase.FirebaseApp;
 import c.e.c.h.d_2;
 import c.e.c.h.g_2;
 import c.e.c.h.i_2;
@@ -32,22 +32,22 @@ public class FirebaseAuth {
 
     public final c.e.c.h.v.a.g_2 e = new c.e.c.h.v.a.g_2();
     public g_2 f;
-    private final c_2 app;
+    private final FirebaseApp app;
     private final Context context;
 
-    private FirebaseAuth(c_2 app, Context context) {
+    private FirebaseAuth(FirebaseApp app, Context context) {
         this.app = app;
         this.context = context;
         this.f = load();
     }
 
     public static FirebaseAuth getInstance() {
-        return getInstance(c_2.defaultApp());
+        return getInstance(FirebaseApp.getInstance());
     }
 
     /** One instance per app and running application (a new application reads its own preferences). */
-    public static FirebaseAuth getInstance(c_2 app) {
-        Context context = c_2.applicationContext();
+    public static FirebaseAuth getInstance(FirebaseApp app) {
+        Context context = FirebaseApp.applicationContext();
         synchronized (INSTANCES) {
             FirebaseAuth auth = INSTANCES.get(app.name);
             if (auth == null || auth.context != context) {
@@ -129,7 +129,7 @@ public class FirebaseAuth {
     }
 
     private String key(String name) {
-        return c_2.DEFAULT_APP_NAME.equals(app.name) ? name : app.name + "/" + name;
+        return FirebaseApp.DEFAULT_APP_NAME.equals(app.name) ? name : app.name + "/" + name;
     }
 
     private SharedPreferences prefs() {

@@ -6,7 +6,7 @@ package com.google.firebase.iid;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.e.c.c_2;
+import com.google.firebase.FirebaseApp;
 
 import com.google.android.gms.tasks.SettableTask;
 import com.google.android.gms.tasks.Task;
@@ -34,7 +34,7 @@ public class FirebaseInstanceId {
 
     /** The app's token, made on first use. */
     private static synchronized String token() {
-        SharedPreferences prefs = c_2.applicationContext().getSharedPreferences("firebase_iid_stand_in", Context.MODE_PRIVATE);
+        SharedPreferences prefs = FirebaseApp.applicationContext().getSharedPreferences("firebase_iid_stand_in", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "") + ":" + UUID.randomUUID().toString().replace("-", "")

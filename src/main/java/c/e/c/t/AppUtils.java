@@ -45,6 +45,10 @@ import app.report.ViewRemovedCallback;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.FixedValueFactory;
+import com.google.firebase.platforminfo.AutoValue_LibraryVersion;
+import com.google.firebase.platforminfo.LibraryVersion;
 
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.ReportListModel;
@@ -883,12 +887,12 @@ public class AppUtils {
         }
     }
 
-    public static c.e.c.i.d_2<?> createVersionComponent(String name, String version) {
-        c.e.c.u.a_2 libraryVersion = new c.e.c.u.a_2(name, version);
-        c.e.c.i.d_2.b_2 builder = c.e.c.i.d_2.a(c.e.c.u.e_2.class);
-        builder.d = 1;
-        builder.a(new c.e.c.i.c_2(libraryVersion));
-        return builder.a();
+    public static Component<?> createVersionComponent(String name, String version) {
+        AutoValue_LibraryVersion libraryVersion = new AutoValue_LibraryVersion(name, version);
+        Component.Builder builder = Component.builder(LibraryVersion.class);
+        builder.type = 1;
+        builder.factory(new FixedValueFactory(libraryVersion));
+        return builder.build();
     }
 
     /**

@@ -4,7 +4,7 @@ package c.e.c.h.w;
 
 import android.util.Base64;
 
-import c.e.c.c_2;
+import com.google.firebase.FirebaseApp;
 import c.e.c.h.g_2;
 
 import org.json.JSONException;
@@ -31,15 +31,15 @@ public class e0 extends g_2 {
     }
 
     public final UserInfo b_4;
-    private final c_2 app;
+    private final FirebaseApp app;
 
-    public e0(c_2 app, String uid, String provider, String displayName, String email, String phone) {
+    public e0(FirebaseApp app, String uid, String provider, String displayName, String email, String phone) {
         this.app = app;
         this.b_4 = new UserInfo(uid, provider, displayName, email, phone);
     }
 
     @Override
-    public c_2 H() {
+    public FirebaseApp H() {
         return app;
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for Firebase's FirebaseOptions (obfuscated name c.e.c.e_2).
-package c.e.c;
+// Stand-in for Firebase's FirebaseOptions.
+package com.google.firebase;
 
-public class e_2 {
+public class FirebaseOptions {
     public final String applicationId;
     public final String apiKey;
     public final String databaseUrl;
@@ -10,7 +10,7 @@ public class e_2 {
     public final String storageBucket;
     public final String projectId;
 
-    public e_2(String applicationId, String apiKey, String databaseUrl, String gaTrackingId, String gcmSenderId,
+    public FirebaseOptions(String applicationId, String apiKey, String databaseUrl, String gaTrackingId, String gcmSenderId,
             String storageBucket, String projectId) {
         this.applicationId = applicationId;
         this.apiKey = apiKey;

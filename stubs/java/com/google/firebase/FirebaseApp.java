@@ -1,55 +1,55 @@
-// Stand-in for Firebase's FirebaseApp (obfuscated name c.e.c.c_2): a(Context) = initializeApp (the
-// default app; it is made on first use anyway), a(Context, options, name) = initializeApp of a named
-// app (fails when the name is taken), a(name) = getInstance(name) (fails when there is none).
+// Stand-in for Firebase's FirebaseApp: initializeApp(Context) gives the default app (it is made on
+// first use anyway), initializeApp(Context, options, name) makes a named app (fails when the name is
+// taken), getInstance(name) finds one (fails when there is none).
 // applicationContext() is the running application, which the Firebase stand-ins keep their state in.
-package c.e.c;
+package com.google.firebase;
 
 import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class c_2 {
+public class FirebaseApp {
     public static final String DEFAULT_APP_NAME = "[DEFAULT]";
 
-    private static final Map<String, c_2> APPS = new HashMap<>();
+    private static final Map<String, FirebaseApp> APPS = new HashMap<>();
     private static Context lastContext;
 
     public final String name;
-    public final e_2 options;
+    public final FirebaseOptions options;
 
-    private c_2(String name, e_2 options) {
+    private FirebaseApp(String name, FirebaseOptions options) {
         this.name = name;
         this.options = options;
     }
 
-    public static c_2 a(Context context) {
+    public static FirebaseApp initializeApp(Context context) {
         synchronized (APPS) {
             remember(context);
-            c_2 app = APPS.get(DEFAULT_APP_NAME);
+            FirebaseApp app = APPS.get(DEFAULT_APP_NAME);
             if (app == null) {
-                app = new c_2(DEFAULT_APP_NAME, null);
+                app = new FirebaseApp(DEFAULT_APP_NAME, null);
                 APPS.put(DEFAULT_APP_NAME, app);
             }
             return app;
         }
     }
 
-    public static c_2 a(Context context, e_2 options, String name) {
+    public static FirebaseApp initializeApp(Context context, FirebaseOptions options, String name) {
         synchronized (APPS) {
             remember(context);
             if (APPS.containsKey(name)) {
                 throw new IllegalStateException("FirebaseApp name " + name + " already exists!");
             }
-            c_2 app = new c_2(name, options);
+            FirebaseApp app = new FirebaseApp(name, options);
             APPS.put(name, app);
             return app;
         }
     }
 
-    public static c_2 a(String name) {
+    public static FirebaseApp getInstance(String name) {
         synchronized (APPS) {
-            c_2 app = APPS.get(name);
+            FirebaseApp app = APPS.get(name);
             if (app == null) {
                 throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
             }
@@ -58,8 +58,8 @@ public class c_2 {
     }
 
     /** The default app, made on first use. */
-    public static c_2 defaultApp() {
-        return a(applicationContext());
+    public static FirebaseApp getInstance() {
+        return initializeApp(applicationContext());
     }
 
     /** The running application (read afresh, so a new application finds its own state). */
