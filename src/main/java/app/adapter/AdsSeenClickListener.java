@@ -3,9 +3,8 @@ package app.adapter;
 import android.os.Bundle;
 import android.view.View;
 
-import c.e.c.h.w.e0;
-
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.ads.LandsFragment;
 import app.analytics.AnalyticsLogger;
@@ -40,10 +39,10 @@ public class AdsSeenClickListener implements View.OnClickListener {
       // Analytics are logged before the owner check, so every logged-in click is recorded.
       analytics.log(ad);
 
-      e0 user1 = (e0) FirebaseAuth.getInstance().f;
+      FirebaseUser user1 = FirebaseAuth.getInstance().getCurrentUser();
       // On a match with the ad's user ID, no seen response is sent and the adapter's current label
       // is passed on.
-      if (user1.b_4.a.equals(ad.getUserID())) {
+      if (user1.getUid().equals(ad.getUserID())) {
         adapter.listener.onBrokerSelected(ad, adapter.label, null);
       } else {
         // Record that the ad was seen, then open it with the returned response id

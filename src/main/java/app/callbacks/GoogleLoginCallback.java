@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import app.network.ResultCallback;
-import c.e.c.h.w.e0;
 import c.e.c.t.AppUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -65,8 +64,8 @@ public class GoogleLoginCallback implements ResultCallback {
             } else if (obj.getString("status").equalsIgnoreCase("0")) {
                 // Needs a signed-in Firebase user. A null current user throws and ends in the
                 // catch.
-                String email = ((e0) auth.getCurrentUser()).b_4.f;
-                String displayName = ((e0) auth.getCurrentUser()).b_4.c;
+                String email = auth.getCurrentUser().getEmail();
+                String displayName = auth.getCurrentUser().getDisplayName();
                 data.putExtra("is_user_exist", false);
                 data.putExtra("email", email);
                 data.putExtra("display_name", displayName);

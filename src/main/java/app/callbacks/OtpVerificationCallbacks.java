@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import in.nortavia.activity.OTPVerificationActivity;
 import in.nortavia.areacalculator.R;
 
-public class OtpVerificationCallbacks extends c.e.c.h.q.b_2 {
+public class OtpVerificationCallbacks extends PhoneAuthProvider.OnVerificationStateChangedCallbacks {
 
     public final OTPVerificationActivity activity;
 
@@ -18,16 +20,16 @@ public class OtpVerificationCallbacks extends c.e.c.h.q.b_2 {
     }
 
     @Override
-    public void a(c.e.c.h.p pc) {
+    public void onVerificationCompleted(PhoneAuthCredential pc) {
         // The OTP field is filled only for a non-empty value; success is reported either way.
-        if (!TextUtils.isEmpty(pc.b_4)) {
-            activity.otpEditText.setText(pc.b_4);
+        if (!TextUtils.isEmpty(pc.getSmsCode())) {
+            activity.otpEditText.setText(pc.getSmsCode());
         }
         OTPVerificationActivity.finishWithSuccess(activity);
     }
 
     @Override
-    public void a(FirebaseException e) {
+    public void onVerificationFailed(FirebaseException e) {
         e.printStackTrace();
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
             c.e.c.t.AppUtils.showShortToast(activity.activity,
@@ -40,7 +42,7 @@ public class OtpVerificationCallbacks extends c.e.c.h.q.b_2 {
     }
 
     @Override
-    public void a(String verificationId, c.e.c.h.q.a_2 token) {
+    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
         // Only stores the id and token on the activity; nothing is verified here.
         activity.verificationId = verificationId;
         activity.resendToken    = token;

@@ -4,11 +4,13 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseUser;
 
 import in.nortavia.activity.OTPVerificationActivity;
 
-public class OtpVerifyCompleteListener implements OnCompleteListener<c.e.c.h.d_2> {
+public class OtpVerifyCompleteListener implements OnCompleteListener<AuthResult> {
     public final OTPVerificationActivity activity;
 
     public OtpVerifyCompleteListener(OTPVerificationActivity activity) {
@@ -16,12 +18,12 @@ public class OtpVerifyCompleteListener implements OnCompleteListener<c.e.c.h.d_2
     }
 
     @Override
-    public void onComplete(Task<c.e.c.h.d_2> task) {
+    public void onComplete(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             String tag = OTPVerificationActivity.TAG;
-            c.e.c.h.g_2 user = activity.firebaseAuth.f;
+            FirebaseUser user = activity.firebaseAuth.getCurrentUser();
             if (user != null) {
-                String userId = ((c.e.c.h.w.e0) user).b_4.a;
+                String userId = user.getUid();
             }
             OTPVerificationActivity.finishWithSuccess(activity);
         } else {

@@ -15,8 +15,6 @@ import b.y.t;
 import c.a.c.l_2;
 import c.a.c.n;
 import c.a.c.p.j_2;
-import c.e.c.h.g_2;
-import c.e.c.h.i_2;
 
 import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -24,6 +22,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -67,23 +67,23 @@ public class NetworkUtils {
                 }
             };
 
-            // When f is null, onFailure fires and the request is returned without being passed to
-            // t.
-            if (FirebaseAuth.getInstance().f == null) {
-                FirebaseAuth.getInstance().a();
+            // When there is no current user, onFailure fires and the request is returned without
+            // being passed to t.
+            if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+                FirebaseAuth.getInstance().signInAnonymously();
                 callback.onFailure();
             } else {
-                g_2 user = FirebaseAuth.getInstance().f;
-                Task<i_2> tokenTask = FirebaseAuth.getInstance(user.H()).a(user, false);
-                OnCompleteListener<i_2> onCompleteListener = new OnCompleteListener<i_2>() {
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                Task<GetTokenResult> tokenTask = user.getIdToken(false);
+                OnCompleteListener<GetTokenResult> onCompleteListener = new OnCompleteListener<GetTokenResult>() {
                     @Override
-                    public void onComplete(Task<i_2> task) {
-                        if (!task.isSuccessful() || task.getResult() == null || task.getResult().a == null) {
+                    public void onComplete(Task<GetTokenResult> task) {
+                        if (!task.isSuccessful() || task.getResult() == null || task.getResult().getToken() == null) {
                             callback.onFailure();
                         } else {
                             // The request is handed to t only after a completed task with a
                             // non-null token.
-                            String idToken = task.getResult().a;
+                            String idToken = task.getResult().getToken();
                             // This writes the token into the caller's map, so params must be
                             // mutable, and the token is then sent with the other params.
                             params.put("tn", idToken);
@@ -128,11 +128,11 @@ public class NetworkUtils {
     }
 
     /**
-     * Callers must make sure f is non-null before calling this.
+     * Callers must make sure there is a current user before calling this.
      */
     public static String getAuthToken() {
-        g_2 user  = FirebaseAuth.getInstance().f;
-        String idToken = Tasks.await(FirebaseAuth.getInstance(user.H()).a(user, false)).a;
+        FirebaseUser user  = FirebaseAuth.getInstance().getCurrentUser();
+        String idToken = Tasks.await(user.getIdToken(false)).getToken();
         return idToken;
     }
 

@@ -102,7 +102,7 @@ public class LandListFragmentTest {
 
     @Test
     public void signedOutTapAsksForLoginFirst() throws Exception {
-        FirebaseAuth.getInstance().a();
+        FirebaseAuth.getInstance().signInAnonymously();
         LandListFragment list = lands();
         Steps.row(list.recyclerView, seedAd(list)).findViewById(R.id.lnrRoot).performClick();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -83,7 +83,7 @@ public class LandsFragmentTest {
 
     @Test
     public void tabsAfterHomeAskForLoginWhenSignedOut() throws Exception {
-        FirebaseAuth.getInstance().a();
+        FirebaseAuth.getInstance().signInAnonymously();
         LandsFragment lands = lands(0);
         for (int tab = 1; tab <= 4; tab++) {
             lands.viewPager.setCurrentItem(tab);

@@ -126,7 +126,7 @@ public class TabSelectionFragmentTest {
 
     @Test
     public void shortlistTabAsksForLoginWhenSignedOut() throws Exception {
-        FirebaseAuth.getInstance().a();
+        FirebaseAuth.getInstance().signInAnonymously();
         TabSelectionFragment f = brokers();
         tabs(f).getTabAt(1).select();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;

@@ -170,7 +170,7 @@ public class NetworkUtilsTest {
 
     @Test
     public void withoutASignedInUserTheRequestFailsAndSignsInAnonymously() throws Exception {
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         Calls calls = new Calls();
         Map<String, String> p = params("action", "VIEW");
         NetworkUtils.sendRequest(ApiConfig.USER_URL, p, Steps.app(), calls);
@@ -178,7 +178,7 @@ public class NetworkUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("failure"), calls.got);
         assertFalse(p.containsKey("tn"));
-        assertNotNull(FirebaseAuth.getInstance().f);
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test

@@ -24,12 +24,6 @@ import c.e.a.d.e.l.h_2;
 import c.e.a.d.e.l.j.r;
 import c.e.a.d.e.n.h0;
 import c.e.a.d.e.n.i0;
-import c.e.c.h.d_2;
-import c.e.c.h.g0;
-import c.e.c.h.g_2;
-import c.e.c.h.k_2;
-import c.e.c.h.v.a.a1;
-import c.e.c.h.v.a.i_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -40,7 +34,14 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthCredential;
+import com.google.firebase.auth.UserUpdateCallback;
+import com.google.firebase.auth.api.internal.AuthApi;
+import com.google.firebase.auth.api.internal.AuthRequest;
+import com.google.firebase.auth.api.internal.ReloadRequest;
 
 import in.nortavia.areacalculator.R;
 
@@ -279,31 +280,31 @@ public class GoogleLoginActivity extends BaseContextActivity {
      * Needs account to be set. The credential is built from account.c_4 with a null second value.
      */
     public final void firebaseAuthWithGoogle() {
-        k_2 credential = new k_2(account.c_4, null);
+        GoogleAuthCredential credential = new GoogleAuthCredential(account.c_4, null);
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-        g_2 currentUser = firebaseAuth.f;
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         // When a Firebase user is already signed in, a request is issued for that user through its
         // own instance. The credential sign-in below does not wait for that request.
         if (currentUser != null) {
             // Run a request for the already signed-in user through its Firebase instance
-            FirebaseAuth userAuth = FirebaseAuth.getInstance(currentUser.H());
+            FirebaseAuth userAuth = FirebaseAuth.getInstance(currentUser.getFirebaseApp());
             t.a(currentUser);
-            c.e.c.h.v.a.g_2 authApi = userAuth.e;
-            g0 userCallback = new g0(userAuth, currentUser);
-            a1 userRequest = new i_2();
-            userRequest.a(currentUser);
-            userRequest.a((Object) userCallback);
-            userRequest.a(userCallback);
-            authApi.a(authApi.b(userRequest), userRequest);
+            AuthApi authApi = userAuth.authApi;
+            UserUpdateCallback userCallback = new UserUpdateCallback(userAuth, currentUser);
+            AuthRequest userRequest = new ReloadRequest();
+            userRequest.setUser(currentUser);
+            userRequest.setResultHolder(userCallback);
+            userRequest.setCallback(userCallback);
+            authApi.runCall(authApi.prepareCall(userRequest), userRequest);
         }
 
-        firebaseAuth.a(credential).addOnCompleteListener(GoogleLoginActivity.this,
-                new OnCompleteListener<d_2>() {
+        firebaseAuth.signInWithCredential(credential).addOnCompleteListener(GoogleLoginActivity.this,
+                new OnCompleteListener<AuthResult>() {
 
                     @Override
-                    public void onComplete(Task<d_2> task) {
+                    public void onComplete(Task<AuthResult> task) {
                         // Only a successful Firebase sign-in reaches the server request. A failure
                         // shows a toast, dismisses the dialog and goes back.
                         if (task.isSuccessful()) {

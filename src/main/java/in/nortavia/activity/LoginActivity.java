@@ -34,7 +34,6 @@ import b.y.t;
 
 import c.a.c.p.j_2;
 import c.e.a.d.e.l.d_2;
-import c.e.c.h.w.e0;
 import c.e.c.t.AppUtils;
 
 import com.google.android.gms.auth.api.credentials.Credential;
@@ -105,9 +104,9 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
 
         // Prefers the signed-in Firebase user's name and email. Otherwise the intent must carry
         // extras with "display_name" and "email".
-        if (FirebaseAuth.getInstance().f != null) {
-            userName = ((e0) FirebaseAuth.getInstance().f).b_4.c;
-            email = ((e0) FirebaseAuth.getInstance().f).b_4.f;
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            userName = FirebaseAuth.getInstance().getCurrentUser().getDisplayName();
+            email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
         } else {
             userName = getIntent().getExtras().getString("display_name");
             email = getIntent().getExtras().getString("email");

@@ -21,16 +21,16 @@ import app.report.AmountFormatter;
 
 import b.y.t;
 
-import c.e.c.h.d_2;
-import c.e.c.h.p;
-import c.e.c.h.q;
 import c.e.c.t.AppUtils;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import in.nortavia.areacalculator.R;
 import in.nortavia.util.OtpEditText;
@@ -53,9 +53,9 @@ public class OTPVerificationActivity extends BaseContextActivity {
     public String verificationId;
     public FirebaseApp firebaseApp;
     public FirebaseAuth firebaseAuth;
-    public q.b_2
+    public PhoneAuthProvider.OnVerificationStateChangedCallbacks
             verificationCallbacks;
-    public q.a_2 resendToken;
+    public PhoneAuthProvider.ForceResendingToken resendToken;
 
     @Override
     public void onBackPressed() {
@@ -152,19 +152,19 @@ public class OTPVerificationActivity extends BaseContextActivity {
         // becomes "+919876543210".
         if (resendToken == null) {
             String mobileNumber = "+91" + phoneNumber;
-            q authProvider = new q(firebaseAuth);
+            PhoneAuthProvider authProvider = new PhoneAuthProvider(firebaseAuth);
             t.b(mobileNumber);
             t.a((Object) this);
             t.a(verificationCallbacks);
-            authProvider.a(
+            authProvider.verifyPhoneNumber(
                     mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, TaskExecutors.MAIN_THREAD, verificationCallbacks, null);
         } else {
             String mobileNumber = "+91" + phoneNumber;
-            q authProvider = new q(firebaseAuth);
+            PhoneAuthProvider authProvider = new PhoneAuthProvider(firebaseAuth);
             t.b(mobileNumber);
             t.a((Object) this);
             t.a(verificationCallbacks);
-            authProvider.a(
+            authProvider.verifyPhoneNumber(
                     mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, TaskExecutors.MAIN_THREAD, verificationCallbacks, resendToken);
         }
     }
@@ -181,8 +181,8 @@ public class OTPVerificationActivity extends BaseContextActivity {
         // The dialog is not cancelable, so it stays up until hideProgressDialog runs.
         progressDialog.show();
         try {
-            p credential = q.a(verificationId, otpString);
-            Task<d_2> signInTask = firebaseAuth.a(credential);
+            PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, otpString);
+            Task<AuthResult> signInTask = firebaseAuth.signInWithCredential(credential);
             signInTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OtpVerifyCompleteListener(this));
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,11 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.a.c.p.j_2;
 import c.b.a.c_2;
-import c.e.c.h.w.e0;
 import c.e.c.t.AppUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -632,11 +632,11 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
         String intentData = getIntent().getStringExtra("adaperIntent");
         if (intentData.equals("another_users_ads")) {
             if (AppUtils.isLoggedIn(activity)) {
-                e0 currentUser = (e0) FirebaseAuth.getInstance().f;
+                FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 // Like and unlike are offered only when the current login, compared ignoring case,
                 // differs from the ad's user ID. The choice follows the model's shortlist value
                 // from launch, not the shortListed field.
-                if (!currentUser.b_4.a.equalsIgnoreCase(landAd.getUserID())) {
+                if (!currentUser.getUid().equalsIgnoreCase(landAd.getUserID())) {
                     if (landAd.isShortListed()) {
                         unlikeItem.setVisible(true);
                     } else {

@@ -37,6 +37,6 @@ public class SplashScreenActivity extends BaseContextActivity {
 
 
     public static void checkAuth(final SplashScreenActivity activity) {
-        Tasks.await(FirebaseAuth.getInstance().a());
+        Tasks.await(FirebaseAuth.getInstance().signInAnonymously());
     }
 }

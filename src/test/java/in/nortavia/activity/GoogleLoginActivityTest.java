@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import c.e.c.h.w.e0;
-
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Before;
@@ -46,7 +44,7 @@ public class GoogleLoginActivityTest {
     }
 
     static String uid() {
-        return ((e0) FirebaseAuth.getInstance().getCurrentUser()).b_4.a;
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     @Test

@@ -26,8 +26,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
-import c.e.c.h.w.e0;
-
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -293,7 +291,7 @@ public class MainActivityTest {
             Steps.waitUntil(google::isFinishing);
             result = shadowOf(google).getResultIntent();
             if (round == 0) {
-                String uid = ((e0) FirebaseAuth.getInstance().getCurrentUser()).b_4.a;
+                String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                 Steps.post("user", Steps.token(uid, email, name), "action", "LOGIN", "full_name", name,
                         "user_type", "Individual", "mobile_number", mobile, "is_mobile_verify", "true");
             }
@@ -337,7 +335,7 @@ public class MainActivityTest {
             if (f instanceof AllAdsFragment) myAds = (AllAdsFragment) f;
         }
         List<?> ads = myAds.allAds;
-        Steps.approvedAd(((e0) FirebaseAuth.getInstance().getCurrentUser()).b_4.a, "1111", "Agricultural", "2", "Acre", "500000");
+        Steps.approvedAd(FirebaseAuth.getInstance().getCurrentUser().getUid(), "1111", "Agricultural", "2", "Acre", "500000");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ads.size());
         Steps.buyCredits("1");

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.internal.DefaultFirebaseUser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +27,6 @@ import java.util.List;
 
 import app.ads.MapFragmentTest;
 import c.e.a.d.j.g.ShapeDelegate;
-import c.e.c.h.w.e0;
 import in.nortavia.activity.compass.CompassHome;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.ReportListModel;
@@ -93,7 +93,7 @@ public class ReportDetailActivityTest {
         String id = Steps.buyReport("u-j20b", "Vijay", "1111", "2");
         // another account signs in on this device
         Steps.loggedIn("u-j20c", "Wasim", "Individual", "9000000121");
-        FirebaseAuth.getInstance().updateCurrentUser(new e0(FirebaseApp.getInstance(), "u-j20c", "google.com", "Wasim", "u-j20c@example.com", null));
+        FirebaseAuth.getInstance().updateCurrentUser(new DefaultFirebaseUser(FirebaseApp.getInstance(), "u-j20c", "google.com", "Wasim", "u-j20c@example.com", null));
         ReportDetailActivity d = detail(id, "2");
         Steps.waitUntil(() -> d.errorView != null);
         assertEquals(View.GONE, d.rootLayout.getVisibility());

@@ -1,25 +1,21 @@
-// Stand-in for Firebase Auth's FirebaseAuth (the library is not served), a sign-in stand-in with the
-// obfuscated members the code uses: f = the current user, e = the auth backend, a() =
-// signInAnonymously, a(credential) = signInWithCredential, a(user, forceRefresh) = getIdToken.
+// Stand-in for Firebase Auth's FirebaseAuth (the library is not served), a sign-in stand-in: authApi =
+// the auth backend, getAccessToken(user, forceRefresh) = the ID token that FirebaseUser.getIdToken gives.
 // The signed-in user of each app is kept in the SharedPreferences file "firebase_auth_stand_in" under
 // the keys uid, email, name, phone, provider (another app than the default one: "<app name>/uid" ...),
 // so a restart finds it; signOut() clears it. Tasks come back complete. The ID token is
-// base64url-without-padding(UTF-8 JSON {"uid","email","name","phone","provider"}) (see e0.idToken()),
-// which the server stand-in decodes.
+// base64url-without-padding(UTF-8 JSON {"uid","email","name","phone","provider"}) (see
+// DefaultFirebaseUser.idToken()), which the server stand-in decodes.
 package com.google.firebase.auth;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.firebase.FirebaseApp;
-import c.e.c.h.d_2;
-import c.e.c.h.g_2;
-import c.e.c.h.i_2;
-import c.e.c.h.w.e0;
-
 import com.google.android.gms.tasks.SettableTask;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseException;
+import com.google.firebase.auth.api.internal.AuthApi;
+import com.google.firebase.auth.internal.DefaultFirebaseUser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,15 +26,15 @@ public class FirebaseAuth {
 
     private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
 
-    public final c.e.c.h.v.a.g_2 e = new c.e.c.h.v.a.g_2();
-    public g_2 f;
+    public final AuthApi authApi = new AuthApi();
+    private FirebaseUser currentUser;
     private final FirebaseApp app;
     private final Context context;
 
     private FirebaseAuth(FirebaseApp app, Context context) {
         this.app = app;
         this.context = context;
-        this.f = load();
+        this.currentUser = load();
     }
 
     public static FirebaseAuth getInstance() {
@@ -58,37 +54,37 @@ public class FirebaseAuth {
         }
     }
 
-    public g_2 getCurrentUser() {
-        return f;
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
     }
 
-    /** signInAnonymously: an anonymous user stays; any other user is replaced by a new anonymous one. */
-    public Task<d_2> a() {
-        SettableTask<d_2> task = new SettableTask<>();
-        if (!(f instanceof e0 && "anonymous".equals(((e0) f).b_4.b))) {
-            store(new e0(app, UUID.randomUUID().toString().replace("-", ""), "anonymous", null, null, null));
+    /** An anonymous user stays; any other user is replaced by a new anonymous one. */
+    public Task<AuthResult> signInAnonymously() {
+        SettableTask<AuthResult> task = new SettableTask<>();
+        if (!(currentUser instanceof DefaultFirebaseUser
+                && "anonymous".equals(((DefaultFirebaseUser) currentUser).userInfo.providerId))) {
+            store(new DefaultFirebaseUser(app, UUID.randomUUID().toString().replace("-", ""), "anonymous", null, null, null));
         }
-        task.setResult(new d_2(f));
+        task.setResult(new AuthResult(currentUser));
         return task;
     }
 
-    /** signInWithCredential */
-    public Task<d_2> a(AuthCredential credential) {
-        SettableTask<d_2> task = new SettableTask<>();
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        SettableTask<AuthResult> task = new SettableTask<>();
         try {
             store(credential.signInUser(app));
-            task.setResult(new d_2(f));
+            task.setResult(new AuthResult(currentUser));
         } catch (FirebaseAuthInvalidCredentialsException ex) {
             task.setException(ex);
         }
         return task;
     }
 
-    /** getIdToken of the given user */
-    public Task<i_2> a(g_2 user, boolean forceRefresh) {
-        SettableTask<i_2> task = new SettableTask<>();
-        if (user instanceof e0) {
-            task.setResult(new i_2(((e0) user).idToken()));
+    /** The ID token of the given user (FirebaseUser.getIdToken). */
+    public Task<GetTokenResult> getAccessToken(FirebaseUser user, boolean forceRefresh) {
+        SettableTask<GetTokenResult> task = new SettableTask<>();
+        if (user instanceof DefaultFirebaseUser) {
+            task.setResult(new GetTokenResult(((DefaultFirebaseUser) user).idToken()));
         } else {
             task.setException(new FirebaseException("There is no signed-in user."));
         }
@@ -96,8 +92,8 @@ public class FirebaseAuth {
     }
 
     /** Makes the given user (of this app) the current one. */
-    public Task<Void> updateCurrentUser(g_2 user) {
-        store((e0) user);
+    public Task<Void> updateCurrentUser(FirebaseUser user) {
+        store((DefaultFirebaseUser) user);
         SettableTask<Void> task = new SettableTask<>();
         task.setResult(null);
         return task;
@@ -105,26 +101,27 @@ public class FirebaseAuth {
 
     public void signOut() {
         synchronized (this) {
-            f = null;
+            currentUser = null;
         }
         prefs().edit().remove(key("uid")).remove(key("email")).remove(key("name")).remove(key("phone"))
                 .remove(key("provider")).apply();
     }
 
-    private synchronized void store(e0 user) {
-        f = user;
-        e0.UserInfo info = user.b_4;
-        prefs().edit().putString(key("uid"), info.a).putString(key("email"), info.f).putString(key("name"), info.c)
-                .putString(key("phone"), info.g).putString(key("provider"), info.b).apply();
+    private synchronized void store(DefaultFirebaseUser user) {
+        currentUser = user;
+        DefaultFirebaseUser.UserInfo info = user.userInfo;
+        prefs().edit().putString(key("uid"), info.uid).putString(key("email"), info.email)
+                .putString(key("name"), info.displayName).putString(key("phone"), info.phoneNumber)
+                .putString(key("provider"), info.providerId).apply();
     }
 
-    private e0 load() {
+    private DefaultFirebaseUser load() {
         SharedPreferences prefs = prefs();
         String uid = prefs.getString(key("uid"), null);
         if (uid == null) {
             return null;
         }
-        return new e0(app, uid, prefs.getString(key("provider"), null), prefs.getString(key("name"), null),
+        return new DefaultFirebaseUser(app, uid, prefs.getString(key("provider"), null), prefs.getString(key("name"), null),
                 prefs.getString(key("email"), null), prefs.getString(key("phone"), null));
     }
 

@@ -1,17 +1,14 @@
-// Stand-in for Firebase Auth's PhoneAuthProvider (obfuscated name c.e.c.h.q): a(phone, timeout, unit,
-// activity, executor, callbacks, resendToken) = verifyPhoneNumber, a(verificationId, code) =
-// getCredential. No SMS can be sent: each verification makes a random 6-digit code and logs it with
-// Log.i under the tag "PhoneAuthStandIn" ("Verification code for <phone>: <code>"), then reports
-// onCodeSent (b_2.a(verificationId, token)) on the executor. A phone number that is not in E.164 form
-// fails with FirebaseAuthInvalidCredentialsException.
-package c.e.c.h;
+// Stand-in for Firebase Auth's PhoneAuthProvider: verifyPhoneNumber(phone, timeout, unit, activity,
+// executor, callbacks, resendToken) and getCredential(verificationId, code). No SMS can be sent: each
+// verification makes a random 6-digit code and logs it with Log.i under the tag "PhoneAuthStandIn"
+// ("Verification code for <phone>: <code>"), then reports onCodeSent(verificationId, token) on the
+// executor. A phone number that is not in E.164 form fails with FirebaseAuthInvalidCredentialsException.
+package com.google.firebase.auth;
 
 import android.app.Activity;
 import android.util.Log;
 
 import com.google.firebase.FirebaseException;
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -21,23 +18,18 @@ import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-public class q {
+public class PhoneAuthProvider {
     public static final String LOG_TAG = "PhoneAuthStandIn";
 
-    /** PhoneAuthProvider.ForceResendingToken */
-    public static class a_2 {
+    public static class ForceResendingToken {
     }
 
-    /**
-     * PhoneAuthProvider.OnVerificationStateChangedCallbacks: a(credential) = onVerificationCompleted,
-     * a(exception) = onVerificationFailed, a(verificationId, token) = onCodeSent.
-     */
-    public abstract static class b_2 {
-        public abstract void a(p credential);
+    public abstract static class OnVerificationStateChangedCallbacks {
+        public abstract void onVerificationCompleted(PhoneAuthCredential credential);
 
-        public abstract void a(FirebaseException e);
+        public abstract void onVerificationFailed(FirebaseException e);
 
-        public void a(String verificationId, a_2 token) {
+        public void onCodeSent(String verificationId, ForceResendingToken token) {
         }
     }
 
@@ -47,17 +39,17 @@ public class q {
 
     public final FirebaseAuth auth;
 
-    public q(FirebaseAuth auth) {
+    public PhoneAuthProvider(FirebaseAuth auth) {
         this.auth = auth;
     }
 
-    public void a(String phoneNumber, long timeout, TimeUnit unit, Activity activity, Executor executor,
-            final b_2 callbacks, a_2 resendToken) {
+    public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
+            Executor executor, final OnVerificationStateChangedCallbacks callbacks, ForceResendingToken resendToken) {
         if (phoneNumber == null || !phoneNumber.matches("\\+[1-9][0-9]{7,14}")) {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    callbacks.a(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_PHONE_NUMBER",
+                    callbacks.onVerificationFailed(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_PHONE_NUMBER",
                             "The format of the phone number provided is incorrect."));
                 }
             });
@@ -69,17 +61,17 @@ public class q {
             SESSIONS.put(verificationId, new String[]{phoneNumber, code});
         }
         Log.i(LOG_TAG, "Verification code for " + phoneNumber + ": " + code);
-        final a_2 token = new a_2();
+        final ForceResendingToken token = new ForceResendingToken();
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                callbacks.a(verificationId, token);
+                callbacks.onCodeSent(verificationId, token);
             }
         });
     }
 
-    public static p a(String verificationId, String smsCode) {
-        return new p(verificationId, smsCode);
+    public static PhoneAuthCredential getCredential(String verificationId, String smsCode) {
+        return new PhoneAuthCredential(verificationId, smsCode);
     }
 
     /** The phone number verified by this id and code, or null when they do not match. */
