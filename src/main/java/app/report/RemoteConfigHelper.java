@@ -9,6 +9,14 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.ActivateContinuation;
+import com.google.firebase.remoteconfig.FetchContinuation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.SetConfigSettingsCallable;
+import com.google.firebase.remoteconfig.SetDefaultsContinuation;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import in.nortavia.areacalculator.R;
 
@@ -23,17 +31,17 @@ import org.xmlpull.v1.XmlPullParserException;
 public class RemoteConfigHelper {
 
     public static void fetchRemoteConfig(Activity activity){
-        c.e.c.v.g_2 mFirebaseRemoteConfig = c.e.c.v.g_2.a();
-        c.e.c.v.m.j_2 fetchHandler = mFirebaseRemoteConfig.g;
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        ConfigFetchHandler fetchHandler = mFirebaseRemoteConfig.fetchHandler;
         // Uses the stored minimum fetch interval, or the class default when none is stored.
-        long minimumFetchInterval = fetchHandler.h.a.getLong("minimum_fetch_interval_in_seconds", c.e.c.v.m.j_2.j);
+        long minimumFetchInterval = fetchHandler.metadataClient.frcMetadata.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // Developer mode fetches without waiting for the minimum interval
-        long fetchInterval = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
-        Task<Boolean> result =         fetchHandler.f
-                        .b()
-                        .continueWithTask(fetchHandler.c_4, task -> c.e.c.v.m.j_2.a(fetchHandler, fetchInterval, task))
-                        .onSuccessTask(c.e.c.v.e_2.a)
-                        .onSuccessTask(mFirebaseRemoteConfig.c_4, new c.e.c.v.c_2(mFirebaseRemoteConfig));
+        long fetchInterval = fetchHandler.metadataClient.frcMetadata.getBoolean("is_developer_mode_enabled", false) ? 0L : minimumFetchInterval;
+        Task<Boolean> result =         fetchHandler.fetchedConfigsCache
+                        .get()
+                        .continueWithTask(fetchHandler.executor, task -> ConfigFetchHandler.fetchIfCacheExpiredAndNotThrottled(fetchHandler, fetchInterval, task))
+                        .onSuccessTask(FetchContinuation.INSTANCE)
+                        .onSuccessTask(mFirebaseRemoteConfig.executor, new ActivateContinuation(mFirebaseRemoteConfig));
         result.addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
@@ -50,10 +58,10 @@ public class RemoteConfigHelper {
      * and starts a fetch.
      */
     public static void setDefaultsAndFetch(Activity activity){
-        c.e.c.v.g_2 mFirebaseRemoteConfig = c.e.c.v.g_2.a();
+        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         Map<String, Object> defaultValues;
 
-        Context context = mFirebaseRemoteConfig.a;
+        Context context = mFirebaseRemoteConfig.context;
         defaultValues = new HashMap<>();
         try {
             Resources resources = context.getResources();
@@ -134,22 +142,22 @@ public class RemoteConfigHelper {
         }
 
         try {
-            c.e.c.v.m.f_2.b_2 defaultsCache = c.e.c.v.m.f_2.a();
-            defaultsCache.a = new JSONObject(defaultValues);
-            c.e.c.v.m.f_2 defaultConfigs = defaultsCache.a();
-            mFirebaseRemoteConfig.f.a(defaultConfigs).onSuccessTask( c.e.c.v.a_2.a);
+            ConfigContainer.Builder defaultsBuilder = ConfigContainer.newBuilder();
+            defaultsBuilder.builderConfigsJson = new JSONObject(defaultValues);
+            ConfigContainer defaultConfigs = defaultsBuilder.build();
+            mFirebaseRemoteConfig.defaultConfigsCache.put(defaultConfigs).onSuccessTask( SetDefaultsContinuation.INSTANCE);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             Tasks.forResult(null);
         }
 
-        c.e.c.v.h_2.b_2 settings = new c.e.c.v.h_2.b_2();
-        settings.c_4=0L;
-        settings.a=false;
+        FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
+        settings.minimumFetchInterval=0L;
+        settings.developerModeEnabled=false;
 
-        c.e.c.v.h_2 r = new c.e.c.v.h_2(settings,null);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settings,null);
 
-        Tasks.call(mFirebaseRemoteConfig.c_4, new c.e.c.v.f_2(mFirebaseRemoteConfig,r));
+        Tasks.call(mFirebaseRemoteConfig.executor, new SetConfigSettingsCallable(mFirebaseRemoteConfig,configSettings));
 
         fetchRemoteConfig(activity);
     }
@@ -159,35 +167,35 @@ public class RemoteConfigHelper {
      * for a default to apply before any fetch.
      */
     public static String getYoutubeUrl(){
-        return c.e.c.v.g_2.a().c("youtube_url");
+        return FirebaseRemoteConfig.getInstance().getString("youtube_url");
     }
     public static String getContactUs(){
-        return c.e.c.v.g_2.a().c("contact_us");
+        return FirebaseRemoteConfig.getInstance().getString("contact_us");
     }
 
     public static String getSuggestionEmail(){
-        return c.e.c.v.g_2.a().c("suggestion_email");
+        return FirebaseRemoteConfig.getInstance().getString("suggestion_email");
     }
 
 
     public static long getForceUpgradeVersion(){
-        return c.e.c.v.g_2.a().b("force_upgrade_version");
+        return FirebaseRemoteConfig.getInstance().getLong("force_upgrade_version");
     }
 
     public static String getHowToUseVideoId(){
-        return c.e.c.v.g_2.a().c("how_to_use_video_id");
+        return FirebaseRemoteConfig.getInstance().getString("how_to_use_video_id");
 
     }
 
     public static boolean isOtpVerificationEnabled(){
-        return c.e.c.v.g_2.a().a("is_otp_verification");
+        return FirebaseRemoteConfig.getInstance().getBoolean("is_otp_verification");
     }
 
     public static boolean isCompassMapPlacesEnabled(){
-        return c.e.c.v.g_2.a().a("enable_compassmap_places");
+        return FirebaseRemoteConfig.getInstance().getBoolean("enable_compassmap_places");
     }
     public static boolean isMeasureMapPlacesEnabled(){
-        return c.e.c.v.g_2.a().a("enable_measuremap_places");
+        return FirebaseRemoteConfig.getInstance().getBoolean("enable_measuremap_places");
     }
 
 }

@@ -640,7 +640,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     getString(R.string.msurvey_will_not_work_without_app),
                     getString(R.string.update), null,
                     new MainExitListener(this), null);
-        } else if (BuildVersion.VERSION_CODE < FirebaseRemoteConfig.a().b("latest_version")) {
+        } else if (BuildVersion.VERSION_CODE < FirebaseRemoteConfig.getInstance().getLong("latest_version")) {
             snackBarLayout.setVisibility(View.VISIBLE);
             String updateMessage = getResources().getString(R.string.new_version_available);
             MainShareListener updateListener = new MainShareListener(this);

@@ -28,6 +28,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -115,9 +117,9 @@ public class MainActivityTest {
 
     /** Remote Config values as the console would set them (activated over the defaults). */
     static void remoteConfig(String key, Object value, String key2, Object value2) throws Exception {
-        c.e.c.v.m.f_2.b_2 values = c.e.c.v.m.f_2.a();
-        values.a = new JSONObject().put(key, String.valueOf(value)).put(key2, String.valueOf(value2));
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.a().activated.a(values.a());
+        ConfigContainer.Builder values = ConfigContainer.newBuilder();
+        values.builderConfigsJson = new JSONObject().put(key, String.valueOf(value)).put(key2, String.valueOf(value2));
+        FirebaseRemoteConfig.getInstance().activatedConfigsCache.put(values.build());
     }
 
     @Test

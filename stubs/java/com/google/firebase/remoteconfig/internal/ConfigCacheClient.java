@@ -1,22 +1,22 @@
-// Stand-in for Firebase Remote Config's ConfigCacheClient (its obfuscated name is not in the code): one
-// set of config values, kept in memory. a(container) = put, b() = get (null when none).
-package c.e.c.v.m;
+// Stand-in for Firebase Remote Config's ConfigCacheClient: one set of config values, kept in memory.
+// get() gives null when none was put.
+package com.google.firebase.remoteconfig.internal;
 
 import com.google.android.gms.tasks.SettableTask;
 import com.google.android.gms.tasks.Task;
 
 public class ConfigCacheClient {
-    private f_2 container;
+    private ConfigContainer container;
 
-    public synchronized Task<f_2> a(f_2 container) {
+    public synchronized Task<ConfigContainer> put(ConfigContainer container) {
         this.container = container;
-        SettableTask<f_2> task = new SettableTask<>();
+        SettableTask<ConfigContainer> task = new SettableTask<>();
         task.setResult(container);
         return task;
     }
 
-    public synchronized Task<f_2> b() {
-        SettableTask<f_2> task = new SettableTask<>();
+    public synchronized Task<ConfigContainer> get() {
+        SettableTask<ConfigContainer> task = new SettableTask<>();
         task.setResult(container);
         return task;
     }
