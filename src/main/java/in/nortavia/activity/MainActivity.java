@@ -866,7 +866,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
      * Example: already subscribed, same token, allowEveryTime false means neither call is made.
      */
     public final void updateFcmToken(boolean allowEveryTime) {
-        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.j().c();
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
         instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
@@ -878,7 +878,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 }
 
                 // Get new Instance ID token
-                String token = task.getResult().b();
+                String token = task.getResult().getToken();
                 String prevToken = Prefs.getFcmToken(activity);
                 boolean isSubscribedToGlobalTopic = Boolean.valueOf(activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).
                         getBoolean("SUBSCRIBE_TO_GLOBAL_TOPIC", false));
@@ -910,7 +910,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public final void logAnalyticsEvent(String itemName) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
-        mFirebaseAnalytics.a("select_item", bundle);
+        mFirebaseAnalytics.logEvent("select_item", bundle);
     }
 
     /**

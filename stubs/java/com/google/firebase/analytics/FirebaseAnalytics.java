@@ -1,5 +1,4 @@
-// Stand-in for Firebase Analytics' FirebaseAnalytics: events go to Log.d (tag "FirebaseAnalytics");
-// a(name, params) is the obfuscated logEvent.
+// Stand-in for Firebase Analytics' FirebaseAnalytics: events go to Log.d (tag "FirebaseAnalytics").
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -29,9 +28,5 @@ public final class FirebaseAnalytics {
             }
         }
         Log.d("FirebaseAnalytics", text.toString());
-    }
-
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Firebase's FirebaseInstanceId: j() = getInstance, c() = getInstanceId. The token is made
-// once and kept in the SharedPreferences file "firebase_iid_stand_in" (key "token"); the task comes
-// back complete.
+// Stand-in for Firebase's FirebaseInstanceId: the token is made once and kept in the SharedPreferences
+// file "firebase_iid_stand_in" (key "token"); the getInstanceId task comes back complete.
 package com.google.firebase.iid;
 
 import android.content.Context;
@@ -16,16 +15,16 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    public static FirebaseInstanceId j() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public Task<InstanceIdResult> c() {
+    public Task<InstanceIdResult> getInstanceId() {
         final String token = token();
         SettableTask<InstanceIdResult> task = new SettableTask<>();
         task.setResult(new InstanceIdResult() {
             @Override
-            public String b() {
+            public String getToken() {
                 return token;
             }
         });

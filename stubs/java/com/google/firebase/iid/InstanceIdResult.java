@@ -1,6 +1,6 @@
-// Stand-in for Firebase's InstanceIdResult: b() = getToken.
+// Stand-in for Firebase's InstanceIdResult.
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-    String b();
+    String getToken();
 }

@@ -158,7 +158,7 @@ public class CompassHome extends j_2 implements d_2 {
       FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
       Bundle bundle = new Bundle();
       bundle.putString("item_name", this.getPackageName());
-      analytics.a("select_content", bundle);
+      analytics.logEvent("select_content", bundle);
 
       this.camera = this.openCamera();
       if(this.camera == null) {
