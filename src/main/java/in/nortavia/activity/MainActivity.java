@@ -642,7 +642,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     getString(R.string.msurvey_will_not_work_without_app),
                     getString(R.string.update), null,
                     new MainExitListener(this), null);
-        } else if (BuildVersion.VERSION_CODE < FirebaseRemoteConfig.a().b("latest_version")) {
+        } else if (BuildVersion.VERSION_CODE < FirebaseRemoteConfig.getInstance().getLong("latest_version")) {
             snackBarLayout.setVisibility(View.VISIBLE);
             String updateMessage = getResources().getString(R.string.new_version_available);
             MainShareListener updateListener = new MainShareListener(this);
@@ -868,7 +868,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
      * Example: already subscribed, same token, allowEveryTime false means neither call is made.
      */
     public final void updateFcmToken(boolean allowEveryTime) {
-        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.j().c();
+        Task<InstanceIdResult> instanceIdTask = FirebaseInstanceId.getInstance().getInstanceId();
         instanceIdTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
@@ -880,7 +880,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 }
 
                 // Get new Instance ID token
-                String token = task.getResult().b();
+                String token = task.getResult().getToken();
                 String prevToken = Prefs.getFcmToken(activity);
                 boolean isSubscribedToGlobalTopic = Boolean.valueOf(activity.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).
                         getBoolean("SUBSCRIBE_TO_GLOBAL_TOPIC", false));
@@ -912,7 +912,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public final void logAnalyticsEvent(String itemName) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, itemName);
-        mFirebaseAnalytics.a("select_item", bundle);
+        mFirebaseAnalytics.logEvent("select_item", bundle);
     }
 
     /**

@@ -26,10 +26,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
-import c.e.c.h.w.e0;
-
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -117,9 +117,9 @@ public class MainActivityTest {
 
     /** Remote Config values as the console would set them (activated over the defaults). */
     static void remoteConfig(String key, Object value, String key2, Object value2) throws Exception {
-        c.e.c.v.m.f_2.b_2 values = c.e.c.v.m.f_2.a();
-        values.a = new JSONObject().put(key, String.valueOf(value)).put(key2, String.valueOf(value2));
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.a().activated.a(values.a());
+        ConfigContainer.Builder values = ConfigContainer.newBuilder();
+        values.builderConfigsJson = new JSONObject().put(key, String.valueOf(value)).put(key2, String.valueOf(value2));
+        FirebaseRemoteConfig.getInstance().activatedConfigsCache.put(values.build());
     }
 
     @Test
@@ -293,7 +293,7 @@ public class MainActivityTest {
             Steps.waitUntil(google::isFinishing);
             result = shadowOf(google).getResultIntent();
             if (round == 0) {
-                String uid = ((e0) FirebaseAuth.getInstance().getCurrentUser()).b_4.a;
+                String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                 Steps.post("user", Steps.token(uid, email, name), "action", "LOGIN", "full_name", name,
                         "user_type", "Individual", "mobile_number", mobile, "is_mobile_verify", "true");
             }
@@ -337,7 +337,7 @@ public class MainActivityTest {
             if (f instanceof AllAdsFragment) myAds = (AllAdsFragment) f;
         }
         List<?> ads = myAds.allAds;
-        Steps.approvedAd(((e0) FirebaseAuth.getInstance().getCurrentUser()).b_4.a, "1111", "Agricultural", "2", "Acre", "500000");
+        Steps.approvedAd(FirebaseAuth.getInstance().getCurrentUser().getUid(), "1111", "Agricultural", "2", "Acre", "500000");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ads.size());
         Steps.buyCredits("1");

@@ -1,12 +1,11 @@
-// Stand-in for Firebase's FirebaseInstanceId: j() = getInstance, c() = getInstanceId. The token is made
-// once and kept in the SharedPreferences file "firebase_iid_stand_in" (key "token"); the task comes
-// back complete.
+// Stand-in for Firebase's FirebaseInstanceId: the token is made once and kept in the SharedPreferences
+// file "firebase_iid_stand_in" (key "token"); the getInstanceId task comes back complete.
 package com.google.firebase.iid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.e.c.c_2;
+import com.google.firebase.FirebaseApp;
 
 import com.google.android.gms.tasks.SettableTask;
 import com.google.android.gms.tasks.Task;
@@ -16,16 +15,16 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
 
-    public static FirebaseInstanceId j() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public Task<InstanceIdResult> c() {
+    public Task<InstanceIdResult> getInstanceId() {
         final String token = token();
         SettableTask<InstanceIdResult> task = new SettableTask<>();
         task.setResult(new InstanceIdResult() {
             @Override
-            public String b() {
+            public String getToken() {
                 return token;
             }
         });
@@ -34,7 +33,7 @@ public class FirebaseInstanceId {
 
     /** The app's token, made on first use. */
     private static synchronized String token() {
-        SharedPreferences prefs = c_2.applicationContext().getSharedPreferences("firebase_iid_stand_in", Context.MODE_PRIVATE);
+        SharedPreferences prefs = FirebaseApp.applicationContext().getSharedPreferences("firebase_iid_stand_in", Context.MODE_PRIVATE);
         String token = prefs.getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "") + ":" + UUID.randomUUID().toString().replace("-", "")

@@ -160,7 +160,7 @@ public class CompassHome extends AppCompatActivity implements d_2 {
       FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
       Bundle bundle = new Bundle();
       bundle.putString("item_name", this.getPackageName());
-      analytics.a("select_content", bundle);
+      analytics.logEvent("select_content", bundle);
 
       this.camera = this.openCamera();
       if(this.camera == null) {
