@@ -22,7 +22,7 @@ public class TestApplication extends in.nortavia.util.Application implements Tes
 
     @Override
     public void afterTest(Method method) {
-        b.y.t.a(this).cancelAll(request -> true);
+        app.network.NetworkUtils.getRequestQueue(this).cancelAll(request -> true);
         com.razorpay.Checkout.payNextCheckoutForTest(null);
     }
 }

@@ -1,39 +1,20 @@
 // Stand-in for an R8-merged helper class (b.y.t) that has no library of its own. Each member hands on
 // to the helper it was merged from: Play services Preconditions (checkNotNull/checkArgument/
-// checkNotEmpty), ApiExceptionUtil.fromStatus, SafeParcelableSerializer (intent extras), Volley's
-// request queue and the install referrer's verbose log.
+// checkNotEmpty), ApiExceptionUtil.fromStatus, SafeParcelableSerializer (intent extras) and the
+// install referrer's verbose log.
 package b.y;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 
 public class t {
-
-    private static RequestQueue requestQueue;
-    private static Context queueContext;
-
-    /** Volley.newRequestQueue, made once for the application (again when the application changes). */
-    public static synchronized RequestQueue a(Context context) {
-        Context application = context.getApplicationContext();
-        if (requestQueue == null || queueContext != application) {
-            if (requestQueue != null) {
-                requestQueue.stop();
-            }
-            requestQueue = Volley.newRequestQueue(application);
-            queueContext = application;
-        }
-        return requestQueue;
-    }
 
     /** checkNotNull */
     public static <T> T a(T reference) {

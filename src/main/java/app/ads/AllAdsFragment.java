@@ -26,7 +26,7 @@ import app.network.ResultCallback;
 import app.report.AmountFormatter;
 import app.report.ApiConfig;
 import c.e.c.t.AppUtils;
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import in.nortavia.activity.PaymentSuccessfullActvity;
 import in.nortavia.activity.PreviewAdvertiseActivity;
 import in.nortavia.areacalculator.R;
@@ -58,7 +58,7 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
      * reassigned, or the RecyclerView stops seeing updates.
      */
     public List<LandAdsModel> filteredAds = new ArrayList<>();
-    public j_2 request;
+    public StringRequest request;
     public ProgressBar progressBar;
     public PostedAreaAdapter adapter;
     public TextView errorText;

@@ -24,7 +24,7 @@ import app.network.ResultCallback;
 import app.report.ApiConfig;
 import app.report.LocationHelper;
 import c.e.c.t.AppUtils;
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import in.nortavia.activity.MainActivity;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.NearbuyBrokersModel;
@@ -52,7 +52,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
     public BrokerAdapter adapter;
     public TextView emptyText;
     public SwipeRefreshLayout swipeRefresh;
-    public j_2 request;
+    public StringRequest request;
     public RelativeLayout rootLayout;
     public LocationHelper locationHelper;
     /**

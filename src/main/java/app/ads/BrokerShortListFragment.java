@@ -20,7 +20,7 @@ import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.ApiConfig;
 import c.e.c.t.AppUtils;
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.NearbuyBrokersModel;
 
@@ -46,7 +46,7 @@ public class BrokerShortListFragment extends Fragment {
     public LinearLayout contentLayout;
     public ProgressBar progressBar;
     public TextView emptyText;
-    public j_2 request;
+    public StringRequest request;
     public RelativeLayout listContainer;
     public View errorView;
 

@@ -23,7 +23,7 @@ import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.ApiConfig;
 import c.e.c.t.AppUtils;
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.PlanModel;
 
@@ -48,7 +48,7 @@ public class BulkPlanFragment extends Fragment {
     RelativeLayout contentLayout;
     ProgressBar progressBar;
     TextView emptyText;
-    private j_2 pendingRequest;
+    private StringRequest pendingRequest;
     private TextView balanceText;
     CreditsRefreshReceiver creditsReceiver;
     Activity activity;

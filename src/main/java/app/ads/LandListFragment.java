@@ -31,7 +31,7 @@ import app.network.ResultCallback;
 import app.report.ApiConfig;
 import app.report.LocationHelper;
 import c.e.c.t.AppUtils;
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 
 import in.nortavia.activity.LandMapFilterActivity;
 import in.nortavia.activity.MainActivity;
@@ -66,7 +66,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
      * reassigned.
      */
     public List<LandAdsModel> allAds, filteredAds;
-    public j_2 requestHandle;
+    public StringRequest requestHandle;
     public RecyclerView recyclerView;
     public PostedAreaAdapter adapter;
     public View rootView, noDataView;

@@ -21,7 +21,7 @@ import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.ApiConfig;
 import c.e.c.t.AppUtils;
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.LandResponseModel;
 
@@ -47,7 +47,7 @@ public class LandResponsesFragment extends Fragment {
     public TextView emptyText;
     public Activity activity;
     public View rootView;
-    public j_2 request;
+    public StringRequest request;
     public SwipeRefreshLayout swipeRefresh;
     public View statusView;
     public RelativeLayout rootLayout;

@@ -19,7 +19,7 @@ import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.ApiConfig;
 import c.e.c.t.AppUtils;
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import in.nortavia.activity.PostAdsActivity;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.ItemListModel;
@@ -56,7 +56,7 @@ public class LandTypeFilterFragment extends Fragment {
     /**
      * Handles of the lookups, kept so onDestroy can cancel any that are still pending.
      */
-    j_2 stateRequest, districtRequest, talukaRequest, villageRequest;
+    StringRequest stateRequest, districtRequest, talukaRequest, villageRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

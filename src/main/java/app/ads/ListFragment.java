@@ -20,7 +20,7 @@ import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.ApiConfig;
 import c.e.c.t.AppUtils;
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import in.nortavia.activity.PreviewAdvertiseActivity;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.LandAdsModel;
@@ -44,7 +44,7 @@ public class ListFragment extends Fragment implements PostedAreaAdapter.AdListen
     private Activity activity;
     private PostedAreaAdapter adapter;
     private List<LandAdsModel> adsList;
-    private j_2 listRequest;
+    private StringRequest listRequest;
     private TextView emptyText;
     private ProgressBar progressBar;
     private View errorView;

@@ -40,7 +40,7 @@ import app.network.ResultCallback;
 import app.report.ApiConfig;
 import app.report.FileDownloader;
 import app.report.ShareHelper;
-import common.net.RequestHandle;
+import com.android.volley.toolbox.StringRequest;
 import c.e.c.t.AppUtils;
 
 /**
@@ -83,11 +83,11 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
      * One handle per level for the latest request sent, kept so onDestroy can cancel it. A newer
      * request at the same level overwrites the older handle.
      */
-    public RequestHandle stateRequest;
-    public RequestHandle districtRequest;
-    public RequestHandle talukaRequest;
-    public RequestHandle villageRequest;
-    public RequestHandle surveyRequest;
+    public StringRequest stateRequest;
+    public StringRequest districtRequest;
+    public StringRequest talukaRequest;
+    public StringRequest villageRequest;
+    public StringRequest surveyRequest;
 
 
 

@@ -10,16 +10,17 @@ import app.network.compression.GzipUtils;
 import app.report.CallbackWrapper;
 import app.report.FileDownloader;
 
-import b.y.t;
-
-import c.a.c.l_2;
-import c.a.c.n;
-import c.a.c.p.j_2;
 import c.e.a.d.o.j0;
 import c.e.c.h.g_2;
 import c.e.c.h.i_2;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.ByteArrayOutputStream;
@@ -35,17 +36,32 @@ import java.util.zip.GZIPInputStream;
 
 public class NetworkUtils {
 
-    public static j_2 sendRequest(final String url, final Map<String, String> params, final Context context, final ResultCallback callback) {
+    private static RequestQueue requestQueue;
+    private static Context queueContext;
+
+    /** The app's Volley queue, made once for the application (again when the application changes). */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        Context application = context.getApplicationContext();
+        if (requestQueue == null || queueContext != application) {
+            if (requestQueue != null) {
+                requestQueue.stop();
+            }
+            requestQueue = Volley.newRequestQueue(application);
+            queueContext = application;
+        }
+        return requestQueue;
+    }
+
+    public static StringRequest sendRequest(final String url, final Map<String, String> params, final Context context, final ResultCallback callback) {
         Arrays.toString((params.entrySet().toArray()));
 
         if(isNetworkAvailable(context)){
-            // method 1 is POST
-            final j_2 request = new j_2(1, url, new l_2.b_2<String>() {
+            final StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     callback.onSuccess(response);
                 }
-            }, new l_2.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.getMessage();
@@ -65,7 +81,7 @@ public class NetworkUtils {
             };
 
             // When f is null, onFailure fires and the request is returned without being passed to
-            // t.
+            // the request queue.
             if (FirebaseAuth.getInstance().f == null) {
                 FirebaseAuth.getInstance().a();
                 callback.onFailure();
@@ -78,7 +94,7 @@ public class NetworkUtils {
                         if (!task.d() || task.b() == null || task.b().a == null) {
                             callback.onFailure();
                         } else {
-                            // The request is handed to t only after a completed task with a
+                            // The request is queued only after a completed task with a
                             // non-null token.
                             String idToken = task.b().a;
                             // This writes the token into the caller's map, so params must be
@@ -88,19 +104,19 @@ public class NetworkUtils {
                                 String key = e.getKey();
                                 String value = e.getValue();
                             }
-                            request.setRetryPolicy(new n() {
+                            request.setRetryPolicy(new RetryPolicy() {
                                 @Override
-                                public int a() {
+                                public int getCurrentTimeout() {
                                     return 30000;
                                 }
 
                                 @Override
-                                public int b() {
+                                public int getCurrentRetryCount() {
                                     return -1;
                                 }
 
                                 @Override
-                                public void a(VolleyError volleyError) throws VolleyError {
+                                public void retry(VolleyError volleyError) throws VolleyError {
                                     // No retry: a time-out or an auth error goes once to onFailure.
                                     throw volleyError;
                                 }
@@ -108,7 +124,7 @@ public class NetworkUtils {
                             request.setShouldCache(false);
                             // Server errors go once to onFailure instead of being retried.
                             request.setShouldRetryServerErrors(false);
-                            t.a(context).add(request);
+                            getRequestQueue(context).add(request);
                         }
                     }
                 };

@@ -22,7 +22,7 @@ import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.ApiConfig;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import c.e.c.t.AppUtils;
 
 import in.nortavia.areacalculator.R;
@@ -63,7 +63,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 	  * Held so onDestroy can cancel whichever level's request is still pending. A field stays null
 	  * if its level was never requested.
 	  */
-	 public j_2 stateRequest,districtRequest,talukaRequest,villageRequest;
+	 public StringRequest stateRequest,districtRequest,talukaRequest,villageRequest;
 	 public View errorView;
 	public Button searchButton;
 

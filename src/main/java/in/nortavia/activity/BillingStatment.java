@@ -26,7 +26,7 @@ import app.report.ApiConfig;
 import app.report.FileDownloader;
 import app.report.ShareHelper;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import c.e.c.t.AppUtils;
 
 import com.google.gson.Gson;
@@ -49,7 +49,7 @@ public class BillingStatment extends BaseContextActivity {
     public View errorView;
     public BillingAdapter billingAdapter;
     public RelativeLayout listLayout;
-    public j_2 request;
+    public StringRequest request;
     public ArrayList<Billing> billings = new ArrayList<>();
     public FileDownloader fileDownloader;
     public ProgressBar progressBar;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import c.e.c.t.AppUtils;
 import c.e.d.q;
 
@@ -76,7 +76,7 @@ public class ConfirmOrderActivity extends BaseContextActivity {
     public TextView creditsText;
     public TextView processingText;
     public View noInternetView;
-    public j_2 orderRequest, statusRequest, paymentRequest;
+    public StringRequest orderRequest, statusRequest, paymentRequest;
     public boolean paymentInProgress = false, fromLatLon;
     public LinearLayout latLonLayout, surveyDetailLayout;
     public Handler handler = new Handler();

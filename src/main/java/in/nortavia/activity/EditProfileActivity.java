@@ -29,12 +29,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.c.p.j_2;
 import c.b.a.c_2;
 import c.b.a.r.j.g_2;
 import c.h.a.a.d_2;
 import c.h.a.a.f_2;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -89,7 +89,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     public UserModel user, originalUser;
     public View stateUnderline, districtUnderline, talukaUnderline, village1Underline, village2Underline, village3Underline, village4Underline, village5Underline, snackbarView;
     public Button saveButton, actionBarSaveButton;
-    public j_2 profileRequest, statesRequest, districtsRequest, talukasRequest, villagesRequest;
+    public StringRequest profileRequest, statesRequest, districtsRequest, talukasRequest, villagesRequest;
     public Activity hostActivity = this;
     public boolean mobileVerified = false;
     public Dialog dialog;

@@ -17,7 +17,6 @@ import app.report.ApiConfig;
 
 import b.y.t;
 
-import c.a.c.p.j_2;
 import c.e.a.d.b.a.e.c_2;
 import c.e.a.d.e.f_2;
 import c.e.a.d.e.l.h_2;
@@ -31,6 +30,7 @@ import c.e.c.h.k_2;
 import c.e.c.h.v.a.a1;
 import c.e.c.h.v.a.i_2;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
@@ -56,7 +56,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
     public c.e.a.d.b.a.e.b_2 googleSignInClient;
     public GoogleSignInAccount account;
     public ProgressDialog progressDialog;
-    public j_2 authRequest;
+    public StringRequest authRequest;
     /**
      * Set after the first check, so onResume checks Play services only once per instance.
      */

@@ -32,7 +32,7 @@ import app.report.RemoteConfigHelper;
 
 import b.y.t;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import c.e.a.d.e.l.d_2;
 import c.e.c.h.w.e0;
 import c.e.c.t.AppUtils;
@@ -57,7 +57,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
     public EditText numberInput, emailInput;
     public EditText nameInput;
     public RadioButton brokerRadio, builderRadio, bankCorporateRadio, individualRadio;
-    public j_2 pendingRequest;
+    public StringRequest pendingRequest;
     public Button proceedButton;
     public ProgressDialog progressDialog;
     public LinearLayout registerView;

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import c.e.d.q;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -57,7 +57,7 @@ public class PaymentGatewayActivity extends BaseContextActivity implements Payme
     public boolean fromPostLandAds = false;
     public String bulkPlanId;
 
-    public j_2 statusCall, draftCall, transactionCall;
+    public StringRequest statusCall, draftCall, transactionCall;
 
     public boolean withCredit = false;
 

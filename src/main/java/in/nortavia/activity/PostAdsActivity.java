@@ -20,6 +20,7 @@ import b.m.a.p;
 import c.e.c.t.AppUtils;
 import c.e.d.j_2;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.tabs.TabLayout;
 
 import app.ads.PostImagesFragment;
@@ -55,7 +56,7 @@ public class PostAdsActivity extends BaseContextActivity {
     public static final String TAG = PostAdsActivity.class.getSimpleName();
     public ViewPager viewPager;
     public ProgressDialog progressDialog;
-    public c.a.c.p.j_2 draftCall, deleteCall;
+    public StringRequest draftCall, deleteCall;
     public Activity activity = this;
     public RelativeLayout rootLayout;
     public j_2 adsHelper = new j_2();

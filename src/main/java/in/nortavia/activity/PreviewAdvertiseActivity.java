@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import c.b.a.c_2;
 import c.e.c.h.w.e0;
 import c.e.c.t.AppUtils;
@@ -86,7 +86,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
     public LandAdsModel landAd;
     public ScrollView rootScroll;
     public ProgressDialog progressDialog;
-    public j_2 updateCall, priceCall, shortlistCall, brokerCall, extraCall, responsesCall;
+    public StringRequest updateCall, priceCall, shortlistCall, brokerCall, extraCall, responsesCall;
     public NearbuyBrokersModel broker;
     public TextView imageSizeText, amountText, priceText, nearText, areaText, rateText, addressText, descriptionText, postedByText, rejectedText, brokerAreaText, brokerNameText;
     public CircleImageView brokerImage;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import c.e.c.t.AppUtils;
 
 import app.callbacks.BaseContextActivity;
@@ -65,7 +65,7 @@ public class ReportDetailActivity extends BaseContextActivity {
     public View errorView;
     public TextView lonText;
     public TextView latText;
-    public j_2 requestHandle;
+    public StringRequest requestHandle;
     public RelativeLayout rootLayout;
     public ProgressBar mainProgress;
     public LinearLayout surveyDetailsLayout;
@@ -421,7 +421,7 @@ public class ReportDetailActivity extends BaseContextActivity {
         if (!(asyncTask == null)) {
             asyncTask.cancel(true);
         }
-        j_2 requestHandle = this.requestHandle;
+        StringRequest requestHandle = this.requestHandle;
         if (!(requestHandle == null)) {
             requestHandle.cancel();
         }

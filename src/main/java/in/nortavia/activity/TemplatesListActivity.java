@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import c.e.c.t.AppUtils;
 
 import app.adapter.TemplatesListAdapter;
@@ -39,7 +39,7 @@ public class TemplatesListActivity extends BaseContextActivity {
     public RelativeLayout templatesLayout;
     public RecyclerView recyclerView;
     public TextView errorText;
-    public j_2 requestHandle;
+    public StringRequest requestHandle;
     /**
      * Hides the list and shows a snackbar whose action reruns loadTemplates.
      */

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 
 import c.e.c.t.AppUtils;
 
@@ -42,7 +42,7 @@ public class UserProfileActivity extends BaseContextActivity {
     public TextView userNameText,userTypeText,editProfileText,numberText,alternateNumberText,companyNameText,gstNumberText,billingAddressText;
     public TextView stateText,districtText,talukaText,villageText,areaTitleText;
     public LinearLayout brokerCorporateLayout;
-    public j_2 loadTask;
+    public StringRequest loadTask;
     public UserModel user;
     public ScrollView profileScrollView;
     public View messageView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.c.p.j_2;
+import com.android.volley.toolbox.StringRequest;
 import c.b.a.c_2;
 import c.b.a.r.g_2;
 
@@ -51,7 +51,7 @@ public class ViewProfileActivity extends BaseContextActivity {
     public CircleImageView userImage;
     public TextView userNameText,userTypeText,areaText;
     public NearbuyBrokersModel broker;
-    public j_2 searchTask,addTask,removeTask;
+    public StringRequest searchTask,addTask,removeTask;
     public LinearLayout contentLayout;
     public List<LandAdsModel> brokerAds=new ArrayList<>();
     public TextView errorText;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import common.api.client.request.RequestHandle;
+import com.android.volley.toolbox.StringRequest;
 import c.e.c.t.AppUtils;
 
 import app.ads.StateSelectionListener;
@@ -58,7 +58,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
     public RelativeLayout progressBar, rootLayout;
     public SurveyModel surveyModel;
     public Activity activity;
-    public RequestHandle stateRequest, districtRequest, talukaRequest, villageRequest, surveyRequest;
+    public StringRequest stateRequest, districtRequest, talukaRequest, villageRequest, surveyRequest;
     public boolean surveyLayoutHidden = true;
     public LinearLayout stateUnderline,districtUnderline,talukaUnderline,villageUnderline,surveyUnderline;
     public TextView stateLabel,districtLabel,talukaLabel,villageLabel,surveyNoLabel;
