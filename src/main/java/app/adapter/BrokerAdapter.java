@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import in.nortavia.areacalculator.R;
@@ -41,14 +44,14 @@ public class BrokerAdapter extends RecyclerView.Adapter {
             CircleImageView photoView = holder.photoView;
             String userImage = model.getUserImage();
 
-            c.b.a.r.g_2 options = new c.b.a.r.g_2();
-            options.b(R.drawable.progress_animation_two);
-            options.a(R.drawable.ic_user);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.drawable.progress_animation_two);
+            options.error(R.drawable.ic_user);
 
-            c.b.a.c_2.c(context).a(options).a(userImage).a(photoView);
+            Glide.with(context).applyDefaultRequestOptions(options).load(userImage).into(photoView);
         } else {
             // Without an image the row drops a recycled row's load and shows the default picture.
-            c.b.a.c_2.c(context).a((String) null).a(holder.photoView);
+            Glide.with(context).load((String) null).into(holder.photoView);
             holder.photoView.setImageResource(R.drawable.ic_user);
         }
 

@@ -69,8 +69,8 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
             item.getImage_url())) {
           // This load completes later through ImageTarget, which both sets the image and fills the
           // shared slot.
-          AppUtils.getAppComponent(context).a_7(item.getImage_url())
-              .a(new ImageTarget(this, holder, placeholders));
+          AppUtils.getAppComponent(context).load(item.getImage_url())
+              .into(new ImageTarget(this, holder, placeholders));
         }
 
         // The listener is set for every item, including ones where no image was shown.

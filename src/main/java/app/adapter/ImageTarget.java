@@ -2,11 +2,14 @@ package app.adapter;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Target for a web image. On success it shows the drawable and keeps it in placeholders[0] so a
  * later click can pass it on.
  */
-public class ImageTarget extends c.b.a.r.j.c_2 {
+public class ImageTarget extends CustomTarget<Drawable> {
   public final ImageGalleryAdapter.ImageViewHolder holder;
   public final Drawable[] placeholders;
 
@@ -17,8 +20,7 @@ public class ImageTarget extends c.b.a.r.j.c_2 {
   }
 
   @Override
-  public void a(Object resource, c.b.a.r.k.b_2 transition) {
-    Drawable drawable = (Drawable) resource;
+  public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
     holder.imageView.setImageDrawable(drawable);
     placeholders[0] = drawable;
   }
@@ -28,7 +30,7 @@ public class ImageTarget extends c.b.a.r.j.c_2 {
    * succeeds.
    */
   @Override
-  public void c(Drawable drawable) {
+  public void onLoadCleared(Drawable drawable) {
     holder.imageView.setImageDrawable(drawable);
   }
 }

@@ -12,10 +12,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.network.NetworkUtils;
 import app.report.ApiConfig;
 import app.report.AmountFormatter;
-import app.report.GlideRequestBuilder;
 
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.LandAdsModel;
@@ -111,7 +114,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(ad.getImage())) {
                 loadImage(holder, ad);
             } else {
-                c.b.a.c_2.c(context).a((String) null).a(holder.photoView);
+                Glide.with(context).load((String) null).into(holder.photoView);
                 holder.photoView.setImageResource(R.drawable.ic_default_land);
             }
             holder.rootLayout.setOnClickListener(new AdsViewClickListener(this, ad));
@@ -184,7 +187,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(ad.getImage())) {
                     loadImage(holder, ad);
                 } else {
-                    c.b.a.c_2.c(context).a((String) null).a(holder.photoView);
+                    Glide.with(context).load((String) null).into(holder.photoView);
                     holder.photoView.setImageResource(R.drawable.ic_default_land);
                 }
                 holder.rootLayout.setOnClickListener(new AdsOpenClickListener(this, ad));
@@ -273,10 +276,10 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
         Context context = this.context;
         String image = ad.getImage();
         ImageView photoView = holder.photoView;
-        c.b.a.r.a_2 options = (c.b.a.r.g_2) new c.b.a.r.g_2().b(R.drawable.progress_animation_two)
-                .a(R.drawable.ic_default_land);
-        options.e();
-        ((GlideRequestBuilder) c.e.c.t.AppUtils.getAppComponent(context).c().a(image)).a_8(options).a(photoView);
+        BaseRequestOptions<?> options = new RequestOptions().placeholder(R.drawable.progress_animation_two)
+                .error(R.drawable.ic_default_land);
+        options.centerCrop();
+        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(image).apply(options).into(photoView);
     }
 
     public final void initProgressDialog() {

@@ -26,6 +26,9 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.report.GlideRequestBuilder;
 import app.report.ImagePicker;
 import app.report.ImageUtils;
@@ -117,10 +120,10 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 			// The empty frame goes first, so the image loaded below replaces it.
 			imageView.setImageDrawable(getResources().getDrawable(R.drawable.border_image));
 			if (UrlUtils.isUrl(imageBase64)) {
-				GlideRequestBuilder requestBuilder = (GlideRequestBuilder) AppUtils.getAppComponent(activity).c()
-						.a(imageBase64);
-				c.b.a.r.g_2 requestOptions = (c.b.a.r.g_2) new c.b.a.r.g_2().e();
-				requestBuilder.applyOptions(requestOptions).a(imageView);
+				GlideRequestBuilder requestBuilder = AppUtils.getAppComponent(activity).asDrawable()
+						.load(imageBase64);
+				RequestOptions requestOptions = new RequestOptions().centerCrop();
+				requestBuilder.apply(requestOptions).into(imageView);
 			} else {
 				byte[] imageBytes = Base64.decode(imageBase64, Base64.DEFAULT);
 				Bitmap bitmapImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -345,11 +348,11 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 	}
 
 	public final void showBitmap(Bitmap bitmap, ImageView imageView) {
-		c.b.a.r.g_2 requestOptions = (c.b.a.r.g_2) new c.b.a.r.g_2().e();
-		c.b.a.c_2.a(activity)
-				.a(bitmap)
-				.a_7(requestOptions)
-				.a(imageView);
+		RequestOptions requestOptions = new RequestOptions().centerCrop();
+		Glide.with(activity)
+				.load(bitmap)
+				.apply(requestOptions)
+				.into(imageView);
 	}
 
 	/**

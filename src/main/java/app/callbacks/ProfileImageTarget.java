@@ -3,12 +3,15 @@ package app.callbacks;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import in.nortavia.activity.EditProfileActivity;
 
 /**
  * Shows the loaded profile bitmap as a round image.
  */
-public class ProfileImageTarget extends c.b.a.r.j.g_2 {
+public class ProfileImageTarget extends SimpleTarget<Bitmap> {
     public final EditProfileActivity activity;
 
     public ProfileImageTarget(EditProfileActivity activity) {
@@ -16,8 +19,7 @@ public class ProfileImageTarget extends c.b.a.r.j.g_2 {
     }
 
     @Override
-    public void a(Object resource, c.b.a.r.k.b_2 transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         Resources resources = activity.getResources();
         b.i.g.i.b_2 roundedBitmap = new b.i.g.i.a_2(resources, bitmap);
         roundedBitmap.a(true);

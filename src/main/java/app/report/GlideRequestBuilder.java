@@ -4,169 +4,154 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+
 /**
  * Overrides cast parent results back to this builder, so call chains keep the GlideRequestBuilder
  * type. This relies on the parent returning an instance of this class.
  */
-public class GlideRequestBuilder<TranscodeType> extends c.b.a.i_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-  public GlideRequestBuilder(c.b.a.c_2 glide,
-      c.b.a.j_2 requestManager,
+  public GlideRequestBuilder(Glide glide,
+      RequestManager requestManager,
       Class<TranscodeType> transcodeClass,
       Context context) {
     super(glide, requestManager, transcodeClass, context);
   }
 
   @Override
-  public c.b.a.r.a_2 a(c.b.a.n.m.k_2 strategy) {
-    return (GlideRequestBuilder) super.a(strategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
   }
 
   @Override
-  public c.b.a.r.a_2 b(boolean flag) {
-    return (GlideRequestBuilder) super.b(flag);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+    return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
   }
 
   @Override
-  public c.b.a.r.a_2 e() {
-    return (GlideRequestBuilder) super.e();
+  public GlideRequestBuilder<TranscodeType> centerCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
   }
 
   @Override
-  public c.b.a.r.a_2 g() {
-    return (GlideRequestBuilder) super.g();
+  public GlideRequestBuilder<TranscodeType> centerInside() {
+    return (GlideRequestBuilder<TranscodeType>) super.centerInside();
   }
 
   @Override
-  public c.b.a.r.a_2 h() {
-    return (GlideRequestBuilder) super.h();
+  public GlideRequestBuilder<TranscodeType> circleCrop() {
+    return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
   }
 
   @Override
-  public c.b.a.r.a_2 i() {
-    return (GlideRequestBuilder) super.i();
+  public GlideRequestBuilder<TranscodeType> fitCenter() {
+    return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
   }
 
   @Override
-  public c.b.a.r.a_2 a(c.b.a.g_2 priority) {
-    return (GlideRequestBuilder) super.a(priority);
+  public GlideRequestBuilder<TranscodeType> priority(Priority priority) {
+    return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
   }
 
   @Override
-  public c.b.a.r.a_2 b(int value) {
-    return (GlideRequestBuilder) super.b(value);
+  public GlideRequestBuilder<TranscodeType> placeholder(int value) {
+    return (GlideRequestBuilder<TranscodeType>) super.placeholder(value);
   }
 
   @Override
-  public c.b.a.r.a_2 a(int value) {
-    return (GlideRequestBuilder) super.a(value);
+  public GlideRequestBuilder<TranscodeType> error(int value) {
+    return (GlideRequestBuilder<TranscodeType>) super.error(value);
   }
 
   @Override
-  public c.b.a.i_2 b(c.b.a.r.f_2 listener) {
-    // H is reset before delegating to a(listener). Calling a(listener) alone leaves H untouched.
-    H = null;
-    a(listener);
-    return this;
+  public GlideRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> listener) {
+    // The listeners are reset before delegating to addListener. Calling addListener alone leaves
+    // them untouched.
+    return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
   }
 
   @Override
-  public c.b.a.r.a_2 a(boolean flag) {
-    return (GlideRequestBuilder) super.a(flag);
+  public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean flag) {
+    return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(flag);
   }
 
   @Override
   public GlideRequestBuilder<TranscodeType> clone() {
-    return (GlideRequestBuilder) super.clone();
+    return (GlideRequestBuilder<TranscodeType>) super.clone();
   }
 
   @Override
-  public c.b.a.r.a_2 a(int width, int height) {
-    return (GlideRequestBuilder) super.a(width, height);
+  public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+    return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
   }
 
   @Override
-  public c.b.a.r.a_2 a(c.b.a.n.e_2 signature) {
-    return (GlideRequestBuilder) super.a(signature);
+  public GlideRequestBuilder<TranscodeType> signature(Key signature) {
+    return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
   }
 
   @Override
-  public c.b.a.r.a_2 a(c.b.a.n.f_2 option, Object value) {
-    return (GlideRequestBuilder) super.a(option, value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+    return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
   }
 
   @Override
-  public c.b.a.r.a_2 a(Class resourceClass) {
-    return (GlideRequestBuilder) super.a(resourceClass);
+  public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+    return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
   }
 
   @Override
-  public c.b.a.r.a_2 a(c.b.a.n.o.c.k_2 downsample) {
-    return (GlideRequestBuilder) super.a(downsample);
+  public GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsample) {
+    return (GlideRequestBuilder<TranscodeType>) super.downsample(downsample);
   }
 
   /**
-   * A bitmap model also merges options built from k_2.a on top of the current ones. Other models
-   * set only G and J.
+   * A bitmap model also merges options built from DiskCacheStrategy.NONE on top of the current
+   * ones. Other models set only the model.
    */
   @Override
-  public c.b.a.i_2 a(Bitmap bitmap) {
-    // Every model setter sets both G and J together.
-    G = bitmap;
-    J = true;
-    return (GlideRequestBuilder) a_7(c.b.a.r.g_2.b(c.b.a.n.m.k_2.a));
+  public GlideRequestBuilder<TranscodeType> load(Bitmap bitmap) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(bitmap);
   }
 
   @Override
-  public c.b.a.i_2 a(Uri uri) {
-    G = uri;
-    J = true;
-    return this;
+  public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(uri);
   }
 
   @Override
-  public c.b.a.i_2 a(Object model) {
-    G = model;
-    J = true;
-    return this;
+  public GlideRequestBuilder<TranscodeType> load(Object model) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(model);
   }
 
   @Override
-  public c.b.a.i_2 a(String string) {
-    G = string;
-    J = true;
-    return this;
+  public GlideRequestBuilder<TranscodeType> load(String string) {
+    return (GlideRequestBuilder<TranscodeType>) super.load(string);
   }
 
   @Override
-  public c.b.a.i_2 a_7(c.b.a.r.a_2 options) {
-    return (GlideRequestBuilder) super.a_7(options);
-  }
-
-  /**
-   * Routes to a_7, not the parent's a(a_2), so both entry points behave alike.
-   */
-  @Override
-  public c.b.a.r.a_2 a(c.b.a.r.a_2 options) {
-    return (GlideRequestBuilder) super.a_7(options);
-  }
-
-  /**
-   * Typed alias of a_7 that lets callers such as ImageUtils chain without a cast.
-   */
-  public GlideRequestBuilder<TranscodeType> applyOptions(c.b.a.r.a_2<?> options) {
-    return (GlideRequestBuilder) super.a_7(options);
+  public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+    return (GlideRequestBuilder<TranscodeType>) super.apply(options);
   }
 
   @Override
-  public c.b.a.i_2 a(c.b.a.r.f_2 listener) {
-    super.a(listener);
-    return this;
+  public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+    return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
   }
 
   @Override
-  public c.b.a.r.a_2 a(c.b.a.n.k_2 transformation) {
-    // Delegates to the two-argument overload with true, matching GlideRequestOptions.
-    return (GlideRequestBuilder) a(transformation, true);
+  public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
   }
 }

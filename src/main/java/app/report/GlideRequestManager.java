@@ -4,59 +4,58 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-public class GlideRequestManager extends c.b.a.j_2 {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-  public GlideRequestManager(c.b.a.c_2 glide, c.b.a.o.h_2 lifecycle,
-      c.b.a.o.m treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+
+  public GlideRequestManager(Glide glide, Lifecycle lifecycle,
+      RequestManagerTreeNode treeNode, Context context) {
     super(glide, lifecycle, treeNode, context);
   }
 
   @Override
-  public c.b.a.i_2 b() {
-    return (GlideRequestBuilder) super.b();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public c.b.a.i_2 c() {
-    return (GlideRequestBuilder) super.c();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder<Drawable>) super.asDrawable();
   }
 
   @Override
-  public c.b.a.i_2 a(Class resourceClass) {
+  public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
     // Builds this package's builder, so every request chain stays typed as GlideRequestBuilder.
-    return new GlideRequestBuilder<>(a, this, resourceClass, b_4);
+    return new GlideRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public void b(c.b.a.r.g_2 options) {
+  public void setRequestOptions(RequestOptions options) {
     // Options of any other type are first copied into a fresh GlideRequestOptions.
     if (options instanceof GlideRequestOptions) {
-      super.b(options);
+      super.setRequestOptions(options);
     } else {
-      super.b(new GlideRequestOptions().a(options));
+      super.setRequestOptions(new GlideRequestOptions().apply(options));
     }
   }
 
   @Override
-  public synchronized GlideRequestManager a(c.b.a.r.g_2 options) {
-    super.a(options);
+  public synchronized GlideRequestManager applyDefaultRequestOptions(RequestOptions options) {
+    super.applyDefaultRequestOptions(options);
     return this;
   }
 
   @Override
-  public c.b.a.i_2 a(Bitmap bitmap) {
-    return (GlideRequestBuilder) c().a(bitmap);
+  public GlideRequestBuilder<Drawable> load(Bitmap bitmap) {
+    return asDrawable().load(bitmap);
   }
 
   @Override
-  public c.b.a.i_2 a(String url) {
-    return (GlideRequestBuilder) c().a(url);
-  }
-
-  /**
-   * Same as a(String), but typed, so call sites need no cast.
-   */
-  public GlideRequestBuilder<Drawable> asDrawableFromUrl(String url) {
-    return (GlideRequestBuilder) c().a(url);
+  public GlideRequestBuilder<Drawable> load(String url) {
+    return asDrawable().load(url);
   }
 }

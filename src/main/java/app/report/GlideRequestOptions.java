@@ -1,111 +1,119 @@
 package app.report;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Each override casts the parent's result back to this type, so chained calls stay typed. The cast
  * only holds while the parent returns this instance or a copy of the same class.
  */
-public final class GlideRequestOptions extends c.b.a.r.g_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     @Override
-    public c.b.a.r.a_2 b(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
-    public c.b.a.r.a_2 clone() {
+    public GlideRequestOptions clone() {
         return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public c.b.a.r.a_2 e() {
-        return (GlideRequestOptions) super.e();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public c.b.a.r.a_2 f() {
-        // This sets u directly and returns this without calling the parent, so no copy is made.
-        u = true;
-        return this;
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public c.b.a.r.a_2 g() {
-        return (GlideRequestOptions) super.g();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public c.b.a.r.a_2 h() {
-        return (GlideRequestOptions) super.h();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public c.b.a.r.a_2 i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public c.b.a.r.a_2 a(c.b.a.n.m.k_2 strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public c.b.a.r.a_2 b(int value) {
-        return (GlideRequestOptions) super.b(value);
+    public GlideRequestOptions placeholder(int value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public c.b.a.r.a_2 a(c.b.a.g_2 priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public c.b.a.r.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public c.b.a.r.a_2 a(int value) {
-        return (GlideRequestOptions) super.a(value);
+    public GlideRequestOptions error(int value) {
+        return (GlideRequestOptions) super.error(value);
     }
 
     @Override
-    public c.b.a.r.a_2 a(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public c.b.a.r.a_2 a(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public c.b.a.r.a_2 a(c.b.a.n.e_2 signature) {
-        return (GlideRequestOptions) super.a(signature);
+    public GlideRequestOptions signature(Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
-    public c.b.a.r.a_2 a(c.b.a.n.f_2 option, Object value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public c.b.a.r.a_2 a(Class resourceClass) {
-        return (GlideRequestOptions) super.a(resourceClass);
+    public GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public c.b.a.r.a_2 a(c.b.a.n.o.c.k_2 downsample) {
-        return (GlideRequestOptions) super.a(downsample);
+    public GlideRequestOptions downsample(DownsampleStrategy downsample) {
+        return (GlideRequestOptions) super.downsample(downsample);
     }
 
     @Override
-    public GlideRequestOptions a(c.b.a.r.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public c.b.a.r.a_2 a(c.b.a.n.k_2 transformation) {
-        // Delegates to the two-argument overload with true, not to the parent's one-argument form.
-        return (GlideRequestOptions) a(transformation, true);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import in.nortavia.areacalculator.R;
 
 import java.io.ByteArrayOutputStream;
@@ -12,14 +14,15 @@ import java.io.ByteArrayOutputStream;
 public class ImageUtils {
 
     public static void loadImageInto(Context context, String url, ImageView imageView) {
-        // ic_user is set through both b() and a() before these options are applied to the request.
-        c.b.a.r.g_2 options = (c.b.a.r.g_2) new c.b.a.r.g_2()
-                .b(R.drawable.ic_user)
-                .a(R.drawable.ic_user);
+        // ic_user is set through both placeholder() and error() before these options are applied to
+        // the request.
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.ic_user)
+                .error(R.drawable.ic_user);
 
-        ((GlideRequestBuilder) c.e.c.t.AppUtils.getAppComponent(context).c().a(url))
-                .applyOptions(options)
-                .a(imageView);
+        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(url)
+                .apply(options)
+                .into(imageView);
 
     }
 

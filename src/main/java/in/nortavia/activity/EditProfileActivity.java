@@ -29,12 +29,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.a.c_2;
-import c.b.a.r.j.g_2;
 import c.h.a.a.d_2;
 import c.h.a.a.f_2;
 
 import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.gson.Gson;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -725,10 +728,10 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
     public static void populateFields(EditProfileActivity activity) {
         if (!TextUtils.isEmpty(activity.user.image_url)) {
-            c.b.a.r.g_2 requestOptions = (c.b.a.r.g_2) new c.b.a.r.g_2().b(R.drawable.ic_user)
-                    .a(new c.b.a.s.b_2(activity.user.update_date_time)).a(R.drawable.ic_user);
-            c_2.b(activity).a(activity).b().a(activity.user.image_url)
-                    .a_7(requestOptions).a(new ProfileImageTarget(activity));
+            RequestOptions requestOptions = new RequestOptions().placeholder(R.drawable.ic_user)
+                    .signature(new ObjectKey(activity.user.update_date_time)).error(R.drawable.ic_user);
+            Glide.with(activity).asBitmap().load(activity.user.image_url)
+                    .apply(requestOptions).into(new ProfileImageTarget(activity));
         }
 
         activity.userType = activity.user.user_type;
@@ -1194,12 +1197,11 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                         AppUtils.deleteFile(imageUri);
                     imagePickPending = false;
                     imageUri = resultUri;
-                    c_2.b(this).a(this).b().a(imageUri)
-                            .a_7(((c.b.a.r.g_2) new c.b.a.r.g_2().b(R.drawable.ic_user)).a(R.drawable.ic_user))
-                            .a(new g_2() {
+                    Glide.with(this).asBitmap().load(imageUri)
+                            .apply(new RequestOptions().placeholder(R.drawable.ic_user).error(R.drawable.ic_user))
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Object resource, c.b.a.r.k.b_2 transition) {
-                                    Bitmap bitmap = (Bitmap) resource;
+                                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                                     Resources resources = hostActivity.getResources();
                                     b.i.g.i.b_2 roundedBitmap = new b.i.g.i.a_2(resources, bitmap);
                                     roundedBitmap.a(true);

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.StringRequest;
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 import c.e.c.h.w.e0;
 import c.e.c.t.AppUtils;
 
@@ -592,7 +592,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
                 }
             } else if (IMAGE_LIST.get(0).getStatus().equals(ImageModel.IS_WEB_URL)) {
                 if (!IMAGE_LIST.get(0).getImage_url().equals("")) {
-                    c_2.a(activity).a(IMAGE_LIST.get(0).getImage_url()).a(coverImage);
+                    Glide.with(activity).load(IMAGE_LIST.get(0).getImage_url()).into(coverImage);
                 }
             }
 

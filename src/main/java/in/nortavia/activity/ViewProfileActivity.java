@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.toolbox.StringRequest;
-import c.b.a.c_2;
-import c.b.a.r.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import c.e.c.t.AppUtils;
 
@@ -93,11 +93,11 @@ public class ViewProfileActivity extends BaseContextActivity {
         broker.setMobileNumber1(broker.getMobileNo());
 
         String imageUrl=broker.getUserImage();
-        g_2 requestOptions = new g_2();
-        requestOptions.b(R.drawable.progress_animation_two);
-        requestOptions.a(R.drawable.ic_user);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.progress_animation_two);
+        requestOptions.error(R.drawable.ic_user);
 
-        c_2.a(activity).a(requestOptions).a(imageUrl).a(userImage);
+        Glide.with(activity).applyDefaultRequestOptions(requestOptions).load(imageUrl).into(userImage);
 
         callLayout.setOnClickListener(new DialPhoneListener(this));
 

@@ -43,6 +43,7 @@ import app.report.SettingsClickListener;
 import app.report.SurveyListType;
 import app.report.ViewRemovedCallback;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -850,7 +851,7 @@ public class AppUtils {
     }
 
     public static GlideRequestManager getAppComponent(Context context) {
-        return (GlideRequestManager) c.b.a.c_2.c(context);
+        return (GlideRequestManager) Glide.with(context);
     }
 
     @SuppressWarnings("SameParameterValue")
