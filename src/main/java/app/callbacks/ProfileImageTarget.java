@@ -6,12 +6,15 @@ import android.graphics.Bitmap;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import in.nortavia.activity.EditProfileActivity;
 
 /**
  * Shows the loaded profile bitmap as a round image.
  */
-public class ProfileImageTarget extends c.b.a.r.j.g_2 {
+public class ProfileImageTarget extends SimpleTarget<Bitmap> {
     public final EditProfileActivity activity;
 
     public ProfileImageTarget(EditProfileActivity activity) {
@@ -19,8 +22,7 @@ public class ProfileImageTarget extends c.b.a.r.j.g_2 {
     }
 
     @Override
-    public void a(Object resource, c.b.a.r.k.b_2 transition) {
-        Bitmap bitmap = (Bitmap) resource;
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         Resources resources = activity.getResources();
         RoundedBitmapDrawable roundedBitmap = RoundedBitmapDrawableFactory.create(resources, bitmap);
         roundedBitmap.setCircular(true);

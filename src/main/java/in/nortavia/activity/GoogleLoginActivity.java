@@ -17,7 +17,6 @@ import app.report.ApiConfig;
 
 import b.y.t;
 
-import c.a.c.p.j_2;
 import c.e.a.d.b.a.e.c_2;
 import c.e.a.d.e.f_2;
 import c.e.a.d.e.l.h_2;
@@ -25,6 +24,7 @@ import c.e.a.d.e.l.j.r;
 import c.e.a.d.e.n.h0;
 import c.e.a.d.e.n.i0;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
@@ -61,7 +61,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
     public c.e.a.d.b.a.e.b_2 googleSignInClient;
     public GoogleSignInAccount account;
     public ProgressDialog progressDialog;
-    public j_2 authRequest;
+    public StringRequest authRequest;
     /**
      * Set after the first check, so onResume checks Play services only once per instance.
      */

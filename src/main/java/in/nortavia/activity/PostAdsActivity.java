@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import c.e.c.t.AppUtils;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
@@ -55,7 +56,7 @@ public class PostAdsActivity extends BaseContextActivity {
     public static final String TAG = PostAdsActivity.class.getSimpleName();
     public ViewPager viewPager;
     public ProgressDialog progressDialog;
-    public c.a.c.p.j_2 draftCall, deleteCall;
+    public StringRequest draftCall, deleteCall;
     public Activity activity = this;
     public RelativeLayout rootLayout;
     public Gson gson = new Gson();

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.c.p.j_2;
-import c.b.a.c_2;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 import c.e.c.t.AppUtils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -86,7 +86,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
     public LandAdsModel landAd;
     public ScrollView rootScroll;
     public ProgressDialog progressDialog;
-    public j_2 updateCall, priceCall, shortlistCall, brokerCall, extraCall, responsesCall;
+    public StringRequest updateCall, priceCall, shortlistCall, brokerCall, extraCall, responsesCall;
     public NearbuyBrokersModel broker;
     public TextView imageSizeText, amountText, priceText, nearText, areaText, rateText, addressText, descriptionText, postedByText, rejectedText, brokerAreaText, brokerNameText;
     public CircleImageView brokerImage;
@@ -592,7 +592,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
                 }
             } else if (IMAGE_LIST.get(0).getStatus().equals(ImageModel.IS_WEB_URL)) {
                 if (!IMAGE_LIST.get(0).getImage_url().equals("")) {
-                    c_2.a(activity).a(IMAGE_LIST.get(0).getImage_url()).a(coverImage);
+                    Glide.with(activity).load(IMAGE_LIST.get(0).getImage_url()).into(coverImage);
                 }
             }
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.c.p.j_2;
-import c.b.a.c_2;
-import c.b.a.r.g_2;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import c.e.c.t.AppUtils;
 
@@ -51,7 +51,7 @@ public class ViewProfileActivity extends BaseContextActivity {
     public CircleImageView userImage;
     public TextView userNameText,userTypeText,areaText;
     public NearbuyBrokersModel broker;
-    public j_2 searchTask,addTask,removeTask;
+    public StringRequest searchTask,addTask,removeTask;
     public LinearLayout contentLayout;
     public List<LandAdsModel> brokerAds=new ArrayList<>();
     public TextView errorText;
@@ -93,11 +93,11 @@ public class ViewProfileActivity extends BaseContextActivity {
         broker.setMobileNumber1(broker.getMobileNo());
 
         String imageUrl=broker.getUserImage();
-        g_2 requestOptions = new g_2();
-        requestOptions.b(R.drawable.progress_animation_two);
-        requestOptions.a(R.drawable.ic_user);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.placeholder(R.drawable.progress_animation_two);
+        requestOptions.error(R.drawable.ic_user);
 
-        c_2.a(activity).a(requestOptions).a(imageUrl).a(userImage);
+        Glide.with(activity).applyDefaultRequestOptions(requestOptions).load(imageUrl).into(userImage);
 
         callLayout.setOnClickListener(new DialPhoneListener(this));
 
