@@ -7,12 +7,11 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 
-import b.y.t;
-
 import c.e.a.d.h.j.b0;
 import c.e.a.d.h.j.k0;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.ArrayList;
@@ -144,7 +143,7 @@ public class LocationTracker implements
             updatesActive = true;
             // Looper.myLooper() is null on a thread without a prepared Looper; the message shows
             // such a thread is rejected.
-            t.a((Object) Looper.myLooper(), (Object) "Calling thread must be a prepared Looper thread.");
+            Preconditions.checkNotNull(Looper.myLooper(), "Calling thread must be a prepared Looper thread.");
             apiClient.b(new k0(apiClient, locationRequest, this));
         }
     }

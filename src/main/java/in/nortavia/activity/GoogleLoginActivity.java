@@ -15,8 +15,6 @@ import app.callbacks.GoogleLoginCallback;
 import app.network.NetworkUtils;
 import app.report.ApiConfig;
 
-import b.y.t;
-
 import c.a.c.p.j_2;
 import c.e.a.d.b.a.e.c_2;
 import c.e.a.d.e.f_2;
@@ -36,6 +34,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -78,7 +78,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
         new HashSet<>();
         new HashMap<>();
-        t.a(defaultOptions);
+        Preconditions.checkNotNull(defaultOptions);
         ArrayList defaultScopes = defaultOptions.b_4;
         HashSet scopes = new HashSet<>(defaultScopes);
         boolean authCodeFlag = defaultOptions.e;
@@ -89,10 +89,10 @@ public class GoogleLoginActivity extends BaseContextActivity {
         Map<Integer, c.e.a.d.b.a.e.d.a_2> extensions = GoogleSignInOptions.a(defaultOptions.i);
         String sessionId = defaultOptions.j;
         String webClientId = getString(R.string.default_web_client_id);
-        t.b(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // The web client id must equal any server client id already in the defaults. Otherwise
         // this check fails with the given message.
-        t.a(serverClientId == null || serverClientId.equals(webClientId), (Object) "two different server client ids provided");
+        Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId), "two different server client ids provided");
         scopes.add(GoogleSignInOptions.l);
         if (scopes.contains(GoogleSignInOptions.o) && scopes.contains(GoogleSignInOptions.n)) {
             scopes.remove(GoogleSignInOptions.n);
@@ -105,7 +105,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         // the default's flag. It also uses the web client id.
         GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, selectedAccount, true, authCodeFlag,
                 refreshFlag, webClientId, hostedDomain, extensions, sessionId);
-        t.a(gso);
+        Preconditions.checkNotNull(gso);
 
         googleSignInClient = new c.e.a.d.b.a.e.b_2(this, gso);
 
@@ -116,7 +116,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         GoogleSignInOptions signOutDefaults = GoogleSignInOptions.p;
         new HashSet<>();
         new HashMap<>();
-        t.a(signOutDefaults);
+        Preconditions.checkNotNull(signOutDefaults);
         ArrayList signOutDefaultScopes = signOutDefaults.b_4;
         HashSet signOutScopes = new HashSet<>(signOutDefaultScopes);
         boolean signOutAuthCodeFlag = signOutDefaults.e;
@@ -138,7 +138,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         GoogleSignInOptions signOutOptions = new GoogleSignInOptions(3, signOutScopeList, signOutAccount, idTokenFlag,
                 signOutAuthCodeFlag, signOutRefreshFlag, signOutServerClientId, signOutHostedDomain,
                 signOutExtensions, signOutSessionId);
-        t.a(signOutOptions);
+        Preconditions.checkNotNull(signOutOptions);
         c.e.a.d.b.a.e.b_2 signOutClient = new c.e.a.d.b.a.e.b_2(signOutActivity, signOutOptions);
         c.e.a.d.e.l.d_2 apiClient = signOutClient.g;
         Context clientContext = signOutClient.a;
@@ -150,7 +150,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         BasePendingResult signOutResult;
         if (resolveImmediately != 0) {
             Status successStatus = Status.e;
-            t.a((Object) successStatus, (Object) "Result must not be null");
+            Preconditions.checkNotNull(successStatus, "Result must not be null");
             signOutResult = new r(apiClient);
             signOutResult.a((h_2) successStatus);
         } else {
@@ -243,16 +243,16 @@ public class GoogleLoginActivity extends BaseContextActivity {
             c_2 signInResult = c.e.a.d.b.a.e.d.i_2.a(data);
             Task<GoogleSignInAccount> task;
             if (signInResult == null) {
-                task = Tasks.forException(t.a(Status.g));
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(Status.g));
             } else if (signInResult.a.G()) {
                 GoogleSignInAccount signedInAccount = signInResult.b;
                 if (signedInAccount != null) {
                     task = Tasks.forResult(signedInAccount);
                 } else {
-                    task = Tasks.forException(t.a(signInResult.a));
+                    task = Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.a));
                 }
             } else {
-                task = Tasks.forException(t.a(signInResult.a));
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.a));
             }
             try {
                 // This throws ApiException for a failed task, so account is set only after a
@@ -289,7 +289,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         if (currentUser != null) {
             // Run a request for the already signed-in user through its Firebase instance
             FirebaseAuth userAuth = FirebaseAuth.getInstance(currentUser.H());
-            t.a(currentUser);
+            Preconditions.checkNotNull(currentUser);
             c.e.c.h.v.a.g_2 authApi = userAuth.e;
             g0 userCallback = new g0(userAuth, currentUser);
             a1 userRequest = new i_2();

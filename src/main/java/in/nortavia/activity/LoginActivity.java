@@ -30,8 +30,6 @@ import app.report.AmountFormatter;
 import app.report.ApiConfig;
 import app.report.RemoteConfigHelper;
 
-import b.y.t;
-
 import c.a.c.p.j_2;
 import c.e.a.d.e.l.d_2;
 import c.e.c.h.w.e0;
@@ -40,6 +38,8 @@ import c.e.c.t.AppUtils;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.firebase.auth.FirebaseAuth;
 
 import in.nortavia.areacalculator.R;
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
         gsoClientBuilder.a(this);
 
         c.e.a.d.e.l.j.i_2 lifecycleActivity = new c.e.a.d.e.l.j.i_2(this);
-        t.a(true, (Object) "clientId must be non-negative");
+        Preconditions.checkArgument(true, "clientId must be non-negative");
         gsoClientBuilder.i = 1;
         gsoClientBuilder.j = this;
         gsoClientBuilder.h = lifecycleActivity;
@@ -382,14 +382,14 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
             String[] accountTypes = new String[0];
             HintRequest hintRequest = new HintRequest(2, config, false, true, accountTypes, false, null, null);
             d_2 client = this.googleApiClient;
-            t.a((Object) client, (Object) "client must not be null");
-            t.a((Object) hintRequest, (Object) "request must not be null");
+            Preconditions.checkNotNull(client, "client must not be null");
+            Preconditions.checkNotNull(hintRequest, "request must not be null");
             c.e.a.d.b.a.a_2.a_3 authOptions = client.a(c.e.a.d.b.a.a_2.a).E;
             Context context = client.e();
-            t.a((Object) context, (Object) "context must not be null");
-            t.a((Object) hintRequest, (Object) "request must not be null");
+            Preconditions.checkNotNull(context, "context must not be null");
+            Preconditions.checkNotNull(hintRequest, "request must not be null");
             Intent intent = new Intent("com.google.android.gms.auth.api.credentials.PICKER").putExtra("claimedCallingPackage", (String) null);
-            t.a(hintRequest, intent, "com.google.android.gms.credentials.HintRequest");
+            SafeParcelableSerializer.serializeToIntentExtra(hintRequest, intent, "com.google.android.gms.credentials.HintRequest");
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 2000, intent, 134217728);
             try {
                 // The result arrives in onActivityResult with request code 151. Any failure to

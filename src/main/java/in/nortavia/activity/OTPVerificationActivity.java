@@ -19,8 +19,6 @@ import app.callbacks.OtpVerifyCompleteListener;
 import app.callbacks.OtpVerificationCallbacks;
 import app.report.AmountFormatter;
 
-import b.y.t;
-
 import c.e.c.c_2;
 import c.e.c.e_2;
 import c.e.c.h.d_2;
@@ -28,6 +26,7 @@ import c.e.c.h.p;
 import c.e.c.h.q;
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
@@ -81,8 +80,8 @@ public class OTPVerificationActivity extends BaseContextActivity {
         try {
             String firebaseApiKey = "YOUR_FIREBASE_API_KEY";
             String firebaseApplicationId = "YOUR_FIREBASE_PROJECT_ID";
-            t.a(firebaseApiKey, (Object) "ApiKey must be set.");
-            t.a(firebaseApplicationId, (Object) "ApplicationId must be set.");
+            Preconditions.checkNotEmpty(firebaseApiKey, "ApiKey must be set.");
+            Preconditions.checkNotEmpty(firebaseApplicationId, "ApplicationId must be set.");
             e_2 options = new e_2(firebaseApplicationId, firebaseApiKey, null, null, null, null, null);
 
             // Both this call and the fallback use the name "second app", so they refer to the same
@@ -153,17 +152,17 @@ public class OTPVerificationActivity extends BaseContextActivity {
         if (resendToken == null) {
             String mobileNumber = "+91" + phoneNumber;
             q authProvider = new q(firebaseAuth);
-            t.b(mobileNumber);
-            t.a((Object) this);
-            t.a(verificationCallbacks);
+            Preconditions.checkNotEmpty(mobileNumber);
+            Preconditions.checkNotNull(this);
+            Preconditions.checkNotNull(verificationCallbacks);
             authProvider.a(
                     mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, TaskExecutors.MAIN_THREAD, verificationCallbacks, null);
         } else {
             String mobileNumber = "+91" + phoneNumber;
             q authProvider = new q(firebaseAuth);
-            t.b(mobileNumber);
-            t.a((Object) this);
-            t.a(verificationCallbacks);
+            Preconditions.checkNotEmpty(mobileNumber);
+            Preconditions.checkNotNull(this);
+            Preconditions.checkNotNull(verificationCallbacks);
             authProvider.a(
                     mobileNumber, 60L, TimeUnit.SECONDS, OTPVerificationActivity.this, TaskExecutors.MAIN_THREAD, verificationCallbacks, resendToken);
         }

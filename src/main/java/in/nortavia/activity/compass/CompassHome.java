@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import b.b.k.j_2;
-import b.y.t;
 
 import c.e.a.d.j.d_2;
 
@@ -46,6 +45,8 @@ import app.compass.SwitchToCameraListener;
 import app.compass.SwitchToMapListener;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -251,19 +252,19 @@ public class CompassHome extends j_2 implements d_2 {
       if(this.googleMap != null) {
          if(requestCode == 4) {
             if(resultCode == -1) {
-               t.a((Object)intent, (Object)"intent must not be null");
-               t.a((Object)this, (Object)"context must not be null");
+               Preconditions.checkNotNull(intent, "intent must not be null");
+               Preconditions.checkNotNull(this, "context must not be null");
                // The place text is expected as "lat/lng: (a,b)". Stripping the prefix and ")"
                // leaves "a,b", so "lat/lng: (12.5,77.6)" gives "12.5" and "77.6". A text without a
                // comma makes coordinates[1] throw.
-               String[] coordinates = String.valueOf(((c.e.a.d.i.j.a_2)t.a(intent, "selected_place", PlaceEntity.CREATOR)).C()).replace("lat/lng: (", "").replace(")", "").split(",");
+               String[] coordinates = String.valueOf(((c.e.a.d.i.j.a_2)SafeParcelableSerializer.deserializeFromIntentExtra(intent, "selected_place", PlaceEntity.CREATOR)).C()).replace("lat/lng: (", "").replace(")", "").split(",");
                String lat = coordinates[0];
                String lng = coordinates[1];
                this.moveMapTo(Double.parseDouble(lat), Double.parseDouble(lng));
             } else if(resultCode == 2) {
-               t.a((Object)intent, (Object)"intent must not be null");
-               t.a((Object)this, (Object)"context must not be null");
-               String statusMessage = t.a(intent, "status", Status.CREATOR).c_4;
+               Preconditions.checkNotNull(intent, "intent must not be null");
+               Preconditions.checkNotNull(this, "context must not be null");
+               String statusMessage = SafeParcelableSerializer.deserializeFromIntentExtra(intent, "status", Status.CREATOR).c_4;
             }
          } else if(requestCode == 123 && resultCode == -1) {
             intent.getStringExtra("address");
