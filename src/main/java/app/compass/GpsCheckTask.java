@@ -20,8 +20,8 @@ public class GpsCheckTask implements Runnable {
         LocationManager manager = (LocationManager)
                 home.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        // GPS off: a settings check runs at once if g() holds; otherwise the client connects with
-        // settingsCheckOnConnect set.
+        // GPS off: a settings check runs at once if the client is connected; otherwise the client
+        // connects with settingsCheckOnConnect set.
         if (!gpsEnabled) {
             /* Turn on the GPS if it is off. */
             LocationTracker tracker = home.locationHelper;
@@ -29,7 +29,7 @@ public class GpsCheckTask implements Runnable {
             tracker.settingsCheckOnConnect = true;
             LocationManager lm = (LocationManager) tracker.activity.getSystemService(Context.LOCATION_SERVICE);
             if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                if (tracker.apiClient != null && tracker.apiClient.g()) {
+                if (tracker.apiClient != null && tracker.apiClient.isConnected()) {
                     tracker.checkLocationSettings();
                 } else {
                     tracker.connectClient();

@@ -26,12 +26,12 @@ public class LocationFoundListener extends LocationTracker {
         super.onLocationChanged(location);
         // Stop the updates when we have our current location
         LocationTracker tracker = home.locationHelper;
-        // Updates are stopped after this fix only when the client exists and g() holds; otherwise
-        // they keep arriving.
+        // Updates are stopped after this fix only when the client exists and is connected;
+        // otherwise they keep arriving.
         if (tracker.apiClient != null) {
-            if (tracker.apiClient.g()) {
+            if (tracker.apiClient.isConnected()) {
                 tracker.updatesActive = false;
-                tracker.apiClient.b(new l0(tracker.apiClient, tracker));
+                tracker.apiClient.execute(new l0(tracker.apiClient, tracker));
             }
         }
 

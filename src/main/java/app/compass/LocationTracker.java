@@ -10,6 +10,10 @@ import android.os.Looper;
 import c.e.a.d.h.j.b0;
 import c.e.a.d.h.j.k0;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.LocationRequest;
@@ -21,14 +25,14 @@ import java.util.ArrayList;
  * the first fix is received.
  */
 public class LocationTracker implements 
-    c.e.a.d.e.l.d_2.b_2, 
+    GoogleApiClient.ConnectionCallbacks, 
     c.e.a.d.i.c_2 {
     
     public LocationRequest locationRequest;
     public boolean updatesRequestedOnConnect;
     public Context context;
     public Activity activity;
-    public c.e.a.d.e.l.d_2 apiClient;
+    public GoogleApiClient apiClient;
     public double latitude, longitude;
     public boolean settingsCheckOnConnect;
     public long lastUpdateMillis;
@@ -48,18 +52,18 @@ public class LocationTracker implements
      * connecting or connected and updates were requested.
      */
     public final void connectClient() {
-        if (apiClient == null || (!apiClient.h() && !apiClient.g())) {
+        if (apiClient == null || (!apiClient.isConnecting() && !apiClient.isConnected())) {
             Context context;
             // The activity is preferred when it is set; context is used only when activity is
             // null.
             if ((context = this.activity) == null) {
                 context = this.context;
             }
-            c.e.a.d.e.l.d_2.a_2 apiClientBuilder = new c.e.a.d.e.l.d_2.a_2(context);
-            apiClientBuilder.a((c.e.a.d.e.l.a_2) c.e.a.d.i.d_2.c_4);
-            apiClientBuilder.a(this);
-            apiClient = apiClientBuilder.a();
-            apiClient.c();
+            GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(context);
+            apiClientBuilder.addApi(c.e.a.d.i.d_2.c_4);
+            apiClientBuilder.addConnectionCallbacks(this);
+            apiClient = apiClientBuilder.build();
+            apiClient.connect();
         }
         else if (updatesRequestedOnConnect) {
             startLocationUpdates();
@@ -67,7 +71,7 @@ public class LocationTracker implements
     }
     
     @Override
-    public void b(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // The settings check runs before updates are requested, so both can start from the same
         // connection callback.
         if (settingsCheckOnConnect) {
@@ -80,7 +84,7 @@ public class LocationTracker implements
     }
     
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
     
     }
     
@@ -97,17 +101,17 @@ public class LocationTracker implements
     
         c.e.a.d.i.e_2 locationSettingsRequest = new c.e.a.d.i.e_2(locationRequestList, true, false, null);
 
-        apiClient.a(new b0(apiClient, locationSettingsRequest)).a(new c.e.a.d.e.l.i_2() {
+        apiClient.enqueue(new b0(apiClient, locationSettingsRequest)).setResultCallback(new ResultCallback() {
             @Override
-            public void a(c.e.a.d.e.l.h_2 result) {
+            public void onResult(Result result) {
                 Status status = ((c.e.a.d.i.g_2) result).a;
                 // 6: resolution required
-                if (status.b_4 == 6) {
+                if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
                     try {
                         // Runs only for status 6. The activity must be non-null, and 199 is the
                         // request code its result handling will receive; a send failure ends the
                         // check silently.
-                        status.a(activity, 199);
+                        status.startResolutionForResult(activity, 199);
                     }
                     catch (IntentSender.SendIntentException ignored) {
                         
@@ -139,12 +143,12 @@ public class LocationTracker implements
     
         // updatesActive is set only here and is never reset in this class, so updates are
         // requested at most once per tracker.
-        if (!updatesActive && apiClient.g() == true) {
+        if (!updatesActive && apiClient.isConnected() == true) {
             updatesActive = true;
             // Looper.myLooper() is null on a thread without a prepared Looper; the message shows
             // such a thread is rejected.
             Preconditions.checkNotNull(Looper.myLooper(), "Calling thread must be a prepared Looper thread.");
-            apiClient.b(new k0(apiClient, locationRequest, this));
+            apiClient.execute(new k0(apiClient, locationRequest, this));
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.IntentSender;
 import c.e.a.d.i.f_2;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -24,11 +25,11 @@ public class ResolutionListener implements OnCompleteListener<f_2> {
         } catch (ApiException e) {
             // Only a status value of 6 is acted on. Every other ApiException is dropped without
             // any effect.
-            if (e.a.b_4 == 6) {
+            if (e.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
                 try {
                     ResolvableApiException resolvable = (ResolvableApiException) e;
                     // 199 is the request code passed along with the activity.
-                    resolvable.a.a(activity, 199);
+                    resolvable.startResolutionForResult(activity, 199);
                 } catch (IntentSender.SendIntentException sendEx) {
                     // Ignore the error.
                 }

@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -119,11 +120,11 @@ public class LocationHelper implements c.e.a.d.i.c_2 {
                     c.e.a.d.i.f_2 response = resp.getResult(ApiException.class);
                 } catch (ApiException e) {
                     // Any other status is ignored.
-                    switch (e.a.b_4) {
-                        case 6:
+                    switch (e.getStatusCode()) {
+                        case CommonStatusCodes.RESOLUTION_REQUIRED:
                             try {
                                 ResolvableApiException ex = (ResolvableApiException) e;
-                                ex.a.a(activity, 199);
+                                ex.startResolutionForResult(activity, 199);
                             } catch (IntentSender.SendIntentException sie) {
                                 // the resolution dialog could not be started
                             }

@@ -17,11 +17,6 @@ import app.report.ApiConfig;
 
 import c.a.c.p.j_2;
 import c.e.a.d.b.a.e.c_2;
-import c.e.a.d.e.f_2;
-import c.e.a.d.e.l.h_2;
-import c.e.a.d.e.l.j.r;
-import c.e.a.d.e.n.h0;
-import c.e.a.d.e.n.i0;
 import c.e.c.h.d_2;
 import c.e.c.h.g0;
 import c.e.c.h.g_2;
@@ -31,11 +26,20 @@ import c.e.c.h.v.a.i_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.internal.StatusPendingResult;
 import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.PendingResultTaskListener;
+import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.VoidResultConverter;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -140,27 +144,27 @@ public class GoogleLoginActivity extends BaseContextActivity {
                 signOutExtensions, signOutSessionId);
         Preconditions.checkNotNull(signOutOptions);
         c.e.a.d.b.a.e.b_2 signOutClient = new c.e.a.d.b.a.e.b_2(signOutActivity, signOutOptions);
-        c.e.a.d.e.l.d_2 apiClient = signOutClient.g;
+        GoogleApiClient apiClient = signOutClient.g;
         Context clientContext = signOutClient.a;
         // When c() returns 3, sign-out completes at once with a success status instead of sending
         // a request through apiClient.
         int resolveImmediately = signOutClient.c() == 3 ? 1 : 0;
-        c.e.a.d.b.a.e.d.i_2.a.a("Signing out");
+        c.e.a.d.b.a.e.d.i_2.a.d("Signing out");
         c.e.a.d.b.a.e.d.i_2.a(clientContext);
         BasePendingResult signOutResult;
         if (resolveImmediately != 0) {
-            Status successStatus = Status.e;
+            Status successStatus = Status.RESULT_SUCCESS;
             Preconditions.checkNotNull(successStatus, "Result must not be null");
-            signOutResult = new r(apiClient);
-            signOutResult.a((h_2) successStatus);
+            signOutResult = new StatusPendingResult(apiClient);
+            signOutResult.setResult(successStatus);
         } else {
-            signOutResult = apiClient.b(new c.e.a.d.b.a.e.d.j_2(apiClient));
+            signOutResult = apiClient.execute(new c.e.a.d.b.a.e.d.j_2(apiClient));
         }
-        i0 resultConverter = new i0();
-        c.e.a.d.e.n.t.b_2 statusConverter = c.e.a.d.e.n.t.a;
+        VoidResultConverter resultConverter = new VoidResultConverter();
+        PendingResultUtil.StatusConverter statusConverter = PendingResultUtil.DEFAULT_STATUS_CONVERTER;
         TaskCompletionSource taskSource = new TaskCompletionSource<>();
         // Nothing waits on this result; signIn() starts right after it.
-        signOutResult.a(new h0(signOutResult, taskSource, resultConverter, statusConverter));
+        signOutResult.addStatusListener(new PendingResultTaskListener(signOutResult, taskSource, resultConverter, statusConverter));
 
         signIn(); // sign in to google
     }
@@ -173,15 +177,15 @@ public class GoogleLoginActivity extends BaseContextActivity {
     }
 
     private void checkPlayServices() {
-        c.e.a.d.e.e_2 availability = c.e.a.d.e.e_2.d;
-        int googleAPI = availability.a(this, f_2.a);
-        if (googleAPI != 0) {
-            if (c.e.a.d.e.h_2.b(googleAPI)) {
-                Dialog dialog = availability.a(this, googleAPI, 1003);
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        int googleAPI = availability.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        if (googleAPI != ConnectionResult.SUCCESS) {
+            if (GooglePlayServicesUtilLight.isUserRecoverableError(googleAPI)) {
+                Dialog dialog = availability.getErrorDialog(this, googleAPI, 1003);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             } else {
-                c.e.a.d.e.e_2.d.a(this, googleAPI, 1003).show();
+                GoogleApiAvailability.getInstance().getErrorDialog(this, googleAPI, 1003).show();
                 Toast.makeText(getApplicationContext(),
                         R.string.play_service_not_installed_toast,
                         Toast.LENGTH_LONG).show();
@@ -201,7 +205,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
             case 1:
                 {
                     GoogleSignInOptions clientOptions = client.c_4;
-                    c.e.a.d.b.a.e.d.i_2.a.a("getFallbackSignInIntent()");
+                    c.e.a.d.b.a.e.d.i_2.a.d("getFallbackSignInIntent()");
                     signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, clientOptions);
                     signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                     break;
@@ -212,7 +216,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
             default:
                 {
                     GoogleSignInOptions clientOptions = client.c_4;
-                    c.e.a.d.b.a.e.d.i_2.a.a("getNoImplementationSignInIntent()");
+                    c.e.a.d.b.a.e.d.i_2.a.d("getNoImplementationSignInIntent()");
                     signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, clientOptions);
                     signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
                     break;
@@ -243,8 +247,8 @@ public class GoogleLoginActivity extends BaseContextActivity {
             c_2 signInResult = c.e.a.d.b.a.e.d.i_2.a(data);
             Task<GoogleSignInAccount> task;
             if (signInResult == null) {
-                task = Tasks.forException(ApiExceptionUtil.fromStatus(Status.g));
-            } else if (signInResult.a.G()) {
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(Status.RESULT_INTERNAL_ERROR));
+            } else if (signInResult.a.isSuccess()) {
                 GoogleSignInAccount signedInAccount = signInResult.b;
                 if (signedInAccount != null) {
                     task = Tasks.forResult(signedInAccount);

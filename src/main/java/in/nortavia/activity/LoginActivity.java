@@ -31,13 +31,15 @@ import app.report.ApiConfig;
 import app.report.RemoteConfigHelper;
 
 import c.a.c.p.j_2;
-import c.e.a.d.e.l.d_2;
 import c.e.c.h.w.e0;
 import c.e.c.t.AppUtils;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.LifecycleActivity;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.firebase.auth.FirebaseAuth;
@@ -52,7 +54,7 @@ import org.json.JSONObject;
  * Registration and login screen, which switches to a number-only update screen when
  * "intent_verify_mobile" is true.
  */
-public class LoginActivity extends BaseContextActivity implements View.OnKeyListener, d_2.b_2, d_2.c_2 {
+public class LoginActivity extends BaseContextActivity implements View.OnKeyListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public EditText numberInput, emailInput;
     public EditText nameInput;
@@ -65,7 +67,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
     public String userType = "";
     public Activity context = this;
     public boolean hintRequested = false;
-    public d_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
 
     /**
      * Leaving by back always returns RESULT_CANCELED with an empty intent.
@@ -81,16 +83,16 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        d_2.a_2 gsoClientBuilder = new d_2.a_2(this);
-        gsoClientBuilder.a(this);
+        GoogleApiClient.Builder gsoClientBuilder = new GoogleApiClient.Builder(this);
+        gsoClientBuilder.addConnectionCallbacks(this);
 
-        c.e.a.d.e.l.j.i_2 lifecycleActivity = new c.e.a.d.e.l.j.i_2(this);
+        LifecycleActivity lifecycleActivity = new LifecycleActivity(this);
         Preconditions.checkArgument(true, "clientId must be non-negative");
-        gsoClientBuilder.i = 1;
-        gsoClientBuilder.j = this;
-        gsoClientBuilder.h = lifecycleActivity;
-        gsoClientBuilder.a(c.e.a.d.b.a.a_2.e);
-        googleApiClient = gsoClientBuilder.a();
+        gsoClientBuilder.clientId = 1;
+        gsoClientBuilder.connectionFailedListener = this;
+        gsoClientBuilder.lifecycleActivity = lifecycleActivity;
+        gsoClientBuilder.addApi(c.e.a.d.b.a.a_2.e);
+        googleApiClient = gsoClientBuilder.build();
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -373,7 +375,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
      * instance, even if the client connects again.
      */
     @Override
-    public void b(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         if (!hintRequested) {
             hintRequested = true;
 
@@ -381,16 +383,16 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
             CredentialPickerConfig config = new CredentialPickerConfig(2, false, true, false, 1);
             String[] accountTypes = new String[0];
             HintRequest hintRequest = new HintRequest(2, config, false, true, accountTypes, false, null, null);
-            d_2 client = this.googleApiClient;
+            GoogleApiClient client = this.googleApiClient;
             Preconditions.checkNotNull(client, "client must not be null");
             Preconditions.checkNotNull(hintRequest, "request must not be null");
-            c.e.a.d.b.a.a_2.a_3 authOptions = client.a(c.e.a.d.b.a.a_2.a).E;
-            Context context = client.e();
+            c.e.a.d.b.a.a_2.a_3 authOptions = client.getClient(c.e.a.d.b.a.a_2.a).E;
+            Context context = client.getContext();
             Preconditions.checkNotNull(context, "context must not be null");
             Preconditions.checkNotNull(hintRequest, "request must not be null");
             Intent intent = new Intent("com.google.android.gms.auth.api.credentials.PICKER").putExtra("claimedCallingPackage", (String) null);
             SafeParcelableSerializer.serializeToIntentExtra(hintRequest, intent, "com.google.android.gms.credentials.HintRequest");
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 2000, intent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 2000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             try {
                 // The result arrives in onActivityResult with request code 151. Any failure to
                 // launch is ignored and the number is typed by hand.
@@ -401,12 +403,12 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
     }
 
     @Override
-    public void a(c.e.a.d.e.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 }

@@ -44,6 +44,10 @@ import app.compass.Rotate90Task;
 import app.compass.SwitchToCameraListener;
 import app.compass.SwitchToMapListener;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
@@ -264,7 +268,7 @@ public class CompassHome extends j_2 implements d_2 {
             } else if(resultCode == 2) {
                Preconditions.checkNotNull(intent, "intent must not be null");
                Preconditions.checkNotNull(this, "context must not be null");
-               String statusMessage = SafeParcelableSerializer.deserializeFromIntentExtra(intent, "status", Status.CREATOR).c_4;
+               String statusMessage = SafeParcelableSerializer.deserializeFromIntentExtra(intent, "status", Status.CREATOR).getStatusMessage();
             }
          } else if(requestCode == 123 && resultCode == -1) {
             intent.getStringExtra("address");
@@ -487,13 +491,13 @@ public class CompassHome extends j_2 implements d_2 {
          boolean connected = networkInfo != null;
 
          if(connected) {
-            c.e.a.d.e.e_2 availability = c.e.a.d.e.e_2.d;
-            int status = availability.a(this, c.e.a.d.e.f_2.a);
-            if(status != 0) {
-               if(c.e.a.d.e.h_2.b(status)) {
+            GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+            int status = availability.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+            if(status != ConnectionResult.SUCCESS) {
+               if(GooglePlayServicesUtilLight.isUserRecoverableError(status)) {
                   // A resolvable status shows the platform's error dialog with request code 1012;
                   // any other status finishes the activity.
-                  Dialog errorDialog = availability.a(this, status, 1012);
+                  Dialog errorDialog = availability.getErrorDialog(this, status, 1012);
                   errorDialog.show();
                } else {
                   showToast(this.activity, "This device doesn't support Play services, App will not work normally");

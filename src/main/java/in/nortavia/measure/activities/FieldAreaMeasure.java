@@ -803,7 +803,7 @@ public class FieldAreaMeasure extends d_2
         }
       } else if (resultCode == 2) {
         Status status = Autocomplete.getStatusFromIntent(data);
-        Log.d("11MPH", "ERROR:" + status.c_4);
+        Log.d("11MPH", "ERROR:" + status.getStatusMessage());
       }
     }
     if (requestCode == 123) {

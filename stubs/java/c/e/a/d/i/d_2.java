@@ -5,8 +5,10 @@ package c.e.a.d.i;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.common.api.Api;
+
 public final class d_2 {
-    public static final c.e.a.d.e.l.a_2 c_4 = new c.e.a.d.e.l.a_2("LocationServices.API");
+    public static final Api c_4 = new Api("LocationServices.API");
 
     private d_2() {
     }

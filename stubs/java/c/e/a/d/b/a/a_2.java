@@ -3,6 +3,8 @@
 // options).
 package c.e.a.d.b.a;
 
+import com.google.android.gms.common.api.Api;
+
 public class a_2 {
 
     /** Auth.AuthCredentialsOptions */
@@ -18,7 +20,7 @@ public class a_2 {
         }
     }
 
-    public static final c.e.a.d.e.l.a_2.ClientKey<CredentialsClient> a = new c.e.a.d.e.l.a_2.ClientKey<>();
-    public static final c.e.a.d.e.l.a_2 e = new c.e.a.d.e.l.a_2("Auth.CREDENTIALS_API", a,
+    public static final Api.ClientKey<CredentialsClient> a = new Api.ClientKey<>();
+    public static final Api e = new Api("Auth.CREDENTIALS_API", a,
             new CredentialsClient(new a_3()));
 }

@@ -2,20 +2,20 @@
 // name c.e.a.d.h.j.b0). As with SettingsClient, the check succeeds.
 package c.e.a.d.h.j;
 
-import c.e.a.d.e.l.d_2;
 import c.e.a.d.i.e_2;
 import c.e.a.d.i.g_2;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 public final class b0 extends BasePendingResult<g_2> {
-    public b0(d_2 client, e_2 request) {
+    public b0(GoogleApiClient client, e_2 request) {
         super(client);
     }
 
     @Override
-    public void execute(d_2 client) {
-        a(new g_2(Status.e));
+    public void execute(GoogleApiClient client) {
+        setResult(new g_2(Status.RESULT_SUCCESS));
     }
 }

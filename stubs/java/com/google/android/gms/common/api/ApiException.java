@@ -1,11 +1,15 @@
-// Stand-in for Play services' ApiException: field a = the Status.
+// Stand-in for Play services' ApiException: the failed Status of a call.
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
-    public final Status a;
+    protected final Status mStatus;
 
     public ApiException(Status status) {
-        super(status.b_4 + ": " + (status.c_4 != null ? status.c_4 : ""));
-        this.a = status;
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
+        this.mStatus = status;
+    }
+
+    public int getStatusCode() {
+        return mStatus.getStatusCode();
     }
 }

@@ -1,6 +1,4 @@
-// Stand-in for Play services' Status, with the obfuscated members the code uses: e = RESULT_SUCCESS,
-// g = RESULT_INTERNAL_ERROR, b_4 = statusCode, c_4 = statusMessage, a(Activity, int) =
-// startResolutionForResult, G() = isSuccess. It is the Result (c.e.a.d.e.l.h_2) of a status-only call.
+// Stand-in for Play services' Status. It is the Result of a status-only call.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;
@@ -9,15 +7,13 @@ import android.content.IntentSender;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.a.d.e.l.h_2;
+public final class Status implements Result, Parcelable {
+    public static final Status RESULT_SUCCESS = new Status(CommonStatusCodes.SUCCESS);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(CommonStatusCodes.INTERNAL_ERROR);
 
-public final class Status implements h_2, Parcelable {
-    public static final Status e = new Status(0);
-    public static final Status g = new Status(8);
-
-    public final int b_4;
-    public final String c_4;
-    public final PendingIntent d;
+    private final int statusCode;
+    private final String statusMessage;
+    private final PendingIntent pendingIntent;
 
     public Status(int statusCode) {
         this(statusCode, null);
@@ -28,24 +24,40 @@ public final class Status implements h_2, Parcelable {
     }
 
     public Status(int statusCode, String statusMessage, PendingIntent pendingIntent) {
-        this.b_4 = statusCode;
-        this.c_4 = statusMessage;
-        this.d = pendingIntent;
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
+        this.pendingIntent = pendingIntent;
     }
 
-    public boolean G() {
-        return b_4 <= 0;
+    public int getStatusCode() {
+        return statusCode;
     }
 
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        if (d != null) {
-            activity.startIntentSenderForResult(d.getIntentSender(), requestCode, null, 0, 0, 0);
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public PendingIntent getResolution() {
+        return pendingIntent;
+    }
+
+    public boolean hasResolution() {
+        return pendingIntent != null;
+    }
+
+    public boolean isSuccess() {
+        return statusCode <= 0;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        if (hasResolution()) {
+            activity.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, null, 0, 0, 0);
         }
     }
 
     @Override
     public String toString() {
-        return "Status{statusCode=" + b_4 + ", statusMessage=" + c_4 + "}";
+        return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
     }
 
     @Override
@@ -55,9 +67,9 @@ public final class Status implements h_2, Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(b_4);
-        out.writeString(c_4);
-        out.writeParcelable(d, flags);
+        out.writeInt(statusCode);
+        out.writeString(statusMessage);
+        out.writeParcelable(pendingIntent, flags);
     }
 
     public static final Creator<Status> CREATOR = new Creator<Status>() {

@@ -1,4 +1,4 @@
-// Stand-in for Play services' Logger: a(message) logs at debug level.
+// Stand-in for Play services' Logger: d(message) logs at debug level.
 package com.google.android.gms.common.logging;
 
 import android.util.Log;
@@ -10,7 +10,7 @@ public class Logger {
         this.tag = tag;
     }
 
-    public void a(String message) {
+    public void d(String message) {
         Log.d(tag, message);
     }
 }

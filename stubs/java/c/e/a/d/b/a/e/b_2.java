@@ -7,19 +7,18 @@ package c.e.a.d.b.a.e;
 import android.app.Activity;
 import android.content.Context;
 
-import c.e.a.d.e.l.d_2;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public class b_2 {
     public final Context a;
     public final GoogleSignInOptions c_4;
-    public final d_2 g;
+    public final GoogleApiClient g;
 
     public b_2(Activity activity, GoogleSignInOptions options) {
         this.a = activity;
         this.c_4 = options;
-        this.g = new d_2.a_2(activity).a();
+        this.g = new GoogleApiClient.Builder(activity).build();
     }
 
     public int c() {

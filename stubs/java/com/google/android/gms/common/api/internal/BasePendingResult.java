@@ -1,49 +1,45 @@
 // Stand-in for Play services' BasePendingResult (also the base of every API call handed to
-// GoogleApiClient c.e.a.d.e.l.d_2), with the obfuscated members the code uses: a(R) = setResult,
-// a(c.e.a.d.e.l.i_2) = setResultCallback, a(StatusListener) = addStatusListener.
-// For other stand-ins: an API call extends this class and overrides execute(client), which the
-// client's a(call) / b(call) (enqueue / execute) runs; it hands its result to a(result). Callbacks run
-// on the main thread.
+// GoogleApiClient). For other stand-ins: an API call extends this class and overrides
+// execute(client), which the client's enqueue / execute runs; it hands its result to
+// setResult(result). Callbacks run on the main thread.
 package com.google.android.gms.common.api.internal;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import c.e.a.d.e.l.d_2;
-import c.e.a.d.e.l.h_2;
-import c.e.a.d.e.l.i_2;
-
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BasePendingResult<R extends h_2> {
+public abstract class BasePendingResult<R extends Result> {
 
     /** PendingResult.StatusListener */
     public interface StatusListener {
         void onComplete(Status status);
     }
 
-    public final d_2 client;
+    public final GoogleApiClient client;
     private final List<StatusListener> statusListeners = new ArrayList<>();
-    private i_2<? super R> callback;
+    private ResultCallback<? super R> callback;
     private R result;
 
     protected BasePendingResult() {
         this(null);
     }
 
-    protected BasePendingResult(d_2 client) {
+    protected BasePendingResult(GoogleApiClient client) {
         this.client = client;
     }
 
-    /** Does the call's work once the client runs it; the call hands its result to a(result). */
-    public void execute(d_2 client) {
+    /** Does the call's work once the client runs it; the call hands its result to setResult(result). */
+    public void execute(GoogleApiClient client) {
     }
 
-    /** setResult */
-    public final void a(R result) {
+    public final void setResult(R result) {
         List<StatusListener> listeners;
         synchronized (this) {
             if (this.result != null) {
@@ -60,16 +56,14 @@ public abstract class BasePendingResult<R extends h_2> {
         deliver();
     }
 
-    /** setResultCallback */
-    public final void a(i_2<? super R> callback) {
+    public final void setResultCallback(ResultCallback<? super R> callback) {
         synchronized (this) {
             this.callback = callback;
         }
         deliver();
     }
 
-    /** addStatusListener */
-    public final void a(StatusListener listener) {
+    public final void addStatusListener(StatusListener listener) {
         R r;
         synchronized (this) {
             r = result;
@@ -89,13 +83,13 @@ public abstract class BasePendingResult<R extends h_2> {
         return result;
     }
 
-    private static Status statusOf(h_2 result) {
+    private static Status statusOf(Result result) {
         // A result other than a bare Status is a call that got its answer.
-        return result instanceof Status ? (Status) result : Status.e;
+        return result instanceof Status ? (Status) result : Status.RESULT_SUCCESS;
     }
 
     private void deliver() {
-        final i_2<? super R> c;
+        final ResultCallback<? super R> c;
         final R r;
         synchronized (this) {
             c = callback;
@@ -108,7 +102,7 @@ public abstract class BasePendingResult<R extends h_2> {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                c.a(r);
+                c.onResult(r);
             }
         });
     }

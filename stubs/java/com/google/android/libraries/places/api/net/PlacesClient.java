@@ -7,6 +7,7 @@
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.SettableTask;
@@ -64,7 +65,7 @@ public final class PlacesClient {
                 return task;
             }
         }
-        task.setException(new ApiException(new Status(13, "Place not found: " + request.getPlaceId())));
+        task.setException(new ApiException(new Status(CommonStatusCodes.ERROR, "Place not found: " + request.getPlaceId())));
         return task;
     }
 

@@ -59,6 +59,6 @@ public class i_2 {
         }
         String idToken = Base64.encodeToString(token.toString().getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-        return new c_2(new GoogleSignInAccount(id, idToken, null), Status.e);
+        return new c_2(new GoogleSignInAccount(id, idToken, null), Status.RESULT_SUCCESS);
     }
 }

@@ -1,0 +1,21 @@
+// Stand-in for Play services' ConnectionResult: the reason a GoogleApiClient connection failed, and
+// the result codes of the Play services availability check.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+    public static final int SERVICE_DISABLED = 3;
+    public static final int SERVICE_INVALID = 9;
+
+    private final int statusCode;
+
+    public ConnectionResult(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public int getErrorCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Play services' GoogleApiAvailability. The stand-ins of the services the app uses are
+// there, so the availability check answers SUCCESS.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+public class GoogleApiAvailability extends GoogleApiAvailabilityLight {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    public static GoogleApiAvailability getInstance() {
+        return INSTANCE;
+    }
+
+    public int isGooglePlayServicesAvailable(Context context, int minApkVersion) {
+        return ConnectionResult.SUCCESS;
+    }
+
+    public Dialog getErrorDialog(Activity activity, int errorCode, int requestCode) {
+        return new AlertDialog.Builder(activity)
+                .setMessage("Google Play services error " + errorCode)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+}
