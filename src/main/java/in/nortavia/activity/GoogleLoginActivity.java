@@ -16,7 +16,6 @@ import app.network.NetworkUtils;
 import app.report.ApiConfig;
 
 import c.a.c.p.j_2;
-import c.e.a.d.b.a.e.c_2;
 import c.e.c.h.d_2;
 import c.e.c.h.g0;
 import c.e.c.h.g_2;
@@ -25,7 +24,13 @@ import c.e.c.h.v.a.a1;
 import c.e.c.h.v.a.i_2;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.SignInKindSwitch;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInHelper;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.auth.api.signin.internal.SignOutCall;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
@@ -61,7 +66,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
 
     public static final String TAG = GoogleLoginActivity.class.getSimpleName();
 
-    public c.e.a.d.b.a.e.b_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public GoogleSignInAccount account;
     public ProgressDialog progressDialog;
     public j_2 authRequest;
@@ -79,30 +84,30 @@ public class GoogleLoginActivity extends BaseContextActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("Just a moment...");
         // Configure Google Sign In
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
         Preconditions.checkNotNull(defaultOptions);
-        ArrayList defaultScopes = defaultOptions.b_4;
+        ArrayList defaultScopes = defaultOptions.getScopes();
         HashSet scopes = new HashSet<>(defaultScopes);
-        boolean authCodeFlag = defaultOptions.e;
-        boolean refreshFlag = defaultOptions.f;
-        String serverClientId = defaultOptions.g;
-        Account selectedAccount = defaultOptions.c;
-        String hostedDomain = defaultOptions.h;
-        Map<Integer, c.e.a.d.b.a.e.d.a_2> extensions = GoogleSignInOptions.a(defaultOptions.i);
-        String sessionId = defaultOptions.j;
+        boolean authCodeFlag = defaultOptions.isServerAuthCodeRequested();
+        boolean refreshFlag = defaultOptions.isForceCodeForRefreshToken();
+        String serverClientId = defaultOptions.getServerClientId();
+        Account selectedAccount = defaultOptions.getAccount();
+        String hostedDomain = defaultOptions.getHostedDomain();
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.extensionsByType(defaultOptions.getExtensions());
+        String sessionId = defaultOptions.getLogSessionId();
         String webClientId = getString(R.string.default_web_client_id);
         Preconditions.checkNotEmpty(webClientId);
         // The web client id must equal any server client id already in the defaults. Otherwise
         // this check fails with the given message.
         Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId), "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.l);
-        if (scopes.contains(GoogleSignInOptions.o) && scopes.contains(GoogleSignInOptions.n)) {
-            scopes.remove(GoogleSignInOptions.n);
+        scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+        if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES) && scopes.contains(GoogleSignInOptions.SCOPE_GAMES_LITE)) {
+            scopes.remove(GoogleSignInOptions.SCOPE_GAMES_LITE);
         }
         if (selectedAccount == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.m);
+            scopes.add(GoogleSignInOptions.SCOPE_OPEN_ID);
         }
         ArrayList scopeList = new ArrayList<>(scopes);
         // Unlike the sign-out options below, this passes true for the fourth argument instead of
@@ -111,46 +116,46 @@ public class GoogleLoginActivity extends BaseContextActivity {
                 refreshFlag, webClientId, hostedDomain, extensions, sessionId);
         Preconditions.checkNotNull(gso);
 
-        googleSignInClient = new c.e.a.d.b.a.e.b_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
 
         // Sign out any previously signed-in Google account before signing in again
         Activity signOutActivity = hostActivity;
         // A second options object is built from the same defaults for the sign-out client. It
         // keeps the default flag at 309 and the default server client id.
-        GoogleSignInOptions signOutDefaults = GoogleSignInOptions.p;
+        GoogleSignInOptions signOutDefaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
         Preconditions.checkNotNull(signOutDefaults);
-        ArrayList signOutDefaultScopes = signOutDefaults.b_4;
+        ArrayList signOutDefaultScopes = signOutDefaults.getScopes();
         HashSet signOutScopes = new HashSet<>(signOutDefaultScopes);
-        boolean signOutAuthCodeFlag = signOutDefaults.e;
-        boolean signOutRefreshFlag = signOutDefaults.f;
-        boolean idTokenFlag = signOutDefaults.d;
-        String signOutServerClientId = signOutDefaults.g;
-        Account signOutAccount = signOutDefaults.c;
-        String signOutHostedDomain = signOutDefaults.h;
-        Map<Integer, c.e.a.d.b.a.e.d.a_2> signOutExtensions = GoogleSignInOptions.a(signOutDefaults.i);
-        String signOutSessionId = signOutDefaults.j;
-        signOutScopes.add(GoogleSignInOptions.l);
-        if (signOutScopes.contains(GoogleSignInOptions.o) && signOutScopes.contains(GoogleSignInOptions.n)) {
-            signOutScopes.remove(GoogleSignInOptions.n);
+        boolean signOutAuthCodeFlag = signOutDefaults.isServerAuthCodeRequested();
+        boolean signOutRefreshFlag = signOutDefaults.isForceCodeForRefreshToken();
+        boolean idTokenFlag = signOutDefaults.isIdTokenRequested();
+        String signOutServerClientId = signOutDefaults.getServerClientId();
+        Account signOutAccount = signOutDefaults.getAccount();
+        String signOutHostedDomain = signOutDefaults.getHostedDomain();
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> signOutExtensions = GoogleSignInOptions.extensionsByType(signOutDefaults.getExtensions());
+        String signOutSessionId = signOutDefaults.getLogSessionId();
+        signOutScopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+        if (signOutScopes.contains(GoogleSignInOptions.SCOPE_GAMES) && signOutScopes.contains(GoogleSignInOptions.SCOPE_GAMES_LITE)) {
+            signOutScopes.remove(GoogleSignInOptions.SCOPE_GAMES_LITE);
         }
         if (idTokenFlag && (signOutAccount == null || !signOutScopes.isEmpty())) {
-            signOutScopes.add(GoogleSignInOptions.m);
+            signOutScopes.add(GoogleSignInOptions.SCOPE_OPEN_ID);
         }
         ArrayList signOutScopeList = new ArrayList<>(signOutScopes);
         GoogleSignInOptions signOutOptions = new GoogleSignInOptions(3, signOutScopeList, signOutAccount, idTokenFlag,
                 signOutAuthCodeFlag, signOutRefreshFlag, signOutServerClientId, signOutHostedDomain,
                 signOutExtensions, signOutSessionId);
         Preconditions.checkNotNull(signOutOptions);
-        c.e.a.d.b.a.e.b_2 signOutClient = new c.e.a.d.b.a.e.b_2(signOutActivity, signOutOptions);
-        GoogleApiClient apiClient = signOutClient.g;
-        Context clientContext = signOutClient.a;
-        // When c() returns 3, sign-out completes at once with a success status instead of sending
-        // a request through apiClient.
-        int resolveImmediately = signOutClient.c() == 3 ? 1 : 0;
-        c.e.a.d.b.a.e.d.i_2.a.d("Signing out");
-        c.e.a.d.b.a.e.d.i_2.a(clientContext);
+        GoogleSignInClient signOutClient = new GoogleSignInClient(signOutActivity, signOutOptions);
+        GoogleApiClient apiClient = signOutClient.asGoogleApiClient();
+        Context clientContext = signOutClient.getApplicationContext();
+        // When signInKind() returns 3, sign-out completes at once with a success status instead of
+        // sending a request through apiClient.
+        int resolveImmediately = signOutClient.signInKind() == 3 ? 1 : 0;
+        GoogleSignInHelper.LOGGER.d("Signing out");
+        GoogleSignInHelper.signOutLocally(clientContext);
         BasePendingResult signOutResult;
         if (resolveImmediately != 0) {
             Status successStatus = Status.RESULT_SUCCESS;
@@ -158,7 +163,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
             signOutResult = new StatusPendingResult(apiClient);
             signOutResult.setResult(successStatus);
         } else {
-            signOutResult = apiClient.execute(new c.e.a.d.b.a.e.d.j_2(apiClient));
+            signOutResult = apiClient.execute(new SignOutCall(apiClient));
         }
         VoidResultConverter resultConverter = new VoidResultConverter();
         PendingResultUtil.StatusConverter statusConverter = PendingResultUtil.DEFAULT_STATUS_CONVERTER;
@@ -196,28 +201,28 @@ public class GoogleLoginActivity extends BaseContextActivity {
     }
 
     private void signIn() {
-        c.e.a.d.b.a.e.b_2 client = googleSignInClient;
-        Context clientContext = client.a;
+        GoogleSignInClient client = googleSignInClient;
+        Context clientContext = client.getApplicationContext();
         Intent signInIntent;
-        // The index is c() - 1, so c() must be at least 1. Case 1 and the default put a distinct
-        // action on the same intent, while case 2 keeps it unchanged.
-        switch (c.e.a.d.b.a.e.i_2.a[client.c() - 1]) {
+        // The index is signInKind() - 1, so signInKind() must be at least 1. Case 1 and the default
+        // put a distinct action on the same intent, while case 2 keeps it unchanged.
+        switch (SignInKindSwitch.CASE_OF_KIND[client.signInKind() - 1]) {
             case 1:
                 {
-                    GoogleSignInOptions clientOptions = client.c_4;
-                    c.e.a.d.b.a.e.d.i_2.a.d("getFallbackSignInIntent()");
-                    signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, clientOptions);
+                    GoogleSignInOptions clientOptions = client.getApiOptions();
+                    GoogleSignInHelper.LOGGER.d("getFallbackSignInIntent()");
+                    signInIntent = GoogleSignInHelper.getSignInIntent(clientContext, clientOptions);
                     signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                     break;
                 }
             case 2:
-                signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, client.c_4);
+                signInIntent = GoogleSignInHelper.getSignInIntent(clientContext, client.getApiOptions());
                 break;
             default:
                 {
-                    GoogleSignInOptions clientOptions = client.c_4;
-                    c.e.a.d.b.a.e.d.i_2.a.d("getNoImplementationSignInIntent()");
-                    signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, clientOptions);
+                    GoogleSignInOptions clientOptions = client.getApiOptions();
+                    GoogleSignInHelper.LOGGER.d("getNoImplementationSignInIntent()");
+                    signInIntent = GoogleSignInHelper.getSignInIntent(clientContext, clientOptions);
                     signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
                     break;
                 }
@@ -244,27 +249,27 @@ public class GoogleLoginActivity extends BaseContextActivity {
 
         if (requestCode == 9001) {
             // Turn the sign-in result into a task holding the account or the failure
-            c_2 signInResult = c.e.a.d.b.a.e.d.i_2.a(data);
+            GoogleSignInResult signInResult = GoogleSignInHelper.getSignInResultFromIntent(data);
             Task<GoogleSignInAccount> task;
             if (signInResult == null) {
                 task = Tasks.forException(ApiExceptionUtil.fromStatus(Status.RESULT_INTERNAL_ERROR));
-            } else if (signInResult.a.isSuccess()) {
-                GoogleSignInAccount signedInAccount = signInResult.b;
+            } else if (signInResult.getStatus().isSuccess()) {
+                GoogleSignInAccount signedInAccount = signInResult.getSignInAccount();
                 if (signedInAccount != null) {
                     task = Tasks.forResult(signedInAccount);
                 } else {
-                    task = Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.a));
+                    task = Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.getStatus()));
                 }
             } else {
-                task = Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.a));
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.getStatus()));
             }
             try {
                 // This throws ApiException for a failed task, so account is set only after a
                 // successful sign-in.
                 account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle();
-                String accessToken = "onActivityResultGoogle: " + account.f;
-                String idToken = account.b_4;
+                String accessToken = "onActivityResultGoogle: " + account.getServerAuthCode();
+                String idToken = account.getId();
             } catch (ApiException e) {
                 e.printStackTrace();
                 e.getMessage();
@@ -280,10 +285,10 @@ public class GoogleLoginActivity extends BaseContextActivity {
     }
 
     /**
-     * Needs account to be set. The credential is built from account.c_4 with a null second value.
+     * Needs account to be set. The credential is built from account.getIdToken() with a null second value.
      */
     public final void firebaseAuthWithGoogle() {
-        k_2 credential = new k_2(account.c_4, null);
+        k_2 credential = new k_2(account.getIdToken(), null);
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 

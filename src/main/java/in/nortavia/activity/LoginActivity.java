@@ -34,6 +34,7 @@ import c.a.c.p.j_2;
 import c.e.c.h.w.e0;
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
@@ -91,7 +92,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
         gsoClientBuilder.clientId = 1;
         gsoClientBuilder.connectionFailedListener = this;
         gsoClientBuilder.lifecycleActivity = lifecycleActivity;
-        gsoClientBuilder.addApi(c.e.a.d.b.a.a_2.e);
+        gsoClientBuilder.addApi(Auth.CREDENTIALS_API);
         googleApiClient = gsoClientBuilder.build();
 
 
@@ -336,7 +337,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
             if (resultCode == RESULT_OK) {
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
                 if (credential != null) {
-                    String phoneNumber = credential.a;
+                    String phoneNumber = credential.getId();
                     // Keeps only the last 10 characters to drop a country prefix, e.g.
                     // "+919876543210" becomes "9876543210"; a shorter number is kept whole.
                     phoneNumber = phoneNumber.substring(Math.max(0, phoneNumber.length() - 10));
@@ -386,7 +387,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
             GoogleApiClient client = this.googleApiClient;
             Preconditions.checkNotNull(client, "client must not be null");
             Preconditions.checkNotNull(hintRequest, "request must not be null");
-            c.e.a.d.b.a.a_2.a_3 authOptions = client.getClient(c.e.a.d.b.a.a_2.a).E;
+            Auth.AuthCredentialsOptions authOptions = client.getClient(Auth.CREDENTIALS_CLIENT_KEY).options;
             Context context = client.getContext();
             Preconditions.checkNotNull(context, "context must not be null");
             Preconditions.checkNotNull(hintRequest, "request must not be null");

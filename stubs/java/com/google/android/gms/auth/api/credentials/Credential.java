@@ -1,4 +1,4 @@
-// Stand-in for Play services' Credential: a = the id (for a phone-number hint, the number). The hint
+// Stand-in for Play services' Credential: its id (for a phone-number hint, the number). The hint
 // picker's result intent carries one under "com.google.android.gms.credentials.Credential".
 package com.google.android.gms.auth.api.credentials;
 
@@ -6,10 +6,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Credential implements Parcelable {
-    public final String a;
+    private final String id;
 
     public Credential(String id) {
-        this.a = id;
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
     }
 
     @Override
@@ -19,7 +23,7 @@ public class Credential implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(a);
+        out.writeString(id);
     }
 
     public static final Creator<Credential> CREATOR = new Creator<Credential>() {

@@ -1,17 +1,29 @@
-// Stand-in for Play services' GoogleSignInAccount, with the obfuscated fields the code reads: b_4 = the
-// account id, c_4 = the ID token, f = the server auth code (none is asked for: null). The stand-in's ID
-// token is base64url-without-padding(UTF-8 JSON {"sub":id,"email":..,"name":..}), which the
-// FirebaseAuth stand-in reads through GoogleAuthCredential (c.e.c.h.k_2).
+// Stand-in for Play services' GoogleSignInAccount: the account id, the ID token and the server auth
+// code (none is asked for: null). The stand-in's ID token is
+// base64url-without-padding(UTF-8 JSON {"sub":id,"email":..,"name":..}), which the FirebaseAuth
+// stand-in reads through GoogleAuthCredential (c.e.c.h.k_2).
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    public final String b_4;
-    public final String c_4;
-    public final String f;
+    private final String id;
+    private final String idToken;
+    private final String serverAuthCode;
 
     public GoogleSignInAccount(String id, String idToken, String serverAuthCode) {
-        this.b_4 = id;
-        this.c_4 = idToken;
-        this.f = serverAuthCode;
+        this.id = id;
+        this.idToken = idToken;
+        this.serverAuthCode = serverAuthCode;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public String getServerAuthCode() {
+        return serverAuthCode;
     }
 }

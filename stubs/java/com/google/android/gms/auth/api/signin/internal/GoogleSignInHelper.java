@@ -1,20 +1,19 @@
-// Stand-in for Play services' Google sign-in helper (obfuscated name c.e.a.d.b.a.e.d.i_2): a = its
-// Logger, a(Context) = local sign-out, a(Context, options) = the sign-in intent, a(Intent) = the
-// GoogleSignInResult read from the sign-in activity's result.
+// Stand-in for Play services' Google sign-in helper: its LOGGER, the local sign-out, the sign-in intent
+// and the GoogleSignInResult read from the sign-in activity's result.
 // The Google account picker cannot run here: the sign-in intent names an activity that is not there,
 // and the caller gets the result handed in. A result intent that carries the extras EXTRA_EMAIL
 // ("email") and EXTRA_DISPLAY_NAME ("display_name") is a signed-in account; one without an e-mail is a
-// cancelled sign-in (status 12501); no intent at all gives null.
-package c.e.a.d.b.a.e.d;
+// cancelled sign-in (status SIGN_IN_CANCELLED); no intent at all gives null.
+package com.google.android.gms.auth.api.signin.internal;
 
 import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
-import c.e.a.d.b.a.e.c_2;
-
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.logging.Logger;
 
@@ -24,28 +23,28 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-public class i_2 {
+public class GoogleSignInHelper {
     public static final String EXTRA_EMAIL = "email";
     public static final String EXTRA_DISPLAY_NAME = "display_name";
 
-    public static final Logger a = new Logger("GoogleSignInCommon");
+    public static final Logger LOGGER = new Logger("GoogleSignInCommon");
 
     /** Signs out locally: the stand-in keeps nothing of a Google account between sign-ins. */
-    public static void a(Context context) {
+    public static void signOutLocally(Context context) {
     }
 
-    public static Intent a(Context context, GoogleSignInOptions options) {
+    public static Intent getSignInIntent(Context context, GoogleSignInOptions options) {
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
                 .setClassName(context.getPackageName(), "com.google.android.gms.auth.api.signin.internal.SignInHubActivity");
     }
 
-    public static c_2 a(Intent data) {
+    public static GoogleSignInResult getSignInResultFromIntent(Intent data) {
         if (data == null) {
             return null;
         }
         String email = data.getStringExtra(EXTRA_EMAIL);
         if (email == null || email.isEmpty()) {
-            return new c_2(null, new Status(12501, "Sign in cancelled"));
+            return new GoogleSignInResult(null, new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED, "Sign in cancelled"));
         }
         String name = data.getStringExtra(EXTRA_DISPLAY_NAME);
         String id = UUID.nameUUIDFromBytes(email.toLowerCase().getBytes(StandardCharsets.UTF_8)).toString();
@@ -59,6 +58,6 @@ public class i_2 {
         }
         String idToken = Base64.encodeToString(token.toString().getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-        return new c_2(new GoogleSignInAccount(id, idToken, null), Status.RESULT_SUCCESS);
+        return new GoogleSignInResult(new GoogleSignInAccount(id, idToken, null), Status.RESULT_SUCCESS);
     }
 }
