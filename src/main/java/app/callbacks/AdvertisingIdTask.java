@@ -3,8 +3,8 @@ package app.callbacks;
 import android.os.AsyncTask;
 
 import app.location.Prefs;
-import c.e.a.d.a.a.a_2;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
@@ -25,10 +25,10 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
 
     @Override
     public String doInBackground(final Void... params) {
-        a_2.a_3 adInfo = null;
+        AdvertisingIdClient.Info adInfo = null;
         try {
             // Each Play services failure is logged and leaves adInfo null.
-            adInfo = a_2.a(activity.getApplicationContext());
+            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
         } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         } catch (GooglePlayServicesRepairableException e) {
@@ -40,7 +40,7 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
         String advertisingId = null;
         try {
             // Throws when no info could be fetched; the id then stays null and is not saved.
-            advertisingId = adInfo.a;
+            advertisingId = adInfo.getId();
             Prefs.setAdvertisingId(activity.activity, advertisingId);
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
-// Stand-in for Play services' AdvertisingIdClient (obfuscated name c.e.a.d.a.a.a_2): a(Context) =
-// getAdvertisingIdInfo. As the device's service does, it answers with an id made once per install
-// (a random UUID, kept in the stand-in's own preferences) and the same id each time after.
-package c.e.a.d.a.a;
+// Stand-in for Play services' AdvertisingIdClient. As the device's service does, getAdvertisingIdInfo
+// answers with an id made once per install (a random UUID, kept in the stand-in's own preferences)
+// and the same id each time after.
+package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,18 +12,21 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 import java.util.UUID;
 
-public class a_2 {
+public class AdvertisingIdClient {
 
-    /** AdvertisingIdClient.Info: a = the advertising id. */
-    public static final class a_3 {
-        public final String a;
+    public static final class Info {
+        private final String advertisingId;
 
-        public a_3(String advertisingId) {
-            this.a = advertisingId;
+        public Info(String advertisingId) {
+            this.advertisingId = advertisingId;
+        }
+
+        public String getId() {
+            return advertisingId;
         }
     }
 
-    public static synchronized a_3 a(Context context)
+    public static synchronized Info getAdvertisingIdInfo(Context context)
             throws GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException, IOException {
         SharedPreferences prefs = context.getSharedPreferences("advertising_id_stand_in", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);
@@ -31,6 +34,6 @@ public class a_2 {
             id = UUID.randomUUID().toString();
             prefs.edit().putString("id", id).commit();
         }
-        return new a_3(id);
+        return new Info(id);
     }
 }
