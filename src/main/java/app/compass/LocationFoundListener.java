@@ -4,8 +4,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.e.a.d.h.j.l0;
-
+import com.google.android.gms.internal.location.RemoveLocationUpdatesCall;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -31,7 +30,7 @@ public class LocationFoundListener extends LocationTracker {
         if (tracker.apiClient != null) {
             if (tracker.apiClient.isConnected()) {
                 tracker.updatesActive = false;
-                tracker.apiClient.execute(new l0(tracker.apiClient, tracker));
+                tracker.apiClient.execute(new RemoveLocationUpdatesCall(tracker.apiClient, tracker));
             }
         }
 

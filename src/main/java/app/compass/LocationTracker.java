@@ -7,16 +7,19 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Looper;
 
-import c.e.a.d.h.j.b0;
-import c.e.a.d.h.j.k0;
-
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.internal.location.CheckLocationSettingsCall;
+import com.google.android.gms.internal.location.RequestLocationUpdatesCall;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResult;
 
 import java.util.ArrayList;
 
@@ -26,7 +29,7 @@ import java.util.ArrayList;
  */
 public class LocationTracker implements 
     GoogleApiClient.ConnectionCallbacks, 
-    c.e.a.d.i.c_2 {
+    LocationListener {
     
     public LocationRequest locationRequest;
     public boolean updatesRequestedOnConnect;
@@ -43,7 +46,7 @@ public class LocationTracker implements
         updatesRequestedOnConnect = false;
         apiClient = null;
         settingsCheckOnConnect = false;
-        priority = 100; // high accuracy
+        priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
         updatesActive = false;
     }
     
@@ -60,7 +63,7 @@ public class LocationTracker implements
                 context = this.context;
             }
             GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(context);
-            apiClientBuilder.addApi(c.e.a.d.i.d_2.c_4);
+            apiClientBuilder.addApi(LocationServices.API);
             apiClientBuilder.addConnectionCallbacks(this);
             apiClient = apiClientBuilder.build();
             apiClient.connect();
@@ -92,19 +95,19 @@ public class LocationTracker implements
         // This request exists only for the settings check and is not stored in the field; its
         // values differ from the one built in startLocationUpdates.
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.c(priority);
-        locationRequest.j(30 * 1000L);
-        locationRequest.i(5 * 1000L);
+        locationRequest.setPriority(priority);
+        locationRequest.setInterval(30 * 1000L);
+        locationRequest.setFastestInterval(5 * 1000L);
         
         ArrayList<LocationRequest> locationRequestList = new ArrayList<>();
         locationRequestList.add(locationRequest);
     
-        c.e.a.d.i.e_2 locationSettingsRequest = new c.e.a.d.i.e_2(locationRequestList, true, false, null);
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest(locationRequestList, true, false, null);
 
-        apiClient.enqueue(new b0(apiClient, locationSettingsRequest)).setResultCallback(new ResultCallback() {
+        apiClient.enqueue(new CheckLocationSettingsCall(apiClient, locationSettingsRequest)).setResultCallback(new ResultCallback() {
             @Override
             public void onResult(Result result) {
-                Status status = ((c.e.a.d.i.g_2) result).a;
+                Status status = ((LocationSettingsResult) result).getStatus();
                 // 6: resolution required
                 if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
                     try {
@@ -136,9 +139,9 @@ public class LocationTracker implements
         if (locationRequest == null) {
             
             locationRequest = new LocationRequest();
-            locationRequest.j(10 * 1000L);
-            locationRequest.i(5 * 1000L);
-            locationRequest.c(priority);
+            locationRequest.setInterval(10 * 1000L);
+            locationRequest.setFastestInterval(5 * 1000L);
+            locationRequest.setPriority(priority);
         }
     
         // updatesActive is set only here and is never reset in this class, so updates are
@@ -148,7 +151,7 @@ public class LocationTracker implements
             // Looper.myLooper() is null on a thread without a prepared Looper; the message shows
             // such a thread is rejected.
             Preconditions.checkNotNull(Looper.myLooper(), "Calling thread must be a prepared Looper thread.");
-            apiClient.execute(new k0(apiClient, locationRequest, this));
+            apiClient.execute(new RequestLocationUpdatesCall(apiClient, locationRequest, this));
         }
     }
 }

@@ -7,13 +7,12 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
-import c.e.a.d.i.a_2;
-import c.e.a.d.i.b_2;
-import c.e.a.d.i.d_2;
-import c.e.a.d.i.e_2;
-import c.e.a.d.i.f_2;
-
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -38,8 +37,8 @@ public class LocationTracker implements LocationListener {
     public long expirationTime = -1;
 
     public LocationRequest request;
-    public a_2 client;
-    public b_2 listener;
+    public FusedLocationProviderClient client;
+    public LocationCallback listener;
 
     public boolean requesting = false;
 
@@ -49,35 +48,35 @@ public class LocationTracker implements LocationListener {
         // The caller has to call again once GPS is on.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             LocationRequest locationRequest = new LocationRequest();
-            locationRequest.c(priority);
-            locationRequest.j(interval);
-            locationRequest.i(fastestInterval);
+            locationRequest.setPriority(priority);
+            locationRequest.setInterval(interval);
+            locationRequest.setFastestInterval(fastestInterval);
             ArrayList<LocationRequest> requests = new ArrayList<>();
             requests.add(locationRequest);
-            Task<f_2> task = d_2.a(activity).a(new e_2(requests, true, false, null));
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity).checkLocationSettings(new LocationSettingsRequest(requests, true, false, null));
             task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ResolutionListener(this, activity));
         } else {
             // A new client and listener are created on every call while GPS is on.
-            client = d_2.a((Context) activity);
+            client = LocationServices.getFusedLocationProviderClient(activity);
             listener = new LocationUpdatesCallback(this);
             // The request is built only once and then reused. Later changes to interval,
             // fastestInterval, priority or expirationTime do not reach it.
             if (request == null) {
                 request = new LocationRequest();
-                request.j(interval);
-                request.i(fastestInterval);
-                request.c(priority);
+                request.setInterval(interval);
+                request.setFastestInterval(fastestInterval);
+                request.setPriority(priority);
                 // -1 means no expiration. Any other value is applied to the request.
                 if (expirationTime != -1) {
-                    LocationRequest.k(expirationTime);
-                    request.h = expirationTime;
+                    LocationRequest.checkInterval(expirationTime);
+                    request.expirationTime = expirationTime;
                 }
             }
             // This flag stops repeat calls from registering updates a second time.
             if (!requesting) {
                 requesting = true;
                 try {
-                    client.a(request, listener, null);
+                    client.requestLocationUpdates(request, listener, null);
                 } catch (SecurityException e) {
                     // A SecurityException clears the flag, so a later call can try again once
                     // permission is granted.

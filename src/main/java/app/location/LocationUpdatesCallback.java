@@ -1,13 +1,12 @@
 package app.location;
 
-import c.e.a.d.i.b_2;
-
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 /**
  * Receives location results and forwards them to the owning tracker.
  */
-public class LocationUpdatesCallback extends b_2 {
+public class LocationUpdatesCallback extends LocationCallback {
 
     public final LocationTracker owner;
 
@@ -20,6 +19,6 @@ public class LocationUpdatesCallback extends b_2 {
         super.onLocationResult(locationResult);
         // The super call runs first, and then the value taken from the result is handed to the
         // tracker.
-        owner.onLocationChanged(locationResult.G());
+        owner.onLocationChanged(locationResult.getLastLocation());
     }
 }

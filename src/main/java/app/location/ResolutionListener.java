@@ -3,15 +3,14 @@ package app.location;
 import android.app.Activity;
 import android.content.IntentSender;
 
-import c.e.a.d.i.f_2;
-
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public class ResolutionListener implements OnCompleteListener<f_2> {
+public class ResolutionListener implements OnCompleteListener<LocationSettingsResponse> {
     public final Activity activity;
 
     public ResolutionListener(LocationTracker locationTracker, Activity activity) {
@@ -19,9 +18,9 @@ public class ResolutionListener implements OnCompleteListener<f_2> {
     }
 
     @Override
-    public void onComplete(Task<f_2> completedTask) {
+    public void onComplete(Task<LocationSettingsResponse> completedTask) {
         try {
-            f_2 response = completedTask.getResult(ApiException.class);
+            LocationSettingsResponse response = completedTask.getResult(ApiException.class);
         } catch (ApiException e) {
             // Only a status value of 6 is acted on. Every other ApiException is dropped without
             // any effect.

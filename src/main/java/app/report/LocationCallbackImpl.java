@@ -2,9 +2,10 @@ package app.report;
 
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-public class LocationCallbackImpl extends c.e.a.d.i.b_2 {
+public class LocationCallbackImpl extends LocationCallback {
 
     public final LocationHelper owner;
 
@@ -16,7 +17,7 @@ public class LocationCallbackImpl extends c.e.a.d.i.b_2 {
     public void onLocationResult(LocationResult locationResult) {
         super.onLocationResult(locationResult);
         // Each result's location is handed to the owner's onLocationChanged.
-        Location location = locationResult.G();
+        Location location = locationResult.getLastLocation();
         owner.onLocationChanged(location);
     }
 }

@@ -9,23 +9,29 @@ import android.location.LocationManager;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 
-public class LocationHelper implements c.e.a.d.i.c_2 {
+public class LocationHelper implements LocationListener {
 
-    public c.e.a.d.i.a_2 fusedClient;
-    public c.e.a.d.i.b_2 locationCallback;
+    public FusedLocationProviderClient fusedClient;
+    public LocationCallback locationCallback;
     public LocationRequest locationRequest;
 
     /**
      * A value of -1 for expirationTime means none; only other values are applied to the request.
      */
-    public int priority = 100;
+    public int priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
     public long expirationTime = -1L;
     public long updateInterval = 30000;
     public long fastestInterval = 5000;
@@ -48,7 +54,7 @@ public class LocationHelper implements c.e.a.d.i.c_2 {
         // A new client and callback are made only while no updates run, so stop removes the
         // callback that is registered.
         if (!requestingUpdates) {
-            fusedClient = c.e.a.d.i.d_2.a(context);
+            fusedClient = LocationServices.getFusedLocationProviderClient(context);
             locationCallback = new LocationCallbackImpl(this);
         }
 
@@ -57,12 +63,12 @@ public class LocationHelper implements c.e.a.d.i.c_2 {
         if(locationRequest == null) {
             //Create new location request with the attrs
             locationRequest = new LocationRequest();
-            locationRequest.j(updateInterval);
-            locationRequest.i(fastestInterval);
-            locationRequest.c(priority);
+            locationRequest.setInterval(updateInterval);
+            locationRequest.setFastestInterval(fastestInterval);
+            locationRequest.setPriority(priority);
             if (expirationTime != -1L) {
-                LocationRequest.k(expirationTime);
-                locationRequest.h = expirationTime;
+                LocationRequest.checkInterval(expirationTime);
+                locationRequest.expirationTime = expirationTime;
             }
         }
 
@@ -72,7 +78,7 @@ public class LocationHelper implements c.e.a.d.i.c_2 {
             requestingUpdates =  true;
 
             try {
-                fusedClient.a(locationRequest, locationCallback, null);
+                fusedClient.requestLocationUpdates(locationRequest, locationCallback, null);
             } catch (SecurityException e) {
                 requestingUpdates = false;
             }
@@ -83,7 +89,7 @@ public class LocationHelper implements c.e.a.d.i.c_2 {
         if(fusedClient != null) {
             try {
                 // Removes the registered callback.
-                fusedClient.a(locationCallback);
+                fusedClient.removeLocationUpdates(locationCallback);
                 requestingUpdates = false;
             } catch (SecurityException e) {
                 // After a SecurityException the updates are treated as still active.
@@ -103,21 +109,21 @@ public class LocationHelper implements c.e.a.d.i.c_2 {
      */
     public static void checkLocationSettings(final Activity activity) {
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.c(100);
-        locationRequest.j(10000);
-        locationRequest.i(1000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(1000);
 
         ArrayList<LocationRequest> requests = new ArrayList<>();
         requests.add(locationRequest);
 
-        c.e.a.d.i.e_2 settingsRequest = new c.e.a.d.i.e_2(requests, true, false, null);
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(requests, true, false, null);
 
-        Task<c.e.a.d.i.f_2> task = c.e.a.d.i.d_2.a(activity).a(settingsRequest);
-        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<c.e.a.d.i.f_2>() {
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest);
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<LocationSettingsResponse>() {
             @Override
-            public void onComplete(Task<c.e.a.d.i.f_2> resp) {
+            public void onComplete(Task<LocationSettingsResponse> resp) {
                 try {
-                    c.e.a.d.i.f_2 response = resp.getResult(ApiException.class);
+                    LocationSettingsResponse response = resp.getResult(ApiException.class);
                 } catch (ApiException e) {
                     // Any other status is ignored.
                     switch (e.getStatusCode()) {

@@ -3,6 +3,7 @@ package app.torvavio.listeners;
 import android.location.Location;
 
 import app.location.LocationTracker;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.maps.model.LatLng;
 
 import in.nortavia.measure.activities.FieldAreaMeasure;
@@ -29,12 +30,12 @@ public class LocationUpdateListener extends LocationTracker {
         measure.googleMap.a(update);
         // Nothing is removed when the client is null.
         LocationTracker tracker = measure.locationHelper;
-        c.e.a.d.i.a_2 client = tracker.client;
+        FusedLocationProviderClient client = tracker.client;
         if (client != null) {
             try {
                 // A SecurityException leaves requesting true, so the tracker still counts
                 // as requesting. Only a successful removal sets it to false.
-                client.a(tracker.listener);
+                client.removeLocationUpdates(tracker.listener);
                 tracker.requesting = false;
             } catch (SecurityException e) {
                 tracker.requesting = true;

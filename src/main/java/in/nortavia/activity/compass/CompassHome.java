@@ -51,6 +51,7 @@ import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -261,7 +262,7 @@ public class CompassHome extends j_2 implements d_2 {
                // The place text is expected as "lat/lng: (a,b)". Stripping the prefix and ")"
                // leaves "a,b", so "lat/lng: (12.5,77.6)" gives "12.5" and "77.6". A text without a
                // comma makes coordinates[1] throw.
-               String[] coordinates = String.valueOf(((c.e.a.d.i.j.a_2)SafeParcelableSerializer.deserializeFromIntentExtra(intent, "selected_place", PlaceEntity.CREATOR)).C()).replace("lat/lng: (", "").replace(")", "").split(",");
+               String[] coordinates = String.valueOf(((Place)SafeParcelableSerializer.deserializeFromIntentExtra(intent, "selected_place", PlaceEntity.CREATOR)).getLatLng()).replace("lat/lng: (", "").replace(")", "").split(",");
                String lat = coordinates[0];
                String lng = coordinates[1];
                this.moveMapTo(Double.parseDouble(lat), Double.parseDouble(lng));

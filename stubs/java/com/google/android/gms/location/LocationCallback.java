@@ -1,4 +1,4 @@
-// Stand-in for Play services location's LocationCallback (subclassed through c.e.a.d.i.b_2).
+// Stand-in for Play services location's LocationCallback.
 package com.google.android.gms.location;
 
 public abstract class LocationCallback {

@@ -1,4 +1,4 @@
-// Stand-in for Play services location's LocationResult: G() = getLastLocation.
+// Stand-in for Play services location's LocationResult.
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -13,8 +13,8 @@ public final class LocationResult {
         this.locations = new ArrayList<>(locations);
     }
 
-    /** getLastLocation: the newest location, or null. */
-    public Location G() {
+    /** The newest location, or null. */
+    public Location getLastLocation() {
         return locations.isEmpty() ? null : locations.get(locations.size() - 1);
     }
 }

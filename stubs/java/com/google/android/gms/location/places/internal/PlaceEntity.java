@@ -1,13 +1,14 @@
-// Stand-in for the old Play services Places' PlaceEntity: a picked place (its LatLng, which C()
-// gives as the old Place interface c.e.a.d.i.j.a_2), parcelable so that it travels in an Intent.
+// Stand-in for the old Play services Places' PlaceEntity: a picked place (its LatLng), parcelable so
+// that it travels in an Intent.
 package com.google.android.gms.location.places.internal;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 
-public final class PlaceEntity implements c.e.a.d.i.j.a_2, Parcelable {
+public final class PlaceEntity implements Place, Parcelable {
     public static final Parcelable.Creator<PlaceEntity> CREATOR = new Parcelable.Creator<PlaceEntity>() {
         @Override
         public PlaceEntity createFromParcel(Parcel in) {
@@ -27,7 +28,7 @@ public final class PlaceEntity implements c.e.a.d.i.j.a_2, Parcelable {
     }
 
     @Override
-    public LatLng C() {
+    public LatLng getLatLng() {
         return latLng;
     }
 

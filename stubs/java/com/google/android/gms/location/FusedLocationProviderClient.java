@@ -1,10 +1,9 @@
-// Stand-in for Play services location's FusedLocationProviderClient (obfuscated name c.e.a.d.i.a_2).
-// It hands on to the platform LocationManager (in tests, Robolectric's ShadowLocationManager):
-// a(request, callback, looper) = requestLocationUpdates, a(callback) = removeLocationUpdates.
-// A high-accuracy request listens to the GPS provider, any other to the network provider; a last
-// known location of that provider is delivered at once, as the fused provider does with a fresh fix.
-// register / unregister also serve the GoogleApiClient calls of c.e.a.d.h.j.
-package c.e.a.d.i;
+// Stand-in for Play services location's FusedLocationProviderClient. It hands on to the platform
+// LocationManager (in tests, Robolectric's ShadowLocationManager). A high-accuracy request listens to
+// the GPS provider, any other to the network provider; a last known location of that provider is
+// delivered at once, as the fused provider does with a fresh fix. register / unregister also serve
+// the GoogleApiClient calls of com.google.android.gms.internal.location.
+package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
@@ -13,8 +12,6 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -22,17 +19,17 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class FusedLocationProviderClient {
     /** Registrations are the device's, not one client's: any client removes a callback's updates. */
     private static final Map<Object, LocationListener> REGISTERED = new HashMap<>();
 
     private final Context context;
 
-    public a_2(Context context) {
+    public FusedLocationProviderClient(Context context) {
         this.context = context;
     }
 
-    public Task<Void> a(LocationRequest request, final b_2 callback, Looper looper) {
+    public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
         register(context, request, callback, new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -42,7 +39,7 @@ public class a_2 {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> a(b_2 callback) {
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
         unregister(context, callback);
         return Tasks.forResult(null);
     }
