@@ -7,7 +7,7 @@ import in.nortavia.activity.MainActivity;
 /**
  * Holds the main activity; declares no handlers of its own.
  */
-public class MainSearchListener implements MaterialSearchView.f_2 {
+public class MainSearchListener implements MaterialSearchView.SearchViewListener {
 
     public final MainActivity activity;
 

@@ -1,8 +1,8 @@
 // Stand-in for MaterialSearchView (not served here): a plain search box (back button, text field,
-// clear button) over a suggestions list, hidden until a(boolean) = showSearch opens it; a() =
-// closeSearch, b = whether it is open. f_2 = SearchViewListener. A change of the text reports
-// onQueryTextChange; the keyboard's search action reports onQueryTextSubmit, and when the listener
-// does not handle it the box closes; a suggestion tapped is submitted the same way.
+// clear button) over a suggestions list, hidden until showSearch opens it; closeSearch closes it, and
+// isSearchOpen tells whether it is open. A change of the text reports onQueryTextChange; the
+// keyboard's search action reports onQueryTextSubmit, and when the listener does not handle it the
+// box closes; a suggestion tapped is submitted the same way.
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -36,7 +36,7 @@ public class MaterialSearchView extends FrameLayout {
         boolean onQueryTextChange(String newText);
     }
 
-    public interface f_2 {
+    public interface SearchViewListener {
 
         default void onSearchViewShown() {
         }
@@ -45,15 +45,14 @@ public class MaterialSearchView extends FrameLayout {
         }
     }
 
-    /** isSearchOpen */
-    public boolean b;
+    private boolean searchOpen;
 
     private final EditText searchText;
     private final ListView suggestionsList;
     private final ArrayAdapter<String> suggestionsAdapter;
     private final List<String> suggestions = new ArrayList<>();
     private OnQueryTextListener queryTextListener;
-    private f_2 searchViewListener;
+    private SearchViewListener searchViewListener;
     private String oldQuery = "";
 
     public MaterialSearchView(Context context) {
@@ -71,7 +70,7 @@ public class MaterialSearchView extends FrameLayout {
         backButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                closeSearch();
             }
         });
         searchText = new EditText(context);
@@ -134,7 +133,7 @@ public class MaterialSearchView extends FrameLayout {
         queryTextListener = listener;
     }
 
-    public void setOnSearchViewListener(f_2 listener) {
+    public void setOnSearchViewListener(SearchViewListener listener) {
         searchViewListener = listener;
     }
 
@@ -145,23 +144,25 @@ public class MaterialSearchView extends FrameLayout {
         showSuggestions(searchText.getText().toString());
     }
 
-    /** showSearch */
-    public void a(boolean animate) {
-        if (b) {
+    public boolean isSearchOpen() {
+        return searchOpen;
+    }
+
+    public void showSearch(boolean animate) {
+        if (searchOpen) {
             return;
         }
         searchText.setText(null);
         searchText.requestFocus();
         setVisibility(VISIBLE);
-        b = true;
+        searchOpen = true;
         if (searchViewListener != null) {
             searchViewListener.onSearchViewShown();
         }
     }
 
-    /** closeSearch */
-    public void a() {
-        if (!b) {
+    public void closeSearch() {
+        if (!searchOpen) {
             return;
         }
         searchText.setText(null);
@@ -170,7 +171,7 @@ public class MaterialSearchView extends FrameLayout {
         InputMethodManager keyboard = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.hideSoftInputFromWindow(getWindowToken(), 0);
         setVisibility(GONE);
-        b = false;
+        searchOpen = false;
         if (searchViewListener != null) {
             searchViewListener.onSearchViewClosed();
         }
@@ -178,7 +179,7 @@ public class MaterialSearchView extends FrameLayout {
 
     private void submit(String query) {
         if (queryTextListener == null || !queryTextListener.onQueryTextSubmit(query)) {
-            a();
+            closeSearch();
         }
     }
 
@@ -189,6 +190,6 @@ public class MaterialSearchView extends FrameLayout {
                 suggestionsAdapter.add(suggestion);
             }
         }
-        suggestionsList.setVisibility(suggestionsAdapter.isEmpty() || !b ? GONE : VISIBLE);
+        suggestionsList.setVisibility(suggestionsAdapter.isEmpty() || !searchOpen ? GONE : VISIBLE);
     }
 }

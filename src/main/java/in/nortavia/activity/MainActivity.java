@@ -263,7 +263,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             mapOpen = false;
             mainViewPager.setVisibility(View.GONE);
             menuScroll.setVisibility(View.VISIBLE);
-        } else if(searchView.b) {
+        } else if(searchView.isSearchOpen()) {
             resetSearch();
         } else {
             AppUtils.showConfirmDialog(activity, true, null,
@@ -361,7 +361,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             // Any other type leaves surveyList as it was.
             case R.id.txtSearch:
                 searchLayout.setVisibility(View.GONE);
-                searchView.a(true);
+                searchView.showSearch(true);
                 if (searchType == 1) {
                     surveyList.clear();
                     surveyList.add(new SurveyModel("Nearby Land's"));
@@ -801,7 +801,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
      * With searchType 0 the search bar stays hidden after a reset.
      */
     public void resetSearch() {
-        searchView.a();
+        searchView.closeSearch();
         if(searchType != 0){
             showSearchLayout();
         }

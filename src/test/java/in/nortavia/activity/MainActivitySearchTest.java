@@ -62,7 +62,7 @@ public class MainActivitySearchTest {
 
     void pick(int row) {
         main.searchText.performClick();
-        assertTrue(main.searchView.b);
+        assertTrue(main.searchView.isSearchOpen());
         Steps.row(main.searchList, row).findViewById(R.id.lnrSearch).performClick();
     }
 
@@ -83,7 +83,7 @@ public class MainActivitySearchTest {
         main.resetSearch();
         pick(2);
         Steps.waitUntil(() -> allIn(list, "Paud"));
-        assertFalse(main.searchView.b);
+        assertFalse(main.searchView.isSearchOpen());
         assertEquals("Paud,Mulshi,Pune,Maharashtra", main.searchText.getText().toString());
         pick(0);
         Steps.waitUntil(() -> list.useLatLong && !list.filteredAds.isEmpty() && !allIn(list, "Paud"));
@@ -151,7 +151,7 @@ public class MainActivitySearchTest {
         Steps.row(main.placesList, i).performClick();
         Steps.waitUntil(() -> list.latitude == 18.5204 && !list.filteredAds.isEmpty());
         assertEquals(73.8567, list.longitude, 1e-9);
-        assertFalse(main.searchView.b);
+        assertFalse(main.searchView.isSearchOpen());
         // "Nearby Land's" searches around the device again.
         pick(0);
         Steps.waitUntil(() -> list.latitude != null && list.latitude == 18.58 && !list.filteredAds.isEmpty());
