@@ -50,6 +50,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.Autocomplete;
+import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.callbacks.LatLonCallback;
@@ -801,7 +802,7 @@ public class FieldAreaMeasure extends d_2
           cameraUpdate = c.e.a.d.e.r.c_2.a(place.getLatLng(), 17);
           googleMap.a(cameraUpdate);
         }
-      } else if (resultCode == 2) {
+      } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
         Status status = Autocomplete.getStatusFromIntent(data);
         Log.d("11MPH", "ERROR:" + status.getStatusMessage());
       }
