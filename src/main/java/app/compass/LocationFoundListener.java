@@ -4,8 +4,7 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.e.a.d.h.j.l0;
-
+import com.google.android.gms.internal.location.RemoveLocationUpdatesCall;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
@@ -26,12 +25,12 @@ public class LocationFoundListener extends LocationTracker {
         super.onLocationChanged(location);
         // Stop the updates when we have our current location
         LocationTracker tracker = home.locationHelper;
-        // Updates are stopped after this fix only when the client exists and g() holds; otherwise
-        // they keep arriving.
+        // Updates are stopped after this fix only when the client exists and is connected;
+        // otherwise they keep arriving.
         if (tracker.apiClient != null) {
-            if (tracker.apiClient.g()) {
+            if (tracker.apiClient.isConnected()) {
                 tracker.updatesActive = false;
-                tracker.apiClient.b(new l0(tracker.apiClient, tracker));
+                tracker.apiClient.execute(new RemoveLocationUpdatesCall(tracker.apiClient, tracker));
             }
         }
 

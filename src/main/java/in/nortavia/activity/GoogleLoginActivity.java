@@ -15,21 +15,29 @@ import app.callbacks.GoogleLoginCallback;
 import app.network.NetworkUtils;
 import app.report.ApiConfig;
 
-import b.y.t;
-
-import c.e.a.d.b.a.e.c_2;
-import c.e.a.d.e.f_2;
-import c.e.a.d.e.l.h_2;
-import c.e.a.d.e.l.j.r;
-import c.e.a.d.e.n.h0;
-import c.e.a.d.e.n.i0;
-
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.SignInKindSwitch;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInHelper;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.auth.api.signin.internal.SignOutCall;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
+import com.google.android.gms.common.api.internal.StatusPendingResult;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.common.internal.PendingResultTaskListener;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.VoidResultConverter;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -58,7 +66,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
 
     public static final String TAG = GoogleLoginActivity.class.getSimpleName();
 
-    public c.e.a.d.b.a.e.b_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     public GoogleSignInAccount account;
     public ProgressDialog progressDialog;
     public StringRequest authRequest;
@@ -76,92 +84,92 @@ public class GoogleLoginActivity extends BaseContextActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setMessage("Just a moment...");
         // Configure Google Sign In
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.p;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
-        t.a(defaultOptions);
-        ArrayList defaultScopes = defaultOptions.b_4;
+        Preconditions.checkNotNull(defaultOptions);
+        ArrayList defaultScopes = defaultOptions.getScopes();
         HashSet scopes = new HashSet<>(defaultScopes);
-        boolean authCodeFlag = defaultOptions.e;
-        boolean refreshFlag = defaultOptions.f;
-        String serverClientId = defaultOptions.g;
-        Account selectedAccount = defaultOptions.c;
-        String hostedDomain = defaultOptions.h;
-        Map<Integer, c.e.a.d.b.a.e.d.a_2> extensions = GoogleSignInOptions.a(defaultOptions.i);
-        String sessionId = defaultOptions.j;
+        boolean authCodeFlag = defaultOptions.isServerAuthCodeRequested();
+        boolean refreshFlag = defaultOptions.isForceCodeForRefreshToken();
+        String serverClientId = defaultOptions.getServerClientId();
+        Account selectedAccount = defaultOptions.getAccount();
+        String hostedDomain = defaultOptions.getHostedDomain();
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.extensionsByType(defaultOptions.getExtensions());
+        String sessionId = defaultOptions.getLogSessionId();
         String webClientId = getString(R.string.default_web_client_id);
-        t.b(webClientId);
+        Preconditions.checkNotEmpty(webClientId);
         // The web client id must equal any server client id already in the defaults. Otherwise
         // this check fails with the given message.
-        t.a(serverClientId == null || serverClientId.equals(webClientId), (Object) "two different server client ids provided");
-        scopes.add(GoogleSignInOptions.l);
-        if (scopes.contains(GoogleSignInOptions.o) && scopes.contains(GoogleSignInOptions.n)) {
-            scopes.remove(GoogleSignInOptions.n);
+        Preconditions.checkArgument(serverClientId == null || serverClientId.equals(webClientId), "two different server client ids provided");
+        scopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+        if (scopes.contains(GoogleSignInOptions.SCOPE_GAMES) && scopes.contains(GoogleSignInOptions.SCOPE_GAMES_LITE)) {
+            scopes.remove(GoogleSignInOptions.SCOPE_GAMES_LITE);
         }
         if (selectedAccount == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.m);
+            scopes.add(GoogleSignInOptions.SCOPE_OPEN_ID);
         }
         ArrayList scopeList = new ArrayList<>(scopes);
         // Unlike the sign-out options below, this passes true for the fourth argument instead of
         // the default's flag. It also uses the web client id.
         GoogleSignInOptions gso = new GoogleSignInOptions(3, scopeList, selectedAccount, true, authCodeFlag,
                 refreshFlag, webClientId, hostedDomain, extensions, sessionId);
-        t.a(gso);
+        Preconditions.checkNotNull(gso);
 
-        googleSignInClient = new c.e.a.d.b.a.e.b_2(this, gso);
+        googleSignInClient = new GoogleSignInClient(this, gso);
 
         // Sign out any previously signed-in Google account before signing in again
         Activity signOutActivity = hostActivity;
         // A second options object is built from the same defaults for the sign-out client. It
         // keeps the default flag at 309 and the default server client id.
-        GoogleSignInOptions signOutDefaults = GoogleSignInOptions.p;
+        GoogleSignInOptions signOutDefaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet<>();
         new HashMap<>();
-        t.a(signOutDefaults);
-        ArrayList signOutDefaultScopes = signOutDefaults.b_4;
+        Preconditions.checkNotNull(signOutDefaults);
+        ArrayList signOutDefaultScopes = signOutDefaults.getScopes();
         HashSet signOutScopes = new HashSet<>(signOutDefaultScopes);
-        boolean signOutAuthCodeFlag = signOutDefaults.e;
-        boolean signOutRefreshFlag = signOutDefaults.f;
-        boolean idTokenFlag = signOutDefaults.d;
-        String signOutServerClientId = signOutDefaults.g;
-        Account signOutAccount = signOutDefaults.c;
-        String signOutHostedDomain = signOutDefaults.h;
-        Map<Integer, c.e.a.d.b.a.e.d.a_2> signOutExtensions = GoogleSignInOptions.a(signOutDefaults.i);
-        String signOutSessionId = signOutDefaults.j;
-        signOutScopes.add(GoogleSignInOptions.l);
-        if (signOutScopes.contains(GoogleSignInOptions.o) && signOutScopes.contains(GoogleSignInOptions.n)) {
-            signOutScopes.remove(GoogleSignInOptions.n);
+        boolean signOutAuthCodeFlag = signOutDefaults.isServerAuthCodeRequested();
+        boolean signOutRefreshFlag = signOutDefaults.isForceCodeForRefreshToken();
+        boolean idTokenFlag = signOutDefaults.isIdTokenRequested();
+        String signOutServerClientId = signOutDefaults.getServerClientId();
+        Account signOutAccount = signOutDefaults.getAccount();
+        String signOutHostedDomain = signOutDefaults.getHostedDomain();
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> signOutExtensions = GoogleSignInOptions.extensionsByType(signOutDefaults.getExtensions());
+        String signOutSessionId = signOutDefaults.getLogSessionId();
+        signOutScopes.add(GoogleSignInOptions.SCOPE_EMAIL);
+        if (signOutScopes.contains(GoogleSignInOptions.SCOPE_GAMES) && signOutScopes.contains(GoogleSignInOptions.SCOPE_GAMES_LITE)) {
+            signOutScopes.remove(GoogleSignInOptions.SCOPE_GAMES_LITE);
         }
         if (idTokenFlag && (signOutAccount == null || !signOutScopes.isEmpty())) {
-            signOutScopes.add(GoogleSignInOptions.m);
+            signOutScopes.add(GoogleSignInOptions.SCOPE_OPEN_ID);
         }
         ArrayList signOutScopeList = new ArrayList<>(signOutScopes);
         GoogleSignInOptions signOutOptions = new GoogleSignInOptions(3, signOutScopeList, signOutAccount, idTokenFlag,
                 signOutAuthCodeFlag, signOutRefreshFlag, signOutServerClientId, signOutHostedDomain,
                 signOutExtensions, signOutSessionId);
-        t.a(signOutOptions);
-        c.e.a.d.b.a.e.b_2 signOutClient = new c.e.a.d.b.a.e.b_2(signOutActivity, signOutOptions);
-        c.e.a.d.e.l.d_2 apiClient = signOutClient.g;
-        Context clientContext = signOutClient.a;
-        // When c() returns 3, sign-out completes at once with a success status instead of sending
-        // a request through apiClient.
-        int resolveImmediately = signOutClient.c() == 3 ? 1 : 0;
-        c.e.a.d.b.a.e.d.i_2.a.a("Signing out");
-        c.e.a.d.b.a.e.d.i_2.a(clientContext);
+        Preconditions.checkNotNull(signOutOptions);
+        GoogleSignInClient signOutClient = new GoogleSignInClient(signOutActivity, signOutOptions);
+        GoogleApiClient apiClient = signOutClient.asGoogleApiClient();
+        Context clientContext = signOutClient.getApplicationContext();
+        // When signInKind() returns 3, sign-out completes at once with a success status instead of
+        // sending a request through apiClient.
+        int resolveImmediately = signOutClient.signInKind() == 3 ? 1 : 0;
+        GoogleSignInHelper.LOGGER.d("Signing out");
+        GoogleSignInHelper.signOutLocally(clientContext);
         BasePendingResult signOutResult;
         if (resolveImmediately != 0) {
-            Status successStatus = Status.e;
-            t.a((Object) successStatus, (Object) "Result must not be null");
-            signOutResult = new r(apiClient);
-            signOutResult.a((h_2) successStatus);
+            Status successStatus = Status.RESULT_SUCCESS;
+            Preconditions.checkNotNull(successStatus, "Result must not be null");
+            signOutResult = new StatusPendingResult(apiClient);
+            signOutResult.setResult(successStatus);
         } else {
-            signOutResult = apiClient.b(new c.e.a.d.b.a.e.d.j_2(apiClient));
+            signOutResult = apiClient.execute(new SignOutCall(apiClient));
         }
-        i0 resultConverter = new i0();
-        c.e.a.d.e.n.t.b_2 statusConverter = c.e.a.d.e.n.t.a;
+        VoidResultConverter resultConverter = new VoidResultConverter();
+        PendingResultUtil.StatusConverter statusConverter = PendingResultUtil.DEFAULT_STATUS_CONVERTER;
         TaskCompletionSource taskSource = new TaskCompletionSource<>();
         // Nothing waits on this result; signIn() starts right after it.
-        signOutResult.a(new h0(signOutResult, taskSource, resultConverter, statusConverter));
+        signOutResult.addStatusListener(new PendingResultTaskListener(signOutResult, taskSource, resultConverter, statusConverter));
 
         signIn(); // sign in to google
     }
@@ -174,15 +182,15 @@ public class GoogleLoginActivity extends BaseContextActivity {
     }
 
     private void checkPlayServices() {
-        c.e.a.d.e.e_2 availability = c.e.a.d.e.e_2.d;
-        int googleAPI = availability.a(this, f_2.a);
-        if (googleAPI != 0) {
-            if (c.e.a.d.e.h_2.b(googleAPI)) {
-                Dialog dialog = availability.a(this, googleAPI, 1003);
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        int googleAPI = availability.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        if (googleAPI != ConnectionResult.SUCCESS) {
+            if (GooglePlayServicesUtilLight.isUserRecoverableError(googleAPI)) {
+                Dialog dialog = availability.getErrorDialog(this, googleAPI, 1003);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             } else {
-                c.e.a.d.e.e_2.d.a(this, googleAPI, 1003).show();
+                GoogleApiAvailability.getInstance().getErrorDialog(this, googleAPI, 1003).show();
                 Toast.makeText(getApplicationContext(),
                         R.string.play_service_not_installed_toast,
                         Toast.LENGTH_LONG).show();
@@ -193,28 +201,28 @@ public class GoogleLoginActivity extends BaseContextActivity {
     }
 
     private void signIn() {
-        c.e.a.d.b.a.e.b_2 client = googleSignInClient;
-        Context clientContext = client.a;
+        GoogleSignInClient client = googleSignInClient;
+        Context clientContext = client.getApplicationContext();
         Intent signInIntent;
-        // The index is c() - 1, so c() must be at least 1. Case 1 and the default put a distinct
-        // action on the same intent, while case 2 keeps it unchanged.
-        switch (c.e.a.d.b.a.e.i_2.a[client.c() - 1]) {
+        // The index is signInKind() - 1, so signInKind() must be at least 1. Case 1 and the default
+        // put a distinct action on the same intent, while case 2 keeps it unchanged.
+        switch (SignInKindSwitch.CASE_OF_KIND[client.signInKind() - 1]) {
             case 1:
                 {
-                    GoogleSignInOptions clientOptions = client.c_4;
-                    c.e.a.d.b.a.e.d.i_2.a.a("getFallbackSignInIntent()");
-                    signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, clientOptions);
+                    GoogleSignInOptions clientOptions = client.getApiOptions();
+                    GoogleSignInHelper.LOGGER.d("getFallbackSignInIntent()");
+                    signInIntent = GoogleSignInHelper.getSignInIntent(clientContext, clientOptions);
                     signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
                     break;
                 }
             case 2:
-                signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, client.c_4);
+                signInIntent = GoogleSignInHelper.getSignInIntent(clientContext, client.getApiOptions());
                 break;
             default:
                 {
-                    GoogleSignInOptions clientOptions = client.c_4;
-                    c.e.a.d.b.a.e.d.i_2.a.a("getNoImplementationSignInIntent()");
-                    signInIntent = c.e.a.d.b.a.e.d.i_2.a(clientContext, clientOptions);
+                    GoogleSignInOptions clientOptions = client.getApiOptions();
+                    GoogleSignInHelper.LOGGER.d("getNoImplementationSignInIntent()");
+                    signInIntent = GoogleSignInHelper.getSignInIntent(clientContext, clientOptions);
                     signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
                     break;
                 }
@@ -241,27 +249,27 @@ public class GoogleLoginActivity extends BaseContextActivity {
 
         if (requestCode == 9001) {
             // Turn the sign-in result into a task holding the account or the failure
-            c_2 signInResult = c.e.a.d.b.a.e.d.i_2.a(data);
+            GoogleSignInResult signInResult = GoogleSignInHelper.getSignInResultFromIntent(data);
             Task<GoogleSignInAccount> task;
             if (signInResult == null) {
-                task = Tasks.forException(t.a(Status.g));
-            } else if (signInResult.a.G()) {
-                GoogleSignInAccount signedInAccount = signInResult.b;
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(Status.RESULT_INTERNAL_ERROR));
+            } else if (signInResult.getStatus().isSuccess()) {
+                GoogleSignInAccount signedInAccount = signInResult.getSignInAccount();
                 if (signedInAccount != null) {
                     task = Tasks.forResult(signedInAccount);
                 } else {
-                    task = Tasks.forException(t.a(signInResult.a));
+                    task = Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.getStatus()));
                 }
             } else {
-                task = Tasks.forException(t.a(signInResult.a));
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(signInResult.getStatus()));
             }
             try {
                 // This throws ApiException for a failed task, so account is set only after a
                 // successful sign-in.
                 account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle();
-                String accessToken = "onActivityResultGoogle: " + account.f;
-                String idToken = account.b_4;
+                String accessToken = "onActivityResultGoogle: " + account.getServerAuthCode();
+                String idToken = account.getId();
             } catch (ApiException e) {
                 e.printStackTrace();
                 e.getMessage();
@@ -277,10 +285,10 @@ public class GoogleLoginActivity extends BaseContextActivity {
     }
 
     /**
-     * Needs account to be set. The credential is built from account.c_4 with a null second value.
+     * Needs account to be set. The credential is built from account.getIdToken() with a null second value.
      */
     public final void firebaseAuthWithGoogle() {
-        GoogleAuthCredential credential = new GoogleAuthCredential(account.c_4, null);
+        GoogleAuthCredential credential = new GoogleAuthCredential(account.getIdToken(), null);
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
@@ -290,7 +298,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
         if (currentUser != null) {
             // Run a request for the already signed-in user through its Firebase instance
             FirebaseAuth userAuth = FirebaseAuth.getInstance(currentUser.getFirebaseApp());
-            t.a(currentUser);
+            Preconditions.checkNotNull(currentUser);
             AuthApi authApi = userAuth.authApi;
             UserUpdateCallback userCallback = new UserUpdateCallback(userAuth, currentUser);
             AuthRequest userRequest = new ReloadRequest();

@@ -30,7 +30,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import b.y.t;
 
 import c.e.a.d.j.d_2;
 
@@ -47,7 +46,14 @@ import app.compass.Rotate90Task;
 import app.compass.SwitchToCameraListener;
 import app.compass.SwitchToMapListener;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -253,19 +259,19 @@ public class CompassHome extends AppCompatActivity implements d_2 {
       if(this.googleMap != null) {
          if(requestCode == 4) {
             if(resultCode == -1) {
-               t.a((Object)intent, (Object)"intent must not be null");
-               t.a((Object)this, (Object)"context must not be null");
+               Preconditions.checkNotNull(intent, "intent must not be null");
+               Preconditions.checkNotNull(this, "context must not be null");
                // The place text is expected as "lat/lng: (a,b)". Stripping the prefix and ")"
                // leaves "a,b", so "lat/lng: (12.5,77.6)" gives "12.5" and "77.6". A text without a
                // comma makes coordinates[1] throw.
-               String[] coordinates = String.valueOf(((c.e.a.d.i.j.a_2)t.a(intent, "selected_place", PlaceEntity.CREATOR)).C()).replace("lat/lng: (", "").replace(")", "").split(",");
+               String[] coordinates = String.valueOf(((Place)SafeParcelableSerializer.deserializeFromIntentExtra(intent, "selected_place", PlaceEntity.CREATOR)).getLatLng()).replace("lat/lng: (", "").replace(")", "").split(",");
                String lat = coordinates[0];
                String lng = coordinates[1];
                this.moveMapTo(Double.parseDouble(lat), Double.parseDouble(lng));
             } else if(resultCode == 2) {
-               t.a((Object)intent, (Object)"intent must not be null");
-               t.a((Object)this, (Object)"context must not be null");
-               String statusMessage = t.a(intent, "status", Status.CREATOR).c_4;
+               Preconditions.checkNotNull(intent, "intent must not be null");
+               Preconditions.checkNotNull(this, "context must not be null");
+               String statusMessage = SafeParcelableSerializer.deserializeFromIntentExtra(intent, "status", Status.CREATOR).getStatusMessage();
             }
          } else if(requestCode == 123 && resultCode == -1) {
             intent.getStringExtra("address");
@@ -488,13 +494,13 @@ public class CompassHome extends AppCompatActivity implements d_2 {
          boolean connected = networkInfo != null;
 
          if(connected) {
-            c.e.a.d.e.e_2 availability = c.e.a.d.e.e_2.d;
-            int status = availability.a(this, c.e.a.d.e.f_2.a);
-            if(status != 0) {
-               if(c.e.a.d.e.h_2.b(status)) {
+            GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+            int status = availability.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+            if(status != ConnectionResult.SUCCESS) {
+               if(GooglePlayServicesUtilLight.isUserRecoverableError(status)) {
                   // A resolvable status shows the platform's error dialog with request code 1012;
                   // any other status finishes the activity.
-                  Dialog errorDialog = availability.a(this, status, 1012);
+                  Dialog errorDialog = availability.getErrorDialog(this, status, 1012);
                   errorDialog.show();
                } else {
                   showToast(this.activity, "This device doesn't support Play services, App will not work normally");
