@@ -1,7 +1,7 @@
 // Stand-in for Play services' GoogleSignInAccount: the account id, the ID token and the server auth
 // code (none is asked for: null). The stand-in's ID token is
 // base64url-without-padding(UTF-8 JSON {"sub":id,"email":..,"name":..}), which the FirebaseAuth
-// stand-in reads through GoogleAuthCredential (c.e.c.h.k_2).
+// stand-in reads through GoogleAuthCredential.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
