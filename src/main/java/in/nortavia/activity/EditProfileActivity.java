@@ -56,7 +56,7 @@ import app.callbacks.EditProfileConfirmListener;
 import app.callbacks.EditProfileDismissListener;
 import app.callbacks.EditProfileIndividualListener;
 import app.callbacks.EditProfileSubmitListener;
-import app.callbacks.EditProfileSubmitListener2;
+import app.callbacks.EditProfileActionBarSaveListener;
 import app.callbacks.GstTextWatcher;
 import app.callbacks.OtpRedirectListener;
 import app.callbacks.ProfileImageTarget;
@@ -203,7 +203,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         individualRadio.setOnClickListener(new EditProfileIndividualListener(this));
         profileImage.setOnClickListener(new EditProfileChooseFileListener(this));
         saveButton.setOnClickListener(new EditProfileSubmitListener(this));
-        actionBarSaveButton.setOnClickListener(new EditProfileSubmitListener2(this));
+        actionBarSaveButton.setOnClickListener(new EditProfileActionBarSaveListener(this));
         backImage.setOnClickListener(new EditProfileBackListener(this));
 
         loadUserProfile();

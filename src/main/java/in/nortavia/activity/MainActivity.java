@@ -55,8 +55,8 @@ import app.callbacks.CancelDialogListener;
 import app.core.ui.HowToUsePlayListener;
 import app.callbacks.InstallReferrerListener;
 import app.callbacks.InstallReferrerTrackingTask;
-import app.callbacks.MainDismissListener;
-import app.callbacks.MainDismissListener2;
+import app.callbacks.MainLogoutCancelListener;
+import app.callbacks.MainExitCancelListener;
 import app.callbacks.MainDrawerClickListener;
 import app.callbacks.MainDrawerListener;
 import app.callbacks.MainExitListener;
@@ -273,7 +273,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     getResources().getString(R.string.exit),
                     getResources().getString(R.string.cancel),
                     new MainFinishListener(this),
-                    new MainDismissListener2(this));
+                    new MainExitCancelListener(this));
         }
     }
 
@@ -344,7 +344,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                         getResources().getString(R.string.logOut),
                         getResources().getString(R.string.cancel),
                         new MainLogoutListener(this),
-                        new MainDismissListener(this));
+                        new MainLogoutCancelListener(this));
                 break;
             case R.id.lnrLanguage:
                 // Request code 2001 leads to the restart in onActivityResult.

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import in.nortavia.activity.MainActivity;
 
-public class MainDismissListener2 implements DialogInterface.OnClickListener {
+public class MainExitCancelListener implements DialogInterface.OnClickListener {
     /**
      * The activity argument is ignored.
      */
-    public MainDismissListener2(MainActivity activity) {
+    public MainExitCancelListener(MainActivity activity) {
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.view.View;
 
 import in.nortavia.activity.EditProfileActivity;
 
-public class EditProfileSubmitListener2 implements View.OnClickListener {
+public class EditProfileActionBarSaveListener implements View.OnClickListener {
     public final EditProfileActivity activity;
 
-    public EditProfileSubmitListener2(EditProfileActivity activity) {
+    public EditProfileActionBarSaveListener(EditProfileActivity activity) {
         this.activity = activity;
     }
 

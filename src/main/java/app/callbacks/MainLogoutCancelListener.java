@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import in.nortavia.activity.MainActivity;
 
-public class MainDismissListener implements DialogInterface.OnClickListener {
+public class MainLogoutCancelListener implements DialogInterface.OnClickListener {
     /**
      * The activity argument is ignored.
      */
-    public MainDismissListener(MainActivity activity) {
+    public MainLogoutCancelListener(MainActivity activity) {
     }
 
     @Override
