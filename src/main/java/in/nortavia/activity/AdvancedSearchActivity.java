@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.adapter.SpinnerItemAdapter;
 import app.callbacks.AdvancedSearchSpinnerListener;
 import app.callbacks.AdvancedSearchSubmitListener;
-import app.callbacks.AdvancedSearchTask;
+import app.callbacks.AdvancedSearchReloadCallback;
 import app.callbacks.BaseContextActivity;
 import app.network.NetworkUtils;
 import app.network.ResultCallback;
@@ -74,14 +74,14 @@ public class AdvancedSearchActivity extends BaseContextActivity
 	/**
 	 * failMode names the level whose load failed: 1 state, 2 district, 3 taluka, 4 village. The
 	 * ids passed with it are the parent ids that level's request was sent with, and they go to the
-	 * retry task. The location block stays hidden until populateVillages shows it again.
+	 * retry callback. The location block stays hidden until populateVillages shows it again.
 	 */
 	public static void showRetryMessage(AdvancedSearchActivity searchActivity,String errorMessage,int failMode,String stateId,String districtId,String talukId){
 		if(searchActivity.progressDialog != null){
 			searchActivity.progressDialog.dismiss();
 		}
 		searchActivity.postLocationLayout.setVisibility(View.INVISIBLE);
-		searchActivity.errorView = AppUtils.showErrorLayout(searchActivity.activity, errorMessage, searchActivity.rootLayout, new AdvancedSearchTask(searchActivity,failMode,stateId,districtId,talukId));
+		searchActivity.errorView = AppUtils.showErrorLayout(searchActivity.activity, errorMessage, searchActivity.rootLayout, new AdvancedSearchReloadCallback(searchActivity,failMode,stateId,districtId,talukId));
 	}
 
 	/**

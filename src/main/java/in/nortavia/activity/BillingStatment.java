@@ -18,7 +18,7 @@ import app.adapter.BillingAdapter;
 import app.callbacks.BaseContextActivity;
 import app.callbacks.BillingCancelListener;
 import app.callbacks.BillingStatmentCallback;
-import app.callbacks.BillingStatmentTask;
+import app.callbacks.BillingReloadCallback;
 import app.callbacks.DownloadProgressListener;
 import app.network.NetworkUtils;
 import app.network.ResultCallback;
@@ -158,7 +158,7 @@ public class BillingStatment extends BaseContextActivity {
 
     public static void showError(BillingStatment statment, String error){
         // The retry view is attached to listLayout, and loadBillings removes it before reloading.
-        statment.errorView = AppUtils.showErrorLayout(statment.activity, error, statment.listLayout, new BillingStatmentTask(statment));
+        statment.errorView = AppUtils.showErrorLayout(statment.activity, error, statment.listLayout, new BillingReloadCallback(statment));
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.callbacks.ReportDetailCompassListener;
 import app.callbacks.ReportDetailDismissListener;
 import app.callbacks.ReportDetailMapListener;
 import app.callbacks.ReportDetailShareListener;
-import app.callbacks.ReportDetailTask;
+import app.callbacks.ReportDetailReloadCallback;
 import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.AmountFormatter;
@@ -215,7 +215,7 @@ public class ReportDetailActivity extends BaseContextActivity {
      * Keeps the error view in errorView so the next fetch can remove it before retrying.
      */
     public static void showError(ReportDetailActivity activity, String str) {
-        activity.errorView = AppUtils.showErrorLayout(activity.context, str, activity.reportLayout, new ReportDetailTask(activity));
+        activity.errorView = AppUtils.showErrorLayout(activity.context, str, activity.reportLayout, new ReportDetailReloadCallback(activity));
     }
 
     /**

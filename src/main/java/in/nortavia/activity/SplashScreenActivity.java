@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.callbacks.BaseContextActivity;
-import app.callbacks.SplashRetryTask;
+import app.callbacks.SplashRoutingTask;
 import app.report.RemoteConfigHelper;
 
 import in.nortavia.areacalculator.R;
@@ -32,7 +32,7 @@ public class SplashScreenActivity extends BaseContextActivity {
         if (getString(R.string.app_name).equals("Nortavia.in")) {
             findViewById(R.id.byTxt).setVisibility(View.GONE);
         }
-        new Thread(new SplashRetryTask(this)).start();
+        new Thread(new SplashRoutingTask(this)).start();
     }
 
 

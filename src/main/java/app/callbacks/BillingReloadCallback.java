@@ -3,10 +3,10 @@ package app.callbacks;
 import app.report.ViewRemovedCallback;
 import in.nortavia.activity.BillingStatment;
 
-public class BillingStatmentTask implements ViewRemovedCallback {
+public class BillingReloadCallback implements ViewRemovedCallback {
     public final BillingStatment statment;
 
-    public BillingStatmentTask(BillingStatment statment) {
+    public BillingReloadCallback(BillingStatment statment) {
         this.statment = statment;
     }
 

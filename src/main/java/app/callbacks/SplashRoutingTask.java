@@ -23,11 +23,11 @@ import in.nortavia.areacalculator.R;
  * Splash routing step for a worker thread. It waits two seconds, then opens the main screen or the
  * language picker, and shows a retry snackbar on any failure.
  */
-public class SplashRetryTask implements Runnable {
+public class SplashRoutingTask implements Runnable {
 
     public final SplashScreenActivity activity;
 
-    public SplashRetryTask(SplashScreenActivity activity) {
+    public SplashRoutingTask(SplashScreenActivity activity) {
         this.activity = activity;
     }
 
@@ -83,7 +83,7 @@ public class SplashRetryTask implements Runnable {
                         public void onClick(View view) {
                             // Each retry runs a fresh task on a new thread, which repeats the full
                             // two-second wait.
-                            new Thread(new SplashRetryTask(activity)).start();
+                            new Thread(new SplashRoutingTask(activity)).start();
 
                         }
                     };

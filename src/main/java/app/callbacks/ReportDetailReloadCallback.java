@@ -3,10 +3,10 @@ package app.callbacks;
 import app.report.ViewRemovedCallback;
 import in.nortavia.activity.ReportDetailActivity;
 
-public class ReportDetailTask implements ViewRemovedCallback {
+public class ReportDetailReloadCallback implements ViewRemovedCallback {
     public final ReportDetailActivity activity;
 
-    public ReportDetailTask(ReportDetailActivity activity) {
+    public ReportDetailReloadCallback(ReportDetailActivity activity) {
         this.activity = activity;
     }
 
