@@ -57,18 +57,18 @@ import app.callbacks.InstallReferrerListener;
 import app.callbacks.InstallReferrerTrackingTask;
 import app.callbacks.MainLogoutCancelListener;
 import app.callbacks.MainExitCancelListener;
-import app.callbacks.MainDrawerClickListener;
+import app.callbacks.MainBannerClickListener;
 import app.callbacks.MainDrawerListener;
-import app.callbacks.MainExitListener;
+import app.callbacks.MainForceUpdateListener;
 import app.callbacks.MainFinishListener;
 import app.callbacks.MainHost;
 import app.callbacks.MainLogoutListener;
 import app.core.ui.MainPageChangeListener;
 import app.core.ui.MainQueryListener;
 import app.callbacks.MainSearchListener;
-import app.callbacks.MainShareListener;
-import app.callbacks.MainTaskCompleteListener;
-import app.callbacks.StatusResponseCallback;
+import app.callbacks.MainUpdateListener;
+import app.callbacks.MainTopicSubscribeListener;
+import app.callbacks.FcmTokenResponseCallback;
 import app.report.ApiConfig;
 import app.report.BroadcastSender;
 import app.report.BuildVersion;
@@ -641,11 +641,11 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             AppUtils.showConfirmDialog(activity, false, getString(R.string.update_required),
                     getString(R.string.msurvey_will_not_work_without_app),
                     getString(R.string.update), null,
-                    new MainExitListener(this), null);
+                    new MainForceUpdateListener(this), null);
         } else if (BuildVersion.VERSION_CODE < FirebaseRemoteConfig.getInstance().getLong("latest_version")) {
             snackBarLayout.setVisibility(View.VISIBLE);
             String updateMessage = getResources().getString(R.string.new_version_available);
-            MainShareListener updateListener = new MainShareListener(this);
+            MainUpdateListener updateListener = new MainUpdateListener(this);
             // -2 is Snackbar's indefinite length, so the banner stays until hideUpdateBanner
             // dismisses it.
             Snackbar snackbar = Snackbar.make(snackBarLayout, updateMessage, -2);
@@ -657,7 +657,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             // This listener is kept so hideUpdateBanner can take it off the drawer again.
             MainDrawerListener drawerListener = new MainDrawerListener(this);
             drawerLayout.addDrawerListener(drawerListener);
-            snackBarLayout.setOnClickListener(new MainDrawerClickListener(this, drawerListener));
+            snackBarLayout.setOnClickListener(new MainBannerClickListener(this, drawerListener));
         }
         new AdvertisingIdTask(this).execute();
         updateFcmToken(false);
@@ -895,12 +895,12 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     if (advertisingId != null) {
                         params.put("advertising_id", advertisingId);
                     }
-                    NetworkUtils.sendRequest(ApiConfig.FCM_TOKEN_URL, params, activity, new StatusResponseCallback(MainActivity.this, token));
+                    NetworkUtils.sendRequest(ApiConfig.FCM_TOKEN_URL, params, activity, new FcmTokenResponseCallback(MainActivity.this, token));
                 }
                 if (needsToUpdate) {
                     MainActivity activity = MainActivity.this;
                     Task subscribeTask = FirebaseMessaging.getInstance().subscribeToTopic("global");
-                    subscribeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainTaskCompleteListener(activity));
+                    subscribeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainTopicSubscribeListener(activity));
                 }
             }
         });

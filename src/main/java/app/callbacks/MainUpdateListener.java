@@ -5,16 +5,16 @@ import android.view.View;
 import c.e.c.t.AppUtils;
 import in.nortavia.activity.MainActivity;
 
-public class MainShareListener implements View.OnClickListener {
+public class MainUpdateListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public MainShareListener(MainActivity activity) {
+    public MainUpdateListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // This is the same call MainExitListener makes after finishing.
+        // This is the same call MainForceUpdateListener makes after finishing.
         AppUtils.openPlayStore(activity.activity);
     }
 }

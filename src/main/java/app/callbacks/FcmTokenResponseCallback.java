@@ -7,16 +7,16 @@ import in.nortavia.activity.MainActivity;
 import org.json.JSONObject;
 
 /**
- * Stores the payload as the FCM token only when the server answers status "1".
+ * Stores the FCM token only when the server answers status "1".
  */
-public class StatusResponseCallback implements ResultCallback {
+public class FcmTokenResponseCallback implements ResultCallback {
 
     public final MainActivity activity;
-    public final String payload;
+    public final String token;
 
-    public StatusResponseCallback(MainActivity activity, String payload) {
+    public FcmTokenResponseCallback(MainActivity activity, String token) {
         this.activity = activity;
-        this.payload = payload;
+        this.token = token;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class StatusResponseCallback implements ResultCallback {
         try {
             JSONObject object = new JSONObject(s);
             if (object.getString("status").equalsIgnoreCase("1")) {
-                Prefs.setFcmToken(activity, payload);
+                Prefs.setFcmToken(activity, token);
             }
         } catch (Exception e) {
             e.printStackTrace();

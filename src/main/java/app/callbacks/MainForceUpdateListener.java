@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import c.e.c.t.AppUtils;
 import in.nortavia.activity.MainActivity;
 
-public class MainExitListener implements DialogInterface.OnClickListener {
+public class MainForceUpdateListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 
-    public MainExitListener(MainActivity activity) {
+    public MainForceUpdateListener(MainActivity activity) {
         this.activity = activity;
     }
 

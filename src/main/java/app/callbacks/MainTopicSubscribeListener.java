@@ -6,11 +6,11 @@ import com.google.android.gms.tasks.Task;
 
 import in.nortavia.activity.MainActivity;
 
-public class MainTaskCompleteListener implements OnCompleteListener<Void> {
+public class MainTopicSubscribeListener implements OnCompleteListener<Void> {
 
     public final MainActivity activity;
 
-    public MainTaskCompleteListener(MainActivity activity) {
+    public MainTopicSubscribeListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import in.nortavia.activity.MainActivity;
 
-public class MainDrawerClickListener implements View.OnClickListener {
+public class MainBannerClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final DrawerLayout.DrawerListener listener;
 
-    public MainDrawerClickListener(MainActivity activity, DrawerLayout.DrawerListener listener) {
+    public MainBannerClickListener(MainActivity activity, DrawerLayout.DrawerListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
