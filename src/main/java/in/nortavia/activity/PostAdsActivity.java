@@ -27,12 +27,12 @@ import app.ads.PostImagesFragment;
 import app.ads.LandTypeFilterFragment;
 import app.ads.PostPriceFragment;
 import app.callbacks.BaseContextActivity;
-import app.callbacks.PostAdsConfirmListener;
+import app.callbacks.PostAdsDiscardListener;
 import app.callbacks.PostAdsDismissListener;
 import app.callbacks.PostAdsDraftListener;
-import app.callbacks.PostAdsRetryListener;
+import app.callbacks.PostAdsDeleteListener;
 import app.callbacks.PostAdsTouchListener;
-import app.callbacks.PostAdsWaitListener;
+import app.callbacks.PostAdsSaveListener;
 import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.ApiConfig;
@@ -163,7 +163,7 @@ public class PostAdsActivity extends BaseContextActivity {
             // Deletion is not started from the menu item; it goes through a confirmation dialog
             // first.
             AppUtils.showConfirmDialog(activity, true, null, getResources().getString(R.string.deleteAds), getResources().getString(R.string.delete),
-                    getResources().getString(R.string.cancel), new PostAdsRetryListener(this), new PostAdsDismissListener(this));
+                    getResources().getString(R.string.cancel), new PostAdsDeleteListener(this), new PostAdsDismissListener(this));
         }
         return super.onOptionsItemSelected(item);
     }
@@ -400,7 +400,7 @@ public class PostAdsActivity extends BaseContextActivity {
                     finish();
                 } else {
                     AppUtils.showConfirmDialog(activity, true, null, getResources().getString(R.string.draftMsg), getResources().getString(R.string.save),
-                            getResources().getString(R.string.cancel), new PostAdsWaitListener(this), new PostAdsConfirmListener(this));
+                            getResources().getString(R.string.cancel), new PostAdsSaveListener(this), new PostAdsDiscardListener(this));
                 }
             }
         }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import in.nortavia.activity.PostAdsActivity;
 import in.nortavia.areacalculator.R;
 
-public class PostAdsWaitListener implements DialogInterface.OnClickListener {
+public class PostAdsSaveListener implements DialogInterface.OnClickListener {
     public final PostAdsActivity activity;
 
-    public PostAdsWaitListener(PostAdsActivity activity) {
+    public PostAdsSaveListener(PostAdsActivity activity) {
         this.activity = activity;
     }
 

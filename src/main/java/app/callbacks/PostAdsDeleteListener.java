@@ -4,19 +4,17 @@ import android.content.DialogInterface;
 
 import in.nortavia.activity.PostAdsActivity;
 
-/**
- * Dialog button handler. It dismisses the dialog before finishing the ad-posting screen.
- */
-public class PostAdsConfirmListener implements DialogInterface.OnClickListener {
+public class PostAdsDeleteListener implements DialogInterface.OnClickListener {
     public final PostAdsActivity activity;
 
-    public PostAdsConfirmListener(PostAdsActivity activity) {
+    public PostAdsDeleteListener(PostAdsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        PostAdsActivity.closeScreen(activity);
+        // The dialog is closed before deleteAds starts.
+        activity.deleteAds();
     }
 }

@@ -4,17 +4,19 @@ import android.content.DialogInterface;
 
 import in.nortavia.activity.PostAdsActivity;
 
-public class PostAdsRetryListener implements DialogInterface.OnClickListener {
+/**
+ * Dialog button handler. It dismisses the dialog before finishing the ad-posting screen.
+ */
+public class PostAdsDiscardListener implements DialogInterface.OnClickListener {
     public final PostAdsActivity activity;
 
-    public PostAdsRetryListener(PostAdsActivity activity) {
+    public PostAdsDiscardListener(PostAdsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The dialog is closed before deleteAds starts.
-        activity.deleteAds();
+        PostAdsActivity.closeScreen(activity);
     }
 }
