@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.adapter.SpinnerItemAdapter;
-import app.callbacks.AdvancedSearchSpinnerListener;
+import app.callbacks.AdvancedSearchStateListener;
 import app.callbacks.AdvancedSearchSubmitListener;
 import app.callbacks.AdvancedSearchReloadCallback;
 import app.callbacks.BaseContextActivity;
@@ -133,7 +133,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 				final SpinnerItemAdapter adp = new SpinnerItemAdapter(activity, items);
 				stateSpinner.setAdapter(adp);
 				stateSpinner.setSelection(pos);
-				stateSpinner.setOnItemSelectedListener(new AdvancedSearchSpinnerListener(AdvancedSearchActivity.this, items));
+				stateSpinner.setOnItemSelectedListener(new AdvancedSearchStateListener(AdvancedSearchActivity.this, items));
 			}
 
 			@Override

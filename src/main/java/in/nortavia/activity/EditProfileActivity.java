@@ -53,7 +53,7 @@ import app.callbacks.EditProfileBrokerListener;
 import app.callbacks.EditProfileBuilderListener;
 import app.callbacks.EditProfileChooseFileListener;
 import app.callbacks.EditProfileConfirmListener;
-import app.callbacks.EditProfileDismissListener;
+import app.callbacks.EditProfileDiscardListener;
 import app.callbacks.EditProfileIndividualListener;
 import app.callbacks.EditProfileSubmitListener;
 import app.callbacks.EditProfileActionBarSaveListener;
@@ -1243,7 +1243,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                         hostActivity, true, null, getString(R.string.save_changes),
                         negativeButtonText, positiveButtonText,
                         new EditProfileConfirmListener(this),
-                        new EditProfileDismissListener(this));
+                        new EditProfileDiscardListener(this));
             } else {
                 if (profileUpdated) {
                     setResult(RESULT_OK);

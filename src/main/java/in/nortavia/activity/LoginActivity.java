@@ -21,7 +21,7 @@ import app.callbacks.LoginResponseHandler;
 import app.core.callbacks.BankCorporateClickListener;
 import app.core.callbacks.BrokerClickListener;
 import app.core.callbacks.BuilderClickListener;
-import app.callbacks.LoginUserTypeListener;
+import app.callbacks.LoginIndividualListener;
 import app.core.callbacks.ProceedClickListener;
 import app.location.Prefs;
 import app.network.NetworkUtils;
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
         brokerRadio.setOnClickListener(new BrokerClickListener(this));
         builderRadio.setOnClickListener(new BuilderClickListener(this));
         bankCorporateRadio.setOnClickListener(new BankCorporateClickListener(this));
-        individualRadio.setOnClickListener(new LoginUserTypeListener(this));
+        individualRadio.setOnClickListener(new LoginIndividualListener(this));
 
         proceedButton.setOnClickListener(new ProceedClickListener(this));
     }

@@ -42,7 +42,7 @@ import app.callbacks.PayClickListener;
 import app.report.DismissListener;
 import app.callbacks.PreviewAdvertiseDialogListener;
 import app.callbacks.PreviewAdvertiseResponseCallback;
-import app.callbacks.PreviewAdvertiseSubmitListener;
+import app.callbacks.ResponsesRetryListener;
 import app.network.NetworkUtils;
 import app.network.ResultCallback;
 import app.report.AmountFormatter;
@@ -240,7 +240,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             @Override
             public void onCancelled() {
                 hideProgress(PreviewAdvertiseActivity.this);
-                AppUtils.showErrorSnackbar(getResources().getString(R.string.no_internet), activity, rootScroll, new PreviewAdvertiseSubmitListener(PreviewAdvertiseActivity.this));
+                AppUtils.showErrorSnackbar(getResources().getString(R.string.no_internet), activity, rootScroll, new ResponsesRetryListener(PreviewAdvertiseActivity.this));
                 if (responses.isEmpty()) {
                     responseViewLayout.setVisibility(View.GONE);
                 }
@@ -249,7 +249,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             @Override
             public void onFailure() {
                 hideProgress(PreviewAdvertiseActivity.this);
-                AppUtils.showErrorSnackbar(getResources().getString(R.string.errorMsg), activity, rootScroll, new PreviewAdvertiseSubmitListener(PreviewAdvertiseActivity.this));
+                AppUtils.showErrorSnackbar(getResources().getString(R.string.errorMsg), activity, rootScroll, new ResponsesRetryListener(PreviewAdvertiseActivity.this));
                 if (responses.isEmpty()) {
                     responseViewLayout.setVisibility(View.GONE);
                 }

@@ -24,7 +24,7 @@ import app.callbacks.ReportDetailCloseListener;
 import app.callbacks.ReportDetailCompassListener;
 import app.callbacks.ReportDetailDismissListener;
 import app.callbacks.ReportDetailMapListener;
-import app.callbacks.ReportDetailShareListener;
+import app.callbacks.ReportDetailDownloadListener;
 import app.callbacks.ReportDetailReloadCallback;
 import app.network.NetworkUtils;
 import app.network.ResultCallback;
@@ -379,7 +379,7 @@ public class ReportDetailActivity extends BaseContextActivity {
             pdfDownloadText.setText(R.string.download);
         }
         mapButton.setOnClickListener(new ReportDetailMapListener(this));
-        downloadButton.setOnClickListener(new ReportDetailShareListener(this));
+        downloadButton.setOnClickListener(new ReportDetailDownloadListener(this));
         compassButton.setOnClickListener(new ReportDetailCompassListener(this));
         StringBuilder strBuilder = new StringBuilder("survey_geometry");
         strBuilder.append(report.getId());

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import in.nortavia.activity.EditProfileActivity;
 
-public class EditProfileDismissListener implements DialogInterface.OnClickListener {
+public class EditProfileDiscardListener implements DialogInterface.OnClickListener {
     public final EditProfileActivity activity;
 
-    public EditProfileDismissListener(EditProfileActivity activity) {
+    public EditProfileDiscardListener(EditProfileActivity activity) {
         this.activity = activity;
     }
 

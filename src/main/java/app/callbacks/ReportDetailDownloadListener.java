@@ -4,10 +4,10 @@ import android.view.View;
 
 import in.nortavia.activity.ReportDetailActivity;
 
-public class ReportDetailShareListener implements View.OnClickListener {
+public class ReportDetailDownloadListener implements View.OnClickListener {
     public final ReportDetailActivity activity;
 
-    public ReportDetailShareListener(ReportDetailActivity activity) {
+    public ReportDetailDownloadListener(ReportDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import in.nortavia.activity.PreviewAdvertiseActivity;
 
 /**
- * Submit click handler. All the work happens in loadResponses.
+ * Retry of a failed responses load. All the work happens in loadResponses.
  */
-public class PreviewAdvertiseSubmitListener implements View.OnClickListener {
+public class ResponsesRetryListener implements View.OnClickListener {
 
     public final PreviewAdvertiseActivity activity;
 
-    public PreviewAdvertiseSubmitListener(PreviewAdvertiseActivity activity) {
+    public ResponsesRetryListener(PreviewAdvertiseActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import in.nortavia.activity.LoginActivity;
  * Choosing individual clears the other three type radios by hand and sets userType to the literal
  * "Individual".
  */
-public class LoginUserTypeListener implements View.OnClickListener {
+public class LoginIndividualListener implements View.OnClickListener {
 
     public final LoginActivity activity;
 
-    public LoginUserTypeListener(LoginActivity activity) {
+    public LoginIndividualListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import in.nortavia.model.ItemListModel;
 
 import java.util.ArrayList;
 
-public class AdvancedSearchSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class AdvancedSearchStateListener implements AdapterView.OnItemSelectedListener {
     public final AdvancedSearchActivity activity;
     public final ArrayList items;
 
-    public AdvancedSearchSpinnerListener(AdvancedSearchActivity activity, ArrayList items) {
+    public AdvancedSearchStateListener(AdvancedSearchActivity activity, ArrayList items) {
         this.activity = activity;
         this.items = items;
     }
