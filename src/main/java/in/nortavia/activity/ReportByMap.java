@@ -30,9 +30,9 @@ import app.callbacks.BackButtonListener;
 import app.callbacks.BaseContextActivity;
 import app.callbacks.LatLonCallback;
 import app.callbacks.ReportByMapLocationListener;
-import app.callbacks.ReportMapActionListener;
-import app.callbacks.ReportMapClickListener;
-import app.callbacks.ReportMapDialogOpener;
+import app.callbacks.ReportMapLayersListener;
+import app.callbacks.ReportMapVillageListener;
+import app.callbacks.ReportMapLatLonListener;
 import app.callbacks.ReportMapLocationCallback;
 import app.callbacks.ReportMapMenuListener;
 import app.report.LocationHelper;
@@ -98,13 +98,13 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
         mapFragmentView = fragment.getView();
         fragment.a(this);
 
-        latLonButton.setOnClickListener(new ReportMapDialogOpener(this));
+        latLonButton.setOnClickListener(new ReportMapLatLonListener(this));
 
-        selectVillageButton.setOnClickListener(new ReportMapClickListener((this)));
+        selectVillageButton.setOnClickListener(new ReportMapVillageListener((this)));
 
         setLocationButton.setOnClickListener(new ReportByMapLocationListener(this));
 
-        findViewById(R.id.actionLayer).setOnClickListener(new ReportMapActionListener((this)));
+        findViewById(R.id.actionLayer).setOnClickListener(new ReportMapLayersListener((this)));
 
     }
 

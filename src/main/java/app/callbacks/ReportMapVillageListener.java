@@ -5,11 +5,11 @@ import android.view.View;
 
 import in.nortavia.activity.ReportByMap;
 
-public class ReportMapClickListener implements View.OnClickListener {
+public class ReportMapVillageListener implements View.OnClickListener {
 
     public final ReportByMap activity;
 
-    public ReportMapClickListener(ReportByMap activity) {
+    public ReportMapVillageListener(ReportByMap activity) {
         this.activity = activity;
     }
 

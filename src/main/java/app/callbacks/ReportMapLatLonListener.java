@@ -9,11 +9,11 @@ import android.widget.TextView;
 import in.nortavia.activity.ReportByMap;
 import in.nortavia.areacalculator.R;
 
-public class ReportMapDialogOpener implements View.OnClickListener {
+public class ReportMapLatLonListener implements View.OnClickListener {
 
     public final ReportByMap activity;
 
-    public ReportMapDialogOpener(ReportByMap activity) {
+    public ReportMapLatLonListener(ReportByMap activity) {
         this.activity = activity;
     }
 
