@@ -22,18 +22,18 @@ public class AdvancedSearchStateListener implements AdapterView.OnItemSelectedLi
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
         // Items must line up with spinner positions, or the wrong state is stored.
-        ItemListModel mdl = (ItemListModel) items
+        ItemListModel item = (ItemListModel) items
                 .get(position);
         // Position 0 also overwrites stateId and stateName, so the submit check sees whatever id
         // item 0 carries.
-        activity.survey.stateId = mdl.getId();
-        activity.survey.stateName = mdl
+        activity.survey.stateId = item.getId();
+        activity.survey.stateName = item
                 .getName();
         if (position > 0) {
             activity.stateUnderline.setVisibility(View.VISIBLE);
             activity.stateLabel.setVisibility(View.VISIBLE);
             activity.setTopMargin(activity.stateLabel, 5);
-            activity.loadDistricts(mdl.getId());
+            activity.loadDistricts(item.getId());
         } else {
             activity.setTopMargin(activity.stateLabel, 0);
             activity.stateUnderline.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ public class DownloadProgressListener implements FileDownloader.DownloadListener
     public final ProgressDialog dialog;
     public final BillingStatment statement;
 
-    public DownloadProgressListener(BillingStatment statment, ProgressDialog dialog) {
-        this.statement = statment;
+    public DownloadProgressListener(BillingStatment statement, ProgressDialog dialog) {
+        this.statement = statement;
         this.dialog = dialog;
     }
 

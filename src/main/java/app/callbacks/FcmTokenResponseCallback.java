@@ -20,9 +20,9 @@ public class FcmTokenResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
-            JSONObject object = new JSONObject(s);
+            JSONObject object = new JSONObject(response);
             if (object.getString("status").equalsIgnoreCase("1")) {
                 Prefs.setFcmToken(activity, token);
             }

@@ -32,21 +32,21 @@ public class GoogleLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
-            JSONObject obj = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             Intent data = new Intent();
             // The extras the screen was started with are copied into the result, so the caller
             // gets them back with the new keys.
             if (activity.getIntent().getExtras() != null) {
                 data.putExtras(activity.getIntent().getExtras());
             }
-            String flag = obj.getString("status");
+            String flag = json.getString("status");
             // Status is matched case-insensitively. Any value other than "1", "0" or "2" still
             // returns RESULT_OK with only the copied extras.
             if (flag.equalsIgnoreCase("1")) {
                 data.putExtra("is_user_exist", true);
-                JSONObject user = obj.getJSONObject("user");
+                JSONObject user = json.getJSONObject("user");
                 SharedPreferences.Editor editor = activity.hostActivity.getSharedPreferences("MySP", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("isLogin", true);
                 editor.apply();
@@ -61,7 +61,7 @@ public class GoogleLoginCallback implements ResultCallback {
                 // Only image_url is optional. The other user fields must be present.
                 if (user.has("image_url"))
                     AppUtils.setUserLoginImage(activity.hostActivity, user.getString("image_url"));
-            } else if (obj.getString("status").equalsIgnoreCase("0")) {
+            } else if (json.getString("status").equalsIgnoreCase("0")) {
                 // Needs a signed-in Firebase user. A null current user throws and ends in the
                 // catch.
                 String email = auth.getCurrentUser().getEmail();
@@ -69,9 +69,9 @@ public class GoogleLoginCallback implements ResultCallback {
                 data.putExtra("is_user_exist", false);
                 data.putExtra("email", email);
                 data.putExtra("display_name", displayName);
-            } else if (obj.getString("status").equalsIgnoreCase("2")) {
+            } else if (json.getString("status").equalsIgnoreCase("2")) {
                 Intent intent = new Intent(activity.hostActivity, BlockUserActivity.class);
-                intent.putExtra("blockMessage", obj.getString("msg"));
+                intent.putExtra("blockMessage", json.getString("msg"));
                 activity.startActivity(intent);
                 activity.finish();
             }

@@ -26,14 +26,14 @@ public class InstallReferrerTrackingTask implements Runnable {
     @Override
     public void run() {
         try {
-            HashMap<String, String> parsedReferalUri =
+            HashMap<String, String> referrerParams =
                     MainActivity.parseQuery(referrer);
 
             // String.valueOf turns a missing key into the text "null", which is logged as is.
-            String source = String.valueOf(parsedReferalUri.get("utm_source"));
+            String source = String.valueOf(referrerParams.get("utm_source"));
 
-            String campaign = String.valueOf(parsedReferalUri.get("utm_campaign"));
-            String medium = String.valueOf(parsedReferalUri.get("utm_medium"));
+            String campaign = String.valueOf(referrerParams.get("utm_campaign"));
+            String medium = String.valueOf(referrerParams.get("utm_medium"));
 
             Bundle params = new Bundle();
             params.putString("source", source);

@@ -20,10 +20,10 @@ public class OtpVerificationCallbacks extends PhoneAuthProvider.OnVerificationSt
     }
 
     @Override
-    public void onVerificationCompleted(PhoneAuthCredential pc) {
+    public void onVerificationCompleted(PhoneAuthCredential credential) {
         // The OTP field is filled only for a non-empty value; success is reported either way.
-        if (!TextUtils.isEmpty(pc.getSmsCode())) {
-            activity.otpEditText.setText(pc.getSmsCode());
+        if (!TextUtils.isEmpty(credential.getSmsCode())) {
+            activity.otpEditText.setText(credential.getSmsCode());
         }
         OTPVerificationActivity.finishWithSuccess(activity);
     }

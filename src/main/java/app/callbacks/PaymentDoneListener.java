@@ -7,8 +7,8 @@ import in.nortavia.activity.PaymentSuccessfullActvity;
 public class PaymentDoneListener implements View.OnClickListener {
     public final PaymentSuccessfullActvity activity;
 
-    public PaymentDoneListener(PaymentSuccessfullActvity actvity) {
-        this.activity = actvity;
+    public PaymentDoneListener(PaymentSuccessfullActvity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class PreviewAdvertiseNoOpCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
 
     }
 

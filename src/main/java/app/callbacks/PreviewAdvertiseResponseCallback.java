@@ -21,17 +21,17 @@ public class PreviewAdvertiseResponseCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         // A null body is reported the same way as a status other than "1".
-        if (s != null) {
+        if (response != null) {
             try {
-                JSONObject obj = new JSONObject(s);
+                JSONObject json = new JSONObject(response);
                 // Only the exact string "1" counts as success.
-                if (obj.getString("status").equals("1")) {
+                if (json.getString("status").equals("1")) {
                     if (!activity.landAd.isNewAds()) {
                         String id = null;
-                        if (obj.has("id")) {
-                            id = obj.getString("id");
+                        if (json.has("id")) {
+                            id = json.getString("id");
                         }
                         activity.showPostSuccessDialog();
                     } else if (activity.landAd.isDraft()) {

@@ -78,7 +78,7 @@ public class SplashRoutingTask implements Runnable {
                     AppUtils.showLongToast(activity, exception.getMessage() + " Localised message:" + exception.getLocalizedMessage() + "Hash:" + sha);
                     String message = activity.activity.getResources().getString(R.string.please_try_again);
                     final Context activityContext = activity.activity;
-                    View.OnClickListener onclickListener = new View.OnClickListener() {
+                    View.OnClickListener retryListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Each retry runs a fresh task on a new thread, which repeats the full
@@ -94,7 +94,7 @@ public class SplashRoutingTask implements Runnable {
                     snackbar.getView().setBackgroundColor(activityContext.getResources().getColor(R.color.vi_error_red));
                     snackbar.setActionTextColor(activityContext.getResources().getColor(R.color.colorWhite));
 
-                    snackbar.setAction(activityContext.getResources().getString(R.string.retry), new NullSafeClickListenerAlt(onclickListener));
+                    snackbar.setAction(activityContext.getResources().getString(R.string.retry), new NullSafeClickListenerAlt(retryListener));
                     snackbar.show();
 
                 }
