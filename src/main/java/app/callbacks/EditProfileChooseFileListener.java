@@ -24,8 +24,8 @@ public class EditProfileChooseFileListener implements View.OnClickListener {
         activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.dialog.setTitle("");
         activity.dialog.setContentView(R.layout.activity_choose_file);
-        LinearLayout sdCardLayout = (LinearLayout) activity.dialog.findViewById(R.id.layoutSDCard);
-        LinearLayout cameraLayout = (LinearLayout) activity.dialog.findViewById(R.id.layoutCamera);
+        LinearLayout sdCardLayout = activity.dialog.findViewById(R.id.layoutSDCard);
+        LinearLayout cameraLayout = activity.dialog.findViewById(R.id.layoutCamera);
         sdCardLayout.setOnClickListener(new EditProfileSdCardListener(activity));
         cameraLayout.setOnClickListener(new EditProfileCameraListener(activity));
         // Back press and touches outside the dialog both close it without a choice.

@@ -21,8 +21,7 @@ public class LoginResponseHandler implements ResultCallback {
     @Override
     public void onCancelled() {
         activity.hideProgress();
-        String msg = activity.getResources().getString(R.string.errorMsg);
-        c.e.c.t.AppUtils.showShortToast(activity.context, msg);
+        c.e.c.t.AppUtils.showShortToast(activity.context, activity.getResources().getString(R.string.errorMsg));
     }
 
     @Override
@@ -35,22 +34,19 @@ public class LoginResponseHandler implements ResultCallback {
                 c.e.c.t.AppUtils.setMobileNo(activity.context, activity.numberInput.getText().toString().trim());
                 LoginActivity.returnResult(activity);
             } else {
-                String msg = activity.getResources().getString(R.string.errorMsg);
-                c.e.c.t.AppUtils.showShortToast(activity.context, msg);
+                c.e.c.t.AppUtils.showShortToast(activity.context, activity.getResources().getString(R.string.errorMsg));
             }
             activity.hideProgress();
         } catch (Exception e) {
             e.getMessage();
             activity.hideProgress();
-            String msg = activity.getResources().getString(R.string.errorMsg);
-            c.e.c.t.AppUtils.showShortToast(activity.context, msg);
+            c.e.c.t.AppUtils.showShortToast(activity.context, activity.getResources().getString(R.string.errorMsg));
         }
     }
 
     @Override
     public void onFailure() {
         activity.hideProgress();
-        String msg = activity.getResources().getString(R.string.errorMsg);
-        c.e.c.t.AppUtils.showShortToast(activity.context, msg);
+        c.e.c.t.AppUtils.showShortToast(activity.context, activity.getResources().getString(R.string.errorMsg));
     }
 }

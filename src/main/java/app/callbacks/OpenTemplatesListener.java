@@ -16,8 +16,7 @@ public class OpenTemplatesListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent;
-        intent = new Intent(activity, TemplatesListActivity.class);
+        Intent intent = new Intent(activity, TemplatesListActivity.class);
         // The result comes back to LandDescriptionActivity with request code 9, so both sides must
         // change together.
         activity.startActivityForResult(intent, 9);

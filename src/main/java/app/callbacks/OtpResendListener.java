@@ -23,8 +23,7 @@ public class OtpResendListener implements View.OnClickListener {
             c.e.c.t.AppUtils.showShortToast(activity.activity, activity.getResources().getString(R.string.resend));
             activity.sendVerificationCode();
         } else {
-            String noInternet = activity.getResources().getString(R.string.no_internet);
-            c.e.c.t.AppUtils.showErrorSnackbar(noInternet, activity.activity, activity.otpVerificationLayout, new View.OnClickListener() {
+            c.e.c.t.AppUtils.showErrorSnackbar(activity.getResources().getString(R.string.no_internet), activity.activity, activity.otpVerificationLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     OTPVerificationActivity.resendVerificationCode(activity);

@@ -22,8 +22,7 @@ public class OtpVerifyClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             activity.verifyOtp();
         } else {
-            String noInternet = activity.getResources().getString(R.string.no_internet);
-            c.e.c.t.AppUtils.showErrorSnackbar(noInternet, activity.activity, activity.otpVerificationLayout, new View.OnClickListener() {
+            c.e.c.t.AppUtils.showErrorSnackbar(activity.getResources().getString(R.string.no_internet), activity.activity, activity.otpVerificationLayout, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.verifyOtp();

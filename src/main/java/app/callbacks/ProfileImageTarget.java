@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -23,8 +22,7 @@ public class ProfileImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-        Resources resources = activity.getResources();
-        RoundedBitmapDrawable roundedBitmap = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        RoundedBitmapDrawable roundedBitmap = RoundedBitmapDrawableFactory.create(activity.getResources(), bitmap);
         roundedBitmap.setCircular(true);
         activity.profileImage.setImageDrawable(roundedBitmap);
     }

@@ -39,8 +39,7 @@ public class ReportByMapLocationListener implements View.OnClickListener {
             params.put("lat", "" + activity.selectedLatLng.a);
             params.put("lon", "" + activity.selectedLatLng.b_4);
             params.put("action", "BY_LAT_LON");
-            String              url = ApiConfig.SURVEY_URL;
-            NetworkUtils.sendRequest(url, params, activity.activity, new ReportRequestCallback(activity));
+            NetworkUtils.sendRequest(ApiConfig.SURVEY_URL, params, activity.activity, new ReportRequestCallback(activity));
         }
     }
 }

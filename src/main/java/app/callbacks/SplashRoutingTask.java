@@ -43,8 +43,7 @@ public class SplashRoutingTask implements Runnable {
             // The "language" flag in MySP picks the target. When true it opens MainActivity; when
             // false or unset it opens LanguageActivity with start_main_activity set.
             if (pref.getBoolean("language", false)) {
-                Intent mainIntent;
-                mainIntent = new Intent(activity.activity, MainActivity.class);
+                Intent mainIntent = new Intent(activity.activity, MainActivity.class);
                 activity.startActivity(mainIntent);
                 activity.finish();
             } else {
