@@ -36,8 +36,8 @@ public class ReportByMapLocationListener implements View.OnClickListener {
             activity.progressDialog.show();
             HashMap<String, String> params = new HashMap<>();
             // Both coordinates are sent as text together with action BY_LAT_LON.
-            params.put("lat", "" + activity.selectedLatLng.a);
-            params.put("lon", "" + activity.selectedLatLng.b_4);
+            params.put("lat", "" + activity.selectedLatLng.latitude);
+            params.put("lon", "" + activity.selectedLatLng.longitude);
             params.put("action", "BY_LAT_LON");
             String              url = ApiConfig.SURVEY_URL;
             NetworkUtils.sendRequest(url, params, activity.activity, new ReportRequestCallback(activity));

@@ -32,8 +32,8 @@ public class ReportRequestCallback implements ResultCallback {
             JSONObject object = new JSONObject(result);
             if (object.getString("status").equals("1")) {
                 SurveyModel survey = new SurveyModel();
-                survey.surveyLat = activity.selectedLatLng.a;
-                survey.surveyLon = activity.selectedLatLng.b_4;
+                survey.surveyLat = activity.selectedLatLng.latitude;
+                survey.surveyLon = activity.selectedLatLng.longitude;
                 Intent intent = new Intent(activity, ConfirmOrderActivity.class);
                 intent.putExtra("survey_model", survey);
                 intent.putExtra("FROM_LAT_LON", true);

@@ -130,7 +130,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
                 LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 // Updates stop after the first fix, so the camera moves once and does not keep
                 // following the device.
-                moveCameraTo(ReportByMap.this, currentLatLng.a, currentLatLng.b_4);
+                moveCameraTo(ReportByMap.this, currentLatLng.latitude, currentLatLng.longitude);
                 locationListener.stopLocationUpdates();
             }
         };
@@ -257,7 +257,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
                     // The dialog closes before the callback runs, and only on a valid selection.
                     dialog.dismiss();
                     LatLng selectedLatLng = new LatLng(surveyFragment.surveyModel.villageLat, surveyFragment.surveyModel.villageLon);
-                    callback.onLatLonSelected(selectedLatLng.a, selectedLatLng.b_4);
+                    callback.onLatLonSelected(selectedLatLng.latitude, selectedLatLng.longitude);
                 }
             }
         });

@@ -44,8 +44,8 @@ public class ReportByMapTest {
     }
 
     static void assertAt(double lat, double lon, LatLng at) {
-        assertEquals(lat, at.a, 1e-6);
-        assertEquals(lon, at.b_4, 1e-6);
+        assertEquals(lat, at.latitude, 1e-6);
+        assertEquals(lon, at.longitude, 1e-6);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class ReportByMapTest {
         here.setLongitude(73.9815);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        Steps.waitUntil(() -> Math.abs(centre(map).a - 18.5815) < 1e-6);
+        Steps.waitUntil(() -> Math.abs(centre(map).latitude - 18.5815) < 1e-6);
 
         // layers: satellite
         map.findViewById(R.id.actionLayer).performClick();

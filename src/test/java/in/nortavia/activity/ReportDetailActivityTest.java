@@ -117,8 +117,8 @@ public class ReportDetailActivityTest {
         List<ShapeDelegate> shapes = map.googleMap.a.shapes;
         assertEquals(6, shapes.size());
         ShapeDelegate own = shapes.get(shapes.size() - 1);
-        assertEquals(73.984, own.points.get(0).b_4, 1e-6);
-        assertEquals(18.582, own.points.get(0).a, 1e-6);
+        assertEquals(73.984, own.points.get(0).longitude, 1e-6);
+        assertEquals(18.582, own.points.get(0).latitude, 1e-6);
         assertEquals(2, map.googleMap.a.mapType);
     }
 

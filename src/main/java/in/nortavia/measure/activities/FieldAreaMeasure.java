@@ -347,14 +347,14 @@ public class FieldAreaMeasure extends d_2
       if (pathPoints.size() >= 2) {
         double earthRadius = 6371009; // meters
         LatLng prevPoint = pathPoints.get(0);
-        double prevLatRad = Math.toRadians(prevPoint.a);
-        double prevLonRad = Math.toRadians(prevPoint.b_4);
+        double prevLatRad = Math.toRadians(prevPoint.latitude);
+        double prevLonRad = Math.toRadians(prevPoint.longitude);
         // The loop starts at point 0, so the first call pairs point 0 with itself. The sum is then
         // scaled by the mean Earth radius in meters, so each per-segment value is taken as a
         // distance on the unit sphere. Example: a total of 0.001 becomes about 6371 m.
         for (LatLng currentPoint : pathPoints) {
-          double currentLatRad = Math.toRadians(currentPoint.a);
-          double currentLonRad = Math.toRadians(currentPoint.b_4);
+          double currentLatRad = Math.toRadians(currentPoint.latitude);
+          double currentLonRad = Math.toRadians(currentPoint.longitude);
           double segmentDist = AppUtils.haversine(prevLatRad, prevLonRad, currentLatRad, currentLonRad);
           distanceMeters += segmentDist;
           prevLatRad = currentLatRad;
@@ -419,8 +419,8 @@ public class FieldAreaMeasure extends d_2
     LatLng p1 = points.get(startIdx).position;
     LatLng p2 = points.get(endIdx).position;
     LatLng mid = new LatLng(
-      (p1.a + p2.a) / 2,
-      (p1.b_4 + p2.b_4) / 2);
+      (p1.latitude + p2.latitude) / 2,
+      (p1.longitude + p2.longitude) / 2);
 
     c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
     options.a(mid);
@@ -476,8 +476,8 @@ public class FieldAreaMeasure extends d_2
       PointItem p1 = points.get(0);
       PointItem p2 = points.get(1);
       LatLng mid = new LatLng(
-        (p1.position.a + p2.position.a) / 2,
-        (p1.position.b_4 + p2.position.b_4) / 2);
+        (p1.position.latitude + p2.position.latitude) / 2,
+        (p1.position.longitude + p2.position.longitude) / 2);
       c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
       options.a(mid);
       options.g = false;
@@ -494,8 +494,8 @@ public class FieldAreaMeasure extends d_2
         PointItem p2 = (i == points.size() - 1) ? (areaMode ? points.get(0) : null) : points.get(i + 1);
         if (p2 == null) break;
         LatLng mid = new LatLng(
-          (p1.position.a + p2.position.a) / 2,
-          (p1.position.b_4 + p2.position.b_4) / 2);
+          (p1.position.latitude + p2.position.latitude) / 2,
+          (p1.position.longitude + p2.position.longitude) / 2);
         c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
         options.a(mid);
         options.g = false;
@@ -790,8 +790,8 @@ public class FieldAreaMeasure extends d_2
           JSONObject obj = new JSONObject();
           try {
             obj.put("address", addressTxt);
-            obj.put("lat", latLng.a);
-            obj.put("lng", latLng.b_4);
+            obj.put("lat", latLng.latitude);
+            obj.put("lng", latLng.longitude);
             LocationHistory locationHistory = new LocationHistory(this, "cab_recent_location", 10);
             locationHistory.addEntry(obj);
           } catch (Exception e) {
@@ -1603,10 +1603,10 @@ public class FieldAreaMeasure extends d_2
     View infoView = this.getLayoutInflater().inflate(R.layout.marker_view, null);
     DecimalFormat decimalFormat = new DecimalFormat("#.####");
     TextView info1 = ((TextView) infoView.findViewById(R.id.textInfo1));
-    info1.setText(this.getResources().getString(R.string.lat) + decimalFormat.format(position.a));
+    info1.setText(this.getResources().getString(R.string.lat) + decimalFormat.format(position.latitude));
     TextView info2 = ((TextView) infoView.findViewById(R.id.textInfo2));
-    info2.setText(this.getResources().getString(R.string.longq) + decimalFormat.format(position.b_4));
-    latLonText.setText(decimalFormat.format(position.a) + "," + decimalFormat.format(position.b_4));
+    info2.setText(this.getResources().getString(R.string.longq) + decimalFormat.format(position.longitude));
+    latLonText.setText(decimalFormat.format(position.latitude) + "," + decimalFormat.format(position.longitude));
     latLonText.setVisibility(View.VISIBLE);
     return infoView;
   }

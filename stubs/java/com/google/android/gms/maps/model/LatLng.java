@@ -1,12 +1,9 @@
-// Stand-in for Play services maps' LatLng. The code reads the coordinates under the real field
-// names (latitude, longitude) and under the obfuscated ones (a, b_4); both pairs hold the same values.
+// Stand-in for Play services maps' LatLng.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
     public final double latitude;
     public final double longitude;
-    public final double a;
-    public final double b_4;
 
     /** As the library does: latitude is clamped to [-90, 90], longitude wrapped into [-180, 180). */
     public LatLng(double latitude, double longitude) {
@@ -15,8 +12,6 @@ public final class LatLng {
         }
         this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
         this.longitude = longitude;
-        this.a = this.latitude;
-        this.b_4 = this.longitude;
     }
 
     @Override
