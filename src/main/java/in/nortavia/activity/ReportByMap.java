@@ -172,7 +172,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
             @Override
             public void a() {
                 // The point under the map's centre is the one the set-location button sends.
-                selectedLatLng = ReportByMap.this.googleMap.a().a;
+                selectedLatLng = ReportByMap.this.googleMap.a().target;
             }
         };
         try {

@@ -40,7 +40,7 @@ public class ReportByMapTest {
     }
 
     static LatLng centre(ReportByMap map) {
-        return map.googleMap.a().a;
+        return map.googleMap.a().target;
     }
 
     static void assertAt(double lat, double lon, LatLng at) {

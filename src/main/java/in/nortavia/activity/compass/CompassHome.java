@@ -599,7 +599,7 @@ public class CompassHome extends j_2 implements d_2 {
    public final void moveMapTo(double lat, double lng) {
       // Zoom is fixed at 15, while tilt and bearing are kept from the map's current position.
       // googleMap must be set before this is called.
-      CameraPosition position = new CameraPosition(new LatLng(lat, lng), 15.0F, this.googleMap.a().c, this.googleMap.a().d);
+      CameraPosition position = new CameraPosition(new LatLng(lat, lng), 15.0F, this.googleMap.a().tilt, this.googleMap.a().bearing);
       c.e.a.d.j.b_2 map = this.googleMap;
       c.e.a.d.j.a_2 update;
       try {

@@ -1774,8 +1774,8 @@ public class FieldAreaMeasure extends d_2
 
     // These are the camera values that loadMeasure feeds back into a camera update when the
     // measure has no points.
-    measureToSave.center = googleMap.a().a;
-    measureToSave.radius = googleMap.a().b_4;
+    measureToSave.center = googleMap.a().target;
+    measureToSave.radius = googleMap.a().zoom;
     measureToSave.label = savedData;
     List<SavedLocation> locationList;
     if (measureId == -1) {

@@ -142,8 +142,8 @@ public class FieldAreaMeasureTest {
     }
 
     static void centredAt(FieldAreaMeasure m, double lat, double lon) throws Exception {
-        Steps.waitUntil(() -> Math.abs(m.googleMap.a().a.latitude - lat) < 1e-9);
-        assertEquals(lon, m.googleMap.a().a.longitude, 1e-9);
+        Steps.waitUntil(() -> Math.abs(m.googleMap.a().target.latitude - lat) < 1e-9);
+        assertEquals(lon, m.googleMap.a().target.longitude, 1e-9);
     }
 
     static int markers(FieldAreaMeasure m) {
@@ -167,8 +167,8 @@ public class FieldAreaMeasureTest {
         places.listView.getChildAt(0).performClick();
         shadowOf(m).receiveResult(search.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         assertEquals("Wagholi, Pune", text(m, R.id.header_tv));
-        assertAt(CENTRE, m.googleMap.a().a, 1e-9);
-        assertEquals(17f, m.googleMap.a().b_4, 0f);
+        assertAt(CENTRE, m.googleMap.a().target, 1e-9);
+        assertEquals(17f, m.googleMap.a().zoom, 0f);
         for (LatLng corner : new LatLng[]{SW, SE, NE, NW}) {
             tap(m, corner);
         }
@@ -354,7 +354,7 @@ public class FieldAreaMeasureTest {
         choose(R.id.lnr_area1);
         fix(m, 19.2183, 72.9781);
         centredAt(m, 19.2183, 72.9781); // the first fix centres the map
-        assertEquals(17f, m.googleMap.a().b_4, 0f);
+        assertEquals(17f, m.googleMap.a().zoom, 0f);
 
         m.findViewById(R.id.img_village).performClick();
         SurveySelectionFragment picker = (SurveySelectionFragment) m.getSupportFragmentManager().findFragmentById(R.id.surveyFragment);
@@ -364,10 +364,10 @@ public class FieldAreaMeasureTest {
         app.ads.MapFragmentTest.pick(picker.villageSpinner, "Wagholi");
         m.recentDialog.findViewById(R.id.btnSelect).performClick();
         assertFalse(m.recentDialog.isShowing());
-        assertAt(new LatLng(18.58, 73.98), m.googleMap.a().a, 1e-9);
+        assertAt(new LatLng(18.58, 73.98), m.googleMap.a().target, 1e-9);
 
         fix(m, 18.5204, 73.8567); // later fixes don't move it
-        assertAt(new LatLng(18.58, 73.98), m.googleMap.a().a, 1e-9);
+        assertAt(new LatLng(18.58, 73.98), m.googleMap.a().target, 1e-9);
         m.findViewById(R.id.img_my_loc_btn).performClick();
         assertEquals(m.getString(R.string.getting_location), ShadowToast.getTextOfLatestToast());
         centredAt(m, 18.5204, 73.8567);

@@ -25,7 +25,7 @@ public final class CameraUpdateFactoryDelegate {
         return new CameraMove() {
             @Override
             public CameraPosition apply(MapDelegate map) {
-                return new CameraPosition(target, zoom, map.camera.c, map.camera.d);
+                return new CameraPosition(target, zoom, map.camera.tilt, map.camera.bearing);
             }
         };
     }
@@ -49,7 +49,7 @@ public final class CameraUpdateFactoryDelegate {
                         height / Math.max((south - north) * tile, 1e-9));
                 float zoom = (float) (Math.log(Math.max(scale, 1e-9)) / Math.log(2.0));
                 LatLng centre = MapDelegate.fromMercator((west + east) / 2.0, (north + south) / 2.0);
-                return new CameraPosition(centre, MapDelegate.clampZoom(zoom), map.camera.c, map.camera.d);
+                return new CameraPosition(centre, MapDelegate.clampZoom(zoom), map.camera.tilt, map.camera.bearing);
             }
         };
     }

@@ -184,7 +184,7 @@ public final class MapDelegate {
             if (MapCanvas.markerBounds(this, marker).contains(x, y)) {
                 // Unless the listener consumes the click, the camera centres on the marker, as in the library.
                 if (markerClickListener == null || !markerClickListener.a(marker)) {
-                    setCamera(new CameraPosition(marker.position, camera.b_4, camera.c, camera.d), true);
+                    setCamera(new CameraPosition(marker.position, camera.zoom, camera.tilt, camera.bearing), true);
                 }
                 return;
             }
@@ -197,7 +197,7 @@ public final class MapDelegate {
     /** A drag of the map by (dx, dy) pixels. */
     public void panBy(float dx, float dy) {
         LatLng target = fromScreen(centreX() - dx, centreY() - dy);
-        setCamera(new CameraPosition(target, camera.b_4, camera.c, camera.d), false);
+        setCamera(new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing), false);
     }
 
     public void onPanEnd() {
@@ -212,16 +212,16 @@ public final class MapDelegate {
 
     public Point toScreen(LatLng point) {
         double scale = worldSize();
-        double dx = mercatorX(point.longitude) - mercatorX(camera.a.longitude);
+        double dx = mercatorX(point.longitude) - mercatorX(camera.target.longitude);
         dx -= Math.floor(dx + 0.5);
-        double dy = mercatorY(point.latitude) - mercatorY(camera.a.latitude);
+        double dy = mercatorY(point.latitude) - mercatorY(camera.target.latitude);
         return new Point((int) Math.round(centreX() + dx * scale), (int) Math.round(centreY() + dy * scale));
     }
 
     public LatLng fromScreen(float x, float y) {
         double scale = worldSize();
-        return fromMercator(mercatorX(camera.a.longitude) + (x - centreX()) / scale,
-                mercatorY(camera.a.latitude) + (y - centreY()) / scale);
+        return fromMercator(mercatorX(camera.target.longitude) + (x - centreX()) / scale,
+                mercatorY(camera.target.latitude) + (y - centreY()) / scale);
     }
 
     public int width() {
@@ -257,7 +257,7 @@ public final class MapDelegate {
     }
 
     private double worldSize() {
-        return 256.0 * density() * Math.pow(2.0, camera.b_4);
+        return 256.0 * density() * Math.pow(2.0, camera.zoom);
     }
 
     private float centreX() {
@@ -273,7 +273,7 @@ public final class MapDelegate {
     }
 
     private void setCamera(CameraPosition position, boolean idle) {
-        camera = new CameraPosition(position.a, clampZoom(position.b_4), position.c, position.d);
+        camera = new CameraPosition(position.target, clampZoom(position.zoom), position.tilt, position.bearing);
         invalidate();
         if (moveListener != null) {
             moveListener.a();
@@ -309,7 +309,7 @@ public final class MapDelegate {
         }
         if (location != null) {
             setCamera(new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()),
-                    Math.max(camera.b_4, 15.0f), camera.c, camera.d), true);
+                    Math.max(camera.zoom, 15.0f), camera.tilt, camera.bearing), true);
         }
     }
 

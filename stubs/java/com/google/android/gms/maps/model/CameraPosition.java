@@ -1,17 +1,16 @@
-// Stand-in for Play services maps' CameraPosition, with the obfuscated field names the code reads:
-// a = target, b_4 = zoom, c = tilt, d = bearing.
+// Stand-in for Play services maps' CameraPosition.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
-    public final LatLng a;
-    public final float b_4;
-    public final float c;
-    public final float d;
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        this.a = target;
-        this.b_4 = zoom;
-        this.c = tilt;
-        this.d = bearing;
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
     }
 }
