@@ -79,7 +79,7 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
     public void onMapReady(c.e.a.d.j.b_2 map) {
         super.onMapReady(map);
         googleMap = map;
-        LatLngBounds.a_2 latLngBounds = new LatLngBounds.a_2();
+        LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
         JSONArray mapDetailsArray;
         try {
             mapDetailsArray = new JSONArray(reportModel.getMapDetails());
@@ -107,7 +107,7 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
                                 // Only outer-ring points of entries with a non-empty "pin" extend
                                 // the camera bounds. Hole points never do.
                                 if (!TextUtils.isEmpty(fieldLabel)) {
-                                    latLngBounds.a(point);
+                                    latLngBounds.include(point);
                                 }
                             }
                         } else {
@@ -132,7 +132,7 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
                 }
             }
             // With no pinned point to frame, building the bounds throws IllegalStateException.
-            bounds = latLngBounds.a();
+            bounds = latLngBounds.build();
         } catch (JSONException | IllegalStateException e) {
             e.printStackTrace();
             finish();

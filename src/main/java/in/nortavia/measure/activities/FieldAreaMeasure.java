@@ -628,9 +628,9 @@ public class FieldAreaMeasure extends d_2
    */
   private void fitMapToMarkers(List<LatLng> markerList, boolean animate) {
     if (googleMap == null || markerList.isEmpty()) return;
-    LatLngBounds.a_2 builder = new LatLngBounds.a_2();
-    for (LatLng point : markerList) builder.a(point);
-    LatLngBounds bounds = builder.a();
+    LatLngBounds.Builder builder = new LatLngBounds.Builder();
+    for (LatLng point : markerList) builder.include(point);
+    LatLngBounds bounds = builder.build();
     int padding = 100;
 
     if (animate)

@@ -1,4 +1,4 @@
-// Stand-in for Play services maps' LatLngBounds; its Builder is the nested a_2 (obfuscated name).
+// Stand-in for Play services maps' LatLngBounds and its Builder.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
@@ -10,14 +10,13 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    /** LatLngBounds.Builder: a(LatLng) = include, a() = build. */
-    public static final class a_2 {
+    public static final class Builder {
         private double south = Double.POSITIVE_INFINITY;
         private double north = Double.NEGATIVE_INFINITY;
         private double west = Double.POSITIVE_INFINITY;
         private double east = Double.NEGATIVE_INFINITY;
 
-        public a_2 a(LatLng point) {
+        public Builder include(LatLng point) {
             south = Math.min(south, point.latitude);
             north = Math.max(north, point.latitude);
             west = Math.min(west, point.longitude);
@@ -25,7 +24,7 @@ public final class LatLngBounds {
             return this;
         }
 
-        public LatLngBounds a() {
+        public LatLngBounds build() {
             if (Double.isInfinite(south)) {
                 throw new IllegalStateException("no included points");
             }
