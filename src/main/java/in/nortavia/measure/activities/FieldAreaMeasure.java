@@ -43,6 +43,7 @@ import c.e.a.d.j.q;
 import c.e.c.t.AppUtils;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -257,7 +258,7 @@ public class FieldAreaMeasure extends d_2
       LatLng position = marker.a();
       Point point;
       try {
-        point = (Point) c.e.a.d.f.c_2.f(projection.a(position));
+        point = ObjectWrapper.unwrap(projection.a(position));
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
@@ -1398,7 +1399,7 @@ public class FieldAreaMeasure extends d_2
         }
         Point point = new Point(x, y);
         try {
-          position = projection.d(new c.e.a.d.f.c_2<Point>(point));
+          position = projection.d(ObjectWrapper.wrap(point));
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }

@@ -28,6 +28,7 @@ import app.location.LocationHistory;
 import app.location.Prefs;
 import app.model.SavedLocation;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 import in.nortavia.areacalculator.R;
@@ -91,7 +92,7 @@ public class FieldAreaMeasureTest {
     }
 
     static Point pixel(FieldAreaMeasure m, LatLng at) throws Exception {
-        return (Point) c.e.a.d.f.c_2.f(m.googleMap.a.o().a(at));
+        return ObjectWrapper.unwrap(m.googleMap.a.o().a(at));
     }
 
     /** Down at (x0, y0), a move to (x1, y1), up there. */

@@ -6,6 +6,8 @@ package c.e.a.d.j.g;
 import android.graphics.Point;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 public final class d_2 {
@@ -15,12 +17,12 @@ public final class d_2 {
         this.map = map;
     }
 
-    public c.e.a.d.f.c_2<Point> a(LatLng point) throws RemoteException {
-        return new c.e.a.d.f.c_2<Point>(map.toScreen(point));
+    public IObjectWrapper a(LatLng point) throws RemoteException {
+        return ObjectWrapper.wrap(map.toScreen(point));
     }
 
-    public LatLng d(c.e.a.d.f.c_2<?> wrapped) throws RemoteException {
-        Point point = (Point) c.e.a.d.f.c_2.f(wrapped);
+    public LatLng d(IObjectWrapper wrapped) throws RemoteException {
+        Point point = ObjectWrapper.unwrap(wrapped);
         return map.fromScreen(point.x, point.y);
     }
 }
