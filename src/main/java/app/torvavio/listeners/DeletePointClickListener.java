@@ -7,6 +7,9 @@ import in.nortavia.measure.activities.FieldAreaMeasure;
 
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
 /**
  * Delete-selected-point button. Removes the point at `selectedMarker`,
  * rebuilds markers / midpoints, and pushes a fresh undo snapshot.
@@ -22,14 +25,14 @@ public class DeletePointClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both a missing marker and a marker with no value count as no selection.
-        if (measure.selectedMarker == null || measure.selectedMarker.b() == null) {
+        if (measure.selectedMarker == null || measure.selectedMarker.getTag() == null) {
             AppUtils.showTopToast(measure,
                     measure.getResources().getString(R.string.select_point_to_delete));
         } else {
             int size = -1;
             // A non-Integer value also counts as no selection.
-            if (measure.selectedMarker.b() instanceof Integer) {
-                size = (Integer) measure.selectedMarker.b();
+            if (measure.selectedMarker.getTag() instanceof Integer) {
+                size = (Integer) measure.selectedMarker.getTag();
             }
             if (size == -1) {
                 AppUtils.showTopToast(measure,
@@ -44,22 +47,22 @@ public class DeletePointClickListener implements View.OnClickListener {
                     if (i == size - 1 || (size == 0 && i == 0)) {
                         // The previous point becomes the new selected marker.
                         View info = measure.createInfoView(measure.points.get(i).position);
-                        c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
-                        opts.a(measure.points.get(i).position);
-                        opts.g  = false;
-                        opts.e = 0.5f; opts.f = 0.7f;
-                        opts.d  = FieldAreaMeasure.viewToIcon(info);
-                        c.e.a.d.j.h.d_2 m = measure.googleMap.a(opts);
-                        m.a((Object) i);
+                        MarkerOptions opts = new MarkerOptions();
+                        opts.position(measure.points.get(i).position);
+                        opts.draggable  = false;
+                        opts.anchorU = 0.5f; opts.anchorV = 0.7f;
+                        opts.icon  = FieldAreaMeasure.viewToIcon(info);
+                        Marker m = measure.googleMap.a(opts);
+                        m.setTag(i);
                         measure.selectedMarker = m;
                         measure.updateMidpoints(m);
                     } else {
-                        c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
-                        opts.a(measure.points.get(i).position);
-                        opts.g  = false;
-                        opts.e = 0.5f; opts.f = 0.5f;
-                        opts.d  = FieldAreaMeasure.drawableToIcon(measure, R.drawable.bigcircle);
-                        measure.googleMap.a(opts).a((Object) i);
+                        MarkerOptions opts = new MarkerOptions();
+                        opts.position(measure.points.get(i).position);
+                        opts.draggable  = false;
+                        opts.anchorU = 0.5f; opts.anchorV = 0.5f;
+                        opts.icon  = FieldAreaMeasure.drawableToIcon(measure, R.drawable.bigcircle);
+                        measure.googleMap.a(opts).setTag(i);
                     }
                 }
                 // When the last point is gone, no marker is selected and the coordinates text is

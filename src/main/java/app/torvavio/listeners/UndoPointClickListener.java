@@ -10,6 +10,9 @@ import java.util.ArrayList;
 import app.model.PathData;
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
 /**
  * Undo polygon-point edit.
  * Walks back one entry in `undoHistory`, rebuilds the markers from that
@@ -78,38 +81,38 @@ public class UndoPointClickListener implements View.OnClickListener {
                     // receives its list index i.
                     if (!pinnedSelection && pinnedIndex == i) {
                         View info = measure.createInfoView(measure.points.get(i).position);
-                        c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
-                        opts.a(measure.points.get(i).position);
-                        opts.g  = false;
-                        opts.e = 0.5f; opts.f = 0.7f;
-                        opts.d  = FieldAreaMeasure.viewToIcon(info);
-                        c.e.a.d.j.h.d_2 m = measure.googleMap.a(opts);
-                        m.a((Object) i);
+                        MarkerOptions opts = new MarkerOptions();
+                        opts.position(measure.points.get(i).position);
+                        opts.draggable  = false;
+                        opts.anchorU = 0.5f; opts.anchorV = 0.7f;
+                        opts.icon  = FieldAreaMeasure.viewToIcon(info);
+                        Marker m = measure.googleMap.a(opts);
+                        m.setTag(i);
                         measure.selectedMarker = m;
                         measure.updateMidpoints(m);
                     } else {
-                        c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
-                        opts.a(measure.points.get(i).position);
-                        opts.g  = false;
-                        opts.e = 0.5f; opts.f = 0.5f;
-                        opts.d  = FieldAreaMeasure.drawableToIcon(measure, R.drawable.bigcircle);
-                        measure.googleMap.a(opts).a((Object) i);
+                        MarkerOptions opts = new MarkerOptions();
+                        opts.position(measure.points.get(i).position);
+                        opts.draggable  = false;
+                        opts.anchorU = 0.5f; opts.anchorV = 0.5f;
+                        opts.icon  = FieldAreaMeasure.drawableToIcon(measure, R.drawable.bigcircle);
+                        measure.googleMap.a(opts).setTag(i);
                     }
                 }
                 // The midpoints are drawn before the pinned lookup, which reads midpointMarkers.
                 measure.drawMidpoints();
                 if (pinnedSelection) {
                     // pinnedIndex must be in range for both midpointMarkers and points.
-                    c.e.a.d.j.h.d_2 existing = measure.midpointMarkers.get(pinnedIndex);
-                    existing.c();
+                    Marker existing = measure.midpointMarkers.get(pinnedIndex);
+                    existing.remove();
                     View info = measure.createInfoView(measure.points.get(pinnedIndex).position);
-                    c.e.a.d.j.h.e_2 opts = new c.e.a.d.j.h.e_2();
-                    opts.a(existing.a());
-                    opts.g  = false;
-                    opts.e = 0.5f; opts.f = 0.7f;
-                    opts.d  = FieldAreaMeasure.viewToIcon(info);
-                    c.e.a.d.j.h.d_2 m = measure.googleMap.a(opts);
-                    m.a((Object) pinnedIndex);
+                    MarkerOptions opts = new MarkerOptions();
+                    opts.position(existing.getPosition());
+                    opts.draggable  = false;
+                    opts.anchorU = 0.5f; opts.anchorV = 0.7f;
+                    opts.icon  = FieldAreaMeasure.viewToIcon(info);
+                    Marker m = measure.googleMap.a(opts);
+                    m.setTag(pinnedIndex);
                     measure.selectedMarker = m;
                     measure.updateMidpoints(m);
                 }

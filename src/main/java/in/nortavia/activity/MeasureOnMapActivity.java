@@ -12,6 +12,7 @@ import c.e.c.t.AppUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import in.nortavia.areacalculator.R;
 import in.nortavia.measure.activities.FieldAreaMeasure;
@@ -124,10 +125,10 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
                     }
                     if (i == 0) {
                         googleMap.a(buildPolygonOptions(listOfPoints, listOfInnerPoints, areaLineColor, areaFillColor))
-                                .a(fieldLabel);
+                                .setTag(fieldLabel);
                     } else {
                         googleMap.a(buildPolygonOptions(listOfPoints, listOfInnerPoints, lengthLineColor, lengthFillColor))
-                                .a(fieldLabel);
+                                .setTag(fieldLabel);
                     }
                 }
             }
@@ -171,20 +172,20 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
     }
 
     @Override
-    public c.e.a.d.j.h.h_2 buildPolygonOptions(ArrayList<LatLng> mappingFolds, ArrayList<ArrayList<LatLng>> inner, int lineColor, int fillColor) {
-        c.e.a.d.j.h.h_2 polygonOptions = new c.e.a.d.j.h.h_2();
+    public PolygonOptions buildPolygonOptions(ArrayList<LatLng> mappingFolds, ArrayList<ArrayList<LatLng>> inner, int lineColor, int fillColor) {
+        PolygonOptions polygonOptions = new PolygonOptions();
         for (int i = 0; i < mappingFolds.size(); i++) {
             LatLng point = mappingFolds.get(i);
-            polygonOptions.a.add(point);
+            polygonOptions.points.add(point);
         }
-        polygonOptions.d = lineColor;
-        polygonOptions.c = 3.0F;
+        polygonOptions.strokeColor = lineColor;
+        polygonOptions.strokeWidth = 3.0F;
         // inner rings are added as holes
         for (int i = 0; i < inner.size(); i++) {
-            polygonOptions.c(inner.get(i));
+            polygonOptions.addHole(inner.get(i));
         }
-        polygonOptions.e = fillColor;
-        polygonOptions.i = false;
+        polygonOptions.fillColor = fillColor;
+        polygonOptions.clickable = false;
         return polygonOptions;
     }
 }

@@ -35,9 +35,6 @@ import android.widget.TextView;
 
 import b.m.a.d_2;
 
-import c.e.a.d.j.h.g_2;
-import c.e.a.d.j.h.i_2;
-import c.e.a.d.j.h.j_2;
 import c.e.a.d.j.o;
 import c.e.a.d.j.q;
 import c.e.c.t.AppUtils;
@@ -45,8 +42,15 @@ import c.e.c.t.AppUtils;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
@@ -106,8 +110,8 @@ public class FieldAreaMeasure extends d_2
   public boolean midpointSelected = false;
   public Dialog recentDialog;
 
-  public i_2 polyline;
-  public g_2 polygon;
+  public Polyline polyline;
+  public Polygon polygon;
 
   public boolean undoPending = false;
 
@@ -123,7 +127,7 @@ public class FieldAreaMeasure extends d_2
   private static final int REQUEST_CHECK_SETTINGS = 199;
 
 
-  public c.e.a.d.j.h.d_2 selectedMarker = null;
+  public Marker selectedMarker = null;
 
   public LocationTracker locationHelper;
   public TextView latLonText;
@@ -134,7 +138,7 @@ public class FieldAreaMeasure extends d_2
   public int touchOffsetX;
 
   public int touchOffsetY;
-  public WeakHashMap<Integer, c.e.a.d.j.h.d_2> midpointMarkers = new WeakHashMap();
+  public WeakHashMap<Integer, Marker> midpointMarkers = new WeakHashMap();
 
   public LinearLayout addressLayout;
   public LinearLayout actionBarLayout;
@@ -247,7 +251,7 @@ public class FieldAreaMeasure extends d_2
   }
 
   // Positions the draggable overlay view over the given marker's screen location
-  public final void updateMidpoints(c.e.a.d.j.h.d_2 marker) {
+  public final void updateMidpoints(Marker marker) {
     if (points.size() > 0) {
       c.e.a.d.j.g.d_2 projection;
       try {
@@ -255,7 +259,7 @@ public class FieldAreaMeasure extends d_2
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
-      LatLng position = marker.a();
+      LatLng position = marker.getPosition();
       Point point;
       try {
         point = ObjectWrapper.unwrap(projection.a(position));
@@ -309,14 +313,14 @@ public class FieldAreaMeasure extends d_2
 
       if (polygon != null) {
         try {
-          polygon.a.remove();
+          polygon.delegate.remove();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
       }
       if (polyline != null) {
         try {
-          polyline.a.remove();
+          polyline.delegate.remove();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -326,15 +330,15 @@ public class FieldAreaMeasure extends d_2
       if (latLngs.size() > 0) {
         int strokeColor = Color.parseColor("#F7D7E600");
         int fillColor = Color.parseColor("#33ffe600");
-        c.e.a.d.j.h.h_2 opts = new c.e.a.d.j.h.h_2();
+        PolygonOptions opts = new PolygonOptions();
 
         for (int z = 0; z < latLngs.size(); z++) {
           LatLng point = latLngs.get(z);
-          opts.a.add(point);
+          opts.points.add(point);
         }
-        opts.d = strokeColor;
-        opts.c = 7.0F;
-        opts.e = fillColor;
+        opts.strokeColor = strokeColor;
+        opts.strokeWidth = 7.0F;
+        opts.fillColor = fillColor;
         polygon = googleMap.a(opts);
       }
 
@@ -368,14 +372,14 @@ public class FieldAreaMeasure extends d_2
 
       if (polygon != null) {
         try {
-          polygon.a.remove();
+          polygon.delegate.remove();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
       }
       if (polyline != null) {
         try {
-          polyline.a.remove();
+          polyline.delegate.remove();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -384,17 +388,17 @@ public class FieldAreaMeasure extends d_2
       latLngs = (ArrayList<LatLng>) getPoints();
       if (latLngs.size() > 0) {
         int strokeColor = Color.parseColor("#F7D7E600");
-        j_2 opts = new j_2();
+        PolylineOptions opts = new PolylineOptions();
 
         for (int z = 0; z < latLngs.size(); z++) {
           LatLng point = latLngs.get(z);
-          opts.a.add(point);
+          opts.points.add(point);
         }
-        opts.c = strokeColor;
-        opts.b_4 = 7.0F;
+        opts.color = strokeColor;
+        opts.width = 7.0F;
 
         try {
-          polyline = new i_2(googleMap.a.a(opts));
+          polyline = new Polyline(googleMap.a.a(opts));
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -423,15 +427,15 @@ public class FieldAreaMeasure extends d_2
       (p1.latitude + p2.latitude) / 2,
       (p1.longitude + p2.longitude) / 2);
 
-    c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-    options.a(mid);
-    options.g = false;
-    options.e = 0.5f;
-    options.f = 0.5f;
-    options.d = drawableToIcon(this, R.drawable.smallcircle);
-    c.e.a.d.j.h.d_2 m = googleMap.a(options);
+    MarkerOptions options = new MarkerOptions();
+    options.position(mid);
+    options.draggable = false;
+    options.anchorU = 0.5f;
+    options.anchorV = 0.5f;
+    options.icon = drawableToIcon(this, R.drawable.smallcircle);
+    Marker m = googleMap.a(options);
 
-    m.a("small-" + mapKey);
+    m.setTag("small-" + mapKey);
     midpointMarkers.put(mapKey, m);
   }
 
@@ -466,9 +470,9 @@ public class FieldAreaMeasure extends d_2
   public final void drawMidpoints() {
 
     for (int i = 0; i < midpointMarkers.size(); i++) {
-      c.e.a.d.j.h.d_2 marker = midpointMarkers.get(i);
+      Marker marker = midpointMarkers.get(i);
       if (marker != null) {
-        marker.c();
+        marker.remove();
       }
     }
     midpointMarkers.clear();
@@ -479,14 +483,14 @@ public class FieldAreaMeasure extends d_2
       LatLng mid = new LatLng(
         (p1.position.latitude + p2.position.latitude) / 2,
         (p1.position.longitude + p2.position.longitude) / 2);
-      c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-      options.a(mid);
-      options.g = false;
-      options.e = 0.5f;
-      options.f = 0.5f;
-      options.d = drawableToIcon(this, R.drawable.smallcircle);
-      c.e.a.d.j.h.d_2 m = googleMap.a(options);
-      m.a("small-0");
+      MarkerOptions options = new MarkerOptions();
+      options.position(mid);
+      options.draggable = false;
+      options.anchorU = 0.5f;
+      options.anchorV = 0.5f;
+      options.icon = drawableToIcon(this, R.drawable.smallcircle);
+      Marker m = googleMap.a(options);
+      m.setTag("small-0");
       midpointMarkers.put(0, m);
     } else {
       for (int i = 0; i < points.size(); i++) {
@@ -497,14 +501,14 @@ public class FieldAreaMeasure extends d_2
         LatLng mid = new LatLng(
           (p1.position.latitude + p2.position.latitude) / 2,
           (p1.position.longitude + p2.position.longitude) / 2);
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(mid);
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.5f;
-        options.d = drawableToIcon(FieldAreaMeasure.this, R.drawable.smallcircle);
-        c.e.a.d.j.h.d_2 m = googleMap.a(options);
-        m.a("small-" + i);
+        MarkerOptions options = new MarkerOptions();
+        options.position(mid);
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.5f;
+        options.icon = drawableToIcon(FieldAreaMeasure.this, R.drawable.smallcircle);
+        Marker m = googleMap.a(options);
+        m.setTag("small-" + i);
         midpointMarkers.put(i, m);
       }
     }
@@ -516,7 +520,7 @@ public class FieldAreaMeasure extends d_2
    */
   public final void removeMidpoint(int idx) {
     if (midpointMarkers.containsKey(idx)) {
-      midpointMarkers.get(idx).c();
+      midpointMarkers.get(idx).remove();
       Log.d("000000", "removed");
     } else {
       Log.d("000000", "not removed");
@@ -550,7 +554,7 @@ public class FieldAreaMeasure extends d_2
     // the PointItem objects themselves are shared.
     state.points = new ArrayList(points);
     if (this.selectedMarker != null) {
-      state.extra = this.selectedMarker.b();
+      state.extra = this.selectedMarker.getTag();
     }
     state.closed = this.selectedIsSmall;
     undoHistory.add(state);
@@ -661,28 +665,28 @@ public class FieldAreaMeasure extends d_2
   public final void redrawPoints() {
 
     for (int i = 0; i < points.size(); i++) {
-      c.e.a.d.j.h.d_2 m;
+      Marker m;
       if (i == 0) {
         View view = this.createInfoView(this.points.get(i).position);
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(this.points.get(i).position);
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.7f;
-        options.d = viewToIcon(view);
+        MarkerOptions options = new MarkerOptions();
+        options.position(this.points.get(i).position);
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.7f;
+        options.icon = viewToIcon(view);
         m = this.googleMap.a(options);
-        m.a(Integer.valueOf(i));
+        m.setTag(Integer.valueOf(i));
         selectedMarker = m;
         updateMidpoints(m);
       } else {
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(this.points.get(i).position);
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.5f;
-        options.d = drawableToIcon(this, R.drawable.bigcircle);
+        MarkerOptions options = new MarkerOptions();
+        options.position(this.points.get(i).position);
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.5f;
+        options.icon = drawableToIcon(this, R.drawable.bigcircle);
         m = this.googleMap.a(options);
-        m.a(Integer.valueOf(i));
+        m.setTag(Integer.valueOf(i));
       }
     }
     drawMidpoints();
@@ -693,7 +697,7 @@ public class FieldAreaMeasure extends d_2
    * The bitmap uses the drawable's intrinsic size. Bitmap.createBitmap rejects sizes of zero or
    * less, so the drawable must have a positive intrinsic width and height.
    */
-  public static c.e.a.d.j.h.a_2 drawableToIcon(Context context, int drawableId) {
+  public static BitmapDescriptor drawableToIcon(Context context, int drawableId) {
     Drawable drawable = b.i.f.a_2.c(context, drawableId);
     Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
@@ -706,7 +710,7 @@ public class FieldAreaMeasure extends d_2
    * Only a view that has not been measured is rendered; an already measured view returns null.
    * Views from createInfoView are freshly inflated, so they always render.
    */
-  public static c.e.a.d.j.h.a_2 viewToIcon(View view) {
+  public static BitmapDescriptor viewToIcon(View view) {
     if (view.getMeasuredHeight() <= 0) {
       view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
@@ -893,10 +897,10 @@ public class FieldAreaMeasure extends d_2
           perimeterStr += AppUtils.formatDistance(perimeter);
 
           if (i == 0) {
-            this.googleMap.a(buildPolygonOptions(polygonPoints, holes, areaLineColor, areaFillColor)).a(pinName);
+            this.googleMap.a(buildPolygonOptions(polygonPoints, holes, areaLineColor, areaFillColor)).setTag(pinName);
             LatLng center = new LatLng(lCenterY, lCenterX);
           } else {
-            this.googleMap.a(buildPolygonOptions(polygonPoints, holes, lengthLineColor, lengthFillColor)).a(pinName);
+            this.googleMap.a(buildPolygonOptions(polygonPoints, holes, lengthLineColor, lengthFillColor)).setTag(pinName);
             LatLng center = new LatLng(lCenterY, lCenterX);
           }
         }
@@ -1206,64 +1210,64 @@ public class FieldAreaMeasure extends d_2
    * under the same tag. The previously selected marker is drawn again as a plain circle with its
    * old tag, and a midpoint is put back into midpointMarkers.
    */
-  public final void selectMarker(c.e.a.d.j.h.d_2 m) {
+  public final void selectMarker(Marker m) {
     int oldIndex = -1;
     boolean oldIsSmall = false;
-    if (selectedMarker != null && selectedMarker.b() != null) {
-      if (selectedMarker.b() instanceof String) {
-        oldIndex = Integer.parseInt(((String) selectedMarker.b()).split("-")[1]);
+    if (selectedMarker != null && selectedMarker.getTag() != null) {
+      if (selectedMarker.getTag() instanceof String) {
+        oldIndex = Integer.parseInt(((String) selectedMarker.getTag()).split("-")[1]);
         oldIsSmall = true;
       } else {
-        oldIndex = (int) selectedMarker.b();
+        oldIndex = (int) selectedMarker.getTag();
       }
     }
     int newIndex = -1;
-    if (m.b() instanceof String) {
+    if (m.getTag() instanceof String) {
       selectedIsSmall = true;
-      newIndex = Integer.parseInt(((String) m.b()).split("-")[1]);
+      newIndex = Integer.parseInt(((String) m.getTag()).split("-")[1]);
     } else {
       selectedIsSmall = false;
-      newIndex = (int) m.b();
+      newIndex = (int) m.getTag();
     }
     // Tapping the already selected marker does nothing. Both the index and the kind (vertex or
     // midpoint) must match.
     if (newIndex == oldIndex && oldIsSmall == selectedIsSmall) return;
-    m.c();
+    m.remove();
     if (selectedMarker != null) {
       if (oldIsSmall) {
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(selectedMarker.a());
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.5f;
-        options.d = FieldAreaMeasure.drawableToIcon(this, R.drawable.smallcircle);
-        c.e.a.d.j.h.d_2 mk = googleMap.a(options);
-        mk.a("small-" + oldIndex);
+        MarkerOptions options = new MarkerOptions();
+        options.position(selectedMarker.getPosition());
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.5f;
+        options.icon = FieldAreaMeasure.drawableToIcon(this, R.drawable.smallcircle);
+        Marker mk = googleMap.a(options);
+        mk.setTag("small-" + oldIndex);
         midpointMarkers.put(oldIndex, mk);
       } else {
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(selectedMarker.a());
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.5f;
-        options.d = FieldAreaMeasure.drawableToIcon(this, R.drawable.bigcircle);
-        c.e.a.d.j.h.d_2 mk = googleMap.a(options);
-        mk.a(Integer.valueOf(oldIndex));
+        MarkerOptions options = new MarkerOptions();
+        options.position(selectedMarker.getPosition());
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.5f;
+        options.icon = FieldAreaMeasure.drawableToIcon(this, R.drawable.bigcircle);
+        Marker mk = googleMap.a(options);
+        mk.setTag(Integer.valueOf(oldIndex));
       }
-      selectedMarker.c();
+      selectedMarker.remove();
     }
-    View view = this.createInfoView(m.a());
-    c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-    options.a(m.a());
-    options.g = false;
-    options.e = 0.5f;
-    options.f = 0.7f;
-    options.d = FieldAreaMeasure.viewToIcon(view);
-    c.e.a.d.j.h.d_2 z = this.googleMap.a(options);
+    View view = this.createInfoView(m.getPosition());
+    MarkerOptions options = new MarkerOptions();
+    options.position(m.getPosition());
+    options.draggable = false;
+    options.anchorU = 0.5f;
+    options.anchorV = 0.7f;
+    options.icon = FieldAreaMeasure.viewToIcon(view);
+    Marker z = this.googleMap.a(options);
     if (selectedIsSmall) {
-      z.a("small-" + newIndex);
+      z.setTag("small-" + newIndex);
     } else {
-      z.a(Integer.valueOf(newIndex));
+      z.setTag(Integer.valueOf(newIndex));
     }
     selectedMarker = z;
   }
@@ -1316,8 +1320,8 @@ public class FieldAreaMeasure extends d_2
       // means the segment from i to i+1, and the closing segment (last to 0) uses key last and
       // exists only in area mode. Every release records an undo step, even with no movement.
       case MotionEvent.ACTION_UP:
-        if (selectedMarker.b() instanceof Integer && points.size() > 1) {
-          int index3 = (int) selectedMarker.b();
+        if (selectedMarker.getTag() instanceof Integer && points.size() > 1) {
+          int index3 = (int) selectedMarker.getTag();
           if (points.size() == 2) {
             this.removeMidpoint(0);
             addMidpoint(0, 1, 0);
@@ -1376,21 +1380,21 @@ public class FieldAreaMeasure extends d_2
         if (this.midpointSelected) {
           this.onMarkerTapped(this.selectedMarker);
         }
-        c.e.a.d.j.h.d_2 z = this.selectedMarker;
+        Marker z = this.selectedMarker;
         final LatLng position;
         int index3 = 0;
         boolean isSmall = false;
-        if (z.b() instanceof String) {
-          index3 = Integer.parseInt(((String) z.b()).split("-")[1]);
+        if (z.getTag() instanceof String) {
+          index3 = Integer.parseInt(((String) z.getTag()).split("-")[1]);
           isSmall = true;
         } else {
-          index3 = (int) z.b();
+          index3 = (int) z.getTag();
           isSmall = false;
         }
         int x = layoutParams.leftMargin + AppUtils.dpToPx(35.0F, this);
         int y = layoutParams.topMargin;
-        z.c();
-        View view2 = this.createInfoView(z.a());
+        z.remove();
+        View view2 = this.createInfoView(z.getPosition());
         c.e.a.d.j.g.d_2 projection;
         try {
           projection = this.googleMap.a.o();
@@ -1405,27 +1409,27 @@ public class FieldAreaMeasure extends d_2
         }
 
 
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(position);
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.7f;
-        options.d = viewToIcon(view2);
+        MarkerOptions options = new MarkerOptions();
+        options.position(position);
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.7f;
+        options.icon = viewToIcon(view2);
         z = googleMap.a(options);
 
 
         PointItem newItem = new PointItem();
 
-        newItem.position = z.a();
+        newItem.position = z.getPosition();
 
         // The first move of a midpoint inserts a new vertex after index3 and retags the marker as
         // Integer index3 + 1. Later move events then see a vertex and replace it with set instead
         // of inserting again.
         if (isSmall) {
-          z.a(Integer.valueOf(index3 + 1));
+          z.setTag(Integer.valueOf(index3 + 1));
           this.points.add(index3 + 1, newItem);
         } else {
-          z.a(Integer.valueOf(index3));
+          z.setTag(Integer.valueOf(index3));
           this.points.set(index3, newItem);
         }
         selectedMarker = z;
@@ -1438,24 +1442,24 @@ public class FieldAreaMeasure extends d_2
           for (int i = 0; i < points.size(); i++) {
             if (newMarkerIndex == i) {
               View customMarker = this.createInfoView(this.points.get(i).position);
-              c.e.a.d.j.h.e_2 markerOptions = new c.e.a.d.j.h.e_2();
-              markerOptions.a(this.points.get(i).position);
-              markerOptions.g = false;
-              markerOptions.e = 0.5f;
-              markerOptions.f = 0.7f;
-              markerOptions.d = viewToIcon(customMarker);
+              MarkerOptions markerOptions = new MarkerOptions();
+              markerOptions.position(this.points.get(i).position);
+              markerOptions.draggable = false;
+              markerOptions.anchorU = 0.5f;
+              markerOptions.anchorV = 0.7f;
+              markerOptions.icon = viewToIcon(customMarker);
               z = this.googleMap.a(markerOptions);
-              z.a(Integer.valueOf(i));
+              z.setTag(Integer.valueOf(i));
               selectedMarker = z;
             } else {
-              c.e.a.d.j.h.e_2 markerOptions = new c.e.a.d.j.h.e_2();
-              markerOptions.a(this.points.get(i).position);
-              markerOptions.g = false;
-              markerOptions.e = 0.5f;
-              markerOptions.f = 0.5f;
-              markerOptions.d = drawableToIcon(this, R.drawable.bigcircle);
+              MarkerOptions markerOptions = new MarkerOptions();
+              markerOptions.position(this.points.get(i).position);
+              markerOptions.draggable = false;
+              markerOptions.anchorU = 0.5f;
+              markerOptions.anchorV = 0.5f;
+              markerOptions.icon = drawableToIcon(this, R.drawable.bigcircle);
               z = this.googleMap.a(markerOptions);
-              z.a(Integer.valueOf(i));
+              z.setTag(Integer.valueOf(i));
             }
 
           }
@@ -1562,7 +1566,7 @@ public class FieldAreaMeasure extends d_2
   }
 
   @Override
-  public boolean a(c.e.a.d.j.h.d_2 marker) {
+  public boolean a(Marker marker) {
     selectMarker(marker);
     return false;
   }
@@ -1574,16 +1578,16 @@ public class FieldAreaMeasure extends d_2
    */
   public void a(LatLng latLng) {
     if (pointsLocked) return;
-    c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-    options.a(latLng);
-    options.g = false;
-    options.e = 0.5f;
-    options.f = 0.5f;
-    options.d = drawableToIcon(this, R.drawable.bigcircle);
-    c.e.a.d.j.h.d_2 m = this.googleMap.a(options);
-    m.a(Integer.valueOf(points.size()));
+    MarkerOptions options = new MarkerOptions();
+    options.position(latLng);
+    options.draggable = false;
+    options.anchorU = 0.5f;
+    options.anchorV = 0.5f;
+    options.icon = drawableToIcon(this, R.drawable.bigcircle);
+    Marker m = this.googleMap.a(options);
+    m.setTag(Integer.valueOf(points.size()));
     PointItem p = new PointItem();
-    p.position = m.a();
+    p.position = m.getPosition();
     int index3 = points.size();
     points.add(p);
     drawMidpoints();
@@ -1616,9 +1620,9 @@ public class FieldAreaMeasure extends d_2
    * Grabbing a vertex removes the midpoints of its two adjacent segments; for index 0 these are
    * keys 0 and last. Grabbing a midpoint only sets midpointSelected.
    */
-  public final void onMarkerTapped(c.e.a.d.j.h.d_2 marker) {
+  public final void onMarkerTapped(Marker marker) {
     Log.d("000000", "0000000");
-    if (marker.b() instanceof Integer) {
+    if (marker.getTag() instanceof Integer) {
       Log.d("000000", "1");
       if (points.size() > 1) {
         Log.d("000000", "2");
@@ -1628,7 +1632,7 @@ public class FieldAreaMeasure extends d_2
           this.removeMidpoint(0);
 
         } else {
-          int index = (int) marker.b();
+          int index = (int) marker.getTag();
           if (index == 0) {
             int last = points.size() - 1;
             this.removeMidpoint(0);
@@ -1806,21 +1810,21 @@ public class FieldAreaMeasure extends d_2
   }
 
 
-  public c.e.a.d.j.h.h_2 buildPolygonOptions(ArrayList<LatLng> pts, ArrayList<ArrayList<LatLng>> rectangleHoles, int strokeColor, int fillColor) {
-    c.e.a.d.j.h.h_2 opts = new c.e.a.d.j.h.h_2();
+  public PolygonOptions buildPolygonOptions(ArrayList<LatLng> pts, ArrayList<ArrayList<LatLng>> rectangleHoles, int strokeColor, int fillColor) {
+    PolygonOptions opts = new PolygonOptions();
     for (int i = 0; i < pts.size(); i++) {
       LatLng point = pts.get(i);
-      opts.a.add(point);
+      opts.points.add(point);
     }
-    opts.d = strokeColor;
-    opts.c = 3.0F;
+    opts.strokeColor = strokeColor;
+    opts.strokeWidth = 3.0F;
     // Each hole is added as its own inner ring of the polygon.
     for (int i = 0; i < rectangleHoles.size(); i++) {
       ArrayList<LatLng> holePoints = rectangleHoles.get(i);
-      opts.c(holePoints);
+      opts.addHole(holePoints);
     }
-    opts.e = fillColor;
-    opts.i = false;
+    opts.fillColor = fillColor;
+    opts.clickable = false;
     return opts;
   }
 

@@ -204,7 +204,7 @@ public class FieldAreaMeasureTest {
         assertEquals(3, m.points.size());
         assertEquals(6, markers(m));
         assertEquals(full / 2, area(m), 30); // the triangle SW, SE, NE
-        assertEquals(2, m.selectedMarker.b());
+        assertEquals(2, m.selectedMarker.getTag());
         m.findViewById(R.id.lnr_delete).performClick(); // the selected NE
         assertEquals(2, m.points.size());
         assertEquals(3, markers(m));
@@ -219,7 +219,7 @@ public class FieldAreaMeasureTest {
 
         // SE tapped and its handle dragged west by half a side: a trapezoid of 3/4 of the square
         tap(m, SE);
-        assertEquals(1, m.selectedMarker.b());
+        assertEquals(1, m.selectedMarker.getTag());
         Point se = pixel(m, SE), sw = pixel(m, SW);
         touch(m.markerView, 600, 600, 600 - (se.x - sw.x) / 2f, 600);
         assertAt(new LatLng(LAT, LON + D_LON / 2), m.points.get(1).position, 1e-5);
@@ -229,7 +229,7 @@ public class FieldAreaMeasureTest {
         // the top edge's midpoint dragged 200 m north: a new corner, a triangle of 0.1 more
         LatLng top = new LatLng(LAT + D_LAT, LON + D_LON / 2);
         tap(m, top);
-        assertEquals("small-2", m.selectedMarker.b());
+        assertEquals("small-2", m.selectedMarker.getTag());
         touch(m.markerView, 600, 600, 600, 600 - (pixel(m, top).y - pixel(m, new LatLng(LAT + 1.2 * D_LAT, LON)).y));
         assertEquals(5, m.points.size());
         assertAt(new LatLng(LAT + 1.2 * D_LAT, LON + D_LON / 2), m.points.get(3).position, 1e-5);
@@ -249,7 +249,7 @@ public class FieldAreaMeasureTest {
         for (LatLng p : new LatLng[]{SW, SE, NE}) {
             tap(m, p);
         }
-        assertEquals(2, m.selectedMarker.b()); // the third point is the first one selected
+        assertEquals(2, m.selectedMarker.getTag()); // the third point is the first one selected
         m.findViewById(R.id.lnr_undo).performClick();
         assertEquals(2, m.points.size());
         assertNull(m.selectedMarker);

@@ -7,6 +7,10 @@ import c.e.a.d.j.g.MapDelegate;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 public final class b_2 {
     public final MapDelegate a;
@@ -32,13 +36,13 @@ public final class b_2 {
     }
 
     /** addMarker */
-    public c.e.a.d.j.h.d_2 a(c.e.a.d.j.h.e_2 options) {
+    public Marker a(MarkerOptions options) {
         return a.addMarker(options);
     }
 
     /** addPolygon */
-    public c.e.a.d.j.h.g_2 a(c.e.a.d.j.h.h_2 options) {
-        return new c.e.a.d.j.h.g_2(a.addPolygon(options));
+    public Polygon a(PolygonOptions options) {
+        return new Polygon(a.addPolygon(options));
     }
 
     /** getUiSettings */
@@ -102,7 +106,7 @@ public final class b_2 {
 
     /** OnMarkerClickListener: a(marker) = onMarkerClick; true means the click was consumed. */
     public interface g_2 {
-        boolean a(c.e.a.d.j.h.d_2 marker);
+        boolean a(Marker marker);
     }
 
     /** OnMyLocationButtonClickListener. */

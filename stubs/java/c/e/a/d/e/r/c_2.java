@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import c.e.a.d.j.g.CameraUpdateFactoryDelegate;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -30,7 +31,7 @@ public final class c_2 {
     }
 
     /** BitmapDescriptorFactory.fromBitmap */
-    public static c.e.a.d.j.h.a_2 a(Bitmap bitmap) {
-        return new c.e.a.d.j.h.a_2(bitmap);
+    public static BitmapDescriptor a(Bitmap bitmap) {
+        return new BitmapDescriptor(bitmap);
     }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
 
@@ -32,12 +33,12 @@ public final class MapCanvas extends View {
     }
 
     /** Where a marker's icon is drawn: the icon's size, placed by its anchor (a 20 dp dot without icon). */
-    public static RectF markerBounds(MapDelegate map, c.e.a.d.j.h.d_2 marker) {
+    public static RectF markerBounds(MapDelegate map, Marker marker) {
         Point point = map.toScreen(marker.position);
         float width, height;
-        if (marker.icon != null && marker.icon.a != null) {
-            width = marker.icon.a.getWidth();
-            height = marker.icon.a.getHeight();
+        if (marker.icon != null && marker.icon.bitmap != null) {
+            width = marker.icon.bitmap.getWidth();
+            height = marker.icon.bitmap.getHeight();
         } else {
             width = height = 20.0f * map.density();
         }
@@ -74,10 +75,10 @@ public final class MapCanvas extends View {
             paint.setColor(shape.strokeColor);
             canvas.drawPath(path, paint);
         }
-        for (c.e.a.d.j.h.d_2 marker : map.markers) {
+        for (Marker marker : map.markers) {
             RectF bounds = markerBounds(map, marker);
-            if (marker.icon != null && marker.icon.a != null) {
-                canvas.drawBitmap(marker.icon.a, bounds.left, bounds.top, null);
+            if (marker.icon != null && marker.icon.bitmap != null) {
+                canvas.drawBitmap(marker.icon.bitmap, bounds.left, bounds.top, null);
             } else {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.RED);

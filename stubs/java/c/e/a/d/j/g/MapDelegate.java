@@ -22,6 +22,10 @@ import c.e.a.d.j.q;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +34,7 @@ public final class MapDelegate {
     public CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 2.0f, 0.0f, 0.0f);
     public int mapType = 1;
     public int paddingLeft, paddingTop, paddingRight, paddingBottom;
-    public final List<c.e.a.d.j.h.d_2> markers = new ArrayList<>();
+    public final List<Marker> markers = new ArrayList<>();
     public final List<ShapeDelegate> shapes = new ArrayList<>();
     public b_2.g_2 markerClickListener;
 
@@ -86,9 +90,9 @@ public final class MapDelegate {
     }
 
     /** addPolyline */
-    public ShapeDelegate a(c.e.a.d.j.h.j_2 options) throws RemoteException {
-        ShapeDelegate shape = new ShapeDelegate(this, false, options.a, new ArrayList<List<LatLng>>(),
-                options.b_4, options.c, 0);
+    public ShapeDelegate a(PolylineOptions options) throws RemoteException {
+        ShapeDelegate shape = new ShapeDelegate(this, false, options.points, new ArrayList<List<LatLng>>(),
+                options.width, options.color, 0);
         shapes.add(shape);
         invalidate();
         return shape;
@@ -120,21 +124,21 @@ public final class MapDelegate {
         setCamera(move.apply(this), true);
     }
 
-    public c.e.a.d.j.h.d_2 addMarker(c.e.a.d.j.h.e_2 options) {
-        c.e.a.d.j.h.d_2 marker = new c.e.a.d.j.h.d_2(this, options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         invalidate();
         return marker;
     }
 
-    public ShapeDelegate addPolygon(c.e.a.d.j.h.h_2 options) {
-        ShapeDelegate shape = new ShapeDelegate(this, true, options.a, options.b, options.c, options.d, options.e);
+    public ShapeDelegate addPolygon(PolygonOptions options) {
+        ShapeDelegate shape = new ShapeDelegate(this, true, options.points, options.holes, options.strokeWidth, options.strokeColor, options.fillColor);
         shapes.add(shape);
         invalidate();
         return shape;
     }
 
-    public void removeMarker(c.e.a.d.j.h.d_2 marker) {
+    public void removeMarker(Marker marker) {
         markers.remove(marker);
         invalidate();
     }
@@ -180,7 +184,7 @@ public final class MapDelegate {
     /** A tap: the top-most marker under it goes to the marker listener (then the camera centres on it unless consumed), else its LatLng to the click listener. */
     public void onTap(float x, float y) {
         for (int i = markers.size() - 1; i >= 0; i--) {
-            c.e.a.d.j.h.d_2 marker = markers.get(i);
+            Marker marker = markers.get(i);
             if (MapCanvas.markerBounds(this, marker).contains(x, y)) {
                 // Unless the listener consumes the click, the camera centres on the marker, as in the library.
                 if (markerClickListener == null || !markerClickListener.a(marker)) {

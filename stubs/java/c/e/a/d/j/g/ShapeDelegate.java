@@ -1,10 +1,12 @@
-// Part of the maps stand-in: the delegate of a Polygon (c.e.a.d.j.h.g_2) or Polyline
-// (c.e.a.d.j.h.i_2), i.e. a shape the map keeps and draws; remove() takes it off the map.
+// Part of the maps stand-in: the delegate of a Polygon or Polyline, i.e. a shape the map keeps and
+// draws; remove() takes it off the map.
 package c.e.a.d.j.g;
 
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,17 @@
+// Stand-in for Play services maps' Polygon: field delegate is the shape the map keeps (remove()).
+package com.google.android.gms.maps.model;
+
+import c.e.a.d.j.g.ShapeDelegate;
+
+public final class Polygon {
+    public final ShapeDelegate delegate;
+    private Object tag;
+
+    public Polygon(ShapeDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public void setTag(Object tag) {
+        this.tag = tag;
+    }
+}
