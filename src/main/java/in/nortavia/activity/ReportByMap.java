@@ -176,7 +176,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
             }
         };
         try {
-            googleMap.a.a(new c.e.a.d.j.p(mapListener));
+            googleMap.a.setOnCameraIdleListener(new c.e.a.d.j.p(mapListener));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -201,7 +201,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
                 new LatLng(lat, lon), 15.0F);
         ReportMapLocationCallback callback = new ReportMapLocationCallback(map, lat, lon);
         try {
-            map.googleMap.a.a(update.a, new c.e.a.d.j.b_2.i_2(callback));
+            map.googleMap.a.animateCameraWithCallback(update.a, new c.e.a.d.j.b_2.i_2(callback));
         } catch (RemoteException e) {
             // The checked RemoteException is rethrown as an unchecked RuntimeRemoteException.
             throw new RuntimeRemoteException(e);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.internal.ShapeDelegate;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Before;
@@ -24,7 +25,6 @@ import java.io.File;
 import java.util.List;
 
 import app.ads.MapFragmentTest;
-import c.e.a.d.j.g.ShapeDelegate;
 import c.e.c.c_2;
 import c.e.c.h.w.e0;
 import in.nortavia.activity.compass.CompassHome;

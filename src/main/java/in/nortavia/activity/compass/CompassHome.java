@@ -603,7 +603,7 @@ public class CompassHome extends j_2 implements d_2 {
       c.e.a.d.j.b_2 map = this.googleMap;
       c.e.a.d.j.a_2 update;
       try {
-         update = new c.e.a.d.j.a_2(c.e.a.d.e.r.c_2.e().a(position));
+         update = new c.e.a.d.j.a_2(c.e.a.d.e.r.c_2.e().newCameraPosition(position));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
@@ -640,14 +640,14 @@ public class CompassHome extends j_2 implements d_2 {
          this.googleMap.b().a(false);
          c.e.a.d.j.f_2 uiSettings = this.googleMap.b();
          try {
-            uiSettings.a.i(false);
+            uiSettings.a.setTiltGesturesEnabled(false);
          } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
          }
 
          c.e.a.d.j.f_2 uiSettings2 = this.googleMap.b();
          try {
-            uiSettings2.a.f(false);
+            uiSettings2.a.setCompassEnabled(false);
          } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
          }

@@ -42,6 +42,7 @@ import c.e.c.t.AppUtils;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.internal.IProjectionDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -253,16 +254,16 @@ public class FieldAreaMeasure extends d_2
   // Positions the draggable overlay view over the given marker's screen location
   public final void updateMidpoints(Marker marker) {
     if (points.size() > 0) {
-      c.e.a.d.j.g.d_2 projection;
+      IProjectionDelegate projection;
       try {
-        projection = googleMap.a.o();
+        projection = googleMap.a.getProjection();
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
       LatLng position = marker.getPosition();
       Point point;
       try {
-        point = ObjectWrapper.unwrap(projection.a(position));
+        point = ObjectWrapper.unwrap(projection.toScreenLocation(position));
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
@@ -398,7 +399,7 @@ public class FieldAreaMeasure extends d_2
         opts.width = 7.0F;
 
         try {
-          polyline = new Polyline(googleMap.a.a(opts));
+          polyline = new Polyline(googleMap.a.addPolyline(opts));
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -612,7 +613,7 @@ public class FieldAreaMeasure extends d_2
             googleMap.a(cameraUpdate);
           else {
             try {
-              googleMap.a.b(cameraUpdate.a);
+              googleMap.a.moveCamera(cameraUpdate.a);
             } catch (RemoteException e) {
               throw new RuntimeRemoteException(e);
             }
@@ -643,7 +644,7 @@ public class FieldAreaMeasure extends d_2
     else {
       c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(bounds, padding);
       try {
-        googleMap.a.b(cameraUpdate.a);
+        googleMap.a.moveCamera(cameraUpdate.a);
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
@@ -651,7 +652,7 @@ public class FieldAreaMeasure extends d_2
 
     int paddingPx = AppUtils.dpToPx(100.0F, this);
     try {
-      googleMap.a.a(15, paddingPx, 15, 15);
+      googleMap.a.setPadding(15, paddingPx, 15, 15);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
@@ -1395,15 +1396,15 @@ public class FieldAreaMeasure extends d_2
         int y = layoutParams.topMargin;
         z.remove();
         View view2 = this.createInfoView(z.getPosition());
-        c.e.a.d.j.g.d_2 projection;
+        IProjectionDelegate projection;
         try {
-          projection = this.googleMap.a.o();
+          projection = this.googleMap.a.getProjection();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
         Point point = new Point(x, y);
         try {
-          position = projection.d(ObjectWrapper.wrap(point));
+          position = projection.fromScreenLocation(ObjectWrapper.wrap(point));
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -1492,7 +1493,7 @@ public class FieldAreaMeasure extends d_2
     this.googleMap.a(4);
     c.e.a.d.j.f_2 uiSettings = this.googleMap.b();
     try {
-      uiSettings.a.h(true);
+      uiSettings.a.setRotateGesturesEnabled(true);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
@@ -1505,13 +1506,13 @@ public class FieldAreaMeasure extends d_2
 
     c.e.a.d.j.f_2 settings = googleMap.b();
     try {
-      settings.a.h(true);
+      settings.a.setRotateGesturesEnabled(true);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
     c.e.a.d.j.f_2 moreSettings = googleMap.b();
     try {
-      moreSettings.a.b(false);
+      moreSettings.a.setZoomControlsEnabled(false);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
@@ -1523,12 +1524,12 @@ public class FieldAreaMeasure extends d_2
     this.googleMap.a((c.e.a.d.j.b_2.f_2) this);
     MeasureRefListener measureRefListener = new MeasureRefListener(this);
     try {
-      this.googleMap.a.a(new o(measureRefListener));
+      this.googleMap.a.setOnCameraMoveListener(new o(measureRefListener));
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
     try {
-      this.googleMap.a.a(new q(this));
+      this.googleMap.a.setOnMapClickListener(new q(this));
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }

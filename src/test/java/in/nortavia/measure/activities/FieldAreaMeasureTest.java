@@ -92,7 +92,7 @@ public class FieldAreaMeasureTest {
     }
 
     static Point pixel(FieldAreaMeasure m, LatLng at) throws Exception {
-        return ObjectWrapper.unwrap(m.googleMap.a.o().a(at));
+        return ObjectWrapper.unwrap(m.googleMap.a.getProjection().toScreenLocation(at));
     }
 
     /** Down at (x0, y0), a move to (x1, y1), up there. */

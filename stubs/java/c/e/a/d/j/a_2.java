@@ -2,7 +2,7 @@
 // camera change that the map's moveCamera / animateCamera apply.
 package c.e.a.d.j;
 
-import c.e.a.d.j.g.CameraMove;
+import com.google.android.gms.maps.internal.CameraMove;
 
 public final class a_2 {
     public final CameraMove a;

@@ -1,22 +1,24 @@
 // Stand-in for Play services maps' GoogleMap (obfuscated name c.e.a.d.j.b_2) and its nested listener
-// types. Field a is the map delegate (c.e.a.d.j.g.MapDelegate), which keeps the markers, shapes,
+// types. Field a is the map delegate (IGoogleMapDelegate), which keeps the markers, shapes,
 // camera and listeners and draws them on the SupportMapFragment's view.
 package c.e.a.d.j;
 
-import c.e.a.d.j.g.MapDelegate;
+import android.os.RemoteException;
 
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 public final class b_2 {
-    public final MapDelegate a;
+    public final IGoogleMapDelegate a;
     private c.e.a.d.j.f_2 uiSettings;
 
-    public b_2(MapDelegate delegate) {
+    public b_2(IGoogleMapDelegate delegate) {
         this.a = delegate;
     }
 
@@ -32,7 +34,11 @@ public final class b_2 {
 
     /** moveCamera */
     public void a(c.e.a.d.j.a_2 update) {
-        a.moveCamera(update.a);
+        try {
+            a.moveCamera(update.a);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
     }
 
     /** addMarker */

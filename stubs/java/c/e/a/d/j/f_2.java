@@ -2,16 +2,16 @@
 // delegate; b(boolean) = setMyLocationButtonEnabled, a(boolean) = setMapToolbarEnabled.
 package c.e.a.d.j;
 
-import c.e.a.d.j.g.MapDelegate;
-import c.e.a.d.j.g.UiSettingsDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 
 public final class f_2 {
-    public final UiSettingsDelegate a;
-    private final MapDelegate map;
+    public final IUiSettingsDelegate a;
+    private final IGoogleMapDelegate map;
 
-    public f_2(MapDelegate map) {
+    public f_2(IGoogleMapDelegate map) {
         this.map = map;
-        this.a = new UiSettingsDelegate();
+        this.a = new IUiSettingsDelegate();
     }
 
     /** The stand-in draws no map toolbar. */

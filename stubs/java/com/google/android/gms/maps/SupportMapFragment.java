@@ -18,8 +18,9 @@ import androidx.fragment.app.Fragment;
 
 import c.e.a.d.j.b_2;
 import c.e.a.d.j.d_2;
-import c.e.a.d.j.g.MapCanvas;
-import c.e.a.d.j.g.MapDelegate;
+
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.MapCanvas;
 
 public class SupportMapFragment extends Fragment {
     private b_2 map;
@@ -27,7 +28,7 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
-        MapDelegate delegate = map(context).a;
+        IGoogleMapDelegate delegate = map(context).a;
         FrameLayout root = new FrameLayout(context);
         MapCanvas canvas = new MapCanvas(context, delegate);
         root.addView(canvas, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -81,7 +82,7 @@ public class SupportMapFragment extends Fragment {
 
     private b_2 map(Context context) {
         if (map == null) {
-            map = new b_2(new MapDelegate(context));
+            map = new b_2(new IGoogleMapDelegate(context));
         }
         return map;
     }

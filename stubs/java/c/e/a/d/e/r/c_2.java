@@ -5,8 +5,7 @@ package c.e.a.d.e.r;
 
 import android.graphics.Bitmap;
 
-import c.e.a.d.j.g.CameraUpdateFactoryDelegate;
-
+import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -17,17 +16,17 @@ public final class c_2 {
 
     /** CameraUpdateFactory.newLatLngZoom */
     public static c.e.a.d.j.a_2 a(LatLng target, float zoom) {
-        return new c.e.a.d.j.a_2(CameraUpdateFactoryDelegate.INSTANCE.newLatLngZoom(target, zoom));
+        return new c.e.a.d.j.a_2(ICameraUpdateFactoryDelegate.INSTANCE.newLatLngZoom(target, zoom));
     }
 
     /** CameraUpdateFactory.newLatLngBounds */
     public static c.e.a.d.j.a_2 a(LatLngBounds bounds, int padding) {
-        return new c.e.a.d.j.a_2(CameraUpdateFactoryDelegate.INSTANCE.newLatLngBounds(bounds, padding));
+        return new c.e.a.d.j.a_2(ICameraUpdateFactoryDelegate.INSTANCE.newLatLngBounds(bounds, padding));
     }
 
     /** The CameraUpdateFactory delegate (its a(CameraPosition) = newCameraPosition). */
-    public static CameraUpdateFactoryDelegate e() {
-        return CameraUpdateFactoryDelegate.INSTANCE;
+    public static ICameraUpdateFactoryDelegate e() {
+        return ICameraUpdateFactoryDelegate.INSTANCE;
     }
 
     /** BitmapDescriptorFactory.fromBitmap */

@@ -1,17 +1,17 @@
-// Stand-in for Play services maps' Marker. The map stand-in (c.e.a.d.j.g.MapDelegate) draws it.
+// Stand-in for Play services maps' Marker. The map stand-in (IGoogleMapDelegate) draws it.
 package com.google.android.gms.maps.model;
 
-import c.e.a.d.j.g.MapDelegate;
+import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 
 public final class Marker {
-    public final MapDelegate map;
+    public final IGoogleMapDelegate map;
     public final LatLng position;
     public final BitmapDescriptor icon;
     public final float anchorU;
     public final float anchorV;
     private Object tag;
 
-    public Marker(MapDelegate map, MarkerOptions options) {
+    public Marker(IGoogleMapDelegate map, MarkerOptions options) {
         if (options.position == null) {
             throw new IllegalArgumentException("no position");
         }

@@ -1,7 +1,7 @@
 // Stand-in for Play services maps' Polygon: field delegate is the shape the map keeps (remove()).
 package com.google.android.gms.maps.model;
 
-import c.e.a.d.j.g.ShapeDelegate;
+import com.google.android.gms.maps.internal.ShapeDelegate;
 
 public final class Polygon {
     public final ShapeDelegate delegate;

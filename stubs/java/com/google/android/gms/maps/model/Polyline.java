@@ -2,7 +2,7 @@
 // addPolyline gives; field delegate is that delegate (remove()).
 package com.google.android.gms.maps.model;
 
-import c.e.a.d.j.g.ShapeDelegate;
+import com.google.android.gms.maps.internal.ShapeDelegate;
 
 public final class Polyline {
     public final ShapeDelegate delegate;

@@ -1,9 +1,9 @@
-// Part of the maps stand-in: the GoogleMap delegate (field a of c.e.a.d.j.b_2). It keeps the
+// Stand-in for Play services maps' IGoogleMapDelegate, the GoogleMap's delegate. It keeps the
 // markers, polygons, polylines, camera and listeners, and draws them on a MapCanvas (no tiles).
 // Screen and map positions are related by a web-mercator projection around the camera's target
-// and zoom (256 dp world at zoom 0; tilt and bearing are kept but not drawn). The obfuscated
-// methods are the library delegate's, which the code calls inside try/catch RemoteException.
-package c.e.a.d.j.g;
+// and zoom (256 dp world at zoom 0; tilt and bearing are kept but not drawn). The methods that
+// throw RemoteException are the library delegate's, which the code calls inside try/catch.
+package com.google.android.gms.maps.internal;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MapDelegate {
+public final class IGoogleMapDelegate {
     public CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 2.0f, 0.0f, 0.0f);
     public int mapType = 1;
     public int paddingLeft, paddingTop, paddingRight, paddingBottom;
@@ -50,15 +50,14 @@ public final class MapDelegate {
     private MapCanvas view;
     private View myLocationButton;
 
-    public MapDelegate(Context context) {
+    public IGoogleMapDelegate(Context context) {
         this.context = context;
     }
 
     // ---- the library delegate's methods, as the code calls them ----
 
-    /** getProjection */
-    public d_2 o() throws RemoteException {
-        return new d_2(this);
+    public IProjectionDelegate getProjection() throws RemoteException {
+        return new IProjectionDelegate(this);
     }
 
     public void clear() throws RemoteException {
@@ -67,8 +66,8 @@ public final class MapDelegate {
         invalidate();
     }
 
-    /** setPadding: the camera target sits in the middle of the padded area. */
-    public void a(int left, int top, int right, int bottom) throws RemoteException {
+    /** The camera target sits in the middle of the padded area. */
+    public void setPadding(int left, int top, int right, int bottom) throws RemoteException {
         paddingLeft = left;
         paddingTop = top;
         paddingRight = right;
@@ -76,21 +75,19 @@ public final class MapDelegate {
         invalidate();
     }
 
-    /** moveCamera */
-    public void b(CameraMove move) throws RemoteException {
-        moveCamera(move);
+    public void moveCamera(CameraMove move) throws RemoteException {
+        setCamera(move.apply(this), true);
     }
 
-    /** animateCamera with a callback; the stand-in moves at once, then reports the end. */
-    public void a(CameraMove move, b_2.i_2 callback) throws RemoteException {
+    /** The stand-in moves at once, then reports the end. */
+    public void animateCameraWithCallback(CameraMove move, b_2.i_2 callback) throws RemoteException {
         moveCamera(move);
         if (callback != null && callback.a != null) {
             callback.a.a();
         }
     }
 
-    /** addPolyline */
-    public ShapeDelegate a(PolylineOptions options) throws RemoteException {
+    public ShapeDelegate addPolyline(PolylineOptions options) throws RemoteException {
         ShapeDelegate shape = new ShapeDelegate(this, false, options.points, new ArrayList<List<LatLng>>(),
                 options.width, options.color, 0);
         shapes.add(shape);
@@ -98,18 +95,15 @@ public final class MapDelegate {
         return shape;
     }
 
-    /** setOnCameraMoveListener */
-    public void a(o listener) throws RemoteException {
+    public void setOnCameraMoveListener(o listener) throws RemoteException {
         moveListener = listener == null ? null : listener.a;
     }
 
-    /** setOnCameraIdleListener */
-    public void a(p listener) throws RemoteException {
+    public void setOnCameraIdleListener(p listener) throws RemoteException {
         idleListener = listener == null ? null : listener.a;
     }
 
-    /** setOnMapClickListener */
-    public void a(q listener) throws RemoteException {
+    public void setOnMapClickListener(q listener) throws RemoteException {
         clickListener = listener == null ? null : listener.a;
     }
 
@@ -118,10 +112,6 @@ public final class MapDelegate {
     public void setMapType(int type) {
         mapType = type;
         invalidate();
-    }
-
-    public void moveCamera(CameraMove move) {
-        setCamera(move.apply(this), true);
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -1,7 +1,7 @@
-// Part of the maps stand-in: the View of SupportMapFragment on which MapDelegate's map is drawn
-// plainly (a background by map type, polygons, polylines, marker icons; no tiles). A drag pans the
-// camera; a tap goes to MapDelegate.onTap.
-package c.e.a.d.j.g;
+// Part of the maps stand-in: the View of SupportMapFragment on which IGoogleMapDelegate's map is
+// drawn plainly (a background by map type, polygons, polylines, marker icons; no tiles). A drag pans
+// the camera; a tap goes to IGoogleMapDelegate.onTap.
+package com.google.android.gms.maps.internal;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -20,20 +20,20 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.List;
 
 public final class MapCanvas extends View {
-    private final MapDelegate map;
+    private final IGoogleMapDelegate map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int touchSlop;
     private float downX, downY, lastX, lastY;
     private boolean panning;
 
-    public MapCanvas(Context context, MapDelegate map) {
+    public MapCanvas(Context context, IGoogleMapDelegate map) {
         super(context);
         this.map = map;
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /** Where a marker's icon is drawn: the icon's size, placed by its anchor (a 20 dp dot without icon). */
-    public static RectF markerBounds(MapDelegate map, Marker marker) {
+    public static RectF markerBounds(IGoogleMapDelegate map, Marker marker) {
         Point point = map.toScreen(marker.position);
         float width, height;
         if (marker.icon != null && marker.icon.bitmap != null) {

@@ -1,18 +1,16 @@
 // Part of the maps stand-in: the delegate of a Polygon or Polyline, i.e. a shape the map keeps and
 // draws; remove() takes it off the map.
-package c.e.a.d.j.g;
+package com.google.android.gms.maps.internal;
 
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Polygon;
-import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ShapeDelegate {
-    public final MapDelegate map;
+    public final IGoogleMapDelegate map;
     public final boolean closed;
     public final List<LatLng> points;
     public final List<List<LatLng>> holes;
@@ -20,7 +18,7 @@ public final class ShapeDelegate {
     public final int strokeColor;
     public final int fillColor;
 
-    public ShapeDelegate(MapDelegate map, boolean closed, List<LatLng> points, List<List<LatLng>> holes,
+    public ShapeDelegate(IGoogleMapDelegate map, boolean closed, List<LatLng> points, List<List<LatLng>> holes,
                          float strokeWidth, int strokeColor, int fillColor) {
         this.map = map;
         this.closed = closed;
