@@ -2,10 +2,12 @@ package app.callbacks;
 
 import in.nortavia.activity.ReportByMap;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Holds the map and the coordinates and declares no methods of its own.
  */
-public class ReportMapLocationCallback implements c.e.a.d.j.b_2.a_2 {
+public class ReportMapLocationCallback implements GoogleMap.CancelableCallback {
     public final ReportByMap map;
     public final double latitude, longitude;
 

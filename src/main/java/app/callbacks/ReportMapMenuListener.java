@@ -6,6 +6,8 @@ import android.widget.PopupMenu;
 import in.nortavia.activity.ReportByMap;
 import in.nortavia.areacalculator.R;
 
+import com.google.android.gms.maps.GoogleMap;
+
 public class ReportMapMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final ReportByMap map;
 
@@ -19,27 +21,27 @@ public class ReportMapMenuListener implements PopupMenu.OnMenuItemClickListener 
         if (map.googleMap != null) {
             int i = menuitem.getItemId();
             if (i == R.id.satellite) {
-                map.googleMap.a(2);
+                map.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 menuitem.setChecked(true);
-                // selectedLayer numbers the items 0 to 3, while googleMap.a receives 2, 4, 1, 3.
+                // selectedLayer numbers the items 0 to 3, while setMapType receives 2, 4, 1, 3.
                 // Both numberings must be kept in step when a layer is added.
                 map.selectedLayer = 0;
                 return true;
             }
             if (i == R.id.hybrid) {
-                map.googleMap.a(4);
+                map.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 menuitem.setChecked(true);
                 map.selectedLayer = 1;
                 return true;
             }
             if (i == R.id.normal) {
-                map.googleMap.a(1);
+                map.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 menuitem.setChecked(true);
                 map.selectedLayer = 2;
                 return true;
             }
             if (i == R.id.terrain) {
-                map.googleMap.a(3);
+                map.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 menuitem.setChecked(true);
                 map.selectedLayer = 3;
             }

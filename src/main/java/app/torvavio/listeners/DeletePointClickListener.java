@@ -52,7 +52,7 @@ public class DeletePointClickListener implements View.OnClickListener {
                         opts.draggable  = false;
                         opts.anchorU = 0.5f; opts.anchorV = 0.7f;
                         opts.icon  = FieldAreaMeasure.viewToIcon(info);
-                        Marker m = measure.googleMap.a(opts);
+                        Marker m = measure.googleMap.addMarker(opts);
                         m.setTag(i);
                         measure.selectedMarker = m;
                         measure.updateMidpoints(m);
@@ -62,7 +62,7 @@ public class DeletePointClickListener implements View.OnClickListener {
                         opts.draggable  = false;
                         opts.anchorU = 0.5f; opts.anchorV = 0.5f;
                         opts.icon  = FieldAreaMeasure.drawableToIcon(measure, R.drawable.bigcircle);
-                        measure.googleMap.a(opts).setTag(i);
+                        measure.googleMap.addMarker(opts).setTag(i);
                     }
                 }
                 // When the last point is gone, no marker is selected and the coordinates text is

@@ -3,6 +3,7 @@ package app.torvavio.listeners;
 import android.location.Location;
 
 import app.location.LocationTracker;
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.LatLng;
 
 import in.nortavia.measure.activities.FieldAreaMeasure;
@@ -23,10 +24,10 @@ public class LocationUpdateListener extends LocationTracker {
     public void onLocationChanged(Location location) {
         location.getLatitude();
         location.getLongitude();
-        c.e.a.d.j.a_2 update = c.e.a.d.e.r.c_2.a(
+        CameraUpdate update = c.e.a.d.e.r.c_2.a(
                 new LatLng(location.getLatitude(), location.getLongitude()),
                 17.0f);
-        measure.googleMap.a(update);
+        measure.googleMap.moveCamera(update);
         // Nothing is removed when the client is null.
         LocationTracker tracker = measure.locationHelper;
         c.e.a.d.i.a_2 client = tracker.client;

@@ -6,6 +6,8 @@ import android.widget.PopupMenu;
 import in.nortavia.areacalculator.R;
 import in.nortavia.measure.activities.FieldAreaMeasure;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Picks one of the map layer types (satellite / hybrid / normal / terrain)
  * and remembers the chosen layer index.
@@ -24,19 +26,19 @@ public class MapTypeMenuListener implements PopupMenu.OnMenuItemClickListener {
         // The value given to the map and the stored mapLayerIndex differ. Satellite passes 2 but
         // stores 0, and normal passes 1 but stores 2. Keep both in step when adding a type.
         if (id == R.id.satellite) {
-            measure.googleMap.a(2);
+            measure.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             item.setChecked(true);
             measure.mapLayerIndex = 0;
         } else if (id == R.id.hybrid) {
-            measure.googleMap.a(4);
+            measure.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
             item.setChecked(true);
             measure.mapLayerIndex = 1;
         } else if (id == R.id.normal) {
-            measure.googleMap.a(1);
+            measure.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             item.setChecked(true);
             measure.mapLayerIndex = 2;
         } else if (id == R.id.terrain) {
-            measure.googleMap.a(3);
+            measure.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
             item.setChecked(true);
             measure.mapLayerIndex = 3;
         }

@@ -2,11 +2,13 @@ package app.torvavio.listeners;
 
 import in.nortavia.measure.activities.FieldAreaMeasure;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Camera-move listener of the measuring screen: keeps the drag handle over
  * the selected marker while the map moves.
  */
-public class MeasureRefListener implements c.e.a.d.j.b_2.d_2 {
+public class MeasureRefListener implements GoogleMap.OnCameraMoveListener {
 
     public final FieldAreaMeasure measure;
 
@@ -15,7 +17,7 @@ public class MeasureRefListener implements c.e.a.d.j.b_2.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onCameraMove() {
         if (measure.selectedMarker != null) {
             measure.updateMidpoints(measure.selectedMarker);
         }

@@ -86,7 +86,7 @@ public class UndoPointClickListener implements View.OnClickListener {
                         opts.draggable  = false;
                         opts.anchorU = 0.5f; opts.anchorV = 0.7f;
                         opts.icon  = FieldAreaMeasure.viewToIcon(info);
-                        Marker m = measure.googleMap.a(opts);
+                        Marker m = measure.googleMap.addMarker(opts);
                         m.setTag(i);
                         measure.selectedMarker = m;
                         measure.updateMidpoints(m);
@@ -96,7 +96,7 @@ public class UndoPointClickListener implements View.OnClickListener {
                         opts.draggable  = false;
                         opts.anchorU = 0.5f; opts.anchorV = 0.5f;
                         opts.icon  = FieldAreaMeasure.drawableToIcon(measure, R.drawable.bigcircle);
-                        measure.googleMap.a(opts).setTag(i);
+                        measure.googleMap.addMarker(opts).setTag(i);
                     }
                 }
                 // The midpoints are drawn before the pinned lookup, which reads midpointMarkers.
@@ -111,7 +111,7 @@ public class UndoPointClickListener implements View.OnClickListener {
                     opts.draggable  = false;
                     opts.anchorU = 0.5f; opts.anchorV = 0.7f;
                     opts.icon  = FieldAreaMeasure.viewToIcon(info);
-                    Marker m = measure.googleMap.a(opts);
+                    Marker m = measure.googleMap.addMarker(opts);
                     m.setTag(pinnedIndex);
                     measure.selectedMarker = m;
                     measure.updateMidpoints(m);

@@ -10,6 +10,8 @@ import app.model.LocationLabel;
 import c.e.a.d.e.r.c_2;
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.PolygonOptions;
@@ -30,7 +32,7 @@ import org.json.JSONObject;
  */
 public class MeasureOnMapActivity extends FieldAreaMeasure {
     public static final String TAG = MeasureOnMapActivity.class.getSimpleName();
-    public c.e.a.d.j.a_2 cameraUpdate;
+    public CameraUpdate cameraUpdate;
     public LatLngBounds bounds;
     public ReportListModel reportModel;
 
@@ -77,7 +79,7 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
     }
 
     @Override
-    public void onMapReady(c.e.a.d.j.b_2 map) {
+    public void onMapReady(GoogleMap map) {
         super.onMapReady(map);
         googleMap = map;
         LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
@@ -124,10 +126,10 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
                         }
                     }
                     if (i == 0) {
-                        googleMap.a(buildPolygonOptions(listOfPoints, listOfInnerPoints, areaLineColor, areaFillColor))
+                        googleMap.addPolygon(buildPolygonOptions(listOfPoints, listOfInnerPoints, areaLineColor, areaFillColor))
                                 .setTag(fieldLabel);
                     } else {
-                        googleMap.a(buildPolygonOptions(listOfPoints, listOfInnerPoints, lengthLineColor, lengthFillColor))
+                        googleMap.addPolygon(buildPolygonOptions(listOfPoints, listOfInnerPoints, lengthLineColor, lengthFillColor))
                                 .setTag(fieldLabel);
                     }
                 }
@@ -154,20 +156,20 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
         }
 
         // satellite map type
-        googleMap.a(2);
-        googleMap.b().a(false);
-        googleMap.b().b(false);
-        googleMap.a((c.e.a.d.j.b_2.h_2) null);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.setOnMyLocationButtonClickListener(null);
         cameraUpdate = c_2.a(bounds, 30);
         // The camera update is built now but only applied when this callback fires.
-        googleMap.a(new c.e.a.d.j.b_2.f_2() {
+        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void a() {
-                googleMap.a(cameraUpdate);
+            public void onMapLoaded() {
+                googleMap.moveCamera(cameraUpdate);
             }
         });
 
-        googleMap.a((c.e.a.d.j.b_2.g_2) this);
+        googleMap.setOnMarkerClickListener(this);
         showSelectDialog(false, false, true, true, getResources().getString(R.string.tap_to_add_points));
     }
 

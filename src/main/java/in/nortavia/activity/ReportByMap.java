@@ -16,11 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 
-
 import c.e.a.d.e.r.c_2;
-import c.e.a.d.j.d_2;
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnCameraIdleListenerWrapper;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -40,19 +42,19 @@ import in.nortavia.areacalculator.R;
 import in.nortavia.fragment.SurveySelectionFragment;
 
 /**
- * Map screen for choosing a location. googleMap stays null until a(...) stores it, so neither
+ * Map screen for choosing a location. googleMap stays null until onMapReady(...) stores it, so neither
  * startLocationUpdates nor moveCameraTo may run before that.
  */
-public class ReportByMap extends BaseContextActivity implements d_2 {
+public class ReportByMap extends BaseContextActivity implements OnMapReadyCallback {
 
     public static final String TAG = ReportByMap.class.getName();
     public ReportByMap activity = this;
     public Button selectVillageButton, setLocationButton, latLonButton;
-    public c.e.a.d.j.a_2 cameraUpdate;
+    public CameraUpdate cameraUpdate;
     public LatLng selectedLatLng;
     public ProgressDialog progressDialog;
     public Dialog selectionDialog;
-    public c.e.a.d.j.b_2 googleMap;
+    public GoogleMap googleMap;
     public LocationHelper locationListener;
     public View mapFragmentView;
     /**
@@ -93,9 +95,9 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
         backButton.setOnClickListener(new BackButtonListener(this));
 
         SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
-        // The view is kept for a(...), which searches it for the location button.
+        // The view is kept for onMapReady(...), which searches it for the location button.
         mapFragmentView = fragment.getView();
-        fragment.a(this);
+        fragment.getMapAsync(this);
 
         latLonButton.setOnClickListener(new ReportMapDialogOpener(this));
 
@@ -123,7 +125,7 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
     }
 
     public final void startLocationUpdates() {
-        googleMap.a(true);
+        googleMap.setMyLocationEnabled(true);
         locationListener = new LocationHelper() {
             @Override
             public void onLocationChanged(Location location) {
@@ -143,11 +145,11 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
     }
 
     @Override
-    public void a(c.e.a.d.j.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // 4 is the hybrid map type
-        googleMap.a(4);
-        googleMap.b().b(true);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
         // Moves the my-location button to the bottom right of the map
         View locationButton = ((View) mapFragmentView.findViewById(Integer.parseInt("1")).
@@ -168,15 +170,15 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
         } else {
             markerImage.setVisibility(View.VISIBLE);
         }
-        c.e.a.d.j.b_2.c_2 mapListener = new c.e.a.d.j.b_2.c_2() {
+        GoogleMap.OnCameraIdleListener mapListener = new GoogleMap.OnCameraIdleListener() {
             @Override
-            public void a() {
+            public void onCameraIdle() {
                 // The point under the map's centre is the one the set-location button sends.
-                selectedLatLng = ReportByMap.this.googleMap.a().target;
+                selectedLatLng = ReportByMap.this.googleMap.getCameraPosition().target;
             }
         };
         try {
-            googleMap.a.setOnCameraIdleListener(new c.e.a.d.j.p(mapListener));
+            googleMap.delegate.setOnCameraIdleListener(new OnCameraIdleListenerWrapper(mapListener));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -197,11 +199,11 @@ public class ReportByMap extends BaseContextActivity implements d_2 {
         // The marker image is hidden once the camera moves to a concrete point.
         map.markerImage.setVisibility(View.GONE);
         // Zoom level 15. The update is also kept on the activity in cameraUpdate.
-        c.e.a.d.j.a_2 update = map.cameraUpdate = c_2.a(
+        CameraUpdate update = map.cameraUpdate = c_2.a(
                 new LatLng(lat, lon), 15.0F);
         ReportMapLocationCallback callback = new ReportMapLocationCallback(map, lat, lon);
         try {
-            map.googleMap.a.animateCameraWithCallback(update.a, new c.e.a.d.j.b_2.i_2(callback));
+            map.googleMap.delegate.animateCameraWithCallback(update.move, new GoogleMap.CancelableCallbackWrapper(callback));
         } catch (RemoteException e) {
             // The checked RemoteException is rethrown as an unchecked RuntimeRemoteException.
             throw new RuntimeRemoteException(e);

@@ -40,7 +40,7 @@ public class ReportByMapTest {
     }
 
     static LatLng centre(ReportByMap map) {
-        return map.googleMap.a().target;
+        return map.googleMap.getCameraPosition().target;
     }
 
     static void assertAt(double lat, double lon, LatLng at) {
@@ -65,7 +65,7 @@ public class ReportByMapTest {
         map.findViewById(R.id.actionLayer).performClick();
         PopupMenu layers = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(layers).getOnMenuItemClickListener().onMenuItemClick(layers.getMenu().findItem(R.id.satellite));
-        assertEquals(2, map.googleMap.a.mapType);
+        assertEquals(2, map.googleMap.delegate.mapType);
 
         // The button orders the survey under the map's centre, and says so.
         assertEquals("Buy the report for this place", ((TextView) map.findViewById(R.id.btnSetLocation)).getText().toString());

@@ -114,12 +114,12 @@ public class ReportDetailActivityTest {
         MeasureOnMapActivity map = Robolectric.buildActivity(MeasureOnMapActivity.class, intent).setup().get();
         Steps.waitUntil(() -> map.bounds != null);
         // the survey (plan 1) and its five neighbours (plan 2)
-        List<ShapeDelegate> shapes = map.googleMap.a.shapes;
+        List<ShapeDelegate> shapes = map.googleMap.delegate.shapes;
         assertEquals(6, shapes.size());
         ShapeDelegate own = shapes.get(shapes.size() - 1);
         assertEquals(73.984, own.points.get(0).longitude, 1e-6);
         assertEquals(18.582, own.points.get(0).latitude, 1e-6);
-        assertEquals(2, map.googleMap.a.mapType);
+        assertEquals(2, map.googleMap.delegate.mapType);
     }
 
     @Test

@@ -30,8 +30,6 @@ import android.widget.Toast;
 import b.b.k.j_2;
 import b.y.t;
 
-import c.e.a.d.j.d_2;
-
 import app.compass.CameraPreview;
 import app.compass.CompassRotationAnimator;
 import app.compass.CompassSensorListener;
@@ -47,6 +45,10 @@ import app.compass.SwitchToMapListener;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.internal.PlaceEntity;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -63,7 +65,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class CompassHome extends j_2 implements d_2 {
+public class CompassHome extends j_2 implements OnMapReadyCallback {
    public SharedPreferences sharedPreferences;
    public Camera camera;
    public CameraPreview cameraPreview;
@@ -71,7 +73,7 @@ public class CompassHome extends j_2 implements d_2 {
    public RelativeLayout camLayout;
    public RelativeLayout mapModeLayout;
    public CustomMapFragment mapFragment;
-   public c.e.a.d.j.b_2 googleMap;
+   public GoogleMap googleMap;
    public LocationTracker locationHelper;
    public double latitude;
    public double longitude;
@@ -502,7 +504,7 @@ public class CompassHome extends j_2 implements d_2 {
 
             if(this.mapFragment.getView() != null) {
                this.mapFragment.getView().setVisibility(0);
-               this.mapFragment.a(this);
+               this.mapFragment.getMapAsync(this);
                // The animator is detached first so sensor updates stop turning the views. The
                // 0-to-0 rotation with fillAfter then holds the lines and dial at 0 degrees,
                // pivoting on their centres.
@@ -599,15 +601,15 @@ public class CompassHome extends j_2 implements d_2 {
    public final void moveMapTo(double lat, double lng) {
       // Zoom is fixed at 15, while tilt and bearing are kept from the map's current position.
       // googleMap must be set before this is called.
-      CameraPosition position = new CameraPosition(new LatLng(lat, lng), 15.0F, this.googleMap.a().tilt, this.googleMap.a().bearing);
-      c.e.a.d.j.b_2 map = this.googleMap;
-      c.e.a.d.j.a_2 update;
+      CameraPosition position = new CameraPosition(new LatLng(lat, lng), 15.0F, this.googleMap.getCameraPosition().tilt, this.googleMap.getCameraPosition().bearing);
+      GoogleMap map = this.googleMap;
+      CameraUpdate update;
       try {
-         update = new c.e.a.d.j.a_2(c.e.a.d.e.r.c_2.e().newCameraPosition(position));
+         update = new CameraUpdate(c.e.a.d.e.r.c_2.e().newCameraPosition(position));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }
-      map.a(update);
+      map.moveCamera(update);
    }
 
    public final String findLanguageEntry(String code) {
@@ -632,27 +634,27 @@ public class CompassHome extends j_2 implements d_2 {
    }
 
    @Override
-   public void a(c.e.a.d.j.b_2 map) {
+   public void onMapReady(GoogleMap map) {
       this.googleMap = map;
       // Map setup runs only with fine location permission; otherwise only googleMap is stored.
       if(b.i.f.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-         this.googleMap.a(true);
-         this.googleMap.b().a(false);
-         c.e.a.d.j.f_2 uiSettings = this.googleMap.b();
+         this.googleMap.setMyLocationEnabled(true);
+         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+         UiSettings uiSettings = this.googleMap.getUiSettings();
          try {
-            uiSettings.a.setTiltGesturesEnabled(false);
+            uiSettings.delegate.setTiltGesturesEnabled(false);
          } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
          }
 
-         c.e.a.d.j.f_2 uiSettings2 = this.googleMap.b();
+         UiSettings uiSettings2 = this.googleMap.getUiSettings();
          try {
-            uiSettings2.a.setCompassEnabled(false);
+            uiSettings2.delegate.setCompassEnabled(false);
          } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
          }
 
-         this.googleMap.a(2);
+         this.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
          float density = this.activity.getResources().getDisplayMetrics().density;
          // Moves the map's built-in button (view id "2" next to view id "1") to the bottom.
          RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)((View)this.mapFragment.getView()

@@ -35,13 +35,17 @@ import android.widget.TextView;
 
 import b.m.a.d_2;
 
-import c.e.a.d.j.o;
-import c.e.a.d.j.q;
 import c.e.c.t.AppUtils;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnCameraMoveListenerWrapper;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.internal.IProjectionDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
@@ -99,8 +103,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FieldAreaMeasure extends d_2
-  implements c.e.a.d.j.d_2, c.e.a.d.j.b_2.g_2, View.OnTouchListener, c.e.a.d.j.b_2.f_2,
-  c.e.a.d.j.b_2.e_2 {
+  implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, View.OnTouchListener, GoogleMap.OnMapLoadedCallback,
+  GoogleMap.OnMapClickListener {
 
   public List<PointItem> points = new ArrayList();
   public boolean selectedIsSmall = false;
@@ -159,7 +163,7 @@ public class FieldAreaMeasure extends d_2
 
   public static int headerHeight;
   public int undoIndex = -1;
-  public c.e.a.d.j.b_2 googleMap;
+  public GoogleMap googleMap;
 
   public LocationLabel savedData;
   public ViewGroup rootLayout;
@@ -243,7 +247,7 @@ public class FieldAreaMeasure extends d_2
       Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY");
     }
 
-    this.mapFragment.a((c.e.a.d.j.d_2) this);
+    this.mapFragment.getMapAsync(this);
     ViewGroup.LayoutParams abLayoutParams = actionBarLayout.getLayoutParams();
     headerHeight = abLayoutParams.height;
 
@@ -256,7 +260,7 @@ public class FieldAreaMeasure extends d_2
     if (points.size() > 0) {
       IProjectionDelegate projection;
       try {
-        projection = googleMap.a.getProjection();
+        projection = googleMap.delegate.getProjection();
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
@@ -340,7 +344,7 @@ public class FieldAreaMeasure extends d_2
         opts.strokeColor = strokeColor;
         opts.strokeWidth = 7.0F;
         opts.fillColor = fillColor;
-        polygon = googleMap.a(opts);
+        polygon = googleMap.addPolygon(opts);
       }
 
     } else {
@@ -399,7 +403,7 @@ public class FieldAreaMeasure extends d_2
         opts.width = 7.0F;
 
         try {
-          polyline = new Polyline(googleMap.a.addPolyline(opts));
+          polyline = new Polyline(googleMap.delegate.addPolyline(opts));
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -434,7 +438,7 @@ public class FieldAreaMeasure extends d_2
     options.anchorU = 0.5f;
     options.anchorV = 0.5f;
     options.icon = drawableToIcon(this, R.drawable.smallcircle);
-    Marker m = googleMap.a(options);
+    Marker m = googleMap.addMarker(options);
 
     m.setTag("small-" + mapKey);
     midpointMarkers.put(mapKey, m);
@@ -490,7 +494,7 @@ public class FieldAreaMeasure extends d_2
       options.anchorU = 0.5f;
       options.anchorV = 0.5f;
       options.icon = drawableToIcon(this, R.drawable.smallcircle);
-      Marker m = googleMap.a(options);
+      Marker m = googleMap.addMarker(options);
       m.setTag("small-0");
       midpointMarkers.put(0, m);
     } else {
@@ -508,7 +512,7 @@ public class FieldAreaMeasure extends d_2
         options.anchorU = 0.5f;
         options.anchorV = 0.5f;
         options.icon = drawableToIcon(FieldAreaMeasure.this, R.drawable.smallcircle);
-        Marker m = googleMap.a(options);
+        Marker m = googleMap.addMarker(options);
         m.setTag("small-" + i);
         midpointMarkers.put(i, m);
       }
@@ -586,7 +590,7 @@ public class FieldAreaMeasure extends d_2
       setMeasureName(measure.address);
       Prefs.setTime(this, measureId);
       // A loaded measure that has points is locked, so map taps no longer add points (see
-      // a(LatLng)). Only an empty one stays editable.
+      // onMapClick(LatLng)). Only an empty one stays editable.
       if (points.size() == 0) {
         pointsLocked = false;
         redrawPoints();
@@ -608,12 +612,12 @@ public class FieldAreaMeasure extends d_2
         LatLng center = measure.center;
         float radius = measure.radius;
         if (center != null) {
-          c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(center, radius);
+          CameraUpdate cameraUpdate = c.e.a.d.e.r.c_2.a(center, radius);
           if (animate)
-            googleMap.a(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
           else {
             try {
-              googleMap.a.moveCamera(cameraUpdate.a);
+              googleMap.delegate.moveCamera(cameraUpdate.move);
             } catch (RemoteException e) {
               throw new RuntimeRemoteException(e);
             }
@@ -640,11 +644,11 @@ public class FieldAreaMeasure extends d_2
     int padding = 100;
 
     if (animate)
-      googleMap.a(c.e.a.d.e.r.c_2.a(bounds, padding));
+      googleMap.moveCamera(c.e.a.d.e.r.c_2.a(bounds, padding));
     else {
-      c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(bounds, padding);
+      CameraUpdate cameraUpdate = c.e.a.d.e.r.c_2.a(bounds, padding);
       try {
-        googleMap.a.moveCamera(cameraUpdate.a);
+        googleMap.delegate.moveCamera(cameraUpdate.move);
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
@@ -652,7 +656,7 @@ public class FieldAreaMeasure extends d_2
 
     int paddingPx = AppUtils.dpToPx(100.0F, this);
     try {
-      googleMap.a.setPadding(15, paddingPx, 15, 15);
+      googleMap.delegate.setPadding(15, paddingPx, 15, 15);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
@@ -675,7 +679,7 @@ public class FieldAreaMeasure extends d_2
         options.anchorU = 0.5f;
         options.anchorV = 0.7f;
         options.icon = viewToIcon(view);
-        m = this.googleMap.a(options);
+        m = this.googleMap.addMarker(options);
         m.setTag(Integer.valueOf(i));
         selectedMarker = m;
         updateMidpoints(m);
@@ -686,7 +690,7 @@ public class FieldAreaMeasure extends d_2
         options.anchorU = 0.5f;
         options.anchorV = 0.5f;
         options.icon = drawableToIcon(this, R.drawable.bigcircle);
-        m = this.googleMap.a(options);
+        m = this.googleMap.addMarker(options);
         m.setTag(Integer.valueOf(i));
       }
     }
@@ -791,7 +795,7 @@ public class FieldAreaMeasure extends d_2
         String addressTxt = place.getName().toString() + ", " + place.getAddress().toString();
         ((TextView) findViewById(R.id.header_tv)).setText(addressTxt);
         LatLng latLng = place.getLatLng();
-        c.e.a.d.j.a_2 cameraUpdate = null;
+        CameraUpdate cameraUpdate = null;
         if (latLng != null) {
           JSONObject obj = new JSONObject();
           try {
@@ -805,7 +809,7 @@ public class FieldAreaMeasure extends d_2
           }
 
           cameraUpdate = c.e.a.d.e.r.c_2.a(place.getLatLng(), 17);
-          googleMap.a(cameraUpdate);
+          googleMap.moveCamera(cameraUpdate);
         }
       } else if (resultCode == 2) {
         Status status = Autocomplete.getStatusFromIntent(data);
@@ -818,8 +822,8 @@ public class FieldAreaMeasure extends d_2
         double lat = data.getDoubleExtra("lat", 0);
         double lng = data.getDoubleExtra("lng", 0);
         ((TextView) findViewById(R.id.header_tv)).setText(address);
-        c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(new LatLng(lat, lng), 17);
-        googleMap.a(cameraUpdate);
+        CameraUpdate cameraUpdate = c.e.a.d.e.r.c_2.a(new LatLng(lat, lng), 17);
+        googleMap.moveCamera(cameraUpdate);
       }
     }
   }
@@ -830,7 +834,7 @@ public class FieldAreaMeasure extends d_2
    */
   public void clearOverlays() {
     try {
-      this.googleMap.a.clear();
+      this.googleMap.delegate.clear();
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
@@ -898,10 +902,10 @@ public class FieldAreaMeasure extends d_2
           perimeterStr += AppUtils.formatDistance(perimeter);
 
           if (i == 0) {
-            this.googleMap.a(buildPolygonOptions(polygonPoints, holes, areaLineColor, areaFillColor)).setTag(pinName);
+            this.googleMap.addPolygon(buildPolygonOptions(polygonPoints, holes, areaLineColor, areaFillColor)).setTag(pinName);
             LatLng center = new LatLng(lCenterY, lCenterX);
           } else {
-            this.googleMap.a(buildPolygonOptions(polygonPoints, holes, lengthLineColor, lengthFillColor)).setTag(pinName);
+            this.googleMap.addPolygon(buildPolygonOptions(polygonPoints, holes, lengthLineColor, lengthFillColor)).setTag(pinName);
             LatLng center = new LatLng(lCenterY, lCenterX);
           }
         }
@@ -1242,7 +1246,7 @@ public class FieldAreaMeasure extends d_2
         options.anchorU = 0.5f;
         options.anchorV = 0.5f;
         options.icon = FieldAreaMeasure.drawableToIcon(this, R.drawable.smallcircle);
-        Marker mk = googleMap.a(options);
+        Marker mk = googleMap.addMarker(options);
         mk.setTag("small-" + oldIndex);
         midpointMarkers.put(oldIndex, mk);
       } else {
@@ -1252,7 +1256,7 @@ public class FieldAreaMeasure extends d_2
         options.anchorU = 0.5f;
         options.anchorV = 0.5f;
         options.icon = FieldAreaMeasure.drawableToIcon(this, R.drawable.bigcircle);
-        Marker mk = googleMap.a(options);
+        Marker mk = googleMap.addMarker(options);
         mk.setTag(Integer.valueOf(oldIndex));
       }
       selectedMarker.remove();
@@ -1264,7 +1268,7 @@ public class FieldAreaMeasure extends d_2
     options.anchorU = 0.5f;
     options.anchorV = 0.7f;
     options.icon = FieldAreaMeasure.viewToIcon(view);
-    Marker z = this.googleMap.a(options);
+    Marker z = this.googleMap.addMarker(options);
     if (selectedIsSmall) {
       z.setTag("small-" + newIndex);
     } else {
@@ -1398,7 +1402,7 @@ public class FieldAreaMeasure extends d_2
         View view2 = this.createInfoView(z.getPosition());
         IProjectionDelegate projection;
         try {
-          projection = this.googleMap.a.getProjection();
+          projection = this.googleMap.delegate.getProjection();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -1416,7 +1420,7 @@ public class FieldAreaMeasure extends d_2
         options.anchorU = 0.5f;
         options.anchorV = 0.7f;
         options.icon = viewToIcon(view2);
-        z = googleMap.a(options);
+        z = googleMap.addMarker(options);
 
 
         PointItem newItem = new PointItem();
@@ -1449,7 +1453,7 @@ public class FieldAreaMeasure extends d_2
               markerOptions.anchorU = 0.5f;
               markerOptions.anchorV = 0.7f;
               markerOptions.icon = viewToIcon(customMarker);
-              z = this.googleMap.a(markerOptions);
+              z = this.googleMap.addMarker(markerOptions);
               z.setTag(Integer.valueOf(i));
               selectedMarker = z;
             } else {
@@ -1459,7 +1463,7 @@ public class FieldAreaMeasure extends d_2
               markerOptions.anchorU = 0.5f;
               markerOptions.anchorV = 0.5f;
               markerOptions.icon = drawableToIcon(this, R.drawable.bigcircle);
-              z = this.googleMap.a(markerOptions);
+              z = this.googleMap.addMarker(markerOptions);
               z.setTag(Integer.valueOf(i));
             }
 
@@ -1482,7 +1486,7 @@ public class FieldAreaMeasure extends d_2
    * not wired.
    */
   @Override
-  public void a(c.e.a.d.j.b_2 gMap) {
+  public void onMapReady(GoogleMap gMap) {
 
     if (this.googleMap != null) {
       return;
@@ -1490,46 +1494,46 @@ public class FieldAreaMeasure extends d_2
 
     mapReady = true;
     this.googleMap = gMap;
-    this.googleMap.a(4);
-    c.e.a.d.j.f_2 uiSettings = this.googleMap.b();
+    this.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+    UiSettings uiSettings = this.googleMap.getUiSettings();
     try {
-      uiSettings.a.setRotateGesturesEnabled(true);
+      uiSettings.delegate.setRotateGesturesEnabled(true);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       return;
     }
-    googleMap.a(true);
-    googleMap.b().b(false);
-    googleMap.b().a(false);
+    googleMap.setMyLocationEnabled(true);
+    googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+    googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-    c.e.a.d.j.f_2 settings = googleMap.b();
+    UiSettings settings = googleMap.getUiSettings();
     try {
-      settings.a.setRotateGesturesEnabled(true);
+      settings.delegate.setRotateGesturesEnabled(true);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
-    c.e.a.d.j.f_2 moreSettings = googleMap.b();
+    UiSettings moreSettings = googleMap.getUiSettings();
     try {
-      moreSettings.a.setZoomControlsEnabled(false);
+      moreSettings.delegate.setZoomControlsEnabled(false);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
-    googleMap.a(true);
+    googleMap.setMyLocationEnabled(true);
     this.markerView.setOnTouchListener(this);
     this.markerView.setVisibility(View.GONE);
     rootLayout.addView(markerView);
-    this.googleMap.a((c.e.a.d.j.b_2.g_2) this);
-    this.googleMap.a((c.e.a.d.j.b_2.f_2) this);
+    this.googleMap.setOnMarkerClickListener(this);
+    this.googleMap.setOnMapLoadedCallback(this);
     MeasureRefListener measureRefListener = new MeasureRefListener(this);
     try {
-      this.googleMap.a.setOnCameraMoveListener(new o(measureRefListener));
+      this.googleMap.delegate.setOnCameraMoveListener(new OnCameraMoveListenerWrapper(measureRefListener));
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
     try {
-      this.googleMap.a.setOnMapClickListener(new q(this));
+      this.googleMap.delegate.setOnMapClickListener(new OnMapClickListenerWrapper(this));
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
@@ -1567,7 +1571,7 @@ public class FieldAreaMeasure extends d_2
   }
 
   @Override
-  public boolean a(Marker marker) {
+  public boolean onMarkerClick(Marker marker) {
     selectMarker(marker);
     return false;
   }
@@ -1577,7 +1581,7 @@ public class FieldAreaMeasure extends d_2
    * the point is about to take. Selection starts only from the third point, when the shape first
    * closes.
    */
-  public void a(LatLng latLng) {
+  public void onMapClick(LatLng latLng) {
     if (pointsLocked) return;
     MarkerOptions options = new MarkerOptions();
     options.position(latLng);
@@ -1585,7 +1589,7 @@ public class FieldAreaMeasure extends d_2
     options.anchorU = 0.5f;
     options.anchorV = 0.5f;
     options.icon = drawableToIcon(this, R.drawable.bigcircle);
-    Marker m = this.googleMap.a(options);
+    Marker m = this.googleMap.addMarker(options);
     m.setTag(Integer.valueOf(points.size()));
     PointItem p = new PointItem();
     p.position = m.getPosition();
@@ -1658,7 +1662,7 @@ public class FieldAreaMeasure extends d_2
    * dialog is shown. Any other value reopens that measure without animating the camera.
    */
   @Override
-  public void a() {
+  public void onMapLoaded() {
     measureId = Prefs.getTime(this);
     if (measureId == -1) {
       initLocationHelper(this);
@@ -1748,8 +1752,8 @@ public class FieldAreaMeasure extends d_2
       public void onLatLonSelected(Double lat, Double lng) {
         if (mapReady) {
 
-          c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(new LatLng(lat, lng), 17);
-          googleMap.a(cameraUpdate);
+          CameraUpdate cameraUpdate = c.e.a.d.e.r.c_2.a(new LatLng(lat, lng), 17);
+          googleMap.moveCamera(cameraUpdate);
         } else {
           AppUtils.showShortToast(FieldAreaMeasure.this, "Please wait..");
         }
@@ -1780,8 +1784,8 @@ public class FieldAreaMeasure extends d_2
 
     // These are the camera values that loadMeasure feeds back into a camera update when the
     // measure has no points.
-    measureToSave.center = googleMap.a().target;
-    measureToSave.radius = googleMap.a().zoom;
+    measureToSave.center = googleMap.getCameraPosition().target;
+    measureToSave.radius = googleMap.getCameraPosition().zoom;
     measureToSave.label = savedData;
     List<SavedLocation> locationList;
     if (measureId == -1) {

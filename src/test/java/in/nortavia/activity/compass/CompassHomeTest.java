@@ -221,7 +221,7 @@ public class CompassHomeTest {
         assertTrue(map.getWidth() > 0 && map.getHeight() > 0);
         assertEquals(View.GONE, home.findViewById(R.id.camera_preview).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.search_bar).getVisibility());
-        LatLng target = home.googleMap.a().target;
+        LatLng target = home.googleMap.getCameraPosition().target;
         assertEquals(18.58, target.latitude, 1e-6);
         assertEquals(73.98, target.longitude, 1e-6);
         // In map mode the readings no longer turn the dial: it stays at north.
@@ -235,7 +235,7 @@ public class CompassHomeTest {
         assertEquals(123, search.requestCode);
         shadowOf(home).receiveResult(search.intent, Activity.RESULT_OK,
                 new Intent().putExtra("address", "Mumbai").putExtra("lat", 19.076).putExtra("lng", 72.8777));
-        target = home.googleMap.a().target;
+        target = home.googleMap.getCameraPosition().target;
         assertEquals(19.076, target.latitude, 1e-6);
         assertEquals(72.8777, target.longitude, 1e-6);
 

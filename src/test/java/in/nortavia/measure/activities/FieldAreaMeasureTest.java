@@ -75,7 +75,7 @@ public class FieldAreaMeasureTest {
     static FieldAreaMeasure start() throws Exception {
         FieldAreaMeasure m = Robolectric.buildActivity(FieldAreaMeasure.class, new Intent(Steps.app(), FieldAreaMeasure.class)
                 .putExtra("enable_measuremap_places", true)).setup().get();
-        Steps.waitUntil(() -> m.googleMap != null && m.googleMap.a.markerClickListener != null);
+        Steps.waitUntil(() -> m.googleMap != null && m.googleMap.delegate.markerClickListener != null);
         return m;
     }
 
@@ -92,7 +92,7 @@ public class FieldAreaMeasureTest {
     }
 
     static Point pixel(FieldAreaMeasure m, LatLng at) throws Exception {
-        return ObjectWrapper.unwrap(m.googleMap.a.getProjection().toScreenLocation(at));
+        return ObjectWrapper.unwrap(m.googleMap.delegate.getProjection().toScreenLocation(at));
     }
 
     /** Down at (x0, y0), a move to (x1, y1), up there. */
@@ -143,12 +143,12 @@ public class FieldAreaMeasureTest {
     }
 
     static void centredAt(FieldAreaMeasure m, double lat, double lon) throws Exception {
-        Steps.waitUntil(() -> Math.abs(m.googleMap.a().target.latitude - lat) < 1e-9);
-        assertEquals(lon, m.googleMap.a().target.longitude, 1e-9);
+        Steps.waitUntil(() -> Math.abs(m.googleMap.getCameraPosition().target.latitude - lat) < 1e-9);
+        assertEquals(lon, m.googleMap.getCameraPosition().target.longitude, 1e-9);
     }
 
     static int markers(FieldAreaMeasure m) {
-        return m.googleMap.a.markers.size();
+        return m.googleMap.delegate.markers.size();
     }
 
     static double area(FieldAreaMeasure m) {
@@ -168,8 +168,8 @@ public class FieldAreaMeasureTest {
         places.listView.getChildAt(0).performClick();
         shadowOf(m).receiveResult(search.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         assertEquals("Wagholi, Pune", text(m, R.id.header_tv));
-        assertAt(CENTRE, m.googleMap.a().target, 1e-9);
-        assertEquals(17f, m.googleMap.a().zoom, 0f);
+        assertAt(CENTRE, m.googleMap.getCameraPosition().target, 1e-9);
+        assertEquals(17f, m.googleMap.getCameraPosition().zoom, 0f);
         for (LatLng corner : new LatLng[]{SW, SE, NE, NW}) {
             tap(m, corner);
         }
@@ -355,7 +355,7 @@ public class FieldAreaMeasureTest {
         choose(R.id.lnr_area1);
         fix(m, 19.2183, 72.9781);
         centredAt(m, 19.2183, 72.9781); // the first fix centres the map
-        assertEquals(17f, m.googleMap.a().zoom, 0f);
+        assertEquals(17f, m.googleMap.getCameraPosition().zoom, 0f);
 
         m.findViewById(R.id.img_village).performClick();
         SurveySelectionFragment picker = (SurveySelectionFragment) m.getSupportFragmentManager().findFragmentById(R.id.surveyFragment);
@@ -365,19 +365,19 @@ public class FieldAreaMeasureTest {
         app.ads.MapFragmentTest.pick(picker.villageSpinner, "Wagholi");
         m.recentDialog.findViewById(R.id.btnSelect).performClick();
         assertFalse(m.recentDialog.isShowing());
-        assertAt(new LatLng(18.58, 73.98), m.googleMap.a().target, 1e-9);
+        assertAt(new LatLng(18.58, 73.98), m.googleMap.getCameraPosition().target, 1e-9);
 
         fix(m, 18.5204, 73.8567); // later fixes don't move it
-        assertAt(new LatLng(18.58, 73.98), m.googleMap.a().target, 1e-9);
+        assertAt(new LatLng(18.58, 73.98), m.googleMap.getCameraPosition().target, 1e-9);
         m.findViewById(R.id.img_my_loc_btn).performClick();
         assertEquals(m.getString(R.string.getting_location), ShadowToast.getTextOfLatestToast());
         centredAt(m, 18.5204, 73.8567);
 
-        assertEquals(4, m.googleMap.a.mapType);
+        assertEquals(4, m.googleMap.delegate.mapType);
         m.findViewById(R.id.lnr_layers).performClick();
         PopupMenu layers = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(layers).getOnMenuItemClickListener().onMenuItemClick(layers.getMenu().findItem(R.id.terrain));
-        assertEquals(3, m.googleMap.a.mapType);
+        assertEquals(3, m.googleMap.delegate.mapType);
         assertEquals(3, m.mapLayerIndex);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Play services maps' SupportMapFragment: its view is a plain drawn map (MapCanvas, no
 // tiles) under the library's control layer (view id 1 the compass, id 2 the my-location button, in
-// a RelativeLayout, as callers expect); a(callback) = getMapAsync delivers the map on the main looper.
+// a RelativeLayout, as callers expect); getMapAsync delivers the map on the main looper.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -16,19 +16,16 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
-import c.e.a.d.j.b_2;
-import c.e.a.d.j.d_2;
-
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.internal.MapCanvas;
 
 public class SupportMapFragment extends Fragment {
-    private b_2 map;
+    private GoogleMap map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
-        IGoogleMapDelegate delegate = map(context).a;
+        IGoogleMapDelegate delegate = map(context).delegate;
         FrameLayout root = new FrameLayout(context);
         MapCanvas canvas = new MapCanvas(context, delegate);
         root.addView(canvas, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -65,13 +62,12 @@ public class SupportMapFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (map != null) {
-            map.a.detach();
+            map.delegate.detach();
         }
     }
 
-    /** getMapAsync */
-    public void a(final d_2 callback) {
-        final b_2 ready = map(requireContext());
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        final GoogleMap ready = map(requireContext());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -80,9 +76,9 @@ public class SupportMapFragment extends Fragment {
         });
     }
 
-    private b_2 map(Context context) {
+    private GoogleMap map(Context context) {
         if (map == null) {
-            map = new b_2(new IGoogleMapDelegate(context));
+            map = new GoogleMap(new IGoogleMapDelegate(context));
         }
         return map;
     }

@@ -5,6 +5,7 @@ package c.e.a.d.e.r;
 
 import android.graphics.Bitmap;
 
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.LatLng;
@@ -15,13 +16,13 @@ public final class c_2 {
     }
 
     /** CameraUpdateFactory.newLatLngZoom */
-    public static c.e.a.d.j.a_2 a(LatLng target, float zoom) {
-        return new c.e.a.d.j.a_2(ICameraUpdateFactoryDelegate.INSTANCE.newLatLngZoom(target, zoom));
+    public static CameraUpdate a(LatLng target, float zoom) {
+        return new CameraUpdate(ICameraUpdateFactoryDelegate.INSTANCE.newLatLngZoom(target, zoom));
     }
 
     /** CameraUpdateFactory.newLatLngBounds */
-    public static c.e.a.d.j.a_2 a(LatLngBounds bounds, int padding) {
-        return new c.e.a.d.j.a_2(ICameraUpdateFactoryDelegate.INSTANCE.newLatLngBounds(bounds, padding));
+    public static CameraUpdate a(LatLngBounds bounds, int padding) {
+        return new CameraUpdate(ICameraUpdateFactoryDelegate.INSTANCE.newLatLngBounds(bounds, padding));
     }
 
     /** The CameraUpdateFactory delegate (its a(CameraPosition) = newCameraPosition). */

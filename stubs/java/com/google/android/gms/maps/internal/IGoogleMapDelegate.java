@@ -15,11 +15,10 @@ import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import c.e.a.d.j.b_2;
-import c.e.a.d.j.o;
-import c.e.a.d.j.p;
-import c.e.a.d.j.q;
-
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnCameraIdleListenerWrapper;
+import com.google.android.gms.maps.OnCameraMoveListenerWrapper;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -32,18 +31,18 @@ import java.util.List;
 
 public final class IGoogleMapDelegate {
     public CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 2.0f, 0.0f, 0.0f);
-    public int mapType = 1;
+    public int mapType = GoogleMap.MAP_TYPE_NORMAL;
     public int paddingLeft, paddingTop, paddingRight, paddingBottom;
     public final List<Marker> markers = new ArrayList<>();
     public final List<ShapeDelegate> shapes = new ArrayList<>();
-    public b_2.g_2 markerClickListener;
+    public GoogleMap.OnMarkerClickListener markerClickListener;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private b_2.e_2 clickListener;
-    private b_2.d_2 moveListener;
-    private b_2.c_2 idleListener;
-    private b_2.f_2 loadedCallback;
+    private GoogleMap.OnMapClickListener clickListener;
+    private GoogleMap.OnCameraMoveListener moveListener;
+    private GoogleMap.OnCameraIdleListener idleListener;
+    private GoogleMap.OnMapLoadedCallback loadedCallback;
     private boolean loadedPosted;
     private boolean myLocationEnabled;
     private boolean myLocationButtonEnabled = true;
@@ -80,10 +79,11 @@ public final class IGoogleMapDelegate {
     }
 
     /** The stand-in moves at once, then reports the end. */
-    public void animateCameraWithCallback(CameraMove move, b_2.i_2 callback) throws RemoteException {
+    public void animateCameraWithCallback(CameraMove move, GoogleMap.CancelableCallbackWrapper wrapper)
+            throws RemoteException {
         moveCamera(move);
-        if (callback != null && callback.a != null) {
-            callback.a.a();
+        if (wrapper != null && wrapper.callback != null) {
+            wrapper.callback.onFinish();
         }
     }
 
@@ -95,16 +95,16 @@ public final class IGoogleMapDelegate {
         return shape;
     }
 
-    public void setOnCameraMoveListener(o listener) throws RemoteException {
-        moveListener = listener == null ? null : listener.a;
+    public void setOnCameraMoveListener(OnCameraMoveListenerWrapper wrapper) throws RemoteException {
+        moveListener = wrapper == null ? null : wrapper.listener;
     }
 
-    public void setOnCameraIdleListener(p listener) throws RemoteException {
-        idleListener = listener == null ? null : listener.a;
+    public void setOnCameraIdleListener(OnCameraIdleListenerWrapper wrapper) throws RemoteException {
+        idleListener = wrapper == null ? null : wrapper.listener;
     }
 
-    public void setOnMapClickListener(q listener) throws RemoteException {
-        clickListener = listener == null ? null : listener.a;
+    public void setOnMapClickListener(OnMapClickListenerWrapper wrapper) throws RemoteException {
+        clickListener = wrapper == null ? null : wrapper.listener;
     }
 
     // ---- used by the GoogleMap and model stand-ins and by the view ----
@@ -149,7 +149,7 @@ public final class IGoogleMapDelegate {
     }
 
     /** Called once, when the map view has a size (at once if it has one already). */
-    public void setOnMapLoadedCallback(b_2.f_2 callback) {
+    public void setOnMapLoadedCallback(GoogleMap.OnMapLoadedCallback callback) {
         loadedCallback = callback;
         postLoaded();
     }
@@ -177,14 +177,14 @@ public final class IGoogleMapDelegate {
             Marker marker = markers.get(i);
             if (MapCanvas.markerBounds(this, marker).contains(x, y)) {
                 // Unless the listener consumes the click, the camera centres on the marker, as in the library.
-                if (markerClickListener == null || !markerClickListener.a(marker)) {
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
                     setCamera(new CameraPosition(marker.position, camera.zoom, camera.tilt, camera.bearing), true);
                 }
                 return;
             }
         }
         if (clickListener != null) {
-            clickListener.a(fromScreen(x, y));
+            clickListener.onMapClick(fromScreen(x, y));
         }
     }
 
@@ -196,7 +196,7 @@ public final class IGoogleMapDelegate {
 
     public void onPanEnd() {
         if (idleListener != null) {
-            idleListener.a();
+            idleListener.onCameraIdle();
         }
     }
 
@@ -270,10 +270,10 @@ public final class IGoogleMapDelegate {
         camera = new CameraPosition(position.target, clampZoom(position.zoom), position.tilt, position.bearing);
         invalidate();
         if (moveListener != null) {
-            moveListener.a();
+            moveListener.onCameraMove();
         }
         if (idle && idleListener != null) {
-            idleListener.a();
+            idleListener.onCameraIdle();
         }
     }
 
@@ -285,7 +285,7 @@ public final class IGoogleMapDelegate {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                b_2.f_2 callback = loadedCallback;
+                GoogleMap.OnMapLoadedCallback callback = loadedCallback;
                 loadedCallback = null;
                 loadedPosted = false;
                 if (callback != null) {

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -57,7 +58,8 @@ public final class MapCanvas extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(map.mapType == 2 || map.mapType == 4 ? Color.rgb(52, 74, 44) : Color.rgb(236, 232, 222));
+        canvas.drawColor(map.mapType == GoogleMap.MAP_TYPE_SATELLITE || map.mapType == GoogleMap.MAP_TYPE_HYBRID
+                ? Color.rgb(52, 74, 44) : Color.rgb(236, 232, 222));
         for (ShapeDelegate shape : map.shapes) {
             Path path = new Path();
             path.setFillType(Path.FillType.EVEN_ODD);
