@@ -4,6 +4,7 @@ import android.location.Location;
 
 import app.location.LocationTracker;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import in.nortavia.measure.activities.FieldAreaMeasure;
@@ -24,7 +25,7 @@ public class LocationUpdateListener extends LocationTracker {
     public void onLocationChanged(Location location) {
         location.getLatitude();
         location.getLongitude();
-        CameraUpdate update = c.e.a.d.e.r.c_2.a(
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
                 new LatLng(location.getLatitude(), location.getLongitude()),
                 17.0f);
         measure.googleMap.moveCamera(update);

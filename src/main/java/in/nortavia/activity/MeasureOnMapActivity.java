@@ -7,10 +7,10 @@ import android.view.View;
 
 import app.model.LocationLabel;
 
-import c.e.a.d.e.r.c_2;
 import c.e.c.t.AppUtils;
 
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -160,7 +160,7 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         googleMap.setOnMyLocationButtonClickListener(null);
-        cameraUpdate = c_2.a(bounds, 30);
+        cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 30);
         // The camera update is built now but only applied when this callback fires.
         googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override

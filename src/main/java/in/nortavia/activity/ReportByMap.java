@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 
-import c.e.a.d.e.r.c_2;
 import c.e.c.t.AppUtils;
 
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnCameraIdleListenerWrapper;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -199,7 +199,7 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
         // The marker image is hidden once the camera moves to a concrete point.
         map.markerImage.setVisibility(View.GONE);
         // Zoom level 15. The update is also kept on the activity in cameraUpdate.
-        CameraUpdate update = map.cameraUpdate = c_2.a(
+        CameraUpdate update = map.cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                 new LatLng(lat, lon), 15.0F);
         ReportMapLocationCallback callback = new ReportMapLocationCallback(map, lat, lon);
         try {

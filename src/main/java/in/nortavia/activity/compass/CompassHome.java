@@ -46,6 +46,7 @@ import app.compass.SwitchToMapListener;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.UiSettings;
@@ -605,7 +606,7 @@ public class CompassHome extends j_2 implements OnMapReadyCallback {
       GoogleMap map = this.googleMap;
       CameraUpdate update;
       try {
-         update = new CameraUpdate(c.e.a.d.e.r.c_2.e().newCameraPosition(position));
+         update = new CameraUpdate(CameraUpdateFactory.delegate().newCameraPosition(position));
       } catch (RemoteException e) {
          throw new RuntimeRemoteException(e);
       }

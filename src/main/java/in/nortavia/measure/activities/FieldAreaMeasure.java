@@ -40,6 +40,7 @@ import c.e.c.t.AppUtils;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnCameraMoveListenerWrapper;
 import com.google.android.gms.maps.OnMapClickListenerWrapper;
@@ -48,6 +49,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.internal.IProjectionDelegate;
 import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -612,7 +614,7 @@ public class FieldAreaMeasure extends d_2
         LatLng center = measure.center;
         float radius = measure.radius;
         if (center != null) {
-          CameraUpdate cameraUpdate = c.e.a.d.e.r.c_2.a(center, radius);
+          CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(center, radius);
           if (animate)
             googleMap.moveCamera(cameraUpdate);
           else {
@@ -644,9 +646,9 @@ public class FieldAreaMeasure extends d_2
     int padding = 100;
 
     if (animate)
-      googleMap.moveCamera(c.e.a.d.e.r.c_2.a(bounds, padding));
+      googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
     else {
-      CameraUpdate cameraUpdate = c.e.a.d.e.r.c_2.a(bounds, padding);
+      CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
       try {
         googleMap.delegate.moveCamera(cameraUpdate.move);
       } catch (RemoteException e) {
@@ -708,7 +710,7 @@ public class FieldAreaMeasure extends d_2
     Canvas canvas = new Canvas(bitmap);
     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
     drawable.draw(canvas);
-    return c.e.a.d.e.r.c_2.a(bitmap);
+    return BitmapDescriptorFactory.fromBitmap(bitmap);
   }
 
   /**
@@ -722,7 +724,7 @@ public class FieldAreaMeasure extends d_2
       Canvas canvas = new Canvas(bitmap);
       view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
       view.draw(canvas);
-      return c.e.a.d.e.r.c_2.a(bitmap);
+      return BitmapDescriptorFactory.fromBitmap(bitmap);
     } else {
       return null;
     }
@@ -808,7 +810,7 @@ public class FieldAreaMeasure extends d_2
             e.printStackTrace();
           }
 
-          cameraUpdate = c.e.a.d.e.r.c_2.a(place.getLatLng(), 17);
+          cameraUpdate = CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 17);
           googleMap.moveCamera(cameraUpdate);
         }
       } else if (resultCode == 2) {
@@ -822,7 +824,7 @@ public class FieldAreaMeasure extends d_2
         double lat = data.getDoubleExtra("lat", 0);
         double lng = data.getDoubleExtra("lng", 0);
         ((TextView) findViewById(R.id.header_tv)).setText(address);
-        CameraUpdate cameraUpdate = c.e.a.d.e.r.c_2.a(new LatLng(lat, lng), 17);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17);
         googleMap.moveCamera(cameraUpdate);
       }
     }
@@ -1752,7 +1754,7 @@ public class FieldAreaMeasure extends d_2
       public void onLatLonSelected(Double lat, Double lng) {
         if (mapReady) {
 
-          CameraUpdate cameraUpdate = c.e.a.d.e.r.c_2.a(new LatLng(lat, lng), 17);
+          CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17);
           googleMap.moveCamera(cameraUpdate);
         } else {
           AppUtils.showShortToast(FieldAreaMeasure.this, "Please wait..");
