@@ -4,6 +4,8 @@ import android.location.Location;
 
 import app.location.LocationTracker;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import in.nortavia.measure.activities.FieldAreaMeasure;
@@ -24,10 +26,10 @@ public class LocationUpdateListener extends LocationTracker {
     public void onLocationChanged(Location location) {
         location.getLatitude();
         location.getLongitude();
-        c.e.a.d.j.a_2 update = c.e.a.d.e.r.c_2.a(
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
                 new LatLng(location.getLatitude(), location.getLongitude()),
                 17.0f);
-        measure.googleMap.a(update);
+        measure.googleMap.moveCamera(update);
         // Nothing is removed when the client is null.
         LocationTracker tracker = measure.locationHelper;
         FusedLocationProviderClient client = tracker.client;

@@ -7,11 +7,14 @@ import android.view.View;
 
 import app.model.LocationLabel;
 
-import c.e.a.d.e.r.c_2;
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.PolygonOptions;
 
 import in.nortavia.areacalculator.R;
 import in.nortavia.measure.activities.FieldAreaMeasure;
@@ -29,7 +32,7 @@ import org.json.JSONObject;
  */
 public class MeasureOnMapActivity extends FieldAreaMeasure {
     public static final String TAG = MeasureOnMapActivity.class.getSimpleName();
-    public c.e.a.d.j.a_2 cameraUpdate;
+    public CameraUpdate cameraUpdate;
     public LatLngBounds bounds;
     public ReportListModel reportModel;
 
@@ -76,10 +79,10 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
     }
 
     @Override
-    public void onMapReady(c.e.a.d.j.b_2 map) {
+    public void onMapReady(GoogleMap map) {
         super.onMapReady(map);
         googleMap = map;
-        LatLngBounds.a_2 latLngBounds = new LatLngBounds.a_2();
+        LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
         JSONArray mapDetailsArray;
         try {
             mapDetailsArray = new JSONArray(reportModel.getMapDetails());
@@ -107,7 +110,7 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
                                 // Only outer-ring points of entries with a non-empty "pin" extend
                                 // the camera bounds. Hole points never do.
                                 if (!TextUtils.isEmpty(fieldLabel)) {
-                                    latLngBounds.a(point);
+                                    latLngBounds.include(point);
                                 }
                             }
                         } else {
@@ -123,16 +126,16 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
                         }
                     }
                     if (i == 0) {
-                        googleMap.a(buildPolygonOptions(listOfPoints, listOfInnerPoints, areaLineColor, areaFillColor))
-                                .a(fieldLabel);
+                        googleMap.addPolygon(buildPolygonOptions(listOfPoints, listOfInnerPoints, areaLineColor, areaFillColor))
+                                .setTag(fieldLabel);
                     } else {
-                        googleMap.a(buildPolygonOptions(listOfPoints, listOfInnerPoints, lengthLineColor, lengthFillColor))
-                                .a(fieldLabel);
+                        googleMap.addPolygon(buildPolygonOptions(listOfPoints, listOfInnerPoints, lengthLineColor, lengthFillColor))
+                                .setTag(fieldLabel);
                     }
                 }
             }
             // With no pinned point to frame, building the bounds throws IllegalStateException.
-            bounds = latLngBounds.a();
+            bounds = latLngBounds.build();
         } catch (JSONException | IllegalStateException e) {
             e.printStackTrace();
             finish();
@@ -153,38 +156,38 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
         }
 
         // satellite map type
-        googleMap.a(2);
-        googleMap.b().a(false);
-        googleMap.b().b(false);
-        googleMap.a((c.e.a.d.j.b_2.h_2) null);
-        cameraUpdate = c_2.a(bounds, 30);
+        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.setOnMyLocationButtonClickListener(null);
+        cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 30);
         // The camera update is built now but only applied when this callback fires.
-        googleMap.a(new c.e.a.d.j.b_2.f_2() {
+        googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
-            public void a() {
-                googleMap.a(cameraUpdate);
+            public void onMapLoaded() {
+                googleMap.moveCamera(cameraUpdate);
             }
         });
 
-        googleMap.a((c.e.a.d.j.b_2.g_2) this);
+        googleMap.setOnMarkerClickListener(this);
         showSelectDialog(false, false, true, true, getResources().getString(R.string.tap_to_add_points));
     }
 
     @Override
-    public c.e.a.d.j.h.h_2 buildPolygonOptions(ArrayList<LatLng> mappingFolds, ArrayList<ArrayList<LatLng>> inner, int lineColor, int fillColor) {
-        c.e.a.d.j.h.h_2 polygonOptions = new c.e.a.d.j.h.h_2();
+    public PolygonOptions buildPolygonOptions(ArrayList<LatLng> mappingFolds, ArrayList<ArrayList<LatLng>> inner, int lineColor, int fillColor) {
+        PolygonOptions polygonOptions = new PolygonOptions();
         for (int i = 0; i < mappingFolds.size(); i++) {
             LatLng point = mappingFolds.get(i);
-            polygonOptions.a.add(point);
+            polygonOptions.points.add(point);
         }
-        polygonOptions.d = lineColor;
-        polygonOptions.c = 3.0F;
+        polygonOptions.strokeColor = lineColor;
+        polygonOptions.strokeWidth = 3.0F;
         // inner rings are added as holes
         for (int i = 0; i < inner.size(); i++) {
-            polygonOptions.c(inner.get(i));
+            polygonOptions.addHole(inner.get(i));
         }
-        polygonOptions.e = fillColor;
-        polygonOptions.i = false;
+        polygonOptions.fillColor = fillColor;
+        polygonOptions.clickable = false;
         return polygonOptions;
     }
 }

@@ -40,12 +40,12 @@ public class ReportByMapTest {
     }
 
     static LatLng centre(ReportByMap map) {
-        return map.googleMap.a().a;
+        return map.googleMap.getCameraPosition().target;
     }
 
     static void assertAt(double lat, double lon, LatLng at) {
-        assertEquals(lat, at.a, 1e-6);
-        assertEquals(lon, at.b_4, 1e-6);
+        assertEquals(lat, at.latitude, 1e-6);
+        assertEquals(lon, at.longitude, 1e-6);
     }
 
     @Test
@@ -59,13 +59,13 @@ public class ReportByMapTest {
         here.setLongitude(73.9815);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) map.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        Steps.waitUntil(() -> Math.abs(centre(map).a - 18.5815) < 1e-6);
+        Steps.waitUntil(() -> Math.abs(centre(map).latitude - 18.5815) < 1e-6);
 
         // layers: satellite
         map.findViewById(R.id.actionLayer).performClick();
         PopupMenu layers = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(layers).getOnMenuItemClickListener().onMenuItemClick(layers.getMenu().findItem(R.id.satellite));
-        assertEquals(2, map.googleMap.a.mapType);
+        assertEquals(2, map.googleMap.delegate.mapType);
 
         // The button orders the survey under the map's centre, and says so.
         assertEquals("Buy the report for this place", ((TextView) map.findViewById(R.id.btnSetLocation)).getText().toString());

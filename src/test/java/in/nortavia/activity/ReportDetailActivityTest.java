@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.android.gms.maps.internal.ShapeDelegate;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.DefaultFirebaseUser;
 
@@ -26,7 +27,6 @@ import java.io.File;
 import java.util.List;
 
 import app.ads.MapFragmentTest;
-import c.e.a.d.j.g.ShapeDelegate;
 import in.nortavia.activity.compass.CompassHome;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.ReportListModel;
@@ -114,12 +114,12 @@ public class ReportDetailActivityTest {
         MeasureOnMapActivity map = Robolectric.buildActivity(MeasureOnMapActivity.class, intent).setup().get();
         Steps.waitUntil(() -> map.bounds != null);
         // the survey (plan 1) and its five neighbours (plan 2)
-        List<ShapeDelegate> shapes = map.googleMap.a.shapes;
+        List<ShapeDelegate> shapes = map.googleMap.delegate.shapes;
         assertEquals(6, shapes.size());
         ShapeDelegate own = shapes.get(shapes.size() - 1);
-        assertEquals(73.984, own.points.get(0).b_4, 1e-6);
-        assertEquals(18.582, own.points.get(0).a, 1e-6);
-        assertEquals(2, map.googleMap.a.mapType);
+        assertEquals(73.984, own.points.get(0).longitude, 1e-6);
+        assertEquals(18.582, own.points.get(0).latitude, 1e-6);
+        assertEquals(2, map.googleMap.delegate.mapType);
     }
 
     @Test

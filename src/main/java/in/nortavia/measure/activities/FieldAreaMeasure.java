@@ -37,17 +37,29 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import c.e.a.d.j.h.g_2;
-import c.e.a.d.j.h.i_2;
-import c.e.a.d.j.h.j_2;
-import c.e.a.d.j.o;
-import c.e.a.d.j.q;
 import c.e.c.t.AppUtils;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnCameraMoveListenerWrapper;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.internal.IProjectionDelegate;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.Place;
@@ -96,8 +108,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FieldAreaMeasure extends FragmentActivity
-  implements c.e.a.d.j.d_2, c.e.a.d.j.b_2.g_2, View.OnTouchListener, c.e.a.d.j.b_2.f_2,
-  c.e.a.d.j.b_2.e_2 {
+  implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, View.OnTouchListener, GoogleMap.OnMapLoadedCallback,
+  GoogleMap.OnMapClickListener {
 
   public List<PointItem> points = new ArrayList();
   public boolean selectedIsSmall = false;
@@ -108,8 +120,8 @@ public class FieldAreaMeasure extends FragmentActivity
   public boolean midpointSelected = false;
   public Dialog recentDialog;
 
-  public i_2 polyline;
-  public g_2 polygon;
+  public Polyline polyline;
+  public Polygon polygon;
 
   public boolean undoPending = false;
 
@@ -125,7 +137,7 @@ public class FieldAreaMeasure extends FragmentActivity
   private static final int REQUEST_CHECK_SETTINGS = 199;
 
 
-  public c.e.a.d.j.h.d_2 selectedMarker = null;
+  public Marker selectedMarker = null;
 
   public LocationTracker locationHelper;
   public TextView latLonText;
@@ -136,7 +148,7 @@ public class FieldAreaMeasure extends FragmentActivity
   public int touchOffsetX;
 
   public int touchOffsetY;
-  public WeakHashMap<Integer, c.e.a.d.j.h.d_2> midpointMarkers = new WeakHashMap();
+  public WeakHashMap<Integer, Marker> midpointMarkers = new WeakHashMap();
 
   public LinearLayout addressLayout;
   public LinearLayout actionBarLayout;
@@ -156,7 +168,7 @@ public class FieldAreaMeasure extends FragmentActivity
 
   public static int headerHeight;
   public int undoIndex = -1;
-  public c.e.a.d.j.b_2 googleMap;
+  public GoogleMap googleMap;
 
   public LocationLabel savedData;
   public ViewGroup rootLayout;
@@ -240,7 +252,7 @@ public class FieldAreaMeasure extends FragmentActivity
       Places.initialize(getApplicationContext(), "YOUR_PLACES_API_KEY");
     }
 
-    this.mapFragment.a((c.e.a.d.j.d_2) this);
+    this.mapFragment.getMapAsync(this);
     ViewGroup.LayoutParams abLayoutParams = actionBarLayout.getLayoutParams();
     headerHeight = abLayoutParams.height;
 
@@ -249,18 +261,18 @@ public class FieldAreaMeasure extends FragmentActivity
   }
 
   // Positions the draggable overlay view over the given marker's screen location
-  public final void updateMidpoints(c.e.a.d.j.h.d_2 marker) {
+  public final void updateMidpoints(Marker marker) {
     if (points.size() > 0) {
-      c.e.a.d.j.g.d_2 projection;
+      IProjectionDelegate projection;
       try {
-        projection = googleMap.a.o();
+        projection = googleMap.delegate.getProjection();
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
-      LatLng position = marker.a();
+      LatLng position = marker.getPosition();
       Point point;
       try {
-        point = (Point) c.e.a.d.f.c_2.f(projection.a(position));
+        point = ObjectWrapper.unwrap(projection.toScreenLocation(position));
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
@@ -311,14 +323,14 @@ public class FieldAreaMeasure extends FragmentActivity
 
       if (polygon != null) {
         try {
-          polygon.a.remove();
+          polygon.delegate.remove();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
       }
       if (polyline != null) {
         try {
-          polyline.a.remove();
+          polyline.delegate.remove();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -328,16 +340,16 @@ public class FieldAreaMeasure extends FragmentActivity
       if (latLngs.size() > 0) {
         int strokeColor = Color.parseColor("#F7D7E600");
         int fillColor = Color.parseColor("#33ffe600");
-        c.e.a.d.j.h.h_2 opts = new c.e.a.d.j.h.h_2();
+        PolygonOptions opts = new PolygonOptions();
 
         for (int z = 0; z < latLngs.size(); z++) {
           LatLng point = latLngs.get(z);
-          opts.a.add(point);
+          opts.points.add(point);
         }
-        opts.d = strokeColor;
-        opts.c = 7.0F;
-        opts.e = fillColor;
-        polygon = googleMap.a(opts);
+        opts.strokeColor = strokeColor;
+        opts.strokeWidth = 7.0F;
+        opts.fillColor = fillColor;
+        polygon = googleMap.addPolygon(opts);
       }
 
     } else {
@@ -350,14 +362,14 @@ public class FieldAreaMeasure extends FragmentActivity
       if (pathPoints.size() >= 2) {
         double earthRadius = 6371009; // meters
         LatLng prevPoint = pathPoints.get(0);
-        double prevLatRad = Math.toRadians(prevPoint.a);
-        double prevLonRad = Math.toRadians(prevPoint.b_4);
+        double prevLatRad = Math.toRadians(prevPoint.latitude);
+        double prevLonRad = Math.toRadians(prevPoint.longitude);
         // The loop starts at point 0, so the first call pairs point 0 with itself. The sum is then
         // scaled by the mean Earth radius in meters, so each per-segment value is taken as a
         // distance on the unit sphere. Example: a total of 0.001 becomes about 6371 m.
         for (LatLng currentPoint : pathPoints) {
-          double currentLatRad = Math.toRadians(currentPoint.a);
-          double currentLonRad = Math.toRadians(currentPoint.b_4);
+          double currentLatRad = Math.toRadians(currentPoint.latitude);
+          double currentLonRad = Math.toRadians(currentPoint.longitude);
           double segmentDist = AppUtils.haversine(prevLatRad, prevLonRad, currentLatRad, currentLonRad);
           distanceMeters += segmentDist;
           prevLatRad = currentLatRad;
@@ -370,14 +382,14 @@ public class FieldAreaMeasure extends FragmentActivity
 
       if (polygon != null) {
         try {
-          polygon.a.remove();
+          polygon.delegate.remove();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
       }
       if (polyline != null) {
         try {
-          polyline.a.remove();
+          polyline.delegate.remove();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -386,17 +398,17 @@ public class FieldAreaMeasure extends FragmentActivity
       latLngs = (ArrayList<LatLng>) getPoints();
       if (latLngs.size() > 0) {
         int strokeColor = Color.parseColor("#F7D7E600");
-        j_2 opts = new j_2();
+        PolylineOptions opts = new PolylineOptions();
 
         for (int z = 0; z < latLngs.size(); z++) {
           LatLng point = latLngs.get(z);
-          opts.a.add(point);
+          opts.points.add(point);
         }
-        opts.c = strokeColor;
-        opts.b_4 = 7.0F;
+        opts.color = strokeColor;
+        opts.width = 7.0F;
 
         try {
-          polyline = new i_2(googleMap.a.a(opts));
+          polyline = new Polyline(googleMap.delegate.addPolyline(opts));
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
@@ -422,18 +434,18 @@ public class FieldAreaMeasure extends FragmentActivity
     LatLng p1 = points.get(startIdx).position;
     LatLng p2 = points.get(endIdx).position;
     LatLng mid = new LatLng(
-      (p1.a + p2.a) / 2,
-      (p1.b_4 + p2.b_4) / 2);
+      (p1.latitude + p2.latitude) / 2,
+      (p1.longitude + p2.longitude) / 2);
 
-    c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-    options.a(mid);
-    options.g = false;
-    options.e = 0.5f;
-    options.f = 0.5f;
-    options.d = drawableToIcon(this, R.drawable.smallcircle);
-    c.e.a.d.j.h.d_2 m = googleMap.a(options);
+    MarkerOptions options = new MarkerOptions();
+    options.position(mid);
+    options.draggable = false;
+    options.anchorU = 0.5f;
+    options.anchorV = 0.5f;
+    options.icon = drawableToIcon(this, R.drawable.smallcircle);
+    Marker m = googleMap.addMarker(options);
 
-    m.a("small-" + mapKey);
+    m.setTag("small-" + mapKey);
     midpointMarkers.put(mapKey, m);
   }
 
@@ -468,9 +480,9 @@ public class FieldAreaMeasure extends FragmentActivity
   public final void drawMidpoints() {
 
     for (int i = 0; i < midpointMarkers.size(); i++) {
-      c.e.a.d.j.h.d_2 marker = midpointMarkers.get(i);
+      Marker marker = midpointMarkers.get(i);
       if (marker != null) {
-        marker.c();
+        marker.remove();
       }
     }
     midpointMarkers.clear();
@@ -479,16 +491,16 @@ public class FieldAreaMeasure extends FragmentActivity
       PointItem p1 = points.get(0);
       PointItem p2 = points.get(1);
       LatLng mid = new LatLng(
-        (p1.position.a + p2.position.a) / 2,
-        (p1.position.b_4 + p2.position.b_4) / 2);
-      c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-      options.a(mid);
-      options.g = false;
-      options.e = 0.5f;
-      options.f = 0.5f;
-      options.d = drawableToIcon(this, R.drawable.smallcircle);
-      c.e.a.d.j.h.d_2 m = googleMap.a(options);
-      m.a("small-0");
+        (p1.position.latitude + p2.position.latitude) / 2,
+        (p1.position.longitude + p2.position.longitude) / 2);
+      MarkerOptions options = new MarkerOptions();
+      options.position(mid);
+      options.draggable = false;
+      options.anchorU = 0.5f;
+      options.anchorV = 0.5f;
+      options.icon = drawableToIcon(this, R.drawable.smallcircle);
+      Marker m = googleMap.addMarker(options);
+      m.setTag("small-0");
       midpointMarkers.put(0, m);
     } else {
       for (int i = 0; i < points.size(); i++) {
@@ -497,16 +509,16 @@ public class FieldAreaMeasure extends FragmentActivity
         PointItem p2 = (i == points.size() - 1) ? (areaMode ? points.get(0) : null) : points.get(i + 1);
         if (p2 == null) break;
         LatLng mid = new LatLng(
-          (p1.position.a + p2.position.a) / 2,
-          (p1.position.b_4 + p2.position.b_4) / 2);
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(mid);
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.5f;
-        options.d = drawableToIcon(FieldAreaMeasure.this, R.drawable.smallcircle);
-        c.e.a.d.j.h.d_2 m = googleMap.a(options);
-        m.a("small-" + i);
+          (p1.position.latitude + p2.position.latitude) / 2,
+          (p1.position.longitude + p2.position.longitude) / 2);
+        MarkerOptions options = new MarkerOptions();
+        options.position(mid);
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.5f;
+        options.icon = drawableToIcon(FieldAreaMeasure.this, R.drawable.smallcircle);
+        Marker m = googleMap.addMarker(options);
+        m.setTag("small-" + i);
         midpointMarkers.put(i, m);
       }
     }
@@ -518,7 +530,7 @@ public class FieldAreaMeasure extends FragmentActivity
    */
   public final void removeMidpoint(int idx) {
     if (midpointMarkers.containsKey(idx)) {
-      midpointMarkers.get(idx).c();
+      midpointMarkers.get(idx).remove();
       Log.d("000000", "removed");
     } else {
       Log.d("000000", "not removed");
@@ -552,7 +564,7 @@ public class FieldAreaMeasure extends FragmentActivity
     // the PointItem objects themselves are shared.
     state.points = new ArrayList(points);
     if (this.selectedMarker != null) {
-      state.extra = this.selectedMarker.b();
+      state.extra = this.selectedMarker.getTag();
     }
     state.closed = this.selectedIsSmall;
     undoHistory.add(state);
@@ -583,7 +595,7 @@ public class FieldAreaMeasure extends FragmentActivity
       setMeasureName(measure.address);
       Prefs.setTime(this, measureId);
       // A loaded measure that has points is locked, so map taps no longer add points (see
-      // a(LatLng)). Only an empty one stays editable.
+      // onMapClick(LatLng)). Only an empty one stays editable.
       if (points.size() == 0) {
         pointsLocked = false;
         redrawPoints();
@@ -605,12 +617,12 @@ public class FieldAreaMeasure extends FragmentActivity
         LatLng center = measure.center;
         float radius = measure.radius;
         if (center != null) {
-          c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(center, radius);
+          CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(center, radius);
           if (animate)
-            googleMap.a(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
           else {
             try {
-              googleMap.a.b(cameraUpdate.a);
+              googleMap.delegate.moveCamera(cameraUpdate.move);
             } catch (RemoteException e) {
               throw new RuntimeRemoteException(e);
             }
@@ -631,17 +643,17 @@ public class FieldAreaMeasure extends FragmentActivity
    */
   private void fitMapToMarkers(List<LatLng> markerList, boolean animate) {
     if (googleMap == null || markerList.isEmpty()) return;
-    LatLngBounds.a_2 builder = new LatLngBounds.a_2();
-    for (LatLng point : markerList) builder.a(point);
-    LatLngBounds bounds = builder.a();
+    LatLngBounds.Builder builder = new LatLngBounds.Builder();
+    for (LatLng point : markerList) builder.include(point);
+    LatLngBounds bounds = builder.build();
     int padding = 100;
 
     if (animate)
-      googleMap.a(c.e.a.d.e.r.c_2.a(bounds, padding));
+      googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
     else {
-      c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(bounds, padding);
+      CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
       try {
-        googleMap.a.b(cameraUpdate.a);
+        googleMap.delegate.moveCamera(cameraUpdate.move);
       } catch (RemoteException e) {
         throw new RuntimeRemoteException(e);
       }
@@ -649,7 +661,7 @@ public class FieldAreaMeasure extends FragmentActivity
 
     int paddingPx = AppUtils.dpToPx(100.0F, this);
     try {
-      googleMap.a.a(15, paddingPx, 15, 15);
+      googleMap.delegate.setPadding(15, paddingPx, 15, 15);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
@@ -663,28 +675,28 @@ public class FieldAreaMeasure extends FragmentActivity
   public final void redrawPoints() {
 
     for (int i = 0; i < points.size(); i++) {
-      c.e.a.d.j.h.d_2 m;
+      Marker m;
       if (i == 0) {
         View view = this.createInfoView(this.points.get(i).position);
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(this.points.get(i).position);
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.7f;
-        options.d = viewToIcon(view);
-        m = this.googleMap.a(options);
-        m.a(Integer.valueOf(i));
+        MarkerOptions options = new MarkerOptions();
+        options.position(this.points.get(i).position);
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.7f;
+        options.icon = viewToIcon(view);
+        m = this.googleMap.addMarker(options);
+        m.setTag(Integer.valueOf(i));
         selectedMarker = m;
         updateMidpoints(m);
       } else {
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(this.points.get(i).position);
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.5f;
-        options.d = drawableToIcon(this, R.drawable.bigcircle);
-        m = this.googleMap.a(options);
-        m.a(Integer.valueOf(i));
+        MarkerOptions options = new MarkerOptions();
+        options.position(this.points.get(i).position);
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.5f;
+        options.icon = drawableToIcon(this, R.drawable.bigcircle);
+        m = this.googleMap.addMarker(options);
+        m.setTag(Integer.valueOf(i));
       }
     }
     drawMidpoints();
@@ -695,27 +707,27 @@ public class FieldAreaMeasure extends FragmentActivity
    * The bitmap uses the drawable's intrinsic size. Bitmap.createBitmap rejects sizes of zero or
    * less, so the drawable must have a positive intrinsic width and height.
    */
-  public static c.e.a.d.j.h.a_2 drawableToIcon(Context context, int drawableId) {
+  public static BitmapDescriptor drawableToIcon(Context context, int drawableId) {
     Drawable drawable = ContextCompat.getDrawable(context, drawableId);
     Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
     drawable.draw(canvas);
-    return c.e.a.d.e.r.c_2.a(bitmap);
+    return BitmapDescriptorFactory.fromBitmap(bitmap);
   }
 
   /**
    * Only a view that has not been measured is rendered; an already measured view returns null.
    * Views from createInfoView are freshly inflated, so they always render.
    */
-  public static c.e.a.d.j.h.a_2 viewToIcon(View view) {
+  public static BitmapDescriptor viewToIcon(View view) {
     if (view.getMeasuredHeight() <= 0) {
       view.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
       Canvas canvas = new Canvas(bitmap);
       view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
       view.draw(canvas);
-      return c.e.a.d.e.r.c_2.a(bitmap);
+      return BitmapDescriptorFactory.fromBitmap(bitmap);
     } else {
       return null;
     }
@@ -788,21 +800,21 @@ public class FieldAreaMeasure extends FragmentActivity
         String addressTxt = place.getName().toString() + ", " + place.getAddress().toString();
         ((TextView) findViewById(R.id.header_tv)).setText(addressTxt);
         LatLng latLng = place.getLatLng();
-        c.e.a.d.j.a_2 cameraUpdate = null;
+        CameraUpdate cameraUpdate = null;
         if (latLng != null) {
           JSONObject obj = new JSONObject();
           try {
             obj.put("address", addressTxt);
-            obj.put("lat", latLng.a);
-            obj.put("lng", latLng.b_4);
+            obj.put("lat", latLng.latitude);
+            obj.put("lng", latLng.longitude);
             LocationHistory locationHistory = new LocationHistory(this, "cab_recent_location", 10);
             locationHistory.addEntry(obj);
           } catch (Exception e) {
             e.printStackTrace();
           }
 
-          cameraUpdate = c.e.a.d.e.r.c_2.a(place.getLatLng(), 17);
-          googleMap.a(cameraUpdate);
+          cameraUpdate = CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 17);
+          googleMap.moveCamera(cameraUpdate);
         }
       } else if (resultCode == AutocompleteActivity.RESULT_ERROR) {
         Status status = Autocomplete.getStatusFromIntent(data);
@@ -815,8 +827,8 @@ public class FieldAreaMeasure extends FragmentActivity
         double lat = data.getDoubleExtra("lat", 0);
         double lng = data.getDoubleExtra("lng", 0);
         ((TextView) findViewById(R.id.header_tv)).setText(address);
-        c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(new LatLng(lat, lng), 17);
-        googleMap.a(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17);
+        googleMap.moveCamera(cameraUpdate);
       }
     }
   }
@@ -827,7 +839,7 @@ public class FieldAreaMeasure extends FragmentActivity
    */
   public void clearOverlays() {
     try {
-      this.googleMap.a.clear();
+      this.googleMap.delegate.clear();
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
@@ -895,10 +907,10 @@ public class FieldAreaMeasure extends FragmentActivity
           perimeterStr += AppUtils.formatDistance(perimeter);
 
           if (i == 0) {
-            this.googleMap.a(buildPolygonOptions(polygonPoints, holes, areaLineColor, areaFillColor)).a(pinName);
+            this.googleMap.addPolygon(buildPolygonOptions(polygonPoints, holes, areaLineColor, areaFillColor)).setTag(pinName);
             LatLng center = new LatLng(lCenterY, lCenterX);
           } else {
-            this.googleMap.a(buildPolygonOptions(polygonPoints, holes, lengthLineColor, lengthFillColor)).a(pinName);
+            this.googleMap.addPolygon(buildPolygonOptions(polygonPoints, holes, lengthLineColor, lengthFillColor)).setTag(pinName);
             LatLng center = new LatLng(lCenterY, lCenterX);
           }
         }
@@ -1208,64 +1220,64 @@ public class FieldAreaMeasure extends FragmentActivity
    * under the same tag. The previously selected marker is drawn again as a plain circle with its
    * old tag, and a midpoint is put back into midpointMarkers.
    */
-  public final void selectMarker(c.e.a.d.j.h.d_2 m) {
+  public final void selectMarker(Marker m) {
     int oldIndex = -1;
     boolean oldIsSmall = false;
-    if (selectedMarker != null && selectedMarker.b() != null) {
-      if (selectedMarker.b() instanceof String) {
-        oldIndex = Integer.parseInt(((String) selectedMarker.b()).split("-")[1]);
+    if (selectedMarker != null && selectedMarker.getTag() != null) {
+      if (selectedMarker.getTag() instanceof String) {
+        oldIndex = Integer.parseInt(((String) selectedMarker.getTag()).split("-")[1]);
         oldIsSmall = true;
       } else {
-        oldIndex = (int) selectedMarker.b();
+        oldIndex = (int) selectedMarker.getTag();
       }
     }
     int newIndex = -1;
-    if (m.b() instanceof String) {
+    if (m.getTag() instanceof String) {
       selectedIsSmall = true;
-      newIndex = Integer.parseInt(((String) m.b()).split("-")[1]);
+      newIndex = Integer.parseInt(((String) m.getTag()).split("-")[1]);
     } else {
       selectedIsSmall = false;
-      newIndex = (int) m.b();
+      newIndex = (int) m.getTag();
     }
     // Tapping the already selected marker does nothing. Both the index and the kind (vertex or
     // midpoint) must match.
     if (newIndex == oldIndex && oldIsSmall == selectedIsSmall) return;
-    m.c();
+    m.remove();
     if (selectedMarker != null) {
       if (oldIsSmall) {
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(selectedMarker.a());
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.5f;
-        options.d = FieldAreaMeasure.drawableToIcon(this, R.drawable.smallcircle);
-        c.e.a.d.j.h.d_2 mk = googleMap.a(options);
-        mk.a("small-" + oldIndex);
+        MarkerOptions options = new MarkerOptions();
+        options.position(selectedMarker.getPosition());
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.5f;
+        options.icon = FieldAreaMeasure.drawableToIcon(this, R.drawable.smallcircle);
+        Marker mk = googleMap.addMarker(options);
+        mk.setTag("small-" + oldIndex);
         midpointMarkers.put(oldIndex, mk);
       } else {
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(selectedMarker.a());
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.5f;
-        options.d = FieldAreaMeasure.drawableToIcon(this, R.drawable.bigcircle);
-        c.e.a.d.j.h.d_2 mk = googleMap.a(options);
-        mk.a(Integer.valueOf(oldIndex));
+        MarkerOptions options = new MarkerOptions();
+        options.position(selectedMarker.getPosition());
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.5f;
+        options.icon = FieldAreaMeasure.drawableToIcon(this, R.drawable.bigcircle);
+        Marker mk = googleMap.addMarker(options);
+        mk.setTag(Integer.valueOf(oldIndex));
       }
-      selectedMarker.c();
+      selectedMarker.remove();
     }
-    View view = this.createInfoView(m.a());
-    c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-    options.a(m.a());
-    options.g = false;
-    options.e = 0.5f;
-    options.f = 0.7f;
-    options.d = FieldAreaMeasure.viewToIcon(view);
-    c.e.a.d.j.h.d_2 z = this.googleMap.a(options);
+    View view = this.createInfoView(m.getPosition());
+    MarkerOptions options = new MarkerOptions();
+    options.position(m.getPosition());
+    options.draggable = false;
+    options.anchorU = 0.5f;
+    options.anchorV = 0.7f;
+    options.icon = FieldAreaMeasure.viewToIcon(view);
+    Marker z = this.googleMap.addMarker(options);
     if (selectedIsSmall) {
-      z.a("small-" + newIndex);
+      z.setTag("small-" + newIndex);
     } else {
-      z.a(Integer.valueOf(newIndex));
+      z.setTag(Integer.valueOf(newIndex));
     }
     selectedMarker = z;
   }
@@ -1318,8 +1330,8 @@ public class FieldAreaMeasure extends FragmentActivity
       // means the segment from i to i+1, and the closing segment (last to 0) uses key last and
       // exists only in area mode. Every release records an undo step, even with no movement.
       case MotionEvent.ACTION_UP:
-        if (selectedMarker.b() instanceof Integer && points.size() > 1) {
-          int index3 = (int) selectedMarker.b();
+        if (selectedMarker.getTag() instanceof Integer && points.size() > 1) {
+          int index3 = (int) selectedMarker.getTag();
           if (points.size() == 2) {
             this.removeMidpoint(0);
             addMidpoint(0, 1, 0);
@@ -1378,56 +1390,56 @@ public class FieldAreaMeasure extends FragmentActivity
         if (this.midpointSelected) {
           this.onMarkerTapped(this.selectedMarker);
         }
-        c.e.a.d.j.h.d_2 z = this.selectedMarker;
+        Marker z = this.selectedMarker;
         final LatLng position;
         int index3 = 0;
         boolean isSmall = false;
-        if (z.b() instanceof String) {
-          index3 = Integer.parseInt(((String) z.b()).split("-")[1]);
+        if (z.getTag() instanceof String) {
+          index3 = Integer.parseInt(((String) z.getTag()).split("-")[1]);
           isSmall = true;
         } else {
-          index3 = (int) z.b();
+          index3 = (int) z.getTag();
           isSmall = false;
         }
         int x = layoutParams.leftMargin + AppUtils.dpToPx(35.0F, this);
         int y = layoutParams.topMargin;
-        z.c();
-        View view2 = this.createInfoView(z.a());
-        c.e.a.d.j.g.d_2 projection;
+        z.remove();
+        View view2 = this.createInfoView(z.getPosition());
+        IProjectionDelegate projection;
         try {
-          projection = this.googleMap.a.o();
+          projection = this.googleMap.delegate.getProjection();
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
         Point point = new Point(x, y);
         try {
-          position = projection.d(new c.e.a.d.f.c_2<Point>(point));
+          position = projection.fromScreenLocation(ObjectWrapper.wrap(point));
         } catch (RemoteException e) {
           throw new RuntimeRemoteException(e);
         }
 
 
-        c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-        options.a(position);
-        options.g = false;
-        options.e = 0.5f;
-        options.f = 0.7f;
-        options.d = viewToIcon(view2);
-        z = googleMap.a(options);
+        MarkerOptions options = new MarkerOptions();
+        options.position(position);
+        options.draggable = false;
+        options.anchorU = 0.5f;
+        options.anchorV = 0.7f;
+        options.icon = viewToIcon(view2);
+        z = googleMap.addMarker(options);
 
 
         PointItem newItem = new PointItem();
 
-        newItem.position = z.a();
+        newItem.position = z.getPosition();
 
         // The first move of a midpoint inserts a new vertex after index3 and retags the marker as
         // Integer index3 + 1. Later move events then see a vertex and replace it with set instead
         // of inserting again.
         if (isSmall) {
-          z.a(Integer.valueOf(index3 + 1));
+          z.setTag(Integer.valueOf(index3 + 1));
           this.points.add(index3 + 1, newItem);
         } else {
-          z.a(Integer.valueOf(index3));
+          z.setTag(Integer.valueOf(index3));
           this.points.set(index3, newItem);
         }
         selectedMarker = z;
@@ -1440,24 +1452,24 @@ public class FieldAreaMeasure extends FragmentActivity
           for (int i = 0; i < points.size(); i++) {
             if (newMarkerIndex == i) {
               View customMarker = this.createInfoView(this.points.get(i).position);
-              c.e.a.d.j.h.e_2 markerOptions = new c.e.a.d.j.h.e_2();
-              markerOptions.a(this.points.get(i).position);
-              markerOptions.g = false;
-              markerOptions.e = 0.5f;
-              markerOptions.f = 0.7f;
-              markerOptions.d = viewToIcon(customMarker);
-              z = this.googleMap.a(markerOptions);
-              z.a(Integer.valueOf(i));
+              MarkerOptions markerOptions = new MarkerOptions();
+              markerOptions.position(this.points.get(i).position);
+              markerOptions.draggable = false;
+              markerOptions.anchorU = 0.5f;
+              markerOptions.anchorV = 0.7f;
+              markerOptions.icon = viewToIcon(customMarker);
+              z = this.googleMap.addMarker(markerOptions);
+              z.setTag(Integer.valueOf(i));
               selectedMarker = z;
             } else {
-              c.e.a.d.j.h.e_2 markerOptions = new c.e.a.d.j.h.e_2();
-              markerOptions.a(this.points.get(i).position);
-              markerOptions.g = false;
-              markerOptions.e = 0.5f;
-              markerOptions.f = 0.5f;
-              markerOptions.d = drawableToIcon(this, R.drawable.bigcircle);
-              z = this.googleMap.a(markerOptions);
-              z.a(Integer.valueOf(i));
+              MarkerOptions markerOptions = new MarkerOptions();
+              markerOptions.position(this.points.get(i).position);
+              markerOptions.draggable = false;
+              markerOptions.anchorU = 0.5f;
+              markerOptions.anchorV = 0.5f;
+              markerOptions.icon = drawableToIcon(this, R.drawable.bigcircle);
+              z = this.googleMap.addMarker(markerOptions);
+              z.setTag(Integer.valueOf(i));
             }
 
           }
@@ -1479,7 +1491,7 @@ public class FieldAreaMeasure extends FragmentActivity
    * not wired.
    */
   @Override
-  public void a(c.e.a.d.j.b_2 gMap) {
+  public void onMapReady(GoogleMap gMap) {
 
     if (this.googleMap != null) {
       return;
@@ -1487,46 +1499,46 @@ public class FieldAreaMeasure extends FragmentActivity
 
     mapReady = true;
     this.googleMap = gMap;
-    this.googleMap.a(4);
-    c.e.a.d.j.f_2 uiSettings = this.googleMap.b();
+    this.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+    UiSettings uiSettings = this.googleMap.getUiSettings();
     try {
-      uiSettings.a.h(true);
+      uiSettings.delegate.setRotateGesturesEnabled(true);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       return;
     }
-    googleMap.a(true);
-    googleMap.b().b(false);
-    googleMap.b().a(false);
+    googleMap.setMyLocationEnabled(true);
+    googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+    googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-    c.e.a.d.j.f_2 settings = googleMap.b();
+    UiSettings settings = googleMap.getUiSettings();
     try {
-      settings.a.h(true);
+      settings.delegate.setRotateGesturesEnabled(true);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
-    c.e.a.d.j.f_2 moreSettings = googleMap.b();
+    UiSettings moreSettings = googleMap.getUiSettings();
     try {
-      moreSettings.a.b(false);
+      moreSettings.delegate.setZoomControlsEnabled(false);
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
-    googleMap.a(true);
+    googleMap.setMyLocationEnabled(true);
     this.markerView.setOnTouchListener(this);
     this.markerView.setVisibility(View.GONE);
     rootLayout.addView(markerView);
-    this.googleMap.a((c.e.a.d.j.b_2.g_2) this);
-    this.googleMap.a((c.e.a.d.j.b_2.f_2) this);
+    this.googleMap.setOnMarkerClickListener(this);
+    this.googleMap.setOnMapLoadedCallback(this);
     MeasureRefListener measureRefListener = new MeasureRefListener(this);
     try {
-      this.googleMap.a.a(new o(measureRefListener));
+      this.googleMap.delegate.setOnCameraMoveListener(new OnCameraMoveListenerWrapper(measureRefListener));
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
     try {
-      this.googleMap.a.a(new q(this));
+      this.googleMap.delegate.setOnMapClickListener(new OnMapClickListenerWrapper(this));
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
@@ -1564,7 +1576,7 @@ public class FieldAreaMeasure extends FragmentActivity
   }
 
   @Override
-  public boolean a(c.e.a.d.j.h.d_2 marker) {
+  public boolean onMarkerClick(Marker marker) {
     selectMarker(marker);
     return false;
   }
@@ -1574,18 +1586,18 @@ public class FieldAreaMeasure extends FragmentActivity
    * the point is about to take. Selection starts only from the third point, when the shape first
    * closes.
    */
-  public void a(LatLng latLng) {
+  public void onMapClick(LatLng latLng) {
     if (pointsLocked) return;
-    c.e.a.d.j.h.e_2 options = new c.e.a.d.j.h.e_2();
-    options.a(latLng);
-    options.g = false;
-    options.e = 0.5f;
-    options.f = 0.5f;
-    options.d = drawableToIcon(this, R.drawable.bigcircle);
-    c.e.a.d.j.h.d_2 m = this.googleMap.a(options);
-    m.a(Integer.valueOf(points.size()));
+    MarkerOptions options = new MarkerOptions();
+    options.position(latLng);
+    options.draggable = false;
+    options.anchorU = 0.5f;
+    options.anchorV = 0.5f;
+    options.icon = drawableToIcon(this, R.drawable.bigcircle);
+    Marker m = this.googleMap.addMarker(options);
+    m.setTag(Integer.valueOf(points.size()));
     PointItem p = new PointItem();
-    p.position = m.a();
+    p.position = m.getPosition();
     int index3 = points.size();
     points.add(p);
     drawMidpoints();
@@ -1606,10 +1618,10 @@ public class FieldAreaMeasure extends FragmentActivity
     View infoView = this.getLayoutInflater().inflate(R.layout.marker_view, null);
     DecimalFormat decimalFormat = new DecimalFormat("#.####");
     TextView info1 = ((TextView) infoView.findViewById(R.id.textInfo1));
-    info1.setText(this.getResources().getString(R.string.lat) + decimalFormat.format(position.a));
+    info1.setText(this.getResources().getString(R.string.lat) + decimalFormat.format(position.latitude));
     TextView info2 = ((TextView) infoView.findViewById(R.id.textInfo2));
-    info2.setText(this.getResources().getString(R.string.longq) + decimalFormat.format(position.b_4));
-    latLonText.setText(decimalFormat.format(position.a) + "," + decimalFormat.format(position.b_4));
+    info2.setText(this.getResources().getString(R.string.longq) + decimalFormat.format(position.longitude));
+    latLonText.setText(decimalFormat.format(position.latitude) + "," + decimalFormat.format(position.longitude));
     latLonText.setVisibility(View.VISIBLE);
     return infoView;
   }
@@ -1618,9 +1630,9 @@ public class FieldAreaMeasure extends FragmentActivity
    * Grabbing a vertex removes the midpoints of its two adjacent segments; for index 0 these are
    * keys 0 and last. Grabbing a midpoint only sets midpointSelected.
    */
-  public final void onMarkerTapped(c.e.a.d.j.h.d_2 marker) {
+  public final void onMarkerTapped(Marker marker) {
     Log.d("000000", "0000000");
-    if (marker.b() instanceof Integer) {
+    if (marker.getTag() instanceof Integer) {
       Log.d("000000", "1");
       if (points.size() > 1) {
         Log.d("000000", "2");
@@ -1630,7 +1642,7 @@ public class FieldAreaMeasure extends FragmentActivity
           this.removeMidpoint(0);
 
         } else {
-          int index = (int) marker.b();
+          int index = (int) marker.getTag();
           if (index == 0) {
             int last = points.size() - 1;
             this.removeMidpoint(0);
@@ -1655,7 +1667,7 @@ public class FieldAreaMeasure extends FragmentActivity
    * dialog is shown. Any other value reopens that measure without animating the camera.
    */
   @Override
-  public void a() {
+  public void onMapLoaded() {
     measureId = Prefs.getTime(this);
     if (measureId == -1) {
       initLocationHelper(this);
@@ -1745,8 +1757,8 @@ public class FieldAreaMeasure extends FragmentActivity
       public void onLatLonSelected(Double lat, Double lng) {
         if (mapReady) {
 
-          c.e.a.d.j.a_2 cameraUpdate = c.e.a.d.e.r.c_2.a(new LatLng(lat, lng), 17);
-          googleMap.a(cameraUpdate);
+          CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 17);
+          googleMap.moveCamera(cameraUpdate);
         } else {
           AppUtils.showShortToast(FieldAreaMeasure.this, "Please wait..");
         }
@@ -1777,8 +1789,8 @@ public class FieldAreaMeasure extends FragmentActivity
 
     // These are the camera values that loadMeasure feeds back into a camera update when the
     // measure has no points.
-    measureToSave.center = googleMap.a().a;
-    measureToSave.radius = googleMap.a().b_4;
+    measureToSave.center = googleMap.getCameraPosition().target;
+    measureToSave.radius = googleMap.getCameraPosition().zoom;
     measureToSave.label = savedData;
     List<SavedLocation> locationList;
     if (measureId == -1) {
@@ -1808,21 +1820,21 @@ public class FieldAreaMeasure extends FragmentActivity
   }
 
 
-  public c.e.a.d.j.h.h_2 buildPolygonOptions(ArrayList<LatLng> pts, ArrayList<ArrayList<LatLng>> rectangleHoles, int strokeColor, int fillColor) {
-    c.e.a.d.j.h.h_2 opts = new c.e.a.d.j.h.h_2();
+  public PolygonOptions buildPolygonOptions(ArrayList<LatLng> pts, ArrayList<ArrayList<LatLng>> rectangleHoles, int strokeColor, int fillColor) {
+    PolygonOptions opts = new PolygonOptions();
     for (int i = 0; i < pts.size(); i++) {
       LatLng point = pts.get(i);
-      opts.a.add(point);
+      opts.points.add(point);
     }
-    opts.d = strokeColor;
-    opts.c = 3.0F;
+    opts.strokeColor = strokeColor;
+    opts.strokeWidth = 3.0F;
     // Each hole is added as its own inner ring of the polygon.
     for (int i = 0; i < rectangleHoles.size(); i++) {
       ArrayList<LatLng> holePoints = rectangleHoles.get(i);
-      opts.c(holePoints);
+      opts.addHole(holePoints);
     }
-    opts.e = fillColor;
-    opts.i = false;
+    opts.fillColor = fillColor;
+    opts.clickable = false;
     return opts;
   }
 

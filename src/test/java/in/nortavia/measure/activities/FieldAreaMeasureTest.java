@@ -28,6 +28,7 @@ import app.location.LocationHistory;
 import app.location.Prefs;
 import app.model.SavedLocation;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.maps.model.LatLng;
 
 import in.nortavia.areacalculator.R;
@@ -74,7 +75,7 @@ public class FieldAreaMeasureTest {
     static FieldAreaMeasure start() throws Exception {
         FieldAreaMeasure m = Robolectric.buildActivity(FieldAreaMeasure.class, new Intent(Steps.app(), FieldAreaMeasure.class)
                 .putExtra("enable_measuremap_places", true)).setup().get();
-        Steps.waitUntil(() -> m.googleMap != null && m.googleMap.a.markerClickListener != null);
+        Steps.waitUntil(() -> m.googleMap != null && m.googleMap.delegate.markerClickListener != null);
         return m;
     }
 
@@ -91,7 +92,7 @@ public class FieldAreaMeasureTest {
     }
 
     static Point pixel(FieldAreaMeasure m, LatLng at) throws Exception {
-        return (Point) c.e.a.d.f.c_2.f(m.googleMap.a.o().a(at));
+        return ObjectWrapper.unwrap(m.googleMap.delegate.getProjection().toScreenLocation(at));
     }
 
     /** Down at (x0, y0), a move to (x1, y1), up there. */
@@ -142,12 +143,12 @@ public class FieldAreaMeasureTest {
     }
 
     static void centredAt(FieldAreaMeasure m, double lat, double lon) throws Exception {
-        Steps.waitUntil(() -> Math.abs(m.googleMap.a().a.latitude - lat) < 1e-9);
-        assertEquals(lon, m.googleMap.a().a.longitude, 1e-9);
+        Steps.waitUntil(() -> Math.abs(m.googleMap.getCameraPosition().target.latitude - lat) < 1e-9);
+        assertEquals(lon, m.googleMap.getCameraPosition().target.longitude, 1e-9);
     }
 
     static int markers(FieldAreaMeasure m) {
-        return m.googleMap.a.markers.size();
+        return m.googleMap.delegate.markers.size();
     }
 
     static double area(FieldAreaMeasure m) {
@@ -167,8 +168,8 @@ public class FieldAreaMeasureTest {
         places.listView.getChildAt(0).performClick();
         shadowOf(m).receiveResult(search.intent, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
         assertEquals("Wagholi, Pune", text(m, R.id.header_tv));
-        assertAt(CENTRE, m.googleMap.a().a, 1e-9);
-        assertEquals(17f, m.googleMap.a().b_4, 0f);
+        assertAt(CENTRE, m.googleMap.getCameraPosition().target, 1e-9);
+        assertEquals(17f, m.googleMap.getCameraPosition().zoom, 0f);
         for (LatLng corner : new LatLng[]{SW, SE, NE, NW}) {
             tap(m, corner);
         }
@@ -203,7 +204,7 @@ public class FieldAreaMeasureTest {
         assertEquals(3, m.points.size());
         assertEquals(6, markers(m));
         assertEquals(full / 2, area(m), 30); // the triangle SW, SE, NE
-        assertEquals(2, m.selectedMarker.b());
+        assertEquals(2, m.selectedMarker.getTag());
         m.findViewById(R.id.lnr_delete).performClick(); // the selected NE
         assertEquals(2, m.points.size());
         assertEquals(3, markers(m));
@@ -218,7 +219,7 @@ public class FieldAreaMeasureTest {
 
         // SE tapped and its handle dragged west by half a side: a trapezoid of 3/4 of the square
         tap(m, SE);
-        assertEquals(1, m.selectedMarker.b());
+        assertEquals(1, m.selectedMarker.getTag());
         Point se = pixel(m, SE), sw = pixel(m, SW);
         touch(m.markerView, 600, 600, 600 - (se.x - sw.x) / 2f, 600);
         assertAt(new LatLng(LAT, LON + D_LON / 2), m.points.get(1).position, 1e-5);
@@ -228,7 +229,7 @@ public class FieldAreaMeasureTest {
         // the top edge's midpoint dragged 200 m north: a new corner, a triangle of 0.1 more
         LatLng top = new LatLng(LAT + D_LAT, LON + D_LON / 2);
         tap(m, top);
-        assertEquals("small-2", m.selectedMarker.b());
+        assertEquals("small-2", m.selectedMarker.getTag());
         touch(m.markerView, 600, 600, 600, 600 - (pixel(m, top).y - pixel(m, new LatLng(LAT + 1.2 * D_LAT, LON)).y));
         assertEquals(5, m.points.size());
         assertAt(new LatLng(LAT + 1.2 * D_LAT, LON + D_LON / 2), m.points.get(3).position, 1e-5);
@@ -248,7 +249,7 @@ public class FieldAreaMeasureTest {
         for (LatLng p : new LatLng[]{SW, SE, NE}) {
             tap(m, p);
         }
-        assertEquals(2, m.selectedMarker.b()); // the third point is the first one selected
+        assertEquals(2, m.selectedMarker.getTag()); // the third point is the first one selected
         m.findViewById(R.id.lnr_undo).performClick();
         assertEquals(2, m.points.size());
         assertNull(m.selectedMarker);
@@ -354,7 +355,7 @@ public class FieldAreaMeasureTest {
         choose(R.id.lnr_area1);
         fix(m, 19.2183, 72.9781);
         centredAt(m, 19.2183, 72.9781); // the first fix centres the map
-        assertEquals(17f, m.googleMap.a().b_4, 0f);
+        assertEquals(17f, m.googleMap.getCameraPosition().zoom, 0f);
 
         m.findViewById(R.id.img_village).performClick();
         SurveySelectionFragment picker = (SurveySelectionFragment) m.getSupportFragmentManager().findFragmentById(R.id.surveyFragment);
@@ -364,19 +365,19 @@ public class FieldAreaMeasureTest {
         app.ads.MapFragmentTest.pick(picker.villageSpinner, "Wagholi");
         m.recentDialog.findViewById(R.id.btnSelect).performClick();
         assertFalse(m.recentDialog.isShowing());
-        assertAt(new LatLng(18.58, 73.98), m.googleMap.a().a, 1e-9);
+        assertAt(new LatLng(18.58, 73.98), m.googleMap.getCameraPosition().target, 1e-9);
 
         fix(m, 18.5204, 73.8567); // later fixes don't move it
-        assertAt(new LatLng(18.58, 73.98), m.googleMap.a().a, 1e-9);
+        assertAt(new LatLng(18.58, 73.98), m.googleMap.getCameraPosition().target, 1e-9);
         m.findViewById(R.id.img_my_loc_btn).performClick();
         assertEquals(m.getString(R.string.getting_location), ShadowToast.getTextOfLatestToast());
         centredAt(m, 18.5204, 73.8567);
 
-        assertEquals(4, m.googleMap.a.mapType);
+        assertEquals(4, m.googleMap.delegate.mapType);
         m.findViewById(R.id.lnr_layers).performClick();
         PopupMenu layers = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(layers).getOnMenuItemClickListener().onMenuItemClick(layers.getMenu().findItem(R.id.terrain));
-        assertEquals(3, m.googleMap.a.mapType);
+        assertEquals(3, m.googleMap.delegate.mapType);
         assertEquals(3, m.mapLayerIndex);
     }
 }

@@ -1,9 +1,9 @@
-// Part of the maps stand-in: the GoogleMap delegate (field a of c.e.a.d.j.b_2). It keeps the
+// Stand-in for Play services maps' IGoogleMapDelegate, the GoogleMap's delegate. It keeps the
 // markers, polygons, polylines, camera and listeners, and draws them on a MapCanvas (no tiles).
 // Screen and map positions are related by a web-mercator projection around the camera's target
-// and zoom (256 dp world at zoom 0; tilt and bearing are kept but not drawn). The obfuscated
-// methods are the library delegate's, which the code calls inside try/catch RemoteException.
-package c.e.a.d.j.g;
+// and zoom (256 dp world at zoom 0; tilt and bearing are kept but not drawn). The methods that
+// throw RemoteException are the library delegate's, which the code calls inside try/catch.
+package com.google.android.gms.maps.internal;
 
 import android.content.Context;
 import android.graphics.Point;
@@ -15,46 +15,48 @@ import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import c.e.a.d.j.b_2;
-import c.e.a.d.j.o;
-import c.e.a.d.j.p;
-import c.e.a.d.j.q;
-
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnCameraIdleListenerWrapper;
+import com.google.android.gms.maps.OnCameraMoveListenerWrapper;
+import com.google.android.gms.maps.OnMapClickListenerWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MapDelegate {
+public final class IGoogleMapDelegate {
     public CameraPosition camera = new CameraPosition(new LatLng(0.0, 0.0), 2.0f, 0.0f, 0.0f);
-    public int mapType = 1;
+    public int mapType = GoogleMap.MAP_TYPE_NORMAL;
     public int paddingLeft, paddingTop, paddingRight, paddingBottom;
-    public final List<c.e.a.d.j.h.d_2> markers = new ArrayList<>();
+    public final List<Marker> markers = new ArrayList<>();
     public final List<ShapeDelegate> shapes = new ArrayList<>();
-    public b_2.g_2 markerClickListener;
+    public GoogleMap.OnMarkerClickListener markerClickListener;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private b_2.e_2 clickListener;
-    private b_2.d_2 moveListener;
-    private b_2.c_2 idleListener;
-    private b_2.f_2 loadedCallback;
+    private GoogleMap.OnMapClickListener clickListener;
+    private GoogleMap.OnCameraMoveListener moveListener;
+    private GoogleMap.OnCameraIdleListener idleListener;
+    private GoogleMap.OnMapLoadedCallback loadedCallback;
     private boolean loadedPosted;
     private boolean myLocationEnabled;
     private boolean myLocationButtonEnabled = true;
     private MapCanvas view;
     private View myLocationButton;
 
-    public MapDelegate(Context context) {
+    public IGoogleMapDelegate(Context context) {
         this.context = context;
     }
 
     // ---- the library delegate's methods, as the code calls them ----
 
-    /** getProjection */
-    public d_2 o() throws RemoteException {
-        return new d_2(this);
+    public IProjectionDelegate getProjection() throws RemoteException {
+        return new IProjectionDelegate(this);
     }
 
     public void clear() throws RemoteException {
@@ -63,8 +65,8 @@ public final class MapDelegate {
         invalidate();
     }
 
-    /** setPadding: the camera target sits in the middle of the padded area. */
-    public void a(int left, int top, int right, int bottom) throws RemoteException {
+    /** The camera target sits in the middle of the padded area. */
+    public void setPadding(int left, int top, int right, int bottom) throws RemoteException {
         paddingLeft = left;
         paddingTop = top;
         paddingRight = right;
@@ -72,41 +74,37 @@ public final class MapDelegate {
         invalidate();
     }
 
-    /** moveCamera */
-    public void b(CameraMove move) throws RemoteException {
-        moveCamera(move);
+    public void moveCamera(CameraMove move) throws RemoteException {
+        setCamera(move.apply(this), true);
     }
 
-    /** animateCamera with a callback; the stand-in moves at once, then reports the end. */
-    public void a(CameraMove move, b_2.i_2 callback) throws RemoteException {
+    /** The stand-in moves at once, then reports the end. */
+    public void animateCameraWithCallback(CameraMove move, GoogleMap.CancelableCallbackWrapper wrapper)
+            throws RemoteException {
         moveCamera(move);
-        if (callback != null && callback.a != null) {
-            callback.a.a();
+        if (wrapper != null && wrapper.callback != null) {
+            wrapper.callback.onFinish();
         }
     }
 
-    /** addPolyline */
-    public ShapeDelegate a(c.e.a.d.j.h.j_2 options) throws RemoteException {
-        ShapeDelegate shape = new ShapeDelegate(this, false, options.a, new ArrayList<List<LatLng>>(),
-                options.b_4, options.c, 0);
+    public ShapeDelegate addPolyline(PolylineOptions options) throws RemoteException {
+        ShapeDelegate shape = new ShapeDelegate(this, false, options.points, new ArrayList<List<LatLng>>(),
+                options.width, options.color, 0);
         shapes.add(shape);
         invalidate();
         return shape;
     }
 
-    /** setOnCameraMoveListener */
-    public void a(o listener) throws RemoteException {
-        moveListener = listener == null ? null : listener.a;
+    public void setOnCameraMoveListener(OnCameraMoveListenerWrapper wrapper) throws RemoteException {
+        moveListener = wrapper == null ? null : wrapper.listener;
     }
 
-    /** setOnCameraIdleListener */
-    public void a(p listener) throws RemoteException {
-        idleListener = listener == null ? null : listener.a;
+    public void setOnCameraIdleListener(OnCameraIdleListenerWrapper wrapper) throws RemoteException {
+        idleListener = wrapper == null ? null : wrapper.listener;
     }
 
-    /** setOnMapClickListener */
-    public void a(q listener) throws RemoteException {
-        clickListener = listener == null ? null : listener.a;
+    public void setOnMapClickListener(OnMapClickListenerWrapper wrapper) throws RemoteException {
+        clickListener = wrapper == null ? null : wrapper.listener;
     }
 
     // ---- used by the GoogleMap and model stand-ins and by the view ----
@@ -116,25 +114,21 @@ public final class MapDelegate {
         invalidate();
     }
 
-    public void moveCamera(CameraMove move) {
-        setCamera(move.apply(this), true);
-    }
-
-    public c.e.a.d.j.h.d_2 addMarker(c.e.a.d.j.h.e_2 options) {
-        c.e.a.d.j.h.d_2 marker = new c.e.a.d.j.h.d_2(this, options);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         invalidate();
         return marker;
     }
 
-    public ShapeDelegate addPolygon(c.e.a.d.j.h.h_2 options) {
-        ShapeDelegate shape = new ShapeDelegate(this, true, options.a, options.b, options.c, options.d, options.e);
+    public ShapeDelegate addPolygon(PolygonOptions options) {
+        ShapeDelegate shape = new ShapeDelegate(this, true, options.points, options.holes, options.strokeWidth, options.strokeColor, options.fillColor);
         shapes.add(shape);
         invalidate();
         return shape;
     }
 
-    public void removeMarker(c.e.a.d.j.h.d_2 marker) {
+    public void removeMarker(Marker marker) {
         markers.remove(marker);
         invalidate();
     }
@@ -155,7 +149,7 @@ public final class MapDelegate {
     }
 
     /** Called once, when the map view has a size (at once if it has one already). */
-    public void setOnMapLoadedCallback(b_2.f_2 callback) {
+    public void setOnMapLoadedCallback(GoogleMap.OnMapLoadedCallback callback) {
         loadedCallback = callback;
         postLoaded();
     }
@@ -180,29 +174,29 @@ public final class MapDelegate {
     /** A tap: the top-most marker under it goes to the marker listener (then the camera centres on it unless consumed), else its LatLng to the click listener. */
     public void onTap(float x, float y) {
         for (int i = markers.size() - 1; i >= 0; i--) {
-            c.e.a.d.j.h.d_2 marker = markers.get(i);
+            Marker marker = markers.get(i);
             if (MapCanvas.markerBounds(this, marker).contains(x, y)) {
                 // Unless the listener consumes the click, the camera centres on the marker, as in the library.
-                if (markerClickListener == null || !markerClickListener.a(marker)) {
-                    setCamera(new CameraPosition(marker.position, camera.b_4, camera.c, camera.d), true);
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+                    setCamera(new CameraPosition(marker.position, camera.zoom, camera.tilt, camera.bearing), true);
                 }
                 return;
             }
         }
         if (clickListener != null) {
-            clickListener.a(fromScreen(x, y));
+            clickListener.onMapClick(fromScreen(x, y));
         }
     }
 
     /** A drag of the map by (dx, dy) pixels. */
     public void panBy(float dx, float dy) {
         LatLng target = fromScreen(centreX() - dx, centreY() - dy);
-        setCamera(new CameraPosition(target, camera.b_4, camera.c, camera.d), false);
+        setCamera(new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing), false);
     }
 
     public void onPanEnd() {
         if (idleListener != null) {
-            idleListener.a();
+            idleListener.onCameraIdle();
         }
     }
 
@@ -212,16 +206,16 @@ public final class MapDelegate {
 
     public Point toScreen(LatLng point) {
         double scale = worldSize();
-        double dx = mercatorX(point.longitude) - mercatorX(camera.a.longitude);
+        double dx = mercatorX(point.longitude) - mercatorX(camera.target.longitude);
         dx -= Math.floor(dx + 0.5);
-        double dy = mercatorY(point.latitude) - mercatorY(camera.a.latitude);
+        double dy = mercatorY(point.latitude) - mercatorY(camera.target.latitude);
         return new Point((int) Math.round(centreX() + dx * scale), (int) Math.round(centreY() + dy * scale));
     }
 
     public LatLng fromScreen(float x, float y) {
         double scale = worldSize();
-        return fromMercator(mercatorX(camera.a.longitude) + (x - centreX()) / scale,
-                mercatorY(camera.a.latitude) + (y - centreY()) / scale);
+        return fromMercator(mercatorX(camera.target.longitude) + (x - centreX()) / scale,
+                mercatorY(camera.target.latitude) + (y - centreY()) / scale);
     }
 
     public int width() {
@@ -257,7 +251,7 @@ public final class MapDelegate {
     }
 
     private double worldSize() {
-        return 256.0 * density() * Math.pow(2.0, camera.b_4);
+        return 256.0 * density() * Math.pow(2.0, camera.zoom);
     }
 
     private float centreX() {
@@ -273,13 +267,13 @@ public final class MapDelegate {
     }
 
     private void setCamera(CameraPosition position, boolean idle) {
-        camera = new CameraPosition(position.a, clampZoom(position.b_4), position.c, position.d);
+        camera = new CameraPosition(position.target, clampZoom(position.zoom), position.tilt, position.bearing);
         invalidate();
         if (moveListener != null) {
-            moveListener.a();
+            moveListener.onCameraMove();
         }
         if (idle && idleListener != null) {
-            idleListener.a();
+            idleListener.onCameraIdle();
         }
     }
 
@@ -291,7 +285,7 @@ public final class MapDelegate {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                b_2.f_2 callback = loadedCallback;
+                GoogleMap.OnMapLoadedCallback callback = loadedCallback;
                 loadedCallback = null;
                 loadedPosted = false;
                 if (callback != null) {
@@ -309,7 +303,7 @@ public final class MapDelegate {
         }
         if (location != null) {
             setCamera(new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()),
-                    Math.max(camera.b_4, 15.0f), camera.c, camera.d), true);
+                    Math.max(camera.zoom, 15.0f), camera.tilt, camera.bearing), true);
         }
     }
 

@@ -1,7 +1,7 @@
-// Part of the maps stand-in: the View of SupportMapFragment on which MapDelegate's map is drawn
-// plainly (a background by map type, polygons, polylines, marker icons; no tiles). A drag pans the
-// camera; a tap goes to MapDelegate.onTap.
-package c.e.a.d.j.g;
+// Part of the maps stand-in: the View of SupportMapFragment on which IGoogleMapDelegate's map is
+// drawn plainly (a background by map type, polygons, polylines, marker icons; no tiles). A drag pans
+// the camera; a tap goes to IGoogleMapDelegate.onTap.
+package com.google.android.gms.maps.internal;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,30 +14,32 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.List;
 
 public final class MapCanvas extends View {
-    private final MapDelegate map;
+    private final IGoogleMapDelegate map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int touchSlop;
     private float downX, downY, lastX, lastY;
     private boolean panning;
 
-    public MapCanvas(Context context, MapDelegate map) {
+    public MapCanvas(Context context, IGoogleMapDelegate map) {
         super(context);
         this.map = map;
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     /** Where a marker's icon is drawn: the icon's size, placed by its anchor (a 20 dp dot without icon). */
-    public static RectF markerBounds(MapDelegate map, c.e.a.d.j.h.d_2 marker) {
+    public static RectF markerBounds(IGoogleMapDelegate map, Marker marker) {
         Point point = map.toScreen(marker.position);
         float width, height;
-        if (marker.icon != null && marker.icon.a != null) {
-            width = marker.icon.a.getWidth();
-            height = marker.icon.a.getHeight();
+        if (marker.icon != null && marker.icon.bitmap != null) {
+            width = marker.icon.bitmap.getWidth();
+            height = marker.icon.bitmap.getHeight();
         } else {
             width = height = 20.0f * map.density();
         }
@@ -56,7 +58,8 @@ public final class MapCanvas extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(map.mapType == 2 || map.mapType == 4 ? Color.rgb(52, 74, 44) : Color.rgb(236, 232, 222));
+        canvas.drawColor(map.mapType == GoogleMap.MAP_TYPE_SATELLITE || map.mapType == GoogleMap.MAP_TYPE_HYBRID
+                ? Color.rgb(52, 74, 44) : Color.rgb(236, 232, 222));
         for (ShapeDelegate shape : map.shapes) {
             Path path = new Path();
             path.setFillType(Path.FillType.EVEN_ODD);
@@ -74,10 +77,10 @@ public final class MapCanvas extends View {
             paint.setColor(shape.strokeColor);
             canvas.drawPath(path, paint);
         }
-        for (c.e.a.d.j.h.d_2 marker : map.markers) {
+        for (Marker marker : map.markers) {
             RectF bounds = markerBounds(map, marker);
-            if (marker.icon != null && marker.icon.a != null) {
-                canvas.drawBitmap(marker.icon.a, bounds.left, bounds.top, null);
+            if (marker.icon != null && marker.icon.bitmap != null) {
+                canvas.drawBitmap(marker.icon.bitmap, bounds.left, bounds.top, null);
             } else {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.RED);

@@ -1,6 +1,6 @@
-// Part of the maps stand-in: the delegate of a Polygon (c.e.a.d.j.h.g_2) or Polyline
-// (c.e.a.d.j.h.i_2), i.e. a shape the map keeps and draws; remove() takes it off the map.
-package c.e.a.d.j.g;
+// Part of the maps stand-in: the delegate of a Polygon or Polyline, i.e. a shape the map keeps and
+// draws; remove() takes it off the map.
+package com.google.android.gms.maps.internal;
 
 import android.os.RemoteException;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ShapeDelegate {
-    public final MapDelegate map;
+    public final IGoogleMapDelegate map;
     public final boolean closed;
     public final List<LatLng> points;
     public final List<List<LatLng>> holes;
@@ -18,7 +18,7 @@ public final class ShapeDelegate {
     public final int strokeColor;
     public final int fillColor;
 
-    public ShapeDelegate(MapDelegate map, boolean closed, List<LatLng> points, List<List<LatLng>> holes,
+    public ShapeDelegate(IGoogleMapDelegate map, boolean closed, List<LatLng> points, List<List<LatLng>> holes,
                          float strokeWidth, int strokeColor, int fillColor) {
         this.map = map;
         this.closed = closed;
