@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
 import com.google.android.gms.maps.internal.ShapeDelegate;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.internal.DefaultFirebaseUser;
 
