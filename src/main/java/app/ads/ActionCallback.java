@@ -11,9 +11,9 @@ public class ActionCallback implements ViewRemovedCallback {
     public final String arg1;
     public final String arg2;
     public final String arg3;
-    public final LandTypeFilterFragment fragment;
+    public final PostLocationFragment fragment;
 
-    public ActionCallback(LandTypeFilterFragment postLocationFragment, int action, String arg1, String arg2, String arg3) {
+    public ActionCallback(PostLocationFragment postLocationFragment, int action, String arg1, String arg2, String arg3) {
         this.fragment = postLocationFragment;
         this.action= action;
         this.arg1= arg1;

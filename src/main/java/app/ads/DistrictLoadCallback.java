@@ -9,15 +9,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills LandTypeFilterFragment's district list from the lookup result. stateId is kept only to
+ * Fills PostLocationFragment's district list from the lookup result. stateId is kept only to
  * pass to showError along with type 2.
  */
 public class DistrictLoadCallback implements ResultCallback {
 
-    private final LandTypeFilterFragment fragment;
+    private final PostLocationFragment fragment;
     private final String stateId;
 
-    public DistrictLoadCallback(LandTypeFilterFragment f, String stateId) {
+    public DistrictLoadCallback(PostLocationFragment f, String stateId) {
         this.fragment = f;
         this.stateId = stateId;
     }

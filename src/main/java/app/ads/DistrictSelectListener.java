@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * any real district fetches talukas for the stored state.
  */
 class DistrictSelectListener implements AdapterView.OnItemSelectedListener {
-    private final LandTypeFilterFragment form;
+    private final PostLocationFragment form;
     private final ArrayList districts;
 
-    DistrictSelectListener(LandTypeFilterFragment form, ArrayList districts) {
+    DistrictSelectListener(PostLocationFragment form, ArrayList districts) {
         this.form = form;
         this.districts = districts;
     }

@@ -11,9 +11,9 @@ import in.nortavia.model.ItemListModel;
  */
 public class LandTypeSelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final LandTypeFilterFragment fragment;
+    public final PostLocationFragment fragment;
 
-    public LandTypeSelectionListener(LandTypeFilterFragment postLocationFragment) {
+    public LandTypeSelectionListener(PostLocationFragment postLocationFragment) {
         this.fragment = postLocationFragment;
     }
 

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 import app.network.ResultCallback;
 
 public class PostAdVillageHandler implements ResultCallback {
-    public final LandTypeFilterFragment landDetailsFragment;
+    public final PostLocationFragment landDetailsFragment;
     public final String stateId, districtId, talukaId;
 
-    public PostAdVillageHandler(LandTypeFilterFragment landDetailsFragment, String stateId,
+    public PostAdVillageHandler(PostLocationFragment landDetailsFragment, String stateId,
                                 String districtId, String talukaId) {
         this.landDetailsFragment = landDetailsFragment;
         this.stateId = stateId;

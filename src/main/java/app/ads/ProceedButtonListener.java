@@ -8,9 +8,9 @@ import in.nortavia.activity.PostAdsActivity;
 import in.nortavia.areacalculator.R;
 
 public class ProceedButtonListener implements View.OnClickListener {
-    public final LandTypeFilterFragment fragment;
+    public final PostLocationFragment fragment;
 
-    public ProceedButtonListener(LandTypeFilterFragment fragment) {
+    public ProceedButtonListener(PostLocationFragment fragment) {
         this.fragment = fragment;
     }
 

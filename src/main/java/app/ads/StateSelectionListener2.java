@@ -9,15 +9,15 @@ import in.nortavia.model.ItemListModel;
 import java.util.ArrayList;
 
 /**
- * Handles state choices for LandTypeFilterFragment. The list passed in must be the one backing the
+ * Handles state choices for PostLocationFragment. The list passed in must be the one backing the
  * spinner, because the selected position indexes it.
  */
 public class StateSelectionListener2 implements AdapterView.OnItemSelectedListener{
 
-    private final LandTypeFilterFragment postFragment;
+    private final PostLocationFragment postFragment;
     private final ArrayList<ItemListModel> states;
 
-    public StateSelectionListener2(LandTypeFilterFragment postLandFragment, ArrayList<ItemListModel> stateList) {
+    public StateSelectionListener2(PostLocationFragment postLandFragment, ArrayList<ItemListModel> stateList) {
 
        postFragment = postLandFragment;
        states = stateList;

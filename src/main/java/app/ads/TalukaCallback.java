@@ -14,11 +14,11 @@ import app.network.ResultCallback;
  * state and district IDs.
  */
 class TalukaCallback implements ResultCallback {
-    private final LandTypeFilterFragment form;
+    private final PostLocationFragment form;
     private final String stateId;
     private final String districtId;
 
-    TalukaCallback(LandTypeFilterFragment form, String stateId, String districtId) {
+    TalukaCallback(PostLocationFragment form, String stateId, String districtId) {
         this.form = form;
         this.stateId = stateId;
         this.districtId = districtId;

@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * any real taluka fetches villages for the stored state and district.
  */
 class TalukaSelectListener implements AdapterView.OnItemSelectedListener {
-    private final LandTypeFilterFragment form;
+    private final PostLocationFragment form;
     private final ArrayList talukas;
 
-    TalukaSelectListener(LandTypeFilterFragment form, ArrayList talukas) {
+    TalukaSelectListener(PostLocationFragment form, ArrayList talukas) {
         this.form = form;
         this.talukas = talukas;
     }

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 public class VillageSelectionListener2 implements AdapterView.OnItemSelectedListener {
 
-    public final LandTypeFilterFragment fragment;
+    public final PostLocationFragment fragment;
     public final ArrayList items;
 
-    public VillageSelectionListener2(LandTypeFilterFragment fragment, ArrayList items) {
+    public VillageSelectionListener2(PostLocationFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
     }

@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 
 import app.ads.PostImagesFragment;
-import app.ads.LandTypeFilterFragment;
+import app.ads.PostLocationFragment;
 import app.ads.PostPriceFragment;
 import app.callbacks.BaseContextActivity;
 import app.callbacks.PostAdsConfirmListener;
@@ -93,7 +93,7 @@ public class PostAdsActivity extends BaseContextActivity {
         // by positions 2, 1, 0. Titles are looked up by the same index as the fragments.
         final FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager());
 
-        LandTypeFilterFragment postLocationFragment = new LandTypeFilterFragment();
+        PostLocationFragment postLocationFragment = new PostLocationFragment();
         adapter.mFragments.add(postLocationFragment);
         adapter.mFragmentTitles.add(getResources().getString(R.string.location));
 

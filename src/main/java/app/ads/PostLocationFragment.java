@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Location and land-type step of posting an ad. It fills a chain of state, district, taluka and
  * village spinners and pre-selects values already stored in the shared LandAdsModel.
  */
-public class LandTypeFilterFragment extends Fragment {
+public class PostLocationFragment extends Fragment {
 
     ProgressDialog mProgressDialog;
     View rootView;
@@ -315,7 +315,7 @@ public class LandTypeFilterFragment extends Fragment {
         scrollView.setVisibility(View.INVISIBLE);
         // The type and ids are handed to ActionCallback. The returned view is kept so
         // removeErrorView can take it off rootLayout before the next lookup.
-        errorView = AppUtils.showErrorLayout(activity, error, rootLayout, new ActionCallback(LandTypeFilterFragment.this, type, stateId, districtId, talukaId));
+        errorView = AppUtils.showErrorLayout(activity, error, rootLayout, new ActionCallback(PostLocationFragment.this, type, stateId, districtId, talukaId));
     }
 
     //remove error view if not null
