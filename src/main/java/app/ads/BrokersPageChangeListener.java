@@ -10,10 +10,10 @@ import in.nortavia.activity.MainActivity;
  */
 public class BrokersPageChangeListener implements ViewPager.OnPageChangeListener {
 
-    private final TabSelectionFragment tabsFragment;
+    private final BrokersFragment tabsFragment;
 
-    public BrokersPageChangeListener(TabSelectionFragment tabSelectionFragment) {
-        tabsFragment = tabSelectionFragment;
+    public BrokersPageChangeListener(BrokersFragment fragment) {
+        tabsFragment = fragment;
     }
 
     @Override

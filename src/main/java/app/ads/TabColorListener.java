@@ -12,9 +12,9 @@ import in.nortavia.areacalculator.R;
  */
 public class TabColorListener implements TabLayout.OnTabSelectedListener {
 
-    public final TabSelectionFragment fragment;
+    public final BrokersFragment fragment;
 
-    public TabColorListener(TabSelectionFragment brokersTabsFragment) {
+    public TabColorListener(BrokersFragment brokersTabsFragment) {
         this.fragment = brokersTabsFragment;
     }
 

@@ -44,7 +44,7 @@ import app.adapter.PlaceSearchAdapter;
 import app.adapter.SurveyListAdapter;
 import app.location.Prefs;
 import app.ads.BrokerHomeFragment;
-import app.ads.TabSelectionFragment;
+import app.ads.BrokersFragment;
 import app.ads.LandListFragment;
 import app.ads.LandsFragment;
 import app.ads.MapFragment;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public DrawerLayout drawerLayout;
     public MapFragment mapFragment;
     public LandsFragment listFragment;
-    public TabSelectionFragment pagerFragment;
+    public BrokersFragment pagerFragment;
     public TextView searchText, userNameText, userStatusText, appVersionText,
             languageText;
     public RelativeLayout searchLayout;
@@ -568,7 +568,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         MainActivity.MainPagerAdapter adapter = new MainActivity.MainPagerAdapter(getSupportFragmentManager(), null);
         mapFragment = new MapFragment();
         listFragment = new LandsFragment();
-        pagerFragment = new TabSelectionFragment();
+        pagerFragment = new BrokersFragment();
 
         String mapTitle = getResources().getString(R.string.map);
         adapter.fragments.add(mapFragment);

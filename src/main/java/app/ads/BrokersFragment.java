@@ -21,7 +21,7 @@ import java.util.List;
  * Hosts the broker home and shortlist tabs in a ViewPager. activity and viewPager are
  * package-visible because BrokersPageChangeListener reads them.
  */
-public class TabSelectionFragment extends Fragment {
+public class BrokersFragment extends Fragment {
 
     private View rootView;
     private TabLayout tabLayout;
@@ -59,7 +59,7 @@ public class TabSelectionFragment extends Fragment {
             tabLayout = rootView.findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
 
-            BrokersPageChangeListener pageChangeListener = new BrokersPageChangeListener(TabSelectionFragment.this);
+            BrokersPageChangeListener pageChangeListener = new BrokersPageChangeListener(BrokersFragment.this);
             viewPager.addOnPageChangeListener(pageChangeListener);
             tabLayout = rootView.findViewById (R.id.tabs);
             // tabIcons follows the same order as the tabs added above: home first, then the
@@ -74,7 +74,7 @@ public class TabSelectionFragment extends Fragment {
                     getColor(R.color.colorDark),PorterDuff.Mode.SRC_IN);
 
             //Register the tab color listener once
-            TabColorListener colorListener = new TabColorListener(TabSelectionFragment.this);
+            TabColorListener colorListener = new TabColorListener(BrokersFragment.this);
             tabLayout.addOnTabSelectedListener(colorListener);
         }
 

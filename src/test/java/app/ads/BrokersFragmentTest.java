@@ -38,7 +38,7 @@ import support.Steps;
 
 /** J36 (brokers section), J37 (find brokers), J39 (my broker shortlist). */
 @RunWith(RobolectricTestRunner.class)
-public class TabSelectionFragmentTest {
+public class BrokersFragmentTest {
 
     MainActivity main;
 
@@ -49,7 +49,7 @@ public class TabSelectionFragmentTest {
 
     ActivityController<MainActivity> controller;
 
-    TabSelectionFragment brokers() throws Exception {
+    BrokersFragment brokers() throws Exception {
         controller = Steps.mainPages(18.58, 73.98);
         main = controller.get();
         main.viewPager.setCurrentItem(2);
@@ -57,7 +57,7 @@ public class TabSelectionFragmentTest {
         return main.pagerFragment;
     }
 
-    static TabLayout tabs(TabSelectionFragment f) {
+    static TabLayout tabs(BrokersFragment f) {
         return f.getView().findViewById(R.id.tabs);
     }
 
@@ -127,7 +127,7 @@ public class TabSelectionFragmentTest {
     @Test
     public void shortlistTabAsksForLoginWhenSignedOut() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
-        TabSelectionFragment f = brokers();
+        BrokersFragment f = brokers();
         tabs(f).getTabAt(1).select();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(GoogleLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -141,7 +141,7 @@ public class TabSelectionFragmentTest {
         Steps.loggedIn("u-ts-short", "Ts Short", "Individual", "7310100063");
         Steps.post("brokerShortList", Steps.token("u-ts-short", "u-ts-short@example.com", "Ts Short"), "action", "ADD",
                 "user_id", "u-ts-short", "village_id", "1121", "village_name", "Paud", "broker_id", "seed-broker-2");
-        TabSelectionFragment f = brokers();
+        BrokersFragment f = brokers();
         tabs(f).getTabAt(1).select();
         assertEquals(1, f.viewPager.getCurrentItem());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
