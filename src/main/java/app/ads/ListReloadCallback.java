@@ -6,9 +6,9 @@ import app.report.ViewRemovedCallback;
  * Reloads the shortlist once the error view is removed.
  */
 public class ListReloadCallback implements ViewRemovedCallback {
-    public final ListFragment fragment;
+    public final LandShortListFragment fragment;
 
-    public ListReloadCallback(ListFragment shortListFragment) {
+    public ListReloadCallback(LandShortListFragment shortListFragment) {
         this.fragment= shortListFragment;
     }
 

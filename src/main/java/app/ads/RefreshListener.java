@@ -6,9 +6,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Pull-to-refresh reloads the shortlist through the same method as retry.
  */
 public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final ListFragment fragment;
+    public final LandShortListFragment fragment;
 
-    public RefreshListener(ListFragment shortListFragment) {
+    public RefreshListener(LandShortListFragment shortListFragment) {
         this.fragment= shortListFragment;
     }
 

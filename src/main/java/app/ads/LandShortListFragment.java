@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows the ads the user has shortlisted and reloads them on every resume, including the first
  * display.
  */
-public class ListFragment extends Fragment implements PostedAreaAdapter.AdListener {
+public class LandShortListFragment extends Fragment implements PostedAreaAdapter.AdListener {
 
     private View rootView;
     private Activity activity;
@@ -167,7 +167,7 @@ public class ListFragment extends Fragment implements PostedAreaAdapter.AdListen
                     // still runs, so a partial list can show alongside the error layout.
                     e.printStackTrace();
                     hideProgress();
-                    stopRefresh(ListFragment.this);
+                    stopRefresh(LandShortListFragment.this);
                     showError(getResources().getString(R.string.errorMsg));
                 }
 
@@ -180,21 +180,21 @@ public class ListFragment extends Fragment implements PostedAreaAdapter.AdListen
                 else
                     emptyText.setVisibility(View.GONE);
 
-                stopRefresh(ListFragment.this);
+                stopRefresh(LandShortListFragment.this);
                 hideProgress();
             }
 
             @Override
             public void onFailure() {
                 hideProgress();
-                stopRefresh(ListFragment.this);
+                stopRefresh(LandShortListFragment.this);
                 showError(getResources().getString(R.string.errorMsg));
             }
 
             @Override
             public void onCancelled() {
                 hideProgress();
-                stopRefresh(ListFragment.this);
+                stopRefresh(LandShortListFragment.this);
                 showError(getResources().getString(R.string.no_internet));
             }
         });
@@ -226,7 +226,7 @@ public class ListFragment extends Fragment implements PostedAreaAdapter.AdListen
     /**
      * Does nothing when the view has not been created yet.
      */
-    static void stopRefresh(ListFragment fragment){
+    static void stopRefresh(LandShortListFragment fragment){
         if(fragment.swipeRefresh != null) {
             if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing (false);
