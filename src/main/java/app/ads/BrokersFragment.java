@@ -67,14 +67,14 @@ public class BrokersFragment extends Fragment {
             tabLayout.getTabAt(0).setIcon(tabIcons[0]);
             tabLayout.getTabAt(1).setIcon(tabIcons[1]);
             // Initial tints are colorPrimary for the first tab and colorDark for the second, the
-            // same two colours TabColorListener2 applies.
+            // same two colours BrokersTabColorListener applies.
             tabLayout.getTabAt(0).getIcon().setColorFilter(getResources ().
                     getColor(R.color.colorPrimary),PorterDuff.Mode.SRC_IN);
             tabLayout.getTabAt(1).getIcon().setColorFilter(getResources ().
                     getColor(R.color.colorDark),PorterDuff.Mode.SRC_IN);
 
             //Register the tab color listener once
-            TabColorListener colorListener = new TabColorListener(BrokersFragment.this);
+            BrokersTabColorListener colorListener = new BrokersTabColorListener(BrokersFragment.this);
             tabLayout.addOnTabSelectedListener(colorListener);
         }
 

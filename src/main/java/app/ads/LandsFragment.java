@@ -97,7 +97,7 @@ public class LandsFragment extends Fragment
                 tabs.getTabAt(3).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
                 tabs.getTabAt(4).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
 
-                TabColorListener3 tabColorListener = new TabColorListener3(this);
+                LandsTabColorListener tabColorListener = new LandsTabColorListener(this);
                 tabs.addOnTabSelectedListener(tabColorListener);
             } catch (Exception e) {
             }

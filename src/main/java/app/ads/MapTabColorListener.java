@@ -10,11 +10,11 @@ import in.nortavia.areacalculator.R;
  * Recolours a tab icon: onTabUnselected applies colorDark, onTabSelected applies colorPrimary, and
  * onTabReselected leaves the tab unchanged.
  */
-public class TabColorListener2 implements TabLayout.OnTabSelectedListener {
+public class MapTabColorListener implements TabLayout.OnTabSelectedListener {
 
     private final MapFragment fragment;
 
-    public TabColorListener2(MapFragment mapFragment) {
+    public MapTabColorListener(MapFragment mapFragment) {
         fragment = mapFragment;
     }
 

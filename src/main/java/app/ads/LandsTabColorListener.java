@@ -10,10 +10,10 @@ import in.nortavia.areacalculator.R;
  * onTabUnselected applies the dark tint and onTabSelected the primary tint, the same two colours LandsFragment
  * gives its tabs at setup.
  */
-class TabColorListener3 implements TabLayout.OnTabSelectedListener {
+class LandsTabColorListener implements TabLayout.OnTabSelectedListener {
     private final LandsFragment fragment;
 
-    TabColorListener3(LandsFragment fragment) {
+    LandsTabColorListener(LandsFragment fragment) {
         this.fragment = fragment;
     }
 

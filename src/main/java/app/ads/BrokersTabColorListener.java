@@ -10,11 +10,11 @@ import in.nortavia.areacalculator.R;
  * onTabUnselected tints the tab icon with colorDark, and onTabSelected with colorPrimary. SRC_IN
  * keeps the existing alpha and replaces only the color. onTabReselected does nothing.
  */
-public class TabColorListener implements TabLayout.OnTabSelectedListener {
+public class BrokersTabColorListener implements TabLayout.OnTabSelectedListener {
 
     public final BrokersFragment fragment;
 
-    public TabColorListener(BrokersFragment brokersTabsFragment) {
+    public BrokersTabColorListener(BrokersFragment brokersTabsFragment) {
         this.fragment = brokersTabsFragment;
     }
 
