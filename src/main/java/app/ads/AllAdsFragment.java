@@ -103,7 +103,7 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new ParentRefreshListener(this));
+            swipeRefresh.setOnRefreshListener(new AllAdsRefreshListener(this));
             tabLayout = rootView.findViewById(R.id.tabs);
 
             TabLayout.Tab tabActive =

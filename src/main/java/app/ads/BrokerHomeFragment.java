@@ -87,7 +87,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new SearchRefreshListener(this));
+            swipeRefresh.setOnRefreshListener(new BrokerHomeRefreshListener(this));
 
             RecyclerView recyclerView = rootView.findViewById(R.id.recyclerBrokerList);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);

@@ -67,7 +67,7 @@ public class BrokerShortListFragment extends Fragment {
 
             refreshLayout = rootView.findViewById(R.id.swipeRefresh);
             refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-            refreshLayout.setOnRefreshListener(new RefreshRetryListener(BrokerShortListFragment.this));
+            refreshLayout.setOnRefreshListener(new BrokerShortListRefreshListener(BrokerShortListFragment.this));
 
             RecyclerView recyclerView = rootView.findViewById(R.id.recyclerBrokerList);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -76,7 +76,7 @@ public class BulkPlanFragment extends Fragment {
             swipeRefresh.setColorSchemeColors(
                     activity.getResources().getColor(R.color.colorPrimaryDark)
             );
-            swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
+            swipeRefresh.setOnRefreshListener(new BulkPlanRefreshListener(this));
             loadPlans();
         }
 

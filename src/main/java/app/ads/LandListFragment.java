@@ -523,7 +523,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
             filterUi = rootView.findViewById(R.id.lnrFilterUI);
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new RefreshListener3(LandListFragment.this));
+            swipeRefresh.setOnRefreshListener(new LandListRefreshListener(LandListFragment.this));
             allAds = new ArrayList<>();
             filteredAds = new ArrayList<>();
             recyclerView = rootView.findViewById(R.id.recyclerLand);

@@ -70,7 +70,7 @@ public class LandResponsesFragment extends Fragment {
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new RefreshReloadListener(LandResponsesFragment.this));
+            swipeRefresh.setOnRefreshListener(new LandResponsesRefreshListener(LandResponsesFragment.this));
 
             allResponses = new ArrayList<>();
             filteredResponses = new ArrayList<>();

@@ -67,7 +67,7 @@ public class LandShortListFragment extends Fragment implements PostedAreaAdapter
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources ().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+            swipeRefresh.setOnRefreshListener(new LandShortListRefreshListener(this));
 
             //Initialize RecyclerView
             RecyclerView listName = rootView.findViewById(R.id.recyclerLand);

@@ -2,10 +2,10 @@ package app.ads;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+class BulkPlanRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     private final BulkPlanFragment fragment;
 
-    RefreshListener2(BulkPlanFragment bulkPlanFragment) {
+    BulkPlanRefreshListener(BulkPlanFragment bulkPlanFragment) {
         this.fragment = bulkPlanFragment;
     }
 

@@ -2,10 +2,10 @@ package app.ads;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class RefreshReloadListener implements SwipeRefreshLayout.OnRefreshListener {
+public class LandResponsesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final LandResponsesFragment fragment;
 
-    public RefreshReloadListener(LandResponsesFragment fragment) {
+    public LandResponsesRefreshListener(LandResponsesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Swipe-to-refresh on AllAdsFragment stops the swipe indicator at once, then reloads ads.
  */
-public class ParentRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class AllAdsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final AllAdsFragment owner;
 
-    public ParentRefreshListener(AllAdsFragment owner) {
+    public AllAdsRefreshListener(AllAdsFragment owner) {
         this.owner = owner;
     }
 

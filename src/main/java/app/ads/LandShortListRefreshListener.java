@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh reloads the shortlist through the same method as retry.
  */
-public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class LandShortListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final LandShortListFragment fragment;
 
-    public RefreshListener(LandShortListFragment shortListFragment) {
+    public LandShortListRefreshListener(LandShortListFragment shortListFragment) {
         this.fragment= shortListFragment;
     }
 

@@ -6,10 +6,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Swipe-to-refresh on BrokerHomeFragment goes through refreshIfReady. The swipe indicator is not
  * stopped here.
  */
-public class SearchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class BrokerHomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final BrokerHomeFragment owner;
 
-    public SearchRefreshListener(BrokerHomeFragment owner) {
+    public BrokerHomeRefreshListener(BrokerHomeFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package app.ads;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class RefreshRetryListener implements SwipeRefreshLayout.OnRefreshListener {
+public class BrokerShortListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final BrokerShortListFragment fragment;
 
-    public RefreshRetryListener(BrokerShortListFragment fragment) {
+    public BrokerShortListRefreshListener(BrokerShortListFragment fragment) {
         this.fragment = fragment;
     }
 
