@@ -337,7 +337,7 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
                 fragment.activity,
                 message,
                 fragment.rootLayout,
-                new ReloadListener(fragment)
+                new AllAdsReloadListener(fragment)
         );
     }
 

@@ -268,7 +268,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
     }
 
     /**
-     * Retrying from the error layout goes through the location reload listener. The view is kept
+     * Retrying from the error layout goes through BrokerHomeReloadListener. The view is kept
      * in messageView for removal on the next load.
      */
     public static void showError(BrokerHomeFragment fragment, String message) {
@@ -276,7 +276,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
                 fragment.activity,
                 message,
                 fragment.rootLayout,
-                new LocationReloadListener(fragment)
+                new BrokerHomeReloadListener(fragment)
         );
     }
 }

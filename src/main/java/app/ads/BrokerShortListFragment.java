@@ -177,7 +177,7 @@ public class BrokerShortListFragment extends Fragment {
      * load.
      */
     public static void showErrorSnackbar(BrokerShortListFragment fragment, String message) {
-        fragment.errorView = AppUtils.showErrorLayout(fragment.activity, message, fragment.listContainer, new BrokerRetryCallback(fragment));
+        fragment.errorView = AppUtils.showErrorLayout(fragment.activity, message, fragment.listContainer, new BrokerShortListReloadListener(fragment));
     }
 
     /**

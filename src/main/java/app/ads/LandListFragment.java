@@ -574,7 +574,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
      */
     public static void showError(LandListFragment fragment, String message) {
         fragment.bottomLayout.setVisibility(View.GONE);
-        fragment.noDataView = AppUtils.showErrorLayout(fragment.activity, message, fragment.adsContainer, new ReloadListener2(fragment));
+        fragment.noDataView = AppUtils.showErrorLayout(fragment.activity, message, fragment.adsContainer, new LandListReloadListener(fragment));
     }
 
 }

@@ -193,7 +193,7 @@ public class LandResponsesFragment extends Fragment {
     public static void showErrorSnackbar(LandResponsesFragment fragment, String message) {
         // Stored in statusView so the next loadResponses removes it from rootLayout. The listener
         // triggers a reload.
-        fragment.statusView = AppUtils.showErrorLayout(fragment.activity, message, fragment.rootLayout, new FragmentReloadListener(fragment));
+        fragment.statusView = AppUtils.showErrorLayout(fragment.activity, message, fragment.rootLayout, new LandResponsesReloadListener(fragment));
     }
 
     @Override

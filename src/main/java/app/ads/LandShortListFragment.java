@@ -202,7 +202,7 @@ public class LandShortListFragment extends Fragment implements PostedAreaAdapter
 
     void showError(String error){
         // Kept in errorView so the next loadShortList removes it first.
-        errorView = AppUtils.showErrorLayout(activity, error, rootLayout, new ListReloadCallback(this));
+        errorView = AppUtils.showErrorLayout(activity, error, rootLayout, new LandShortListReloadListener(this));
     }
 
     public void hideProgress(){

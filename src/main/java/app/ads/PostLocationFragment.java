@@ -313,9 +313,9 @@ public class PostLocationFragment extends Fragment {
         // INVISIBLE rather than GONE keeps the form's space in the layout while the error layout
         // is shown in rootLayout.
         scrollView.setVisibility(View.INVISIBLE);
-        // The type and ids are handed to ActionCallback. The returned view is kept so
+        // The type and ids are handed to PostLocationRetryAction. The returned view is kept so
         // removeErrorView can take it off rootLayout before the next lookup.
-        errorView = AppUtils.showErrorLayout(activity, error, rootLayout, new ActionCallback(PostLocationFragment.this, type, stateId, districtId, talukaId));
+        errorView = AppUtils.showErrorLayout(activity, error, rootLayout, new PostLocationRetryAction(PostLocationFragment.this, type, stateId, districtId, talukaId));
     }
 
     //remove error view if not null

@@ -73,7 +73,7 @@ public class ReportListFragment extends Fragment {
      */
     public static void showSnackbar(ReportListFragment fragment, String msg) {
         fragment.progressView = AppUtils.showErrorLayout(fragment.activity, msg,
-                fragment.mainLayout, new RefreshBridge(fragment));
+                fragment.mainLayout, new ReportListReloadListener(fragment));
     }
 
     @Override

@@ -5,10 +5,10 @@ import app.report.ViewRemovedCallback;
 /**
  * Reloads AllAdsFragment's ads each time the callback reports a removed view.
  */
-public class ReloadListener implements ViewRemovedCallback {
+public class AllAdsReloadListener implements ViewRemovedCallback {
     public final AllAdsFragment owner;
 
-    public ReloadListener(AllAdsFragment owner) {
+    public AllAdsReloadListener(AllAdsFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package app.ads;
 
 import app.report.ViewRemovedCallback;
 
-public class FragmentReloadListener implements ViewRemovedCallback {
+public class LandResponsesReloadListener implements ViewRemovedCallback {
     public final LandResponsesFragment fragment;
 
-    public FragmentReloadListener(LandResponsesFragment fragment) {
+    public LandResponsesReloadListener(LandResponsesFragment fragment) {
         this.fragment = fragment;
     }
 

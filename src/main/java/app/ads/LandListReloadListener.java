@@ -5,10 +5,10 @@ import app.report.ViewRemovedCallback;
 /**
  * Reloads the ads once the error view has been removed.
  */
-class ReloadListener2 implements ViewRemovedCallback {
+class LandListReloadListener implements ViewRemovedCallback {
     private final LandListFragment home;
 
-    ReloadListener2(LandListFragment home) {
+    LandListReloadListener(LandListFragment home) {
         this.home = home;
     }
 

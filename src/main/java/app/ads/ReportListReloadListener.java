@@ -5,11 +5,11 @@ import app.report.ViewRemovedCallback;
 /**
  * Reloads the target's reports once the watched view is removed.
  */
-public class RefreshBridge implements ViewRemovedCallback {
+public class ReportListReloadListener implements ViewRemovedCallback {
 
     public final ReportListFragment target;
 
-    public RefreshBridge(ReportListFragment target) {
+    public ReportListReloadListener(ReportListFragment target) {
         this.target = target;
     }
 

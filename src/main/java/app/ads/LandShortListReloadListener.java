@@ -5,10 +5,10 @@ import app.report.ViewRemovedCallback;
 /**
  * Reloads the shortlist once the error view is removed.
  */
-public class ListReloadCallback implements ViewRemovedCallback {
+public class LandShortListReloadListener implements ViewRemovedCallback {
     public final LandShortListFragment fragment;
 
-    public ListReloadCallback(LandShortListFragment shortListFragment) {
+    public LandShortListReloadListener(LandShortListFragment shortListFragment) {
         this.fragment= shortListFragment;
     }
 

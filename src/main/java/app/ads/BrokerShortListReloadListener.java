@@ -5,10 +5,10 @@ import app.report.ViewRemovedCallback;
 /**
  * Reloads the broker shortlist after the error view is removed.
  */
-public class BrokerRetryCallback implements ViewRemovedCallback {
+public class BrokerShortListReloadListener implements ViewRemovedCallback {
     public final BrokerShortListFragment fragment;
 
-    public BrokerRetryCallback(BrokerShortListFragment brokerShortListFragment) {
+    public BrokerShortListReloadListener(BrokerShortListFragment brokerShortListFragment) {
         this.fragment= brokerShortListFragment;
     }
 

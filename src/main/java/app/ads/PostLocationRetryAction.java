@@ -6,14 +6,14 @@ import app.report.ViewRemovedCallback;
  * Action 1 refetches states, 2 districts, 3 talukas and 4 villages, with args passed through in
  * order. Args beyond a level's need are ignored, and other codes do nothing.
  */
-public class ActionCallback implements ViewRemovedCallback {
+public class PostLocationRetryAction implements ViewRemovedCallback {
     public final int action;
     public final String arg1;
     public final String arg2;
     public final String arg3;
     public final PostLocationFragment fragment;
 
-    public ActionCallback(PostLocationFragment postLocationFragment, int action, String arg1, String arg2, String arg3) {
+    public PostLocationRetryAction(PostLocationFragment postLocationFragment, int action, String arg1, String arg2, String arg3) {
         this.fragment = postLocationFragment;
         this.action= action;
         this.arg1= arg1;
