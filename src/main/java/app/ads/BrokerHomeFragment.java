@@ -122,7 +122,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
         );
 
         if (granted) {
-            locationHelper = new LocationUpdateListener(this);
+            locationHelper = new BrokerHomeLocationListener(this);
             locationHelper.priority = 100;
             if (!LocationHelper.isGpsEnabled(activity.getApplicationContext()))
                 LocationHelper.checkLocationSettings(activity);

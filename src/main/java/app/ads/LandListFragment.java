@@ -555,7 +555,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
         // Uses request code 1002. On false, loading stops and the location prompt with its button
         // is shown.
         if (AppUtils.requestPermissions(activity, permissions, 1002, fromClick)) {
-            this.locationHelper = new LocationUpdateListener2(this);
+            this.locationHelper = new LandListLocationListener(this);
             this.locationHelper.priority = 100;
             // If GPS is off, only the settings check runs and no updates start here.
             if (!LocationHelper.isGpsEnabled(this.activity.getApplicationContext())) {

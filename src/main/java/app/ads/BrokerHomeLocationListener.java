@@ -4,10 +4,10 @@ import android.location.Location;
 
 import app.report.LocationHelper;
 
-public class LocationUpdateListener extends LocationHelper {
+public class BrokerHomeLocationListener extends LocationHelper {
     public final BrokerHomeFragment fragment;
 
-    public LocationUpdateListener(BrokerHomeFragment fragment) {
+    public BrokerHomeLocationListener(BrokerHomeFragment fragment) {
         this.fragment = fragment;
     }
 

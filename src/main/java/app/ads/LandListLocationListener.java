@@ -4,10 +4,10 @@ import android.location.Location;
 
 import app.report.LocationHelper;
 
-class LocationUpdateListener2 extends LocationHelper {
+class LandListLocationListener extends LocationHelper {
     private final LandListFragment homeFragment;
 
-    LocationUpdateListener2(LandListFragment homeFragment) {
+    LandListLocationListener(LandListFragment homeFragment) {
         this.homeFragment = homeFragment;
     }
 
