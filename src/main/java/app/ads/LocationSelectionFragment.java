@@ -484,7 +484,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.stateSpinner.setTitle(states.get(0).getName());
         fragment.stateSpinner.setAdapter(stateAdapter);
         fragment.stateSpinner.setSelection(currentSelection);
-        fragment.stateSpinner.setOnItemSelectedListener(new StateSelectListener(fragment,states));
+        fragment.stateSpinner.setOnItemSelectedListener(new LocationStateSelectListener(fragment,states));
 
 
     }
@@ -509,7 +509,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.districtSpinner.setTitle(districts.get(0).getName());
         fragment.districtSpinner.setAdapter(districtAdapter);
         fragment.districtSpinner.setSelection(currentSelection);
-        fragment.districtSpinner.setOnItemSelectedListener(new DistrictSelectListener2(fragment,districts));
+        fragment.districtSpinner.setOnItemSelectedListener(new LocationDistrictSelectListener(fragment,districts));
 
 
     }
@@ -536,7 +536,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.talukaSpinner.setTitle(talukas.get(0).getName());
         fragment.talukaSpinner.setAdapter(talukaAdapter);
         fragment.talukaSpinner.setSelection(currentSelection);
-        fragment.talukaSpinner.setOnItemSelectedListener(new TalukaSelectListener2(fragment,talukas)
+        fragment.talukaSpinner.setOnItemSelectedListener(new LocationTalukaSelectListener(fragment,talukas)
         );
 
     }
@@ -560,7 +560,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.villageSpinner.setTitle(villages.get(0).getName());
         fragment.villageSpinner.setAdapter(villageAdapter);
         fragment.villageSpinner.setSelection(currentSelection);
-        fragment.villageSpinner.setOnItemSelectedListener(new VillageSelectionListener(fragment,villages));
+        fragment.villageSpinner.setOnItemSelectedListener(new LocationVillageSelectListener(fragment,villages));
 
 
 
@@ -596,7 +596,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.surveySpinner.setTitle(surveys.get(0).getName());
         fragment.surveySpinner.setAdapter(surveyListAdapter);
         fragment.surveySpinner.setSelection(currentSelection);
-        fragment.surveySpinner.setOnItemSelectedListener(new SurveySpinnerListener(fragment,surveys));
+        fragment.surveySpinner.setOnItemSelectedListener(new LocationSurveySelectListener(fragment,surveys));
 
 
     }

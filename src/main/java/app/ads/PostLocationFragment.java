@@ -165,10 +165,10 @@ public class PostLocationFragment extends Fragment {
         //Set the state details to the spinner
         SpinnerItemAdapter stateAdapter = new SpinnerItemAdapter(activity, stateList);
         stateSpinner.setAdapter(stateAdapter);
-        // StateSelectionListener2 fetches districts only for positions above 0, so position 0
-        // leaves the chain at its placeholders.
+        // PostLocationStateSelectListener fetches districts only for positions above 0, so
+        // position 0 leaves the chain at its placeholders.
         stateSpinner.setSelection(stateIndex);
-        stateSpinner.setOnItemSelectedListener(new StateSelectionListener2(this, stateList));
+        stateSpinner.setOnItemSelectedListener(new PostLocationStateSelectListener(this, stateList));
     }
 
     //Get the list of all states
@@ -239,7 +239,7 @@ public class PostLocationFragment extends Fragment {
         SpinnerItemAdapter districtAdapter = new SpinnerItemAdapter(activity, districtList);
         districtSpinner.setAdapter(districtAdapter);
         districtSpinner.setSelection(districtIndex);
-        districtSpinner.setOnItemSelectedListener(new DistrictSelectListener(this, districtList));
+        districtSpinner.setOnItemSelectedListener(new PostLocationDistrictSelectListener(this, districtList));
     }
 
     //Get the district details of the current state
@@ -261,7 +261,7 @@ public class PostLocationFragment extends Fragment {
         SpinnerItemAdapter talukaAdapter = new SpinnerItemAdapter(activity, talukaList);
         talukaSpinner.setAdapter(talukaAdapter);
         talukaSpinner.setSelection(talukaIndex);
-        talukaSpinner.setOnItemSelectedListener(new TalukaSelectListener(this, talukaList));
+        talukaSpinner.setOnItemSelectedListener(new PostLocationTalukaSelectListener(this, talukaList));
     }
 
     //Get the taluka details of the current district
@@ -288,7 +288,7 @@ public class PostLocationFragment extends Fragment {
         SpinnerItemAdapter villageAdapter = new SpinnerItemAdapter(activity, villageList);
         villageSpinner.setAdapter(villageAdapter);
         villageSpinner.setSelection(villageIndex);
-        villageSpinner.setOnItemSelectedListener(new VillageSelectionListener2(this, villageList));
+        villageSpinner.setOnItemSelectedListener(new PostLocationVillageSelectListener(this, villageList));
     }
 
     //Get the village details of the current taluka

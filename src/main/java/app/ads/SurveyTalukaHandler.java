@@ -44,7 +44,7 @@ public class SurveyTalukaHandler implements ResultCallback {
 
                 SharedPreferences myPreferences = surveyFragment.activity.getSharedPreferences("MySP", 0);
                 String savedTalukaId = myPreferences.getString("talukaID", "");
-                // The saved taluka is stored as "districtId:talukaId", as TalukaSelectionListener
+                // The saved taluka is stored as "districtId:talukaId", as SurveyTalukaSelectListener
                 // writes it. A saved empty string never matches because the key always contains a
                 // colon.
                 String finalTalukaId = surveyFragment.surveyModel.districtId + ":" + itemListModel.getId();

@@ -17,13 +17,13 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.toolbox.StringRequest;
 import c.e.c.t.AppUtils;
 
-import app.ads.StateSelectionListener;
-import app.ads.SurveySelectionCallback;
-import app.ads.DistrictSpinnerListener;
+import app.ads.SurveyStateSelectListener;
+import app.ads.SurveyDistrictHandler;
+import app.ads.SurveyDistrictSelectListener;
 import app.ads.SurveyTalukaHandler;
-import app.ads.TalukaSelectionListener;
+import app.ads.SurveyTalukaSelectListener;
 import app.ads.SurveyVillageHandler;
-import app.ads.VillageSelectionListener3;
+import app.ads.SurveyVillageSelectListener;
 import app.ads.SurveyLoadCallback;
 import app.ads.SurveySelectListener;
 import app.ads.SurveyActionHandler;
@@ -199,7 +199,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
         fragment.stateSpinner.setAdapter(itemListModelArrayAdapter);
         fragment.stateSpinner.setSelection(position);
 
-        fragment.stateSpinner.setOnItemSelectedListener(new StateSelectionListener(fragment,stateItems));
+        fragment.stateSpinner.setOnItemSelectedListener(new SurveyStateSelectListener(fragment,stateItems));
     }
 
     public static void getDistrictList(SurveySelectionFragment fragment) {
@@ -209,7 +209,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
         // stateId must already be set in surveyModel by the state selection; this method does not
         // check it.
         parameters.put("state_id", fragment.surveyModel.stateId);
-        fragment.districtRequest = NetworkUtils.sendRequest(ApiConfig.DISTRICT_URL, parameters, fragment.activity, new SurveySelectionCallback(fragment));
+        fragment.districtRequest = NetworkUtils.sendRequest(ApiConfig.DISTRICT_URL, parameters, fragment.activity, new SurveyDistrictHandler(fragment));
     }
 
     public static void setDistrictDropDown(SurveySelectionFragment fragment, final ArrayList<ItemListModel> districtItems, int position) {
@@ -219,7 +219,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
         fragment.districtSpinner.setAdapter(itemListModelArrayAdapter);
         fragment.districtSpinner.setSelection(position);
 
-        fragment.districtSpinner.setOnItemSelectedListener(new DistrictSpinnerListener(fragment,districtItems));
+        fragment.districtSpinner.setOnItemSelectedListener(new SurveyDistrictSelectListener(fragment,districtItems));
     }
 
     /**
@@ -242,7 +242,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
         fragment.talukaSpinner.setAdapter(itemListModelArrayAdapter);
         fragment.talukaSpinner.setSelection(position);
 
-        fragment.talukaSpinner.setOnItemSelectedListener(new TalukaSelectionListener(fragment,talukaItems));
+        fragment.talukaSpinner.setOnItemSelectedListener(new SurveyTalukaSelectListener(fragment,talukaItems));
     }
 
     /**
@@ -266,7 +266,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
         fragment.villageSpinner.setAdapter(itemListModelArrayAdapter);
         fragment.villageSpinner.setSelection(position);
 
-        fragment.villageSpinner.setOnItemSelectedListener(new VillageSelectionListener3(fragment,villageItems));
+        fragment.villageSpinner.setOnItemSelectedListener(new SurveyVillageSelectListener(fragment,villageItems));
 
 
     }

@@ -14,11 +14,11 @@ import java.util.ArrayList;
  * Handles the state spinner. items must match spinner positions, with index 0 the placeholder
  * entry.
  */
-public class StateSelectionListener implements AdapterView.OnItemSelectedListener {
+public class SurveyStateSelectListener implements AdapterView.OnItemSelectedListener {
     public final SurveySelectionFragment fragment;
     public final ArrayList items;
 
-    public StateSelectionListener(SurveySelectionFragment fragment, ArrayList items) {
+    public SurveyStateSelectListener(SurveySelectionFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
     }

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Handles the village spinner. items must match spinner positions, with index 0 the placeholder
  * entry.
  */
-public class VillageSelectionListener implements AdapterView.OnItemSelectedListener {
+public class LocationVillageSelectListener implements AdapterView.OnItemSelectedListener {
     public final LocationSelectionFragment fragment;
     public final ArrayList items;
 
-    public VillageSelectionListener(LocationSelectionFragment fragment, ArrayList items) {
+    public LocationVillageSelectListener(LocationSelectionFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
     }

@@ -8,11 +8,11 @@ import in.nortavia.model.ItemListModel;
 
 import java.util.ArrayList;
 
-public class StateSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
+public class LocationStateSelectListener implements android.widget.AdapterView.OnItemSelectedListener {
     public final ArrayList items;
     public final LocationSelectionFragment fragment;
 
-    public StateSelectListener(LocationSelectionFragment fragment, ArrayList items) {
+    public LocationStateSelectListener(LocationSelectionFragment fragment, ArrayList items) {
 
 
         this.fragment = fragment;

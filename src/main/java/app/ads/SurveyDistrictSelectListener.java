@@ -13,12 +13,12 @@ import java.util.ArrayList;
 /**
  * Applies a district choice. Position 0 is the placeholder and means no district.
  */
-public class DistrictSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class SurveyDistrictSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final SurveySelectionFragment fragment;
     public final ArrayList items;
 
-    public DistrictSpinnerListener(SurveySelectionFragment fragment, ArrayList items) {
+    public SurveyDistrictSelectListener(SurveySelectionFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
     }

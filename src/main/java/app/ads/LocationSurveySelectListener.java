@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Saves or clears the chosen survey for a LocationSelectionFragment spinner whose position 0 is a
  * header.
  */
-public class SurveySpinnerListener implements AdapterView.OnItemSelectedListener {
+public class LocationSurveySelectListener implements AdapterView.OnItemSelectedListener {
     public final LocationSelectionFragment fragment;
 
     /**
@@ -22,7 +22,7 @@ public class SurveySpinnerListener implements AdapterView.OnItemSelectedListener
      */
     public final ArrayList items;
 
-    public SurveySpinnerListener(LocationSelectionFragment fragment, ArrayList items) {
+    public LocationSurveySelectListener(LocationSelectionFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
     }

@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * Drives the taluka row from the district spinner. The list must be the one the spinner shows, so
  * position i indexes the same entry.
  */
-public class DistrictSelectListener2 implements AdapterView.OnItemSelectedListener {
+public class LocationDistrictSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final LocationSelectionFragment fragment;
     public final ArrayList districts;
 
-    public DistrictSelectListener2(LocationSelectionFragment context, ArrayList list) {
+    public LocationDistrictSelectListener(LocationSelectionFragment context, ArrayList list) {
         fragment = context;
         this.districts = list;
     }

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Position 0 is the placeholder entry. Picking it resets the village list to its placeholder, and
  * any real taluka fetches villages for the stored state and district.
  */
-class TalukaSelectListener implements AdapterView.OnItemSelectedListener {
+class PostLocationTalukaSelectListener implements AdapterView.OnItemSelectedListener {
     private final PostLocationFragment form;
     private final ArrayList talukas;
 
-    TalukaSelectListener(PostLocationFragment form, ArrayList talukas) {
+    PostLocationTalukaSelectListener(PostLocationFragment form, ArrayList talukas) {
         this.form = form;
         this.talukas = talukas;
     }

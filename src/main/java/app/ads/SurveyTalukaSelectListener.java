@@ -10,12 +10,12 @@ import in.nortavia.model.ItemListModel;
 
 import java.util.ArrayList;
 
-public class TalukaSelectionListener implements AdapterView.OnItemSelectedListener {
+public class SurveyTalukaSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final SurveySelectionFragment fragment;
     public final ArrayList items;
 
-    public TalukaSelectionListener(SurveySelectionFragment fragment, ArrayList items) {
+    public SurveyTalukaSelectListener(SurveySelectionFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
     }

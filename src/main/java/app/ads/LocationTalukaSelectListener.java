@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * Drives the village row from the taluka spinner. The list must be the spinner's own list so
  * position i indexes it.
  */
-public class TalukaSelectListener2 implements AdapterView.OnItemSelectedListener {
+public class LocationTalukaSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final LocationSelectionFragment fragment;
     public final ArrayList talukas;
 
-    public TalukaSelectListener2(LocationSelectionFragment context, ArrayList list) {
+    public LocationTalukaSelectListener(LocationSelectionFragment context, ArrayList list) {
         fragment = context;
         this.talukas = list;
     }

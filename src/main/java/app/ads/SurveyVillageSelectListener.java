@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Items must line up with the spinner positions. Index 0 is a placeholder and is read even when it
  * is selected, so the list must never be empty.
  */
-public class VillageSelectionListener3 implements AdapterView.OnItemSelectedListener {
+public class SurveyVillageSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final SurveySelectionFragment fragment;
     public final ArrayList items;
 
-    public VillageSelectionListener3(SurveySelectionFragment fragment, ArrayList items) {
+    public SurveyVillageSelectListener(SurveySelectionFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
     }

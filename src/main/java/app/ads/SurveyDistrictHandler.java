@@ -15,10 +15,10 @@ import c.e.c.t.AppUtils;
  * Handles the district list for the chosen state. Rebuilds districtItems and re-selects the
  * district saved via AppUtils.
  */
-public class SurveySelectionCallback implements ResultCallback {
+public class SurveyDistrictHandler implements ResultCallback {
     public final SurveySelectionFragment fragment;
 
-    public SurveySelectionCallback(SurveySelectionFragment fragment) {
+    public SurveyDistrictHandler(SurveySelectionFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Handles state choices for PostLocationFragment. The list passed in must be the one backing the
  * spinner, because the selected position indexes it.
  */
-public class StateSelectionListener2 implements AdapterView.OnItemSelectedListener{
+public class PostLocationStateSelectListener implements AdapterView.OnItemSelectedListener{
 
     private final PostLocationFragment postFragment;
     private final ArrayList<ItemListModel> states;
 
-    public StateSelectionListener2(PostLocationFragment postLandFragment, ArrayList<ItemListModel> stateList) {
+    public PostLocationStateSelectListener(PostLocationFragment postLandFragment, ArrayList<ItemListModel> stateList) {
 
        postFragment = postLandFragment;
        states = stateList;

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Position 0 is the placeholder entry. Picking it resets the taluka list to its placeholder, and
  * any real district fetches talukas for the stored state.
  */
-class DistrictSelectListener implements AdapterView.OnItemSelectedListener {
+class PostLocationDistrictSelectListener implements AdapterView.OnItemSelectedListener {
     private final PostLocationFragment form;
     private final ArrayList districts;
 
-    DistrictSelectListener(PostLocationFragment form, ArrayList districts) {
+    PostLocationDistrictSelectListener(PostLocationFragment form, ArrayList districts) {
         this.form = form;
         this.districts = districts;
     }

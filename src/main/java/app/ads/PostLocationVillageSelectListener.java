@@ -7,12 +7,12 @@ import in.nortavia.model.ItemListModel;
 
 import java.util.ArrayList;
 
-public class VillageSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public class PostLocationVillageSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final PostLocationFragment fragment;
     public final ArrayList items;
 
-    public VillageSelectionListener2(PostLocationFragment fragment, ArrayList items) {
+    public PostLocationVillageSelectListener(PostLocationFragment fragment, ArrayList items) {
         this.fragment = fragment;
         this.items = items;
     }
