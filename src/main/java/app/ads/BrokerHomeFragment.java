@@ -77,13 +77,13 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
             activity = getActivity();
             ((MainActivity) activity).listHost = this;
             progressBar = rootView.findViewById(R.id.roundProgressBar);
-            Button btnSubmit = rootView.findViewById(R.id.btnGetLocation);
+            Button locationButton = rootView.findViewById(R.id.btnGetLocation);
             locationLayout = rootView.findViewById(R.id.lnrLocation);
             rootLayout = rootView.findViewById(R.id.lnrBrokerHome);
             brokers = new ArrayList<>();
             emptyText = rootView.findViewById(R.id.txtNoDataFound);
 
-            btnSubmit.setOnClickListener(new SearchClickListener(this));
+            locationButton.setOnClickListener(new GetLocationClickListener(this));
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));

@@ -91,7 +91,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
     // Sort codes: 1/2 amount high-low/low-high, 3/4 area more-less/less-more, 5 newest
     public static void sortAds(LandListFragment fragment) {
         if (fragment.sortOrder.equals("1")) {
-            Collections.sort(fragment.filteredAds, new AmountComparator(fragment));
+            Collections.sort(fragment.filteredAds, new AmountDescComparator(fragment));
         } else if (fragment.sortOrder.equals("2")) {
             Collections.sort(fragment.filteredAds, new AmountAscComparator(fragment));
         } else if (fragment.sortOrder.equals("3")) {
@@ -423,7 +423,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                 }
                 RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
                 radioGroup.setOnCheckedChangeListener(new SortOrderListener(LandListFragment.this));
-                applyText.setOnClickListener(new ClearFilterClickListener(LandListFragment.this, dialog));
+                applyText.setOnClickListener(new ApplySortClickListener(LandListFragment.this, dialog));
                 cancelText.setOnClickListener(new DialogCancelListener(LandListFragment.this, dialog));
                 dialog.setCancelable(true);
                 dialog.show();

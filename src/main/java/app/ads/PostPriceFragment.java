@@ -99,7 +99,7 @@ public class PostPriceFragment extends Fragment {
 
 			// Listeners are attached after prefilling, so the setText calls above do not fire the
 			// text watchers.
-			nextButton.setOnClickListener(new PostAdClickListener(this));
+			nextButton.setOnClickListener(new PriceNextClickListener(this));
 			descriptionInput.setOnClickListener(new OpenDescriptionClickListener(this));
 			roadTouchBox.setOnCheckedChangeListener(new RoadTouchCheckListener(this));
 			riverTouchBox.setOnCheckedChangeListener(new RiverTouchListener(this));

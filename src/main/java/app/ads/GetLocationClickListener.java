@@ -3,12 +3,12 @@ package app.ads;
 import android.view.View;
 
 /**
- * The search button calls requestLocation(true) on BrokerHomeFragment.
+ * The get-location button calls requestLocation(true) on BrokerHomeFragment.
  */
-public class SearchClickListener implements View.OnClickListener {
+public class GetLocationClickListener implements View.OnClickListener {
     public final BrokerHomeFragment owner;
 
-    public SearchClickListener(BrokerHomeFragment owner) {
+    public GetLocationClickListener(BrokerHomeFragment owner) {
         this.owner = owner;
     }
 

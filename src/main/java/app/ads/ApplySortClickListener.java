@@ -3,13 +3,13 @@ package app.ads;
 import android.app.Dialog;
 import android.view.View;
 
-public class ClearFilterClickListener implements View.OnClickListener {
+public class ApplySortClickListener implements View.OnClickListener {
 
 	public final Dialog dialog;
 	public final LandListFragment fragment;
 
-	public ClearFilterClickListener(LandListFragment context, Dialog dialog) {
-		fragment = context;
+	public ApplySortClickListener(LandListFragment fragment, Dialog dialog) {
+		this.fragment = fragment;
 		this.dialog = dialog;
 	}
 

@@ -7,8 +7,8 @@ import java.util.Comparator;
 /**
  * Sorts ads by sell price, highest first.
  */
-public class AmountComparator implements Comparator {
-    public AmountComparator(LandListFragment landListFragment) {
+public class AmountDescComparator implements Comparator {
+    public AmountDescComparator(LandListFragment landListFragment) {
 
     }
 

@@ -11,10 +11,10 @@ import in.nortavia.areacalculator.R;
  * Fields are checked in order, and only the first problem is toasted. Only when all pass does
  * PostAdsActivity's pager move to page 2.
  */
-class PostAdClickListener implements View.OnClickListener {
+class PriceNextClickListener implements View.OnClickListener {
     private final PostPriceFragment form;
 
-    PostAdClickListener(PostPriceFragment form) {
+    PriceNextClickListener(PostPriceFragment form) {
         this.form = form;
     }
 
