@@ -117,7 +117,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 Glide.with(context).load((String) null).into(holder.photoView);
                 holder.photoView.setImageResource(R.drawable.ic_default_land);
             }
-            holder.rootLayout.setOnClickListener(new AdsViewClickListener(this, ad));
+            holder.rootLayout.setOnClickListener(new DraftAdClickListener(this, ad));
         } else {
             // getStatus() must be non-null here. Statuses other than PENDING, REJECTED or APPROVED
             // (in any case) match no branch, so nothing in the row is set.
@@ -137,7 +137,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 showTouches(holder, ad);
 
                 loadImage(holder, ad);
-                holder.rootLayout.setOnClickListener(new AdsDetailClickListener(this, ad));
+                holder.rootLayout.setOnClickListener(new OrderedAdClickListener(this, ad));
 
                 if (ad.getStatus().equalsIgnoreCase("REJECTED")) {
                     holder.messageView.setTextColor(context.getResources().getColor(R.color.colorRed));
@@ -190,7 +190,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                     Glide.with(context).load((String) null).into(holder.photoView);
                     holder.photoView.setImageResource(R.drawable.ic_default_land);
                 }
-                holder.rootLayout.setOnClickListener(new AdsOpenClickListener(this, ad));
+                holder.rootLayout.setOnClickListener(new ApprovedAdClickListener(this, ad));
                 // Only approved ads get a listener on the status icon for switching the active
                 // state.
                 holder.statusIcon.setOnClickListener(new ToggleClickListener(this, holder, ad));

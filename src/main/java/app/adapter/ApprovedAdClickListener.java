@@ -4,18 +4,18 @@ import android.view.View;
 
 import in.nortavia.model.LandAdsModel;
 
-public class AdsDetailClickListener implements View.OnClickListener{
+public class ApprovedAdClickListener implements View.OnClickListener {
   public final PostedAreaAdapter adapter;
   public final LandAdsModel ad;
 
-  public AdsDetailClickListener(PostedAreaAdapter adapter, LandAdsModel ad) {
+  public ApprovedAdClickListener(PostedAreaAdapter adapter, LandAdsModel ad) {
     this.adapter = adapter;
     this.ad = ad;
   }
 
   @Override
   public void onClick(View view) {
-    // Forwards the click to the adapter's listener, as the view and open listeners do.
+    // Forwards the click to the adapter's listener, as the draft and ordered listeners do.
     adapter.listener.onAdSelected(ad);
   }
 }
