@@ -39,11 +39,11 @@ public class AdsSeenClickListener implements View.OnClickListener {
       // Analytics are logged before the owner check, so every logged-in click is recorded.
       analytics.log(ad);
 
-      FirebaseUser user1 = FirebaseAuth.getInstance().getCurrentUser();
-      // On a match with the ad's user ID, no seen response is sent and the adapter's current label
-      // is passed on.
-      if (user1.getUid().equals(ad.getUserID())) {
-        adapter.listener.onBrokerSelected(ad, adapter.label, null);
+      FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+      // On a match with the ad's user ID, no seen response is sent and the adapter's current
+      // responseId is passed on.
+      if (user.getUid().equals(ad.getUserID())) {
+        adapter.listener.onBrokerSelected(ad, adapter.responseId, null);
       } else {
         // Record that the ad was seen, then open it with the returned response id
         adapter.progressDialog.show();

@@ -42,7 +42,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
      */
     public ProgressDialog progressDialog;
     public TextView messageView;
-    public String label;
+    public String responseId;
 
     @Override
     public int getItemCount() {
@@ -298,10 +298,10 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
 
     /**
      * Shows the progress dialog, then posts the change to ApiConfig.ADS_URL. "" + isActive sends
-     * the text "true" or "false". The holder and position are handed to ToggleResponseCallback
+     * the text "true" or "false". The holder and icon are handed to ToggleResponseCallback
      * along with the new state.
      */
-    public static void updateActiveStatus(PostedAreaAdapter adapter, LandAdsModel model, PostedAreaViewHolder holder, boolean isActive, int position) {
+    public static void updateActiveStatus(PostedAreaAdapter adapter, LandAdsModel model, PostedAreaViewHolder holder, boolean isActive, int icon) {
         ProgressDialog dialog = adapter.progressDialog;
         if (dialog != null) {
             dialog.show();
@@ -310,6 +310,6 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
         params.put("action", "UPDATE_ACTIVE_STATUS");
         params.put("is_active", "" + isActive);
         params.put("ads_id", model.getId());
-        NetworkUtils.sendRequest(ApiConfig.ADS_URL, params, adapter.context, new ToggleResponseCallback(adapter, isActive, model, holder, position));
+        NetworkUtils.sendRequest(ApiConfig.ADS_URL, params, adapter.context, new ToggleResponseCallback(adapter, isActive, model, holder, icon));
     }
 }

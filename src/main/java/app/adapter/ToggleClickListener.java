@@ -9,12 +9,12 @@ import in.nortavia.areacalculator.R;
 import in.nortavia.model.LandAdsModel;
 
 public class ToggleClickListener implements View.OnClickListener {
-  public final PostedAreaAdapter fragment;
+  public final PostedAreaAdapter adapter;
   public final PostedAreaAdapter.PostedAreaViewHolder holder;
   public final LandAdsModel ad;
 
-  public ToggleClickListener(PostedAreaAdapter fragment, PostedAreaAdapter.PostedAreaViewHolder holder, LandAdsModel ad) {
-    this.fragment = fragment;
+  public ToggleClickListener(PostedAreaAdapter adapter, PostedAreaAdapter.PostedAreaViewHolder holder, LandAdsModel ad) {
+    this.adapter = adapter;
     this.holder = holder;
     this.ad = ad;
   }
@@ -24,17 +24,17 @@ public class ToggleClickListener implements View.OnClickListener {
     // Offline, a toast is shown and the state stays unchanged. Drawables are compared by constant
     // state because getDrawable returns a new instance on each call. An icon that is neither on
     // nor off makes the click do nothing.
-    if (NetworkUtils.isNetworkAvailable(fragment.context)) {
+    if (NetworkUtils.isNetworkAvailable(adapter.context)) {
       // The shown icon tells the current state; switch to the other one
       if (holder.statusIcon.getDrawable().getConstantState() ==
-          fragment.context.getResources().getDrawable(R.drawable.ic_onn).getConstantState()) {
-          PostedAreaAdapter.updateActiveStatus(fragment, ad, holder, false, R.drawable.ic_off);
+          adapter.context.getResources().getDrawable(R.drawable.ic_onn).getConstantState()) {
+          PostedAreaAdapter.updateActiveStatus(adapter, ad, holder, false, R.drawable.ic_off);
       } else if (holder.statusIcon.getDrawable().getConstantState() ==
-          fragment.context.getResources().getDrawable(R.drawable.ic_off).getConstantState()){
-          PostedAreaAdapter.updateActiveStatus(fragment, ad, holder, true, R.drawable.ic_onn);
+          adapter.context.getResources().getDrawable(R.drawable.ic_off).getConstantState()){
+          PostedAreaAdapter.updateActiveStatus(adapter, ad, holder, true, R.drawable.ic_onn);
       }
     } else {
-      AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.no_internet));
+      AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.no_internet));
     }
   }
 }

@@ -14,15 +14,15 @@ import org.json.JSONObject;
  * icon; any other answer leaves both as they were.
  */
 public class ToggleResponseCallback implements ResultCallback {
-  public final PostedAreaAdapter fragment;
-  public final boolean act;
+  public final PostedAreaAdapter adapter;
+  public final boolean active;
   public final LandAdsModel ad;
   public final PostedAreaAdapter.PostedAreaViewHolder holder;
   public final int icon;
 
-  public ToggleResponseCallback(PostedAreaAdapter fragment, boolean act, LandAdsModel ad, PostedAreaAdapter.PostedAreaViewHolder holder, int icon) {
-    this.fragment = fragment;
-    this.act = act;
+  public ToggleResponseCallback(PostedAreaAdapter adapter, boolean active, LandAdsModel ad, PostedAreaAdapter.PostedAreaViewHolder holder, int icon) {
+    this.adapter = adapter;
+    this.active = active;
     this.ad = ad;
     this.holder = holder;
     this.icon = icon;
@@ -36,31 +36,31 @@ public class ToggleResponseCallback implements ResultCallback {
       if (status.equals("1")) {
         // The model and icon change only after the server confirms, so isActive and the shown icon
         // stay in step.
-        ad.setIsActive(act);
-        holder.statusIcon.setImageDrawable(fragment.context.getResources().getDrawable(icon));
+        ad.setIsActive(active);
+        holder.statusIcon.setImageDrawable(adapter.context.getResources().getDrawable(icon));
 
       } else {
-        AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.errorMsg));
+        AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.errorMsg));
       }
     } catch (JSONException e) {
       e.printStackTrace();
-      AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.errorMsg));
+      AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.errorMsg));
     }
     // This runs after the try/catch, so the progress is hidden on success, on a refusal and on a
     // parse failure.
-    PostedAreaAdapter.hideProgress(fragment);
+    PostedAreaAdapter.hideProgress(adapter);
   }
 
   @Override
   public void onCancelled() {
     // A cancelled request is reported as no internet; the state is left unchanged.
-    AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.no_internet));
-    PostedAreaAdapter.hideProgress(fragment);
+    AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.no_internet));
+    PostedAreaAdapter.hideProgress(adapter);
   }
 
   @Override
   public void onFailure() {
-    AppUtils.showShortToast(fragment.context, fragment.context.getResources().getString(R.string.errorMsg));
-    PostedAreaAdapter.hideProgress(fragment);
+    AppUtils.showShortToast(adapter.context, adapter.context.getResources().getString(R.string.errorMsg));
+    PostedAreaAdapter.hideProgress(adapter);
   }
 }
