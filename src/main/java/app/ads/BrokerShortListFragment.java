@@ -134,7 +134,7 @@ public class BrokerShortListFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    showErrorSnackbar(BrokerShortListFragment.this, getResources().getString(R.string.errorMsg));
+                    showError(BrokerShortListFragment.this, getResources().getString(R.string.errorMsg));
                 }
                 // Runs after both a full parse and a parse error, so the list, refresh indicator
                 // and progress always settle.
@@ -148,14 +148,14 @@ public class BrokerShortListFragment extends Fragment {
             public void onCancelled() {
                 hideProgress();
                 stopRefreshing(BrokerShortListFragment.this);
-                showErrorSnackbar(BrokerShortListFragment.this, getResources().getString(R.string.no_internet));
+                showError(BrokerShortListFragment.this, getResources().getString(R.string.no_internet));
             }
 
             @Override
             public void onFailure() {
                 hideProgress();
                 stopRefreshing(BrokerShortListFragment.this);
-                showErrorSnackbar(BrokerShortListFragment.this, getResources().getString(R.string.errorMsg));
+                showError(BrokerShortListFragment.this, getResources().getString(R.string.errorMsg));
             }
         });
     }
@@ -176,7 +176,7 @@ public class BrokerShortListFragment extends Fragment {
      * The error view is stored so the next loadBrokers can remove it. Its callback starts a new
      * load.
      */
-    public static void showErrorSnackbar(BrokerShortListFragment fragment, String message) {
+    public static void showError(BrokerShortListFragment fragment, String message) {
         fragment.errorView = AppUtils.showErrorLayout(fragment.activity, message, fragment.listContainer, new BrokerShortListReloadListener(fragment));
     }
 

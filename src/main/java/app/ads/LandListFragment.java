@@ -69,7 +69,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
     public StringRequest requestHandle;
     public RecyclerView recyclerView;
     public PostedAreaAdapter adapter;
-    public View rootView, noDataView;
+    public View rootView, errorView;
     public TextView noDataText, filterAmountText, filterLandTypeText, filterAreaText, filterPostedByText;
     public RelativeLayout adsContainer;
     public ProgressBar progressBar;
@@ -154,8 +154,8 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
         locationLayout.setVisibility(View.GONE);
         noDataText.setVisibility(View.GONE);
         // Removes the error layout from the last failed load, if one was added.
-        if (noDataView != null) {
-            adsContainer.removeView(noDataView);
+        if (errorView != null) {
+            adsContainer.removeView(errorView);
         }
         if (progressBar != null)
             this.progressBar.setVisibility(View.VISIBLE);
@@ -570,11 +570,11 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
     }
 
     /**
-     * Keeps the error view in noDataView so the next loadAds can remove it.
+     * Keeps the error view in errorView so the next loadAds can remove it.
      */
     public static void showError(LandListFragment fragment, String message) {
         fragment.bottomLayout.setVisibility(View.GONE);
-        fragment.noDataView = AppUtils.showErrorLayout(fragment.activity, message, fragment.adsContainer, new LandListReloadListener(fragment));
+        fragment.errorView = AppUtils.showErrorLayout(fragment.activity, message, fragment.adsContainer, new LandListReloadListener(fragment));
     }
 
 }

@@ -49,7 +49,7 @@ public class LandResponsesFragment extends Fragment {
     public View rootView;
     public StringRequest request;
     public SwipeRefreshLayout swipeRefresh;
-    public View statusView;
+    public View errorView;
     public RelativeLayout rootLayout;
     /**
      * Tab index given to filterByTab after every load. It defaults to 0, the "all" tab.
@@ -102,8 +102,8 @@ public class LandResponsesFragment extends Fragment {
         // Pull-to-refresh is turned off during a load and turned back on only after a full parse.
         // After a cancel, failure or parse error, it stays off.
         swipeRefresh.setEnabled(false);
-        if (statusView != null)
-            rootLayout.removeView(statusView);
+        if (errorView != null)
+            rootLayout.removeView(errorView);
 
         if (progressBar != null)
             progressBar.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class LandResponsesFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     hideProgress();
-                    showErrorSnackbar(LandResponsesFragment.this, getResources().getString(R.string.errorMsg));
+                    showError(LandResponsesFragment.this, getResources().getString(R.string.errorMsg));
                 }
                 hideProgress();
                 // Re-applies the current tab to whatever was parsed, including a partial list
@@ -173,14 +173,14 @@ public class LandResponsesFragment extends Fragment {
                 // allResponses was cleared when the load began, so this empties the shown list
                 // after a cancel.
                 filterByTab(LandResponsesFragment.this, selectedTab);
-                showErrorSnackbar(LandResponsesFragment.this, getResources().getString(R.string.no_internet));
+                showError(LandResponsesFragment.this, getResources().getString(R.string.no_internet));
             }
 
             @Override
             public void onFailure() {
                 hideProgress();
                 filterByTab(LandResponsesFragment.this, selectedTab);
-                showErrorSnackbar(LandResponsesFragment.this, getResources().getString(R.string.errorMsg));
+                showError(LandResponsesFragment.this, getResources().getString(R.string.errorMsg));
             }
         });
     }
@@ -190,10 +190,10 @@ public class LandResponsesFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
     }
 
-    public static void showErrorSnackbar(LandResponsesFragment fragment, String message) {
-        // Stored in statusView so the next loadResponses removes it from rootLayout. The listener
+    public static void showError(LandResponsesFragment fragment, String message) {
+        // Stored in errorView so the next loadResponses removes it from rootLayout. The listener
         // triggers a reload.
-        fragment.statusView = AppUtils.showErrorLayout(fragment.activity, message, fragment.rootLayout, new LandResponsesReloadListener(fragment));
+        fragment.errorView = AppUtils.showErrorLayout(fragment.activity, message, fragment.rootLayout, new LandResponsesReloadListener(fragment));
     }
 
     @Override

@@ -64,15 +64,15 @@ public class ReportListFragment extends Fragment {
     public RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f,
             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
             0.5f);
-    public View progressView;
+    public View errorView;
     public Button loginButton;
 
     /**
      * Shows an error layout with retry inside mainLayout. The returned view is kept so loadReports
      * can remove it before the next attempt.
      */
-    public static void showSnackbar(ReportListFragment fragment, String msg) {
-        fragment.progressView = AppUtils.showErrorLayout(fragment.activity, msg,
+    public static void showError(ReportListFragment fragment, String msg) {
+        fragment.errorView = AppUtils.showErrorLayout(fragment.activity, msg,
                 fragment.mainLayout, new ReportListReloadListener(fragment));
     }
 
@@ -146,8 +146,8 @@ public class ReportListFragment extends Fragment {
                 rotateAnimation.setDuration(1000);
                 rotateAnimation.setRepeatCount(Animation.INFINITE);
                 refreshButton.startAnimation(rotateAnimation);
-                if (progressView != null) {
-                    mainLayout.removeView(progressView);
+                if (errorView != null) {
+                    mainLayout.removeView(errorView);
                 }
             }
             loginButton.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class ReportListFragment extends Fragment {
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
-                        showSnackbar(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
+                        showError(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
                     }
                     // Every success path ends here, stopping the spinner and clearing loading.
                     refreshButton.clearAnimation();
@@ -234,7 +234,7 @@ public class ReportListFragment extends Fragment {
                     // With no cached rows, the error layout with retry is shown. With cached rows,
                     // they stay and only the no-internet notice appears.
                     if (!hasList) {
-                        showSnackbar(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
+                        showError(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
                     } else {
                         noInternetText.setVisibility(View.VISIBLE);
                     }
@@ -246,7 +246,7 @@ public class ReportListFragment extends Fragment {
                     refreshButton.clearAnimation();
                     // Same as failure, but the no_internet message is used.
                     if (!hasList) {
-                        showSnackbar(ReportListFragment.this, activity.getResources().
+                        showError(ReportListFragment.this, activity.getResources().
                                 getString(R.string.no_internet));
                     } else {
                         noInternetText.setVisibility(View.VISIBLE);
