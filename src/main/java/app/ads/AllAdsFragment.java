@@ -314,7 +314,7 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
     public class AdsRefreshReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context _ctx, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             loadAds();
         }

@@ -17,12 +17,12 @@ public class BrokersPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         ((MainActivity)tabsFragment.activity).resetSearch();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -17,8 +17,8 @@ public class DistrictLoadCallback implements ResultCallback {
     private final PostLocationFragment fragment;
     private final String stateId;
 
-    public DistrictLoadCallback(PostLocationFragment f, String stateId) {
-        this.fragment = f;
+    public DistrictLoadCallback(PostLocationFragment fragment, String stateId) {
+        this.fragment = fragment;
         this.stateId = stateId;
     }
 

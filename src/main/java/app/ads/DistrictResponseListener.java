@@ -29,15 +29,15 @@ public class DistrictResponseListener implements ResultCallback {
         try {
             String sId=AppUtils.getDistrictId(fragment.activity);
             JSONArray array = new JSONArray(response);
-            JSONObject jObj;
+            JSONObject item;
             // If the stored district id matches element 0, the selection is 1 because the
             // placeholder sits at index 0. With no match, the placeholder stays selected.
             int currentSelection=0;
             for (int i = 0; i < array.length(); i++) {
-                jObj = array.getJSONObject(i);
+                item = array.getJSONObject(i);
                 ItemListModel model = new ItemListModel();
-                model.setId(jObj.getString("i"));
-                model.setName(jObj.getString("v"));
+                model.setId(item.getString("i"));
+                model.setName(item.getString("v"));
                 fragment.districts.add(model);
                 if (AppUtils.getDistrictId(fragment.activity).equals(model.getId())) {
                     currentSelection = i + 1;

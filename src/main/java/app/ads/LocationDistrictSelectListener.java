@@ -18,18 +18,18 @@ public class LocationDistrictSelectListener implements AdapterView.OnItemSelecte
     public final LocationSelectionFragment fragment;
     public final ArrayList districts;
 
-    public LocationDistrictSelectListener(LocationSelectionFragment context, ArrayList list) {
-        fragment = context;
-        this.districts = list;
+    public LocationDistrictSelectListener(LocationSelectionFragment fragment, ArrayList districts) {
+        this.fragment = fragment;
+        this.districts = districts;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        ItemListModel item = (ItemListModel) districts.get(i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        ItemListModel item = (ItemListModel) districts.get(position);
         // Runs on every selection, including the placeholder, before either branch.
         AppUtils.onDistrictChanged(fragment.activity);
         // Position 0 is the placeholder entry
-        if (i > 0) {
+        if (position > 0) {
             AppUtils.setDistrictId(fragment.activity, item.getId());
             fragment.talukaText.setVisibility(View.VISIBLE);
             fragment.survey.districtId = item.getId();

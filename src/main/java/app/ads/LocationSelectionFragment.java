@@ -425,24 +425,24 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
                         states.clear();
                         states.add(new ItemListModel(
                                 "",activity.getResources().getString(R.string.state)));
-                        String sId;
+                        String savedStateId;
                         try {
                             JSONArray array = new JSONArray(jsonString);
-                            JSONObject jObj;
+                            JSONObject item;
                             // Preselects the stored state. If the stored id matches array element
                             // 2, currentSelection becomes 3 because of the placeholder at index 0.
                             // It stays 0 when no id matches.
                             int currentSelection = 0;
                             for (int i = 0; i < array.length(); i++) {
-                                jObj = array.getJSONObject(i);
+                                item = array.getJSONObject(i);
                                 ItemListModel model = new ItemListModel();
-                                model.setId(jObj.getString("i"));
-                                model.setName(jObj.getString("v"));
+                                model.setId(item.getString("i"));
+                                model.setName(item.getString("v"));
                                 states.add(model);
                                 SharedPreferences sharedPreferences= activity.
                                         getSharedPreferences("MySP",0);
-                               sId=sharedPreferences.getString("sateID","");
-                                if (sId.equals(model.getId())) {
+                               savedStateId=sharedPreferences.getString("sateID","");
+                                if (savedStateId.equals(model.getId())) {
                                     currentSelection = i + 1;
                                 }
                             }

@@ -18,15 +18,15 @@ public class LocationTalukaSelectListener implements AdapterView.OnItemSelectedL
     public final LocationSelectionFragment fragment;
     public final ArrayList talukas;
 
-    public LocationTalukaSelectListener(LocationSelectionFragment context, ArrayList list) {
-        fragment = context;
-        this.talukas = list;
+    public LocationTalukaSelectListener(LocationSelectionFragment fragment, ArrayList talukas) {
+        this.fragment = fragment;
+        this.talukas = talukas;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        ItemListModel item = (ItemListModel) talukas.get(i);
-        if (i > 0) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        ItemListModel item = (ItemListModel) talukas.get(position);
+        if (position > 0) {
             // The saved value is "districtId:talukaId", the form TalukaLoadCallback compares
             // against. A bare taluka id would never match.
             AppUtils.setTalukaId(fragment.activity, fragment.survey.districtId + ":" + item.getId());

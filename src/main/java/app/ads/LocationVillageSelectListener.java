@@ -23,11 +23,11 @@ public class LocationVillageSelectListener implements AdapterView.OnItemSelected
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        ItemListModel villageModel = (ItemListModel) items.get(i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        ItemListModel villageModel = (ItemListModel) items.get(position);
         // A real village stores its id via AppUtils, copies id and name into the survey, then
         // loads that village's survey numbers.
-        if (i > 0) {
+        if (position > 0) {
             AppUtils.setVillageId(fragment.activity, villageModel.getId());
             fragment.villageUnderline.setVisibility(View.VISIBLE);
             fragment.survey.villageId = villageModel.getId();

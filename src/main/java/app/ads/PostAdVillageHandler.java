@@ -10,12 +10,12 @@ import org.json.JSONObject;
 import app.network.ResultCallback;
 
 public class PostAdVillageHandler implements ResultCallback {
-    public final PostLocationFragment landDetailsFragment;
+    public final PostLocationFragment fragment;
     public final String stateId, districtId, talukaId;
 
-    public PostAdVillageHandler(PostLocationFragment landDetailsFragment, String stateId,
+    public PostAdVillageHandler(PostLocationFragment fragment, String stateId,
                                 String districtId, String talukaId) {
-        this.landDetailsFragment = landDetailsFragment;
+        this.fragment = fragment;
         this.stateId = stateId;
         this.districtId = districtId;
         this.talukaId = talukaId;
@@ -24,12 +24,12 @@ public class PostAdVillageHandler implements ResultCallback {
     @Override
     public void onSuccess(String result) {
         // Store village list
-        landDetailsFragment.villageList.clear();
-        landDetailsFragment.villageList.add(new ItemListModel("",
-                landDetailsFragment.getResources().getString(R.string.village)));
+        fragment.villageList.clear();
+        fragment.villageList.add(new ItemListModel("",
+                fragment.getResources().getString(R.string.village)));
 
         int selectedItem = 0;
-        String villageID = landDetailsFragment.landAds.getVillageID();
+        String villageID = fragment.landAds.getVillageID();
         try {
             JSONArray jsonArray = new JSONArray(result);
             ItemListModel itemListModel;
@@ -43,7 +43,7 @@ public class PostAdVillageHandler implements ResultCallback {
                 // Position "p" holds longitude at index 0 and latitude at index 1.
                 itemListModel.setVillageLat(jsonObject.getJSONArray("p").getDouble(1));
                 itemListModel.setVillageLong(jsonObject.getJSONArray("p").getDouble(0));
-                landDetailsFragment.villageList.add(itemListModel);
+                fragment.villageList.add(itemListModel);
 
                 // A null saved village id selects nothing, which leaves the placeholder at 0.
                 if (villageID != null && villageID.equals(itemListModel.getId())) {
@@ -54,22 +54,22 @@ public class PostAdVillageHandler implements ResultCallback {
             // The spinner is still filled below after the error, using the placeholder plus any
             // villages parsed before the failure.
             e.printStackTrace();
-            landDetailsFragment.showError(landDetailsFragment.getResources().
+            fragment.showError(fragment.getResources().
                             getString(R.string.errorMsg), 4, stateId,
                     districtId, talukaId);
         }
-        landDetailsFragment.populateVillages(landDetailsFragment.villageList, selectedItem);
+        fragment.populateVillages(fragment.villageList, selectedItem);
     }
 
     @Override
     public void onCancelled() {
-        landDetailsFragment.showError(landDetailsFragment.getResources().
+        fragment.showError(fragment.getResources().
                 getString(R.string.no_internet), 4, stateId, districtId, talukaId);
     }
 
     @Override
     public void onFailure() {
-        landDetailsFragment.showError(landDetailsFragment.getResources().
+        fragment.showError(fragment.getResources().
                 getString(R.string.errorMsg), 4, stateId, districtId, talukaId);
     }
 }

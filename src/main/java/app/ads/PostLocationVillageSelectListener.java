@@ -18,10 +18,10 @@ public class PostLocationVillageSelectListener implements AdapterView.OnItemSele
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View view, int i, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The placeholder at position 0 is copied too, giving the ad an empty village id, which
         // ProceedButtonListener then rejects.
-        ItemListModel itemListModel = (ItemListModel) items.get(i);
+        ItemListModel itemListModel = (ItemListModel) items.get(position);
         fragment.landAds.setVillageID(itemListModel.getId());
         fragment.landAds.setVillage(itemListModel.getName());
         fragment.landAds.setVillageLat(itemListModel.getVillageLat());
@@ -29,7 +29,7 @@ public class PostLocationVillageSelectListener implements AdapterView.OnItemSele
 
         // Label and underline are shown only for a real village; the placeholder hides them and
         // resets the margin.
-        if (i > 0) {
+        if (position > 0) {
             fragment.villageUnderline.setVisibility(View.VISIBLE);
             fragment.villageLabel.setVisibility(View.VISIBLE);
             fragment.setLabelTopMargin(fragment.villageLabel, 5);
@@ -41,6 +41,6 @@ public class PostLocationVillageSelectListener implements AdapterView.OnItemSele
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

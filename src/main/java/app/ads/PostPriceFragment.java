@@ -133,25 +133,25 @@ public class PostPriceFragment extends Fragment {
 	}
 
 	// Shows the price per area unit when both amount and area are filled in
-	public static void updatePricePerUnit(PostPriceFragment context) {
+	public static void updatePricePerUnit(PostPriceFragment fragment) {
 		try {
-			if (TextUtils.isEmpty(context.amountInput.getText().toString().trim()) || TextUtils.isEmpty(context.areaInput.getText().toString().trim())) {
-				context.pricePerUnitText.setText("");
-				context.pricePerUnitText.setVisibility(View.GONE);
+			if (TextUtils.isEmpty(fragment.amountInput.getText().toString().trim()) || TextUtils.isEmpty(fragment.areaInput.getText().toString().trim())) {
+				fragment.pricePerUnitText.setText("");
+				fragment.pricePerUnitText.setVisibility(View.GONE);
 			} else {
-				context.pricePerUnitText.setVisibility(View.VISIBLE);
-				String amountAsString = context.amountInput.getText().toString().trim();
-				String areaAsString = context.areaInput.getText().toString().trim();
+				fragment.pricePerUnitText.setVisibility(View.VISIBLE);
+				String amountAsString = fragment.amountInput.getText().toString().trim();
+				String areaAsString = fragment.areaInput.getText().toString().trim();
 				// Example: an amount of 50000 over an area of 2.5 gives 20000.00. Non-numeric
 				// input, or an area of zero, lands in the catch and hides the text.
 				double unitPrice = Double.parseDouble(amountAsString) / Double.parseDouble(areaAsString);
 				if (Double.isInfinite(unitPrice) || Double.isNaN(unitPrice))
 					throw new ArithmeticException("area is zero");
 				// Output is the rate label, then the display unit, then the price to two decimals.
-				context.pricePerUnitText.setText(String.format("%s %s %s", context.getResources().getString(R.string.ratePewrAcers), context.adsModel.getAreaUnitToDisplay(), String.format("%.2f", unitPrice)));
+				fragment.pricePerUnitText.setText(String.format("%s %s %s", fragment.getResources().getString(R.string.ratePewrAcers), fragment.adsModel.getAreaUnitToDisplay(), String.format("%.2f", unitPrice)));
 			}
 		} catch (Exception e) {
-			context.pricePerUnitText.setVisibility(View.GONE);
+			fragment.pricePerUnitText.setVisibility(View.GONE);
 		}
 	}
 }

@@ -133,16 +133,16 @@ public class ReportListFragment extends Fragment {
         // request is reported.
         reports.clear();
         reports.addAll(AppUtils.getOfflineReports(activity));
-        boolean hasExisitingList = false;
+        boolean hasExistingList = false;
         if (!reports.isEmpty()) {
-            hasExisitingList = true;
+            hasExistingList = true;
         }
         adapter.notifyDataSetChanged();
         if (AppUtils.isLoggedIn(activity)) {
 
             // The spinner only starts this early when cached rows are on screen. Any earlier error
             // layout is removed.
-            if (hasExisitingList) {
+            if (hasExistingList) {
                 rotateAnimation.setDuration(1000);
                 rotateAnimation.setRepeatCount(Animation.INFINITE);
                 refreshButton.startAnimation(rotateAnimation);
@@ -152,8 +152,8 @@ public class ReportListFragment extends Fragment {
             }
             loginButton.setVisibility(View.GONE);
             noInternetText.setVisibility(View.GONE);
-            // Final copy for the callback, since hasExisitingList is reassigned.
-            final boolean hasList = hasExisitingList;
+            // Final copy for the callback, since hasExistingList is reassigned.
+            final boolean hasList = hasExistingList;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("action", "REPORT_LIST");
             NetworkUtils.sendRequest(ApiConfig.REPORT_URL, params, activity, new ResultCallback() {
@@ -170,38 +170,38 @@ public class ReportListFragment extends Fragment {
                         JSONArray jsonArray = new JSONArray(result);
                         ReportListModel reportModel;
                         SurveyModel surveyModel;
-                        JSONObject obj;
+                        JSONObject reportObject;
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            obj = jsonArray.getJSONObject(i);
+                            reportObject = jsonArray.getJSONObject(i);
                             reportModel = new ReportListModel();
                             surveyModel = new SurveyModel();
                             // A missing survey_no becomes "" so the adapter's TextUtils.isEmpty
                             // checks treat it as absent. The other fields are required, and
                             // getString throws if one is missing.
-                            if (obj.has("survey_no")) {
-                                surveyModel.surveyNo = obj.getString("survey_no");
+                            if (reportObject.has("survey_no")) {
+                                surveyModel.surveyNo = reportObject.getString("survey_no");
                             } else {
                                 surveyModel.surveyNo = "";
                             }
-                            surveyModel.talukaName = obj.getString("taluka_name");
-                            surveyModel.villageName = obj.getString("village_name");
-                            surveyModel.districtName = obj.getString("district_name");
-                            surveyModel.stateName = obj.getString("state_name");
-                            surveyModel.stateId = obj.getString("state_id");
-                            surveyModel.districtId = obj.getString("district_id");
-                            surveyModel.talukaId = obj.getString("taluka_id");
-                            surveyModel.villageId = obj.getString("village_id");
+                            surveyModel.talukaName = reportObject.getString("taluka_name");
+                            surveyModel.villageName = reportObject.getString("village_name");
+                            surveyModel.districtName = reportObject.getString("district_name");
+                            surveyModel.stateName = reportObject.getString("state_name");
+                            surveyModel.stateId = reportObject.getString("state_id");
+                            surveyModel.districtId = reportObject.getString("district_id");
+                            surveyModel.talukaId = reportObject.getString("taluka_id");
+                            surveyModel.villageId = reportObject.getString("village_id");
                             // lat_lon is "lat,lon", e.g. "18.52, 73.85" gives 18.52 and 73.85,
                             // since parseDouble trims spaces. Without a comma, latlonArray[1]
                             // throws ArrayIndexOutOfBoundsException. That is not a JSONException.
-                            if (obj.has("lat_lon") && obj.getString("lat_lon").trim().length() > 0) {
-                                String[] latlonArray = obj.getString("lat_lon").split(",");
+                            if (reportObject.has("lat_lon") && reportObject.getString("lat_lon").trim().length() > 0) {
+                                String[] latlonArray = reportObject.getString("lat_lon").split(",");
                                 surveyModel.surveyLat = Double.parseDouble(latlonArray[0]);
                                 surveyModel.surveyLon = Double.parseDouble(latlonArray[1]);
                             }
                             reportModel.setSurveyModel(surveyModel);
-                            reportModel.setDate(obj.getString("date"));
-                            reportModel.setId(obj.getString("id"));
+                            reportModel.setDate(reportObject.getString("date"));
+                            reportModel.setId(reportObject.getString("id"));
                             reports.add(reportModel);
                         }
                         Activity activity = ReportListFragment.this.activity;

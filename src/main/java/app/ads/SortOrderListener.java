@@ -11,8 +11,8 @@ public class SortOrderListener implements RadioGroup.OnCheckedChangeListener {
 
     public final LandListFragment fragment;
 
-    public SortOrderListener(LandListFragment context) {
-        fragment = context;
+    public SortOrderListener(LandListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ public class SurveyActionHandler implements ViewRemovedCallback {
     public final int actionCode;
     public final SurveySelectionFragment fragment;
 
-    public SurveyActionHandler(SurveySelectionFragment context, int actionCode) {
-        this.fragment = context;
+    public SurveyActionHandler(SurveySelectionFragment fragment, int actionCode) {
+        this.fragment = fragment;
         this.actionCode = actionCode;
     }
 

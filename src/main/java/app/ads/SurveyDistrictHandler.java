@@ -23,7 +23,7 @@ public class SurveyDistrictHandler implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         // Rebuilt from scratch with the placeholder at index 0, so spinner positions are response
         // index plus one.
         fragment.districtItems.clear();
@@ -31,20 +31,20 @@ public class SurveyDistrictHandler implements ResultCallback {
                 .getString(R.string.district)));
         JSONArray jsonArray;
         JSONObject jsonObject;
-        ItemListModel state;
+        ItemListModel district;
         try {
             int selectedDisPos = 0;
             AppUtils.getDistrictId(fragment.activity);
-            jsonArray = new JSONArray(s);
+            jsonArray = new JSONArray(result);
             // Each entry is {"i": id, "v": name}. A saved id matching entry i=2 selects spinner
             // position 3. With no match it stays 0, the placeholder.
             for (int i = 0; i < jsonArray.length(); i++) {
                 jsonObject = jsonArray.getJSONObject(i);
-                state = new ItemListModel();
-                state.setId(jsonObject.getString("i"));
-                state.setName(jsonObject.getString("v"));
-                fragment.districtItems.add(state);
-                if (AppUtils.getDistrictId(fragment.activity).equals(state.getId())) {
+                district = new ItemListModel();
+                district.setId(jsonObject.getString("i"));
+                district.setName(jsonObject.getString("v"));
+                fragment.districtItems.add(district);
+                if (AppUtils.getDistrictId(fragment.activity).equals(district.getId())) {
                     selectedDisPos = i + 1;
                 }
             }

@@ -19,23 +19,23 @@ public class SurveyLoadCallback implements ResultCallback {
 
     public final SurveySelectionFragment fragment;
 
-    public SurveyLoadCallback(SurveySelectionFragment context) {
-        this.fragment = context;
+    public SurveyLoadCallback(SurveySelectionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(String resorceString) {
+    public void onSuccess(String response) {
         fragment.surveyItems.clear();
         // Placeholder at position 0, so server item i sits at i + 1.
         fragment.surveyItems.add(new ItemListModel("", fragment.getResources().getString(R.string.surveyNo)));
         try {
-            JSONArray btArray = new JSONArray(resorceString);
+            JSONArray jsonArray = new JSONArray(response);
 
             JSONObject itemObject;
             ItemListModel itemListModel;
             int selectedPosition = 0;
-            for (int i = 0; i < btArray.length(); i++) {
-                itemObject = btArray.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                itemObject = jsonArray.getJSONObject(i);
                 itemListModel = new ItemListModel();
                 // Compound id stateId:districtId:talukaId:villageId:v, for example "1:2:3:4:15A".
                 // It is compared whole with the stored "serveyID".

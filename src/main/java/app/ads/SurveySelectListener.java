@@ -14,15 +14,15 @@ public class SurveySelectListener implements AdapterView.OnItemSelectedListener 
     public final SurveySelectionFragment fragment;
     public final ArrayList surveys;
 
-    public SurveySelectListener(SurveySelectionFragment context, ArrayList list) {
-        this.fragment = context;
-        this.surveys = list;
+    public SurveySelectListener(SurveySelectionFragment fragment, ArrayList surveys) {
+        this.fragment = fragment;
+        this.surveys = surveys;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        ItemListModel item = (ItemListModel) surveys.get(i);
-        if (i > 0) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        ItemListModel item = (ItemListModel) surveys.get(position);
+        if (position > 0) {
             // The id is the compound state:district:taluka:village:number string built in
             // SurveyLoadCallback.
             AppUtils.setSurveyId(fragment.activity, item.getId());

@@ -24,11 +24,11 @@ public class SurveyStateSelectListener implements AdapterView.OnItemSelectedList
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        ItemListModel state = (ItemListModel) items.get(i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        ItemListModel state = (ItemListModel) items.get(position);
         // A real state stores its id via AppUtils, copies id and name into surveyModel, then loads
         // districts for it.
-        if (i > 0) {
+        if (position > 0) {
             AppUtils.setStateId(fragment.activity, state.getId());
             fragment.stateUnderline.setVisibility(View.VISIBLE);
             fragment.stateLabel.setVisibility(View.VISIBLE);

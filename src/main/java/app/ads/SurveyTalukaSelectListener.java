@@ -21,11 +21,11 @@ public class SurveyTalukaSelectListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View view, int i, long id) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the placeholder entry, so only positions above 0 count as a real taluka.
-        ItemListModel itemListModel = (ItemListModel) items.get(i);
+        ItemListModel itemListModel = (ItemListModel) items.get(position);
 
-        if (i > 0) {
+        if (position > 0) {
             // Saved as "districtId:talukaId" so that a taluka id is matched only within its
             // district when the list is reloaded.
             String id2 = fragment.surveyModel.districtId+":"+itemListModel.getId();
@@ -58,6 +58,6 @@ public class SurveyTalukaSelectListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

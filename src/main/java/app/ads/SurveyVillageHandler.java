@@ -39,9 +39,9 @@ public class SurveyVillageHandler implements ResultCallback {
                 jsonObject = jsonArray.getJSONObject(i);
                 // Position "p" holds longitude at index 0 and latitude at index 1. Swapping them
                 // would misplace every village.
-                JSONArray jsonArray2 = jsonObject.getJSONArray("p");
-                double lat = jsonArray2.getDouble(1);
-                double lon = jsonArray2.getDouble(0);
+                JSONArray coordinates = jsonObject.getJSONArray("p");
+                double lat = coordinates.getDouble(1);
+                double lon = coordinates.getDouble(0);
                 itemListModel = new ItemListModel();
                 itemListModel.setName(jsonObject.getString("v"));
                 itemListModel.setId(jsonObject.getString("i"));

@@ -9,8 +9,8 @@ public class TabChangeListener implements TabLayout.OnTabSelectedListener {
 
     public final AllAdsFragment fragment;
 
-    public TabChangeListener(AllAdsFragment context) {
-        fragment = context;
+    public TabChangeListener(AllAdsFragment fragment) {
+        this.fragment = fragment;
     }
 
     // Remembers the chosen tab and refilters the list

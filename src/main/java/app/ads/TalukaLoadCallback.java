@@ -17,22 +17,22 @@ public class TalukaLoadCallback implements ResultCallback {
 
     public final LocationSelectionFragment fragment;
 
-    public TalukaLoadCallback(LocationSelectionFragment context) {
-        this.fragment = context;
+    public TalukaLoadCallback(LocationSelectionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(String resorceString) {
+    public void onSuccess(String response) {
         // The list is rebuilt with the placeholder at 0, so server item i sits at position i + 1.
         fragment.talukas.clear();
         fragment.talukas.add(new ItemListModel("", fragment.activity.getResources().getString(R.string.taluka)));
         try {
-            JSONArray btArray = new JSONArray(resorceString);
+            JSONArray jsonArray = new JSONArray(response);
             JSONObject itemObject;
             ItemListModel itemListModel;
             int selectedPosition = 0;
-            for (int i = 0; i < btArray.length(); i++) {
-                itemObject = btArray.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                itemObject = jsonArray.getJSONObject(i);
                 itemListModel = new ItemListModel();
                 itemListModel.setId(itemObject.getString("i"));
                 itemListModel.setName(itemObject.getString("v"));

@@ -14,22 +14,22 @@ public class VillageLoadCallback implements ResultCallback {
 
     public final LocationSelectionFragment fragment;
 
-    public VillageLoadCallback(LocationSelectionFragment context) {
-        this.fragment = context;
+    public VillageLoadCallback(LocationSelectionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(String resorceString) {
+    public void onSuccess(String response) {
         // The placeholder goes first, at position 0.
         fragment.villages.clear();
         fragment.villages.add(new ItemListModel("", fragment.activity.getResources().getString(R.string.village)));
         try {
-            JSONArray btArray = new JSONArray(resorceString);
+            JSONArray jsonArray = new JSONArray(response);
             JSONObject itemObject;
             ItemListModel itemListModel;
             int selectedPosition = 0;
-            for (int i = 0; i < btArray.length(); i++) {
-                itemObject = btArray.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                itemObject = jsonArray.getJSONObject(i);
                 // Entries without an id are skipped
                 if (itemObject.has("i")) {
                     itemListModel = new ItemListModel();
