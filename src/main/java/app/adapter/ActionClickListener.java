@@ -33,13 +33,13 @@ public class ActionClickListener implements View.OnClickListener {
         if (action == 0) {
             MainActivity.MapFragmentHost mapFragmentHost = null;
             // adapter.context must be a MainActivity, or this cast throws ClassCastException.
-            MainActivity ctx = ((MainActivity) adapter.context);
+            MainActivity activity = ((MainActivity) adapter.context);
             int mode = adapter.mode;
-            ctx.resetSearch();
+            activity.resetSearch();
             // Mode 2 reloads brokers with firstLoad set, around the device again (a picked place
             // is dropped). Returning here skips the land-list block.
             if (mode == 2) {
-                MainActivity.ListFragmentHost hostRef = ctx.listHost;
+                MainActivity.ListFragmentHost hostRef = activity.listHost;
                 if (hostRef != null) {
                     BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
                     home.latitude = null;
@@ -51,12 +51,12 @@ public class ActionClickListener implements View.OnClickListener {
             // Mode 1 switches the land list to useLatLong around the device again (a picked place
             // is dropped) and refreshes it. Nothing happens if mapHost is null.
             if (mode == 1) {
-                mapFragmentHost = ctx.mapHost;
+                mapFragmentHost = activity.mapHost;
                 if (mapFragmentHost != null) {
-                    LandListFragment listFrag = (LandListFragment) mapFragmentHost;
-                    listFrag.latitude = null;
-                    listFrag.useLatLong = true;
-                    listFrag.refresh();
+                    LandListFragment landList = (LandListFragment) mapFragmentHost;
+                    landList.latitude = null;
+                    landList.useLatLong = true;
+                    landList.refresh();
                 }
             }
         } else if (action == 1) {
@@ -72,33 +72,33 @@ public class ActionClickListener implements View.OnClickListener {
         } else {
             // True only when mode is 2. Every other mode, including 0, takes the land-list path.
             boolean isBroker = adapter.mode == 1 || adapter.mode != 2 ? false : true;
-            MainActivity ctx = ((MainActivity) adapter.context);
+            MainActivity activity = ((MainActivity) adapter.context);
             SurveyModel selectedSurvey = survey;
-            ctx.resetSearch();
+            activity.resetSearch();
             if (isBroker) {
-                MainActivity.ListFragmentHost hostRef = ctx.listHost;
+                MainActivity.ListFragmentHost hostRef = activity.listHost;
                 if (hostRef != null) {
                     BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
                     home.selectedSurvey = selectedSurvey;
                     home.firstLoad = false;
                     home.loadBrokers();
                     // Jumps to the first pager page so the reloaded broker list is visible.
-                    ctx.pagerFragment.viewPager.setCurrentItem(0);
+                    activity.pagerFragment.viewPager.setCurrentItem(0);
                     return;
                 }
             }
             if (!isBroker) {
-                MainActivity.MapFragmentHost mapFragmentHost = ctx.mapHost;
+                MainActivity.MapFragmentHost mapFragmentHost = activity.mapHost;
                 if (mapFragmentHost != null) {
-                    LandListFragment listFrag = (LandListFragment) mapFragmentHost;
-                    listFrag.useLatLong = false;
-                    listFrag.survey = selectedSurvey;
-                    listFrag.loadAds();
-                    listFrag.updateFilterUi();
-                    ViewPager vp = ctx.listFragment.viewPager;
+                    LandListFragment landList = (LandListFragment) mapFragmentHost;
+                    landList.useLatLong = false;
+                    landList.survey = selectedSurvey;
+                    landList.loadAds();
+                    landList.updateFilterUi();
+                    ViewPager landsPager = activity.listFragment.viewPager;
                     // The list fragment's viewPager can be null, so it is only moved when present.
-                    if (null != vp) {
-                        vp.setCurrentItem(0);
+                    if (null != landsPager) {
+                        landsPager.setCurrentItem(0);
                     }
                 }
             }

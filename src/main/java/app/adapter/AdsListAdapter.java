@@ -39,9 +39,9 @@ public class AdsListAdapter extends RecyclerView.Adapter<AdsListAdapter.AdsViewH
     }
 
     // Constructor for initializing the ads data source
-    public AdsListAdapter(Context con, List<AdsResponseModel> products) {
-        this.context = con;
-        this.adsList = products;
+    public AdsListAdapter(Context context, List<AdsResponseModel> responses) {
+        this.context = context;
+        this.adsList = responses;
     }
 
     @Override

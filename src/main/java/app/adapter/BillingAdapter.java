@@ -32,8 +32,8 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.BillingV
     /**
      * The Activity passed here is not stored; PDFs open through the callback's activity instead.
      */
-    public BillingAdapter(Activity con, List<Billing> gateways, BillingCallback callback) {
-        this.billingList = gateways;
+    public BillingAdapter(Activity activity, List<Billing> billings, BillingCallback callback) {
+        this.billingList = billings;
         this.callback = callback;
     }
 
@@ -63,7 +63,7 @@ public class BillingAdapter extends RecyclerView.Adapter<BillingAdapter.BillingV
     }
 
     @Override
-    public BillingViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BillingViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.item_billing, viewGroup, false);
         return new BillingViewHolder(v);

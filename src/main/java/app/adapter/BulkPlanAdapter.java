@@ -22,9 +22,9 @@ public class BulkPlanAdapter extends RecyclerView.Adapter<BulkPlanAdapter.BulkPl
     public Activity activity;
     public List<PlanModel> planList;
 
-    public BulkPlanAdapter(Activity con, List<PlanModel> gateways) {
-        this.activity = con;
-        this.planList = gateways;
+    public BulkPlanAdapter(Activity activity, List<PlanModel> plans) {
+        this.activity = activity;
+        this.planList = plans;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BulkPlanAdapter extends RecyclerView.Adapter<BulkPlanAdapter.BulkPl
     }
 
     @Override
-    public BulkPlanViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BulkPlanViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.item_bulk_plan_bg, viewGroup, false);
         return new BulkPlanViewHolder(v);

@@ -25,10 +25,10 @@ public class BulkPlanClickListener implements View.OnClickListener {
         // the same extras, plus "open_activity" naming ConfirmOrderActivity, so the order screen
         // can follow the login.
         if (AppUtils.isLoggedIn(adapter.activity)) {
-            Intent i = new Intent(adapter.activity, ConfirmOrderActivity.class);
-            i.putExtra("fromBulkPlan", true);
-            i.putExtra("bulk_plan_model", plan);
-            adapter.activity.startActivity(i);
+            Intent intent = new Intent(adapter.activity, ConfirmOrderActivity.class);
+            intent.putExtra("fromBulkPlan", true);
+            intent.putExtra("bulk_plan_model", plan);
+            adapter.activity.startActivity(intent);
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean("fromBulkPlan", true);

@@ -19,10 +19,10 @@ public class DialClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // This opens the dialer with the number filled in and does not place the call. The number is
     // trimmed and given a +91 prefix, so " 9876543210" becomes +919876543210.
-    Intent i =
+    Intent intent =
         new Intent(
             Intent.ACTION_DIAL,
             Uri.fromParts("tel", "+91" + model.getMobileNumber().trim(), null));
-    adapter.context.startActivity(i);
+    adapter.context.startActivity(intent);
   }
 }

@@ -10,10 +10,10 @@ public class ImageClickListener implements View.OnClickListener{
   public final ImageModel image;
   public final Drawable[] placeholders;
 
-  public ImageClickListener(ImageGalleryAdapter adapter, ImageModel image, Drawable[] ph) {
+  public ImageClickListener(ImageGalleryAdapter adapter, ImageModel image, Drawable[] placeholders) {
     this.adapter = adapter;
     this.image = image;
-    this.placeholders = ph;
+    this.placeholders = placeholders;
   }
 
   @Override

@@ -29,10 +29,10 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
     public ImageCallback callback;
 
     // the constructor
-    public ImageGalleryAdapter(Context con, List<ImageModel> products,
+    public ImageGalleryAdapter(Context context, List<ImageModel> images,
         ImageCallback callback) {
-        this.context = con;
-        this.images = products;
+        this.context = context;
+        this.images = images;
         this.callback = callback;
     }
 

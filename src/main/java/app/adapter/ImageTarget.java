@@ -14,9 +14,9 @@ public class ImageTarget extends CustomTarget<Drawable> {
   public final Drawable[] placeholders;
 
   public ImageTarget(
-      ImageGalleryAdapter adapter, ImageGalleryAdapter.ImageViewHolder holder, Drawable[] ph) {
+      ImageGalleryAdapter adapter, ImageGalleryAdapter.ImageViewHolder holder, Drawable[] placeholders) {
     this.holder = holder;
-    this.placeholders = ph;
+    this.placeholders = placeholders;
   }
 
   @Override

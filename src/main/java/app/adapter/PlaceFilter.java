@@ -23,8 +23,8 @@ public class PlaceFilter extends Filter {
 
     public final PlaceSearchAdapter adapter;
 
-    public PlaceFilter(PlaceSearchAdapter filter) {
-        adapter = filter;
+    public PlaceFilter(PlaceSearchAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class PlaceFilter extends Filter {
         // A null query returns empty results without values, so publishResults does nothing.
         if (charSequence != null) {
             PlaceSearchAdapter adapter = this.adapter;
-            ArrayList<PlaceSearchAdapter.PlaceItem> temp = new ArrayList<>();
+            ArrayList<PlaceSearchAdapter.PlaceItem> places = new ArrayList<>();
 
             // Predictions are limited to India (country code IN) and to region-type places.
             FindAutocompletePredictionsRequest placeRequest = FindAutocompletePredictionsRequest.builder().setCountry("IN").setTypeFilter(TypeFilter.REGIONS).setSessionToken(adapter.sessionToken).setQuery(charSequence.toString()).build();
@@ -49,14 +49,14 @@ public class PlaceFilter extends Filter {
                 FindAutocompletePredictionsResponse response = placeData.getResult();
                 if (response != null) {
                     for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
-                        temp.add(adapter.new PlaceItem(prediction.getPlaceId(), prediction.getPrimaryText(new StyleSpan(Typeface.NORMAL)).toString(), prediction.getFullText(new StyleSpan(Typeface.BOLD)).toString()));
+                        places.add(adapter.new PlaceItem(prediction.getPlaceId(), prediction.getPrimaryText(new StyleSpan(Typeface.NORMAL)).toString(), prediction.getFullText(new StyleSpan(Typeface.BOLD)).toString()));
                     }
                 }
             }
 
             // The list goes back in the results; publishResults swaps it in on the main thread.
-            results.values = temp;
-            results.count = temp.size();
+            results.values = places;
+            results.count = places.size();
         }
         return results;
     }

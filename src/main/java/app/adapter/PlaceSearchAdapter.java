@@ -76,8 +76,8 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                 Task placeData = placesClient.fetchPlace(placeRequest);
                 placeData.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        Place place = ((FetchPlaceResponse) obj).getPlace();
+                    public void onSuccess(Object result) {
+                        Place place = ((FetchPlaceResponse) result).getPlace();
                         // host must be a MainHost, or this cast throws. The search is closed
                         // before the location is handed on.
                         MainHost mainHost = (MainHost) host;
@@ -87,26 +87,26 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                         if (activity.searchType == 2) {
                             // The list host is cast to BrokerHomeFragment. Coordinates and the
                             // nearby mode are set before loadBrokers reads them.
-                            MainActivity.ListFragmentHost areaMapListener = activity.listHost;
+                            MainActivity.ListFragmentHost brokerHost = activity.listHost;
                             LatLng latLng = place.getLatLng();
-                            BrokerHomeFragment areaMap = (BrokerHomeFragment) areaMapListener;
+                            BrokerHomeFragment brokerHome = (BrokerHomeFragment) brokerHost;
                             double latitude = latLng.latitude;
                             double longitude = latLng.longitude;
-                            areaMap.latitude = latitude;
-                            areaMap.longitude = longitude;
-                            areaMap.firstLoad = true;
-                            areaMap.loadBrokers();
+                            brokerHome.latitude = latitude;
+                            brokerHome.longitude = longitude;
+                            brokerHome.firstLoad = true;
+                            brokerHome.loadBrokers();
                         } else {
                             // Every other search sends the location to the land list.
-                            MainActivity.MapFragmentHost plotMapListener = activity.mapHost;
+                            MainActivity.MapFragmentHost landHost = activity.mapHost;
                             LatLng latLng = place.getLatLng();
-                            LandListFragment plotMap = (LandListFragment) plotMapListener;
+                            LandListFragment landList = (LandListFragment) landHost;
                             double latitude = latLng.latitude;
                             double longitude = latLng.longitude;
-                            plotMap.latitude = latitude;
-                            plotMap.longitude = longitude;
-                            plotMap.useLatLong = true;
-                            plotMap.loadAds();
+                            landList.latitude = latitude;
+                            landList.longitude = longitude;
+                            landList.useLatLong = true;
+                            landList.loadAds();
                         }
                     }
                 });

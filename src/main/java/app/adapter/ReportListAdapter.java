@@ -29,8 +29,8 @@ public class ReportListAdapter extends RecyclerView.Adapter {
     public List<ReportListModel> reports;
     public Context context;
 
-    public ReportListAdapter(Context ctx, List<ReportListModel> reports) {
-        this.context = ctx;
+    public ReportListAdapter(Context context, List<ReportListModel> reports) {
+        this.context = context;
         this.reports = reports;
     }
 

@@ -34,34 +34,34 @@ public class SpinnerItemAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // getItem always returns null and getItemId always 0, so callers must read itemList
         // directly.
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call, and the recycled view passed in is ignored.
-        final View finalView = inflater.inflate(R.layout.activity_spinner_bg, null);
-        final TextView item1 = finalView.findViewById(R.id.txtSpinner);
-        item1.setText(itemList.get(i).getName());
+        final View row = inflater.inflate(R.layout.activity_spinner_bg, null);
+        final TextView nameText = row.findViewById(R.id.txtSpinner);
+        nameText.setText(itemList.get(position).getName());
 
-        LinearLayout lnr1 = finalView.findViewById(R.id.lnr1);
-        LinearLayout lnr2 = finalView.findViewById(R.id.lnr2);
+        LinearLayout lnr1 = row.findViewById(R.id.lnr1);
+        LinearLayout lnr2 = row.findViewById(R.id.lnr2);
         // Both visibilities are set on each branch, so each row shows exactly one block.
-        if (i == 0) {
+        if (position == 0) {
             lnr1.setVisibility(View.VISIBLE);
             lnr2.setVisibility(View.GONE);
         } else {
             lnr2.setVisibility(View.VISIBLE);
             lnr1.setVisibility(View.GONE);
         }
-        return finalView;
+        return row;
     }
 }

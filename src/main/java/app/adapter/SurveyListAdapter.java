@@ -25,9 +25,9 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
     public Context context;
     public int mode;
 
-    public SurveyListAdapter(Context ctx, List<SurveyModel> places, int mode) {
-        this.context = ctx;
-        this.surveys = places;
+    public SurveyListAdapter(Context context, List<SurveyModel> surveys, int mode) {
+        this.context = context;
+        this.surveys = surveys;
         this.mode = mode;
     }
 

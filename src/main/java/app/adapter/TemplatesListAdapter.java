@@ -25,9 +25,9 @@ public class TemplatesListAdapter extends RecyclerView.Adapter<TemplatesListAdap
     public List<TemplatesModel> templatesList;
 
     //the constructor
-    public TemplatesListAdapter(Context con, List<TemplatesModel> productList) {
-        this.context = con;
-        this.templatesList = productList;
+    public TemplatesListAdapter(Context context, List<TemplatesModel> templates) {
+        this.context = context;
+        this.templatesList = templates;
     }
 
     //Holds the views of one template item
