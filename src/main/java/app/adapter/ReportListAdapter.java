@@ -40,8 +40,8 @@ public class ReportListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ReportViewHolder view = (ReportViewHolder) holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ReportViewHolder holder = (ReportViewHolder) viewHolder;
         ReportListModel reportListModel = reports.get(position);
         //Setting text view title
 
@@ -50,7 +50,7 @@ public class ReportListAdapter extends RecyclerView.Adapter {
                         reportListModel.getSurveyModel().surveyLon == null)) {
             // Survey number present but a coordinate missing. Coordinates are left out here, since
             // doubleValue() on a null Double would throw.
-            view.areaText.setText(context.getResources().getString(R.string.surveyNo1) +
+            holder.areaText.setText(context.getResources().getString(R.string.surveyNo1) +
                     reportListModel.getSurveyModel().surveyNo + ", " +
                     reportListModel.getSurveyModel().villageName);
         } else if (!TextUtils.isEmpty(reportListModel.getSurveyModel().surveyNo) &&
@@ -58,7 +58,7 @@ public class ReportListAdapter extends RecyclerView.Adapter {
                 reportListModel.getSurveyModel().surveyLon != null) {
             // Survey number and both coordinates present, e.g. "<surveyNo1>12, Village, 18.52,
             // 73.85" after AmountFormatter.
-            view.areaText.setText(context.getResources().getString(R.string.surveyNo1) +
+            holder.areaText.setText(context.getResources().getString(R.string.surveyNo1) +
                     reportListModel.getSurveyModel().surveyNo + ", " +
                     reportListModel.getSurveyModel().villageName + ", " +
                     AmountFormatter.format(reportListModel.getSurveyModel().surveyLat.doubleValue()) +
@@ -69,23 +69,23 @@ public class ReportListAdapter extends RecyclerView.Adapter {
                 reportListModel.getSurveyModel().surveyLon != null) {
             // No survey number but both coordinates present, so only the village and coordinates
             // are shown.
-            view.areaText.setText(
+            holder.areaText.setText(
                     reportListModel.getSurveyModel().villageName + ", " +
                             AmountFormatter.format(reportListModel.getSurveyModel().surveyLat.doubleValue()) +
                             ", " +
                             AmountFormatter.format(reportListModel.getSurveyModel().surveyLon.doubleValue()));
         } else {
             // Neither a survey number nor both coordinates, so only the village is shown.
-            view.areaText.setText(reportListModel.getSurveyModel().villageName);
+            holder.areaText.setText(reportListModel.getSurveyModel().villageName);
         }
         // A null taluka, district or state name is printed as the text "null" by string
         // concatenation.
-        view.locationText.setText(reportListModel.getSurveyModel().talukaName + ", " +
+        holder.locationText.setText(reportListModel.getSurveyModel().talukaName + ", " +
                 reportListModel.getSurveyModel().districtName +
                 ", " + reportListModel.getSurveyModel().stateName);
-        view.dateText.setText(reportListModel.getDate());
+        holder.dateText.setText(reportListModel.getDate());
         // A new listener on every bind, so a recycled card opens the report now at this position.
-        view.cardView.setOnClickListener(new ReportClickListener(this, reportListModel));
+        holder.cardView.setOnClickListener(new ReportClickListener(this, reportListModel));
     }
 
     /**

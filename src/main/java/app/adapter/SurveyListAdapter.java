@@ -37,21 +37,21 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SurveyViewHolder view = (SurveyViewHolder) holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SurveyViewHolder holder = (SurveyViewHolder) viewHolder;
         SurveyModel surveyModel = surveys.get(position);
         // The two fixed rows show their own name and hide the timer icon. INVISIBLE keeps its
         // space, so text stays aligned.
         if (position < 2) {
-            view.timerImage.setVisibility(View.INVISIBLE);
-            view.searchText.setText(surveyModel.name);
+            holder.timerImage.setVisibility(View.INVISIBLE);
+            holder.searchText.setText(surveyModel.name);
         } else {
             // Survey rows show "village,state", with no space after the comma, and the timer icon.
-            view.timerImage.setVisibility(View.VISIBLE);
-            view.searchText.setText(surveyModel.villageName + "," + surveyModel.stateName);
+            holder.timerImage.setVisibility(View.VISIBLE);
+            holder.searchText.setText(surveyModel.villageName + "," + surveyModel.stateName);
         }
         // Passes the position, not a type code, as the action ActionClickListener switches on.
-        view.searchLayout.setOnClickListener(new ActionClickListener(this, position, surveyModel));
+        holder.searchLayout.setOnClickListener(new ActionClickListener(this, position, surveyModel));
     }
 
     @Override
