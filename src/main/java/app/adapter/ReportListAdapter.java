@@ -110,10 +110,10 @@ public class ReportListAdapter extends RecyclerView.Adapter {
         public ReportViewHolder(View v) {
             super(v);
             // get the reference of item view's
-            areaText = (TextView) v.findViewById(R.id.txtServeyNoAndArea);
-            locationText = (TextView) v.findViewById(R.id.txtStateAndAdd);
-            dateText = (TextView) v.findViewById(R.id.txtDateAndTime);
-            cardView = (CardView) v.findViewById(R.id.card_view);
+            areaText = v.findViewById(R.id.txtServeyNoAndArea);
+            locationText = v.findViewById(R.id.txtStateAndAdd);
+            dateText = v.findViewById(R.id.txtDateAndTime);
+            cardView = v.findViewById(R.id.card_view);
         }
     }
 }

@@ -69,10 +69,10 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
 
         public SurveyViewHolder(View v) {
             super(v);
-            timerImage = (ImageView) v.findViewById(R.id.imgTimer);
-            searchText = (TextView) v.findViewById(R.id.txtSearch);
-            LinearLayout searchLayoutInner = (LinearLayout) v.findViewById(R.id.lnrLine);
-            this.searchLayout = (LinearLayout) v.findViewById(R.id.lnrSearch);
+            timerImage = v.findViewById(R.id.imgTimer);
+            searchText = v.findViewById(R.id.txtSearch);
+            LinearLayout searchLayoutInner = v.findViewById(R.id.lnrLine);
+            this.searchLayout = v.findViewById(R.id.lnrSearch);
         }
     }
 }

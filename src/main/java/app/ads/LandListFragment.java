@@ -3,7 +3,6 @@ package app.ads;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -561,7 +560,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
             if (!LocationHelper.isGpsEnabled(this.activity.getApplicationContext())) {
                 LocationHelper.checkLocationSettings(this.activity);
             } else {
-                this.locationHelper.startLocationUpdates((Context) this.activity);
+                this.locationHelper.startLocationUpdates(this.activity);
             }
         } else {
             hideProgress();

@@ -125,9 +125,9 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         homeScroll = rootView.findViewById(R.id.lnrHome);
         byMapText=rootView.findViewById(R.id.txtByMap);
 
-        LinearLayout lnrSample=(LinearLayout)rootView.findViewById(R.id.lnrSample);
-        TextView txtBulkPurchase=(TextView)rootView.findViewById(R.id.txtBulkPurchase);
-        Button btnBuyNow=(Button)rootView.findViewById(R.id.btnBuyNow);
+        LinearLayout lnrSample=rootView.findViewById(R.id.lnrSample);
+        TextView txtBulkPurchase=rootView.findViewById(R.id.txtBulkPurchase);
+        Button btnBuyNow=rootView.findViewById(R.id.btnBuyNow);
 
         lnrSample.setOnClickListener(this);
         txtBulkPurchase.setOnClickListener(this);
@@ -135,24 +135,24 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         byMapText.setOnClickListener(this);
 
 
-        stateUnderline=(LinearLayout)rootView.findViewById(R.id.viewUnderLineState);
-        districtUnderline=(LinearLayout)rootView.findViewById(R.id.viewUnderLineDistrict);
-        talukaUnderline=(LinearLayout)rootView.findViewById(R.id.viewUnderLineTaluka);
-        villageUnderline=(LinearLayout)rootView.findViewById(R.id.viewUnderLineVillage);
-        surveyUnderline=(LinearLayout)rootView.findViewById(R.id.lnrLineSurveyNo);
+        stateUnderline=rootView.findViewById(R.id.viewUnderLineState);
+        districtUnderline=rootView.findViewById(R.id.viewUnderLineDistrict);
+        talukaUnderline=rootView.findViewById(R.id.viewUnderLineTaluka);
+        villageUnderline=rootView.findViewById(R.id.viewUnderLineVillage);
+        surveyUnderline=rootView.findViewById(R.id.lnrLineSurveyNo);
 
-        stateSpinner=(SearchableSpinner) rootView.findViewById(R.id.spinnerState);
-        districtSpinner=(SearchableSpinner)rootView.findViewById(R.id.spinnerDistrict);
-        talukaSpinner=(SearchableSpinner)rootView.findViewById(R.id.spinnerTaluka);
-        villageSpinner=(SearchableSpinner)rootView.findViewById(R.id.spinnerVillage);
-        surveySpinner=(SearchableSpinner)rootView.findViewById(R.id.spinnerSurvey);
+        stateSpinner=rootView.findViewById(R.id.spinnerState);
+        districtSpinner=rootView.findViewById(R.id.spinnerDistrict);
+        talukaSpinner=rootView.findViewById(R.id.spinnerTaluka);
+        villageSpinner=rootView.findViewById(R.id.spinnerVillage);
+        surveySpinner=rootView.findViewById(R.id.spinnerSurvey);
 
-        stateText=(TextView)rootView.findViewById(R.id.txtState);
-        districtText=(TextView)rootView.findViewById(R.id.txtDistrict);
-        talukaText=(TextView)rootView.findViewById(R.id.txtTaluka);
-        villageText=(TextView)rootView.findViewById(R.id.txtVillage);
-        surveyNoText=(TextView)rootView.findViewById(R.id.txtSurveyNo);
-        balanceText = (TextView) rootView.findViewById(R.id.txtBalance);
+        stateText=rootView.findViewById(R.id.txtState);
+        districtText=rootView.findViewById(R.id.txtDistrict);
+        talukaText=rootView.findViewById(R.id.txtTaluka);
+        villageText=rootView.findViewById(R.id.txtVillage);
+        surveyNoText=rootView.findViewById(R.id.txtSurveyNo);
+        balanceText = rootView.findViewById(R.id.txtBalance);
         byMapText=rootView.findViewById(R.id.txtByMap);
 
     }

@@ -83,13 +83,13 @@ public class ReportListFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_map_reports, container, false);
             activity = getActivity();
-            mainLayout = (RelativeLayout) rootView.findViewById(R.id.lnrMapFragmentReport);
+            mainLayout = rootView.findViewById(R.id.lnrMapFragmentReport);
             reports = new ArrayList<ReportListModel>();
-            errorText = (TextView) rootView.findViewById(R.id.txtError);
-            noInternetText = (TextView) rootView.findViewById(R.id.txtNoInternet);
-            refreshButton = (FloatingActionButton) rootView.findViewById(R.id.fbRefresh);
-            loginButton = (Button) rootView.findViewById(R.id.btnLogin);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerReport);
+            errorText = rootView.findViewById(R.id.txtError);
+            noInternetText = rootView.findViewById(R.id.txtNoInternet);
+            refreshButton = rootView.findViewById(R.id.fbRefresh);
+            loginButton = rootView.findViewById(R.id.btnLogin);
+            recyclerView = rootView.findViewById(R.id.recyclerReport);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity);
             recyclerView.setLayoutManager(mLayoutManager);
             adapter = new ReportListAdapter(activity, reports);
