@@ -73,13 +73,12 @@ public class ActionClickListener implements View.OnClickListener {
             // True only when mode is 2. Every other mode, including 0, takes the land-list path.
             boolean isBroker = adapter.mode == 1 || adapter.mode != 2 ? false : true;
             MainActivity activity = ((MainActivity) adapter.context);
-            SurveyModel selectedSurvey = survey;
             activity.resetSearch();
             if (isBroker) {
                 MainActivity.ListFragmentHost hostRef = activity.listHost;
                 if (hostRef != null) {
                     BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
-                    home.selectedSurvey = selectedSurvey;
+                    home.selectedSurvey = survey;
                     home.firstLoad = false;
                     home.loadBrokers();
                     // Jumps to the first pager page so the reloaded broker list is visible.
@@ -92,7 +91,7 @@ public class ActionClickListener implements View.OnClickListener {
                 if (mapFragmentHost != null) {
                     LandListFragment landList = (LandListFragment) mapFragmentHost;
                     landList.useLatLong = false;
-                    landList.survey = selectedSurvey;
+                    landList.survey = survey;
                     landList.loadAds();
                     landList.updateFilterUi();
                     ViewPager landsPager = activity.listFragment.viewPager;

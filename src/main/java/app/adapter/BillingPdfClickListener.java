@@ -18,10 +18,8 @@ public class BillingPdfClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    BillingAdapter.BillingCallback callback = adapter.callback;
-    String pdf = billing.pdf;
     // The adapter's callback must be a BillingStatmentCallback; its screen opens the PDF. This
     // listener is only attached to rows with a non-empty pdf.
-    BillingStatment.downloadInvoice(((BillingStatmentCallback) callback).statment, pdf);
+    BillingStatment.downloadInvoice(((BillingStatmentCallback) adapter.callback).statment, billing.pdf);
   }
 }

@@ -41,14 +41,12 @@ public class BrokerAdapter extends RecyclerView.Adapter {
         // A non-null, non-empty image reference is loaded, with the progress_animation_two and
         // ic_user drawables passed as options.
         if (model.getUserImage() != null && !model.getUserImage().equals("")) {
-            CircleImageView photoView = holder.photoView;
-            String userImage = model.getUserImage();
 
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.progress_animation_two);
             options.error(R.drawable.ic_user);
 
-            Glide.with(context).applyDefaultRequestOptions(options).load(userImage).into(photoView);
+            Glide.with(context).applyDefaultRequestOptions(options).load(model.getUserImage()).into(holder.photoView);
         } else {
             // Without an image the row drops a recycled row's load and shows the default picture.
             Glide.with(context).load((String) null).into(holder.photoView);

@@ -32,7 +32,6 @@ public class PlaceFilter extends Filter {
         FilterResults results = new FilterResults();
         // A null query returns empty results without values, so publishResults does nothing.
         if (charSequence != null) {
-            PlaceSearchAdapter adapter = this.adapter;
             ArrayList<PlaceSearchAdapter.PlaceItem> places = new ArrayList<>();
 
             // Predictions are limited to India (country code IN) and to region-type places.

@@ -273,13 +273,10 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
      * progress_animation_two and ic_default_land drawables as options.
      */
     public final void loadImage(PostedAreaViewHolder holder, LandAdsModel ad) {
-        Context context = this.context;
-        String image = ad.getImage();
-        ImageView photoView = holder.photoView;
         BaseRequestOptions<?> options = new RequestOptions().placeholder(R.drawable.progress_animation_two)
                 .error(R.drawable.ic_default_land);
         options.centerCrop();
-        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(image).apply(options).into(photoView);
+        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(ad.getImage()).apply(options).into(holder.photoView);
     }
 
     public final void initProgressDialog() {

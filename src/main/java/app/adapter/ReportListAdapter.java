@@ -95,8 +95,7 @@ public class ReportListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_report_list_bg, parent, false);
-        ReportViewHolder viewHolder = new ReportViewHolder(v);
-        return viewHolder;
+        return new ReportViewHolder(v);
     }
 
     /**

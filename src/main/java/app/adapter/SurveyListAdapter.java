@@ -58,8 +58,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_serach_list_bg, parent, false);
-        SurveyViewHolder viewHolder = new SurveyViewHolder(v);
-        return viewHolder;
+        return new SurveyViewHolder(v);
     }
 
     public class SurveyViewHolder extends RecyclerView.ViewHolder {

@@ -98,8 +98,7 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
             progressBar = rootView.findViewById(R.id.roundProgressBar);
             errorText = rootView.findViewById(R.id.txtError);
             adsList = rootView.findViewById(R.id.recyclerAllAdsList);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            adsList.setLayoutManager(linearLayoutManager);
+            adsList.setLayoutManager(new LinearLayoutManager(activity));
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));

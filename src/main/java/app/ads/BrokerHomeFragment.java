@@ -90,8 +90,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
             swipeRefresh.setOnRefreshListener(new BrokerHomeRefreshListener(this));
 
             RecyclerView recyclerView = rootView.findViewById(R.id.recyclerBrokerList);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             adapter = new BrokerAdapter(activity, brokers);
             recyclerView.setAdapter(adapter);
 

@@ -59,8 +59,7 @@ public class BrokersFragment extends Fragment {
             tabLayout = rootView.findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
 
-            BrokersPageChangeListener pageChangeListener = new BrokersPageChangeListener(BrokersFragment.this);
-            viewPager.addOnPageChangeListener(pageChangeListener);
+            viewPager.addOnPageChangeListener(new BrokersPageChangeListener(BrokersFragment.this));
             tabLayout = rootView.findViewById (R.id.tabs);
             // tabIcons follows the same order as the tabs added above: home first, then the
             // shortlist.
@@ -74,8 +73,7 @@ public class BrokersFragment extends Fragment {
                     getColor(R.color.colorDark),PorterDuff.Mode.SRC_IN);
 
             //Register the tab color listener once
-            BrokersTabColorListener colorListener = new BrokersTabColorListener(BrokersFragment.this);
-            tabLayout.addOnTabSelectedListener(colorListener);
+            tabLayout.addOnTabSelectedListener(new BrokersTabColorListener(BrokersFragment.this));
         }
 
         return rootView;

@@ -527,8 +527,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
             filteredAds = new ArrayList<>();
             recyclerView = rootView.findViewById(R.id.recyclerLand);
             recyclerView.setHasFixedSize(true);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
             // Starts the first load as soon as the views exist.
             refresh();
         }
@@ -548,7 +547,6 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
 
     // Asks for location permission; then either prompts to enable GPS or starts location updates
     public final void requestLocation(boolean fromClick) {
-        Activity activity = this.activity;
         getResources().getString(R.string.permisionMSGLocation);
         String [] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         // Uses request code 1002. On false, loading stops and the location prompt with its button

@@ -76,8 +76,7 @@ public class LandResponsesFragment extends Fragment {
             filteredResponses = new ArrayList<>();
 
             recyclerView = rootView.findViewById(R.id.recyclerAllContactList);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             adapter = new ResponseAdapter(activity, filteredResponses);
             recyclerView.setAdapter(adapter);
 
@@ -92,8 +91,7 @@ public class LandResponsesFragment extends Fragment {
             TabLayout.Tab viewedTab = tabs.newTab();
             viewedTab.setText(getResources().getString(R.string.viewed));
             tabs.addTab(viewedTab, tabs.getTabCount() == 0);
-            TabSelectionListener tabSelectionListener = new TabSelectionListener(LandResponsesFragment.this);
-            tabs.addOnTabSelectedListener(tabSelectionListener);
+            tabs.addOnTabSelectedListener(new TabSelectionListener(LandResponsesFragment.this));
         }
         return rootView;
     }

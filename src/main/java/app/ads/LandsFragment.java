@@ -97,8 +97,7 @@ public class LandsFragment extends Fragment
                 tabs.getTabAt(3).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
                 tabs.getTabAt(4).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
 
-                LandsTabColorListener tabColorListener = new LandsTabColorListener(this);
-                tabs.addOnTabSelectedListener(tabColorListener);
+                tabs.addOnTabSelectedListener(new LandsTabColorListener(this));
             } catch (Exception e) {
             }
 

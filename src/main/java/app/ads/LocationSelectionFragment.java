@@ -466,8 +466,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
                     // states.
                     @Override
                     public void onCancelled() {
-                        String noInternet = activity.getResources().getString(R.string.no_internet);
-                        showErrorView(LocationSelectionFragment.this, noInternet, 1);
+                        showErrorView(LocationSelectionFragment.this, activity.getResources().getString(R.string.no_internet), 1);
 
                     }
                 });

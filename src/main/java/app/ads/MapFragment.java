@@ -66,8 +66,7 @@ public class MapFragment extends Fragment {
             tabs.getTabAt(0).getIcon().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
             tabs.getTabAt(1).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
             tabs.getTabAt(2).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
-            MapTabColorListener tabColorListener = new MapTabColorListener(this);
-            tabs.addOnTabSelectedListener(tabColorListener);
+            tabs.addOnTabSelectedListener(new MapTabColorListener(this));
 
             // Reports kept from an earlier visit open page 1 (my reports) first.
             if (!AppUtils.getOfflineReports(activity).isEmpty()) {

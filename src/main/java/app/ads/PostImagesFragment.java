@@ -122,8 +122,7 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 			if (UrlUtils.isUrl(imageBase64)) {
 				GlideRequestBuilder requestBuilder = AppUtils.getAppComponent(activity).asDrawable()
 						.load(imageBase64);
-				RequestOptions requestOptions = new RequestOptions().centerCrop();
-				requestBuilder.apply(requestOptions).into(imageView);
+				requestBuilder.apply(new RequestOptions().centerCrop()).into(imageView);
 			} else {
 				byte[] imageBytes = Base64.decode(imageBase64, Base64.DEFAULT);
 				Bitmap bitmapImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
@@ -348,10 +347,9 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 	}
 
 	public final void showBitmap(Bitmap bitmap, ImageView imageView) {
-		RequestOptions requestOptions = new RequestOptions().centerCrop();
 		Glide.with(activity)
 				.load(bitmap)
-				.apply(requestOptions)
+				.apply(new RequestOptions().centerCrop())
 				.into(imageView);
 	}
 

@@ -90,8 +90,7 @@ public class ReportListFragment extends Fragment {
             refreshButton = rootView.findViewById(R.id.fbRefresh);
             loginButton = rootView.findViewById(R.id.btnLogin);
             recyclerView = rootView.findViewById(R.id.recyclerReport);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             adapter = new ReportListAdapter(activity, reports);
             recyclerView.setAdapter(adapter);
             loadReports();
@@ -204,13 +203,11 @@ public class ReportListFragment extends Fragment {
                             reportModel.setId(reportObject.getString("id"));
                             reports.add(reportModel);
                         }
-                        Activity activity = ReportListFragment.this.activity;
-                        ArrayList<ReportListModel> reportModels = reports;
                         // Overwrites the offline cache with the parsed list as Gson JSON. This is
                         // the list shown first on the next load.
                         AppUtils.putString(activity, "offline_report_list", "");
                         AppUtils.putString(activity, "offline_report_list", new Gson().
-                                toJson(reportModels));
+                                toJson(reports));
                         // An empty server result shows errorText in place of rows.
                         if (reports.isEmpty()) {
                             errorText.setVisibility(View.VISIBLE);

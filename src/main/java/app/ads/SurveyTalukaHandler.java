@@ -23,7 +23,6 @@ public class SurveyTalukaHandler implements ResultCallback {
     @Override
     public void onSuccess(String result) {
         // Store taluka list
-        String TAG = SurveySelectionFragment.TAG;
         // Index 0 is always the placeholder with an empty id, so real talukas start at index 1.
         surveyFragment.talukaItems.clear();
         surveyFragment.talukaItems.add(new ItemListModel("",
@@ -47,8 +46,7 @@ public class SurveyTalukaHandler implements ResultCallback {
                 // The saved taluka is stored as "districtId:talukaId", as SurveyTalukaSelectListener
                 // writes it. A saved empty string never matches because the key always contains a
                 // colon.
-                String finalTalukaId = surveyFragment.surveyModel.districtId + ":" + itemListModel.getId();
-                if (savedTalukaId.equals(finalTalukaId)) {
+                if (savedTalukaId.equals(surveyFragment.surveyModel.districtId + ":" + itemListModel.getId())) {
                     // The +1 offsets past the placeholder. With no match the spinner stays on the
                     // placeholder at 0.
                     selectedItem = i + 1;

@@ -28,8 +28,7 @@ public class SurveyTalukaSelectListener implements AdapterView.OnItemSelectedLis
         if (position > 0) {
             // Saved as "districtId:talukaId" so that a taluka id is matched only within its
             // district when the list is reloaded.
-            String id2 = fragment.surveyModel.districtId+":"+itemListModel.getId();
-            AppUtils.setTalukaId(fragment.activity, id2);
+            AppUtils.setTalukaId(fragment.activity, fragment.surveyModel.districtId+":"+itemListModel.getId());
 
             fragment.talukaUnderline.setVisibility(View.VISIBLE);
             fragment.surveyModel.talukaId = itemListModel.getId();

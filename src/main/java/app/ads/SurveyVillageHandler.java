@@ -23,7 +23,6 @@ public class SurveyVillageHandler implements ResultCallback {
     @Override
     public void onSuccess(String result) {
         // Store village list
-        String TAG = SurveySelectionFragment.TAG;
         // Index 0 is the placeholder, so matched villages are stored at i + 1.
         fragment.villageItems.clear();
         fragment.villageItems.add(new ItemListModel("",
