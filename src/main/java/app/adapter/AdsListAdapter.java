@@ -61,7 +61,7 @@ public class AdsListAdapter extends RecyclerView.Adapter<AdsListAdapter.AdsViewH
         holder.txtName.setText(ad.getName());
 
         String formatedDate = "";
-        SharedPreferences myPreferences = context.getSharedPreferences("MySP", 0);
+        SharedPreferences myPreferences = context.getSharedPreferences("MySP", Context.MODE_PRIVATE);
         SharedPreferences.Editor myEditor = myPreferences.edit();
 
         try {

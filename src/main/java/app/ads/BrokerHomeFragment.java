@@ -26,6 +26,7 @@ import app.report.LocationHelper;
 import c.e.c.t.AppUtils;
 import com.google.gson.Gson;
 import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.location.LocationRequest;
 import in.nortavia.activity.MainActivity;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.NearbuyBrokersModel;
@@ -122,7 +123,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
 
         if (granted) {
             locationHelper = new BrokerHomeLocationListener(this);
-            locationHelper.priority = 100;
+            locationHelper.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
             if (!LocationHelper.isGpsEnabled(activity.getApplicationContext()))
                 LocationHelper.checkLocationSettings(activity);
             else locationHelper.startLocationUpdates(activity);

@@ -31,6 +31,7 @@ import app.report.ApiConfig;
 import app.report.LocationHelper;
 import c.e.c.t.AppUtils;
 import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.location.LocationRequest;
 
 import in.nortavia.activity.LandMapFilterActivity;
 import in.nortavia.activity.MainActivity;
@@ -426,8 +427,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                 cancelText.setOnClickListener(new DialogCancelListener(LandListFragment.this, dialog));
                 dialog.setCancelable(true);
                 dialog.show();
-                // -1 is MATCH_PARENT, so the dialog spans the screen width.
-                dialog.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 return;
             }
             // The chip handlers assume filter is non-null, since updateFilterUi shows chips only
@@ -553,7 +553,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
         // is shown.
         if (AppUtils.requestPermissions(activity, permissions, 1002, fromClick)) {
             this.locationHelper = new LandListLocationListener(this);
-            this.locationHelper.priority = 100;
+            this.locationHelper.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
             // If GPS is off, only the settings check runs and no updates start here.
             if (!LocationHelper.isGpsEnabled(this.activity.getApplicationContext())) {
                 LocationHelper.checkLocationSettings(this.activity);

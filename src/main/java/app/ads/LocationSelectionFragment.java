@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -440,7 +441,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
                                 model.setName(item.getString("v"));
                                 states.add(model);
                                 SharedPreferences sharedPreferences= activity.
-                                        getSharedPreferences("MySP",0);
+                                        getSharedPreferences("MySP",Context.MODE_PRIVATE);
                                savedStateId=sharedPreferences.getString("sateID","");
                                 if (savedStateId.equals(model.getId())) {
                                     currentSelection = i + 1;

@@ -298,9 +298,9 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 			ExifInterface exif = new ExifInterface(input);
 			input.close();
 
-			// A missing tag defaults to 1 (normal). Flipped or transposed orientations fall
+			// A missing tag defaults to normal. Flipped or transposed orientations fall
 			// through and are not corrected.
-			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			switch (orientation) {
 				case ExifInterface.ORIENTATION_ROTATE_270:

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import in.nortavia.areacalculator.R;
@@ -41,7 +42,7 @@ public class SurveyTalukaHandler implements ResultCallback {
                 itemListModel.setName(jsonObject.getString("v"));
                 surveyFragment.talukaItems.add(itemListModel);
 
-                SharedPreferences myPreferences = surveyFragment.activity.getSharedPreferences("MySP", 0);
+                SharedPreferences myPreferences = surveyFragment.activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
                 String savedTalukaId = myPreferences.getString("talukaID", "");
                 // The saved taluka is stored as "districtId:talukaId", as SurveyTalukaSelectListener
                 // writes it. A saved empty string never matches because the key always contains a

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import in.nortavia.areacalculator.R;
@@ -48,7 +49,7 @@ public class SurveyVillageHandler implements ResultCallback {
                 itemListModel.setVillageLong(lon);
                 fragment.villageItems.add(itemListModel);
 
-                SharedPreferences myPreferences = fragment.activity.getSharedPreferences("MySP", 0);
+                SharedPreferences myPreferences = fragment.activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
                 String savedVillageId = myPreferences.getString("villageID", "");
                 // Unlike taluka, the saved village id is compared as is, without a district
                 // prefix.
