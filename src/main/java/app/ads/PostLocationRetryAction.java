@@ -3,22 +3,22 @@ package app.ads;
 import app.report.ViewRemovedCallback;
 
 /**
- * Action 1 refetches states, 2 districts, 3 talukas and 4 villages, with args passed through in
- * order. Args beyond a level's need are ignored, and other codes do nothing.
+ * Action 1 refetches states, 2 districts, 3 talukas and 4 villages, with the ids passed through in
+ * order. Ids beyond a level's need are ignored, and other codes do nothing.
  */
 public class PostLocationRetryAction implements ViewRemovedCallback {
     public final int action;
-    public final String arg1;
-    public final String arg2;
-    public final String arg3;
+    public final String stateId;
+    public final String districtId;
+    public final String talukaId;
     public final PostLocationFragment fragment;
 
-    public PostLocationRetryAction(PostLocationFragment postLocationFragment, int action, String arg1, String arg2, String arg3) {
+    public PostLocationRetryAction(PostLocationFragment postLocationFragment, int action, String stateId, String districtId, String talukaId) {
         this.fragment = postLocationFragment;
         this.action= action;
-        this.arg1= arg1;
-        this.arg2= arg2;
-        this.arg3= arg3;
+        this.stateId= stateId;
+        this.districtId= districtId;
+        this.talukaId= talukaId;
     }
 
     @Override
@@ -27,13 +27,13 @@ public class PostLocationRetryAction implements ViewRemovedCallback {
             fragment.fetchStates();
         }
         else if(action==2){
-            fragment.fetchDistricts(arg1);
+            fragment.fetchDistricts(stateId);
         }
         else if(action==3){
-            fragment.fetchTalukas(arg1,arg2);
+            fragment.fetchTalukas(stateId,districtId);
         }
         else if(action==4){
-            fragment.fetchVillages(arg1,arg2,arg3);
+            fragment.fetchVillages(stateId,districtId,talukaId);
         }
     }
 }
