@@ -69,7 +69,7 @@ public class TemplatesListAdapter extends RecyclerView.Adapter<TemplatesListAdap
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches item views itself. The parent is
         // passed only so the layout params from the XML apply.
-        View photoView = inflater.inflate(R.layout.activity_templates_bg, parent, false);
-        return new TemplateViewHolder(photoView);
+        View view = inflater.inflate(R.layout.activity_templates_bg, parent, false);
+        return new TemplateViewHolder(view);
     }
 }

@@ -70,11 +70,11 @@ public class LandShortListFragment extends Fragment implements PostedAreaAdapter
             swipeRefresh.setOnRefreshListener(new LandShortListRefreshListener(this));
 
             //Initialize RecyclerView
-            RecyclerView listName = rootView.findViewById(R.id.recyclerLand);
+            RecyclerView recyclerView = rootView.findViewById(R.id.recyclerLand);
             adsList = new ArrayList<>();
-            listName.setLayoutManager(new LinearLayoutManager(activity));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             adapter = new PostedAreaAdapter(activity, adsList, this);
-            listName.setAdapter(adapter);
+            recyclerView.setAdapter(adapter);
         }
 
         return rootView;

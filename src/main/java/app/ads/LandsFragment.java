@@ -126,9 +126,9 @@ public class LandsFragment extends Fragment
                                 // reports back to onActivityResult under request code 1005.
                                 if (AppUtils.isLoggedIn(activity)) {
                                     postAdsPending = true;
-                                    Intent in = new Intent(activity, PostAdsActivity.class);
-                                    in.putExtra("PostNewAds", true);
-                                    startActivityForResult(in, 1005);
+                                    Intent intent = new Intent(activity, PostAdsActivity.class);
+                                    intent.putExtra("PostNewAds", true);
+                                    startActivityForResult(intent, 1005);
                                 } else {
                                     ((MainActivity) activity).startLogin(null);
                                 }
