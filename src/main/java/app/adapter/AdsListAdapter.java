@@ -39,9 +39,9 @@ public class AdsListAdapter extends RecyclerView.Adapter<AdsListAdapter.AdsViewH
     }
 
     // Constructor for initializing the ads data source
-    public AdsListAdapter(Context con, List<AdsResponseModel> products) {
-        this.context = con;
-        this.adsList = products;
+    public AdsListAdapter(Context context, List<AdsResponseModel> responses) {
+        this.context = context;
+        this.adsList = responses;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AdsListAdapter extends RecyclerView.Adapter<AdsListAdapter.AdsViewH
         holder.txtName.setText(ad.getName());
 
         String formatedDate = "";
-        SharedPreferences myPreferences = context.getSharedPreferences("MySP", 0);
+        SharedPreferences myPreferences = context.getSharedPreferences("MySP", Context.MODE_PRIVATE);
         SharedPreferences.Editor myEditor = myPreferences.edit();
 
         try {

@@ -42,7 +42,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
      */
     public ProgressDialog progressDialog;
     public TextView messageView;
-    public String label;
+    public String responseId;
 
     @Override
     public int getItemCount() {
@@ -117,7 +117,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 Glide.with(context).load((String) null).into(holder.photoView);
                 holder.photoView.setImageResource(R.drawable.ic_default_land);
             }
-            holder.rootLayout.setOnClickListener(new AdsViewClickListener(this, ad));
+            holder.rootLayout.setOnClickListener(new DraftAdClickListener(this, ad));
         } else {
             // getStatus() must be non-null here. Statuses other than PENDING, REJECTED or APPROVED
             // (in any case) match no branch, so nothing in the row is set.
@@ -137,7 +137,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                 showTouches(holder, ad);
 
                 loadImage(holder, ad);
-                holder.rootLayout.setOnClickListener(new AdsDetailClickListener(this, ad));
+                holder.rootLayout.setOnClickListener(new OrderedAdClickListener(this, ad));
 
                 if (ad.getStatus().equalsIgnoreCase("REJECTED")) {
                     holder.messageView.setTextColor(context.getResources().getColor(R.color.colorRed));
@@ -190,7 +190,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
                     Glide.with(context).load((String) null).into(holder.photoView);
                     holder.photoView.setImageResource(R.drawable.ic_default_land);
                 }
-                holder.rootLayout.setOnClickListener(new AdsOpenClickListener(this, ad));
+                holder.rootLayout.setOnClickListener(new ApprovedAdClickListener(this, ad));
                 // Only approved ads get a listener on the status icon for switching the active
                 // state.
                 holder.statusIcon.setOnClickListener(new ToggleClickListener(this, holder, ad));
@@ -273,13 +273,10 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
      * progress_animation_two and ic_default_land drawables as options.
      */
     public final void loadImage(PostedAreaViewHolder holder, LandAdsModel ad) {
-        Context context = this.context;
-        String image = ad.getImage();
-        ImageView photoView = holder.photoView;
         BaseRequestOptions<?> options = new RequestOptions().placeholder(R.drawable.progress_animation_two)
                 .error(R.drawable.ic_default_land);
         options.centerCrop();
-        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(image).apply(options).into(photoView);
+        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(ad.getImage()).apply(options).into(holder.photoView);
     }
 
     public final void initProgressDialog() {
@@ -298,10 +295,10 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
 
     /**
      * Shows the progress dialog, then posts the change to ApiConfig.ADS_URL. "" + isActive sends
-     * the text "true" or "false". The holder and position are handed to ToggleResponseCallback
+     * the text "true" or "false". The holder and icon are handed to ToggleResponseCallback
      * along with the new state.
      */
-    public static void updateActiveStatus(PostedAreaAdapter adapter, LandAdsModel model, PostedAreaViewHolder holder, boolean isActive, int position) {
+    public static void updateActiveStatus(PostedAreaAdapter adapter, LandAdsModel model, PostedAreaViewHolder holder, boolean isActive, int icon) {
         ProgressDialog dialog = adapter.progressDialog;
         if (dialog != null) {
             dialog.show();
@@ -310,6 +307,6 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
         params.put("action", "UPDATE_ACTIVE_STATUS");
         params.put("is_active", "" + isActive);
         params.put("ads_id", model.getId());
-        NetworkUtils.sendRequest(ApiConfig.ADS_URL, params, adapter.context, new ToggleResponseCallback(adapter, isActive, model, holder, position));
+        NetworkUtils.sendRequest(ApiConfig.ADS_URL, params, adapter.context, new ToggleResponseCallback(adapter, isActive, model, holder, icon));
     }
 }

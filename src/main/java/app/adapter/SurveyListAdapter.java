@@ -25,9 +25,9 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
     public Context context;
     public int mode;
 
-    public SurveyListAdapter(Context ctx, List<SurveyModel> places, int mode) {
-        this.context = ctx;
-        this.surveys = places;
+    public SurveyListAdapter(Context context, List<SurveyModel> surveys, int mode) {
+        this.context = context;
+        this.surveys = surveys;
         this.mode = mode;
     }
 
@@ -37,29 +37,28 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SurveyViewHolder view = (SurveyViewHolder) holder;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        SurveyViewHolder holder = (SurveyViewHolder) viewHolder;
         SurveyModel surveyModel = surveys.get(position);
         // The two fixed rows show their own name and hide the timer icon. INVISIBLE keeps its
         // space, so text stays aligned.
         if (position < 2) {
-            view.timerImage.setVisibility(View.INVISIBLE);
-            view.searchText.setText(surveyModel.name);
+            holder.timerImage.setVisibility(View.INVISIBLE);
+            holder.searchText.setText(surveyModel.name);
         } else {
             // Survey rows show "village,state", with no space after the comma, and the timer icon.
-            view.timerImage.setVisibility(View.VISIBLE);
-            view.searchText.setText(surveyModel.villageName + "," + surveyModel.stateName);
+            holder.timerImage.setVisibility(View.VISIBLE);
+            holder.searchText.setText(surveyModel.villageName + "," + surveyModel.stateName);
         }
         // Passes the position, not a type code, as the action ActionClickListener switches on.
-        view.searchLayout.setOnClickListener(new ActionClickListener(this, position, surveyModel));
+        holder.searchLayout.setOnClickListener(new ActionClickListener(this, position, surveyModel));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // infalte the item Layout
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_serach_list_bg, parent, false);
-        SurveyViewHolder viewHolder = new SurveyViewHolder(v);
-        return viewHolder;
+        return new SurveyViewHolder(v);
     }
 
     public class SurveyViewHolder extends RecyclerView.ViewHolder {
@@ -69,10 +68,10 @@ public class SurveyListAdapter extends RecyclerView.Adapter {
 
         public SurveyViewHolder(View v) {
             super(v);
-            timerImage = (ImageView) v.findViewById(R.id.imgTimer);
-            searchText = (TextView) v.findViewById(R.id.txtSearch);
-            LinearLayout searchLayoutInner = (LinearLayout) v.findViewById(R.id.lnrLine);
-            this.searchLayout = (LinearLayout) v.findViewById(R.id.lnrSearch);
+            timerImage = v.findViewById(R.id.imgTimer);
+            searchText = v.findViewById(R.id.txtSearch);
+            LinearLayout searchLayoutInner = v.findViewById(R.id.lnrLine);
+            this.searchLayout = v.findViewById(R.id.lnrSearch);
         }
     }
 }

@@ -98,12 +98,11 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
             progressBar = rootView.findViewById(R.id.roundProgressBar);
             errorText = rootView.findViewById(R.id.txtError);
             adsList = rootView.findViewById(R.id.recyclerAllAdsList);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            adsList.setLayoutManager(linearLayoutManager);
+            adsList.setLayoutManager(new LinearLayoutManager(activity));
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new ParentRefreshListener(this));
+            swipeRefresh.setOnRefreshListener(new AllAdsRefreshListener(this));
             tabLayout = rootView.findViewById(R.id.tabs);
 
             TabLayout.Tab tabActive =
@@ -314,7 +313,7 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
     public class AdsRefreshReceiver extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context _ctx, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             loadAds();
         }
@@ -337,7 +336,7 @@ public class AllAdsFragment extends Fragment implements PostedAreaAdapter.AdList
                 fragment.activity,
                 message,
                 fragment.rootLayout,
-                new ReloadListener(fragment)
+                new AllAdsReloadListener(fragment)
         );
     }
 

@@ -26,6 +26,7 @@ import app.report.LocationHelper;
 import c.e.c.t.AppUtils;
 import com.google.gson.Gson;
 import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.location.LocationRequest;
 import in.nortavia.activity.MainActivity;
 import in.nortavia.areacalculator.R;
 import in.nortavia.model.NearbuyBrokersModel;
@@ -77,21 +78,20 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
             activity = getActivity();
             ((MainActivity) activity).listHost = this;
             progressBar = rootView.findViewById(R.id.roundProgressBar);
-            Button btnSubmit = rootView.findViewById(R.id.btnGetLocation);
+            Button locationButton = rootView.findViewById(R.id.btnGetLocation);
             locationLayout = rootView.findViewById(R.id.lnrLocation);
             rootLayout = rootView.findViewById(R.id.lnrBrokerHome);
             brokers = new ArrayList<>();
             emptyText = rootView.findViewById(R.id.txtNoDataFound);
 
-            btnSubmit.setOnClickListener(new SearchClickListener(this));
+            locationButton.setOnClickListener(new GetLocationClickListener(this));
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new SearchRefreshListener(this));
+            swipeRefresh.setOnRefreshListener(new BrokerHomeRefreshListener(this));
 
             RecyclerView recyclerView = rootView.findViewById(R.id.recyclerBrokerList);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             adapter = new BrokerAdapter(activity, brokers);
             recyclerView.setAdapter(adapter);
 
@@ -122,8 +122,8 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
         );
 
         if (granted) {
-            locationHelper = new LocationUpdateListener(this);
-            locationHelper.priority = 100;
+            locationHelper = new BrokerHomeLocationListener(this);
+            locationHelper.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
             if (!LocationHelper.isGpsEnabled(activity.getApplicationContext()))
                 LocationHelper.checkLocationSettings(activity);
             else locationHelper.startLocationUpdates(activity);
@@ -268,7 +268,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
     }
 
     /**
-     * Retrying from the error layout goes through the location reload listener. The view is kept
+     * Retrying from the error layout goes through BrokerHomeReloadListener. The view is kept
      * in messageView for removal on the next load.
      */
     public static void showError(BrokerHomeFragment fragment, String message) {
@@ -276,7 +276,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
                 fragment.activity,
                 message,
                 fragment.rootLayout,
-                new LocationReloadListener(fragment)
+                new BrokerHomeReloadListener(fragment)
         );
     }
 }

@@ -10,19 +10,19 @@ import in.nortavia.activity.MainActivity;
  */
 public class BrokersPageChangeListener implements ViewPager.OnPageChangeListener {
 
-    private final TabSelectionFragment tabsFragment;
+    private final BrokersFragment tabsFragment;
 
-    public BrokersPageChangeListener(TabSelectionFragment tabSelectionFragment) {
-        tabsFragment = tabSelectionFragment;
+    public BrokersPageChangeListener(BrokersFragment fragment) {
+        tabsFragment = fragment;
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         ((MainActivity)tabsFragment.activity).resetSearch();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

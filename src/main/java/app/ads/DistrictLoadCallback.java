@@ -9,16 +9,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills LandTypeFilterFragment's district list from the lookup result. stateId is kept only to
+ * Fills PostLocationFragment's district list from the lookup result. stateId is kept only to
  * pass to showError along with type 2.
  */
 public class DistrictLoadCallback implements ResultCallback {
 
-    private final LandTypeFilterFragment fragment;
+    private final PostLocationFragment fragment;
     private final String stateId;
 
-    public DistrictLoadCallback(LandTypeFilterFragment f, String stateId) {
-        this.fragment = f;
+    public DistrictLoadCallback(PostLocationFragment fragment, String stateId) {
+        this.fragment = fragment;
         this.stateId = stateId;
     }
 

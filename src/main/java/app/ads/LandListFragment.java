@@ -3,7 +3,6 @@ package app.ads;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,6 +31,7 @@ import app.report.ApiConfig;
 import app.report.LocationHelper;
 import c.e.c.t.AppUtils;
 import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.location.LocationRequest;
 
 import in.nortavia.activity.LandMapFilterActivity;
 import in.nortavia.activity.MainActivity;
@@ -69,7 +69,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
     public StringRequest requestHandle;
     public RecyclerView recyclerView;
     public PostedAreaAdapter adapter;
-    public View rootView, noDataView;
+    public View rootView, errorView;
     public TextView noDataText, filterAmountText, filterLandTypeText, filterAreaText, filterPostedByText;
     public RelativeLayout adsContainer;
     public ProgressBar progressBar;
@@ -91,7 +91,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
     // Sort codes: 1/2 amount high-low/low-high, 3/4 area more-less/less-more, 5 newest
     public static void sortAds(LandListFragment fragment) {
         if (fragment.sortOrder.equals("1")) {
-            Collections.sort(fragment.filteredAds, new AmountComparator(fragment));
+            Collections.sort(fragment.filteredAds, new AmountDescComparator(fragment));
         } else if (fragment.sortOrder.equals("2")) {
             Collections.sort(fragment.filteredAds, new AmountAscComparator(fragment));
         } else if (fragment.sortOrder.equals("3")) {
@@ -154,8 +154,8 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
         locationLayout.setVisibility(View.GONE);
         noDataText.setVisibility(View.GONE);
         // Removes the error layout from the last failed load, if one was added.
-        if (noDataView != null) {
-            adsContainer.removeView(noDataView);
+        if (errorView != null) {
+            adsContainer.removeView(errorView);
         }
         if (progressBar != null)
             this.progressBar.setVisibility(View.VISIBLE);
@@ -423,12 +423,11 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                 }
                 RadioGroup radioGroup = dialog.findViewById(R.id.radioGroup);
                 radioGroup.setOnCheckedChangeListener(new SortOrderListener(LandListFragment.this));
-                applyText.setOnClickListener(new ClearFilterClickListener(LandListFragment.this, dialog));
+                applyText.setOnClickListener(new ApplySortClickListener(LandListFragment.this, dialog));
                 cancelText.setOnClickListener(new DialogCancelListener(LandListFragment.this, dialog));
                 dialog.setCancelable(true);
                 dialog.show();
-                // -1 is MATCH_PARENT, so the dialog spans the screen width.
-                dialog.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 return;
             }
             // The chip handlers assume filter is non-null, since updateFilterUi shows chips only
@@ -523,13 +522,12 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
             filterUi = rootView.findViewById(R.id.lnrFilterUI);
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new RefreshListener3(LandListFragment.this));
+            swipeRefresh.setOnRefreshListener(new LandListRefreshListener(LandListFragment.this));
             allAds = new ArrayList<>();
             filteredAds = new ArrayList<>();
             recyclerView = rootView.findViewById(R.id.recyclerLand);
             recyclerView.setHasFixedSize(true);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
-            recyclerView.setLayoutManager(linearLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
             // Starts the first load as soon as the views exist.
             refresh();
         }
@@ -549,19 +547,18 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
 
     // Asks for location permission; then either prompts to enable GPS or starts location updates
     public final void requestLocation(boolean fromClick) {
-        Activity activity = this.activity;
         getResources().getString(R.string.permisionMSGLocation);
         String [] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         // Uses request code 1002. On false, loading stops and the location prompt with its button
         // is shown.
         if (AppUtils.requestPermissions(activity, permissions, 1002, fromClick)) {
-            this.locationHelper = new LocationUpdateListener2(this);
-            this.locationHelper.priority = 100;
+            this.locationHelper = new LandListLocationListener(this);
+            this.locationHelper.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
             // If GPS is off, only the settings check runs and no updates start here.
             if (!LocationHelper.isGpsEnabled(this.activity.getApplicationContext())) {
                 LocationHelper.checkLocationSettings(this.activity);
             } else {
-                this.locationHelper.startLocationUpdates((Context) this.activity);
+                this.locationHelper.startLocationUpdates(this.activity);
             }
         } else {
             hideProgress();
@@ -570,11 +567,11 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
     }
 
     /**
-     * Keeps the error view in noDataView so the next loadAds can remove it.
+     * Keeps the error view in errorView so the next loadAds can remove it.
      */
     public static void showError(LandListFragment fragment, String message) {
         fragment.bottomLayout.setVisibility(View.GONE);
-        fragment.noDataView = AppUtils.showErrorLayout(fragment.activity, message, fragment.adsContainer, new ReloadListener2(fragment));
+        fragment.errorView = AppUtils.showErrorLayout(fragment.activity, message, fragment.adsContainer, new LandListReloadListener(fragment));
     }
 
 }

@@ -49,7 +49,7 @@ public class LandResponsesFragment extends Fragment {
     public View rootView;
     public StringRequest request;
     public SwipeRefreshLayout swipeRefresh;
-    public View statusView;
+    public View errorView;
     public RelativeLayout rootLayout;
     /**
      * Tab index given to filterByTab after every load. It defaults to 0, the "all" tab.
@@ -70,14 +70,13 @@ public class LandResponsesFragment extends Fragment {
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new RefreshReloadListener(LandResponsesFragment.this));
+            swipeRefresh.setOnRefreshListener(new LandResponsesRefreshListener(LandResponsesFragment.this));
 
             allResponses = new ArrayList<>();
             filteredResponses = new ArrayList<>();
 
             recyclerView = rootView.findViewById(R.id.recyclerAllContactList);
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             adapter = new ResponseAdapter(activity, filteredResponses);
             recyclerView.setAdapter(adapter);
 
@@ -92,8 +91,7 @@ public class LandResponsesFragment extends Fragment {
             TabLayout.Tab viewedTab = tabs.newTab();
             viewedTab.setText(getResources().getString(R.string.viewed));
             tabs.addTab(viewedTab, tabs.getTabCount() == 0);
-            TabSelectionListener tabSelectionListener = new TabSelectionListener(LandResponsesFragment.this);
-            tabs.addOnTabSelectedListener(tabSelectionListener);
+            tabs.addOnTabSelectedListener(new TabSelectionListener(LandResponsesFragment.this));
         }
         return rootView;
     }
@@ -102,8 +100,8 @@ public class LandResponsesFragment extends Fragment {
         // Pull-to-refresh is turned off during a load and turned back on only after a full parse.
         // After a cancel, failure or parse error, it stays off.
         swipeRefresh.setEnabled(false);
-        if (statusView != null)
-            rootLayout.removeView(statusView);
+        if (errorView != null)
+            rootLayout.removeView(errorView);
 
         if (progressBar != null)
             progressBar.setVisibility(View.VISIBLE);
@@ -151,7 +149,7 @@ public class LandResponsesFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     hideProgress();
-                    showErrorSnackbar(LandResponsesFragment.this, getResources().getString(R.string.errorMsg));
+                    showError(LandResponsesFragment.this, getResources().getString(R.string.errorMsg));
                 }
                 hideProgress();
                 // Re-applies the current tab to whatever was parsed, including a partial list
@@ -173,14 +171,14 @@ public class LandResponsesFragment extends Fragment {
                 // allResponses was cleared when the load began, so this empties the shown list
                 // after a cancel.
                 filterByTab(LandResponsesFragment.this, selectedTab);
-                showErrorSnackbar(LandResponsesFragment.this, getResources().getString(R.string.no_internet));
+                showError(LandResponsesFragment.this, getResources().getString(R.string.no_internet));
             }
 
             @Override
             public void onFailure() {
                 hideProgress();
                 filterByTab(LandResponsesFragment.this, selectedTab);
-                showErrorSnackbar(LandResponsesFragment.this, getResources().getString(R.string.errorMsg));
+                showError(LandResponsesFragment.this, getResources().getString(R.string.errorMsg));
             }
         });
     }
@@ -190,10 +188,10 @@ public class LandResponsesFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
     }
 
-    public static void showErrorSnackbar(LandResponsesFragment fragment, String message) {
-        // Stored in statusView so the next loadResponses removes it from rootLayout. The listener
+    public static void showError(LandResponsesFragment fragment, String message) {
+        // Stored in errorView so the next loadResponses removes it from rootLayout. The listener
         // triggers a reload.
-        fragment.statusView = AppUtils.showErrorLayout(fragment.activity, message, fragment.rootLayout, new FragmentReloadListener(fragment));
+        fragment.errorView = AppUtils.showErrorLayout(fragment.activity, message, fragment.rootLayout, new LandResponsesReloadListener(fragment));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class LandsFragment extends Fragment
     PostAdFragment postAdsFragment;
     AllAdsFragment myAdsFragment;
     LandResponsesFragment responsesFragment;
-    ListFragment shortListFragment;
+    LandShortListFragment shortListFragment;
 
     /**
      * One icon per page, in the same order the pages are added below, so entry i belongs to page
@@ -74,7 +74,7 @@ public class LandsFragment extends Fragment
             pagerAdapter.addFragment(myAdsFragment, getResources().getString(R.string.myAds));
             responsesFragment = new LandResponsesFragment();
             pagerAdapter.addFragment(responsesFragment, getResources().getString(R.string.responce));
-            shortListFragment = new ListFragment();
+            shortListFragment = new LandShortListFragment();
             pagerAdapter.addFragment(shortListFragment, getResources().getString(R.string.isUserShortList));
 
             viewPager.setAdapter(pagerAdapter);
@@ -97,8 +97,7 @@ public class LandsFragment extends Fragment
                 tabs.getTabAt(3).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
                 tabs.getTabAt(4).getIcon().setColorFilter(getResources().getColor(R.color.colorDark), PorterDuff.Mode.SRC_IN);
 
-                TabColorListener3 tabColorListener = new TabColorListener3(this);
-                tabs.addOnTabSelectedListener(tabColorListener);
+                tabs.addOnTabSelectedListener(new LandsTabColorListener(this));
             } catch (Exception e) {
             }
 
@@ -127,9 +126,9 @@ public class LandsFragment extends Fragment
                                 // reports back to onActivityResult under request code 1005.
                                 if (AppUtils.isLoggedIn(activity)) {
                                     postAdsPending = true;
-                                    Intent in = new Intent(activity, PostAdsActivity.class);
-                                    in.putExtra("PostNewAds", true);
-                                    startActivityForResult(in, 1005);
+                                    Intent intent = new Intent(activity, PostAdsActivity.class);
+                                    intent.putExtra("PostNewAds", true);
+                                    startActivityForResult(intent, 1005);
                                 } else {
                                     ((MainActivity) activity).startLogin(null);
                                 }

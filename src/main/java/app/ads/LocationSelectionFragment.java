@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -125,9 +126,9 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         homeScroll = rootView.findViewById(R.id.lnrHome);
         byMapText=rootView.findViewById(R.id.txtByMap);
 
-        LinearLayout lnrSample=(LinearLayout)rootView.findViewById(R.id.lnrSample);
-        TextView txtBulkPurchase=(TextView)rootView.findViewById(R.id.txtBulkPurchase);
-        Button btnBuyNow=(Button)rootView.findViewById(R.id.btnBuyNow);
+        LinearLayout lnrSample=rootView.findViewById(R.id.lnrSample);
+        TextView txtBulkPurchase=rootView.findViewById(R.id.txtBulkPurchase);
+        Button btnBuyNow=rootView.findViewById(R.id.btnBuyNow);
 
         lnrSample.setOnClickListener(this);
         txtBulkPurchase.setOnClickListener(this);
@@ -135,24 +136,24 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         byMapText.setOnClickListener(this);
 
 
-        stateUnderline=(LinearLayout)rootView.findViewById(R.id.viewUnderLineState);
-        districtUnderline=(LinearLayout)rootView.findViewById(R.id.viewUnderLineDistrict);
-        talukaUnderline=(LinearLayout)rootView.findViewById(R.id.viewUnderLineTaluka);
-        villageUnderline=(LinearLayout)rootView.findViewById(R.id.viewUnderLineVillage);
-        surveyUnderline=(LinearLayout)rootView.findViewById(R.id.lnrLineSurveyNo);
+        stateUnderline=rootView.findViewById(R.id.viewUnderLineState);
+        districtUnderline=rootView.findViewById(R.id.viewUnderLineDistrict);
+        talukaUnderline=rootView.findViewById(R.id.viewUnderLineTaluka);
+        villageUnderline=rootView.findViewById(R.id.viewUnderLineVillage);
+        surveyUnderline=rootView.findViewById(R.id.lnrLineSurveyNo);
 
-        stateSpinner=(SearchableSpinner) rootView.findViewById(R.id.spinnerState);
-        districtSpinner=(SearchableSpinner)rootView.findViewById(R.id.spinnerDistrict);
-        talukaSpinner=(SearchableSpinner)rootView.findViewById(R.id.spinnerTaluka);
-        villageSpinner=(SearchableSpinner)rootView.findViewById(R.id.spinnerVillage);
-        surveySpinner=(SearchableSpinner)rootView.findViewById(R.id.spinnerSurvey);
+        stateSpinner=rootView.findViewById(R.id.spinnerState);
+        districtSpinner=rootView.findViewById(R.id.spinnerDistrict);
+        talukaSpinner=rootView.findViewById(R.id.spinnerTaluka);
+        villageSpinner=rootView.findViewById(R.id.spinnerVillage);
+        surveySpinner=rootView.findViewById(R.id.spinnerSurvey);
 
-        stateText=(TextView)rootView.findViewById(R.id.txtState);
-        districtText=(TextView)rootView.findViewById(R.id.txtDistrict);
-        talukaText=(TextView)rootView.findViewById(R.id.txtTaluka);
-        villageText=(TextView)rootView.findViewById(R.id.txtVillage);
-        surveyNoText=(TextView)rootView.findViewById(R.id.txtSurveyNo);
-        balanceText = (TextView) rootView.findViewById(R.id.txtBalance);
+        stateText=rootView.findViewById(R.id.txtState);
+        districtText=rootView.findViewById(R.id.txtDistrict);
+        talukaText=rootView.findViewById(R.id.txtTaluka);
+        villageText=rootView.findViewById(R.id.txtVillage);
+        surveyNoText=rootView.findViewById(R.id.txtSurveyNo);
+        balanceText = rootView.findViewById(R.id.txtBalance);
         byMapText=rootView.findViewById(R.id.txtByMap);
 
     }
@@ -425,24 +426,24 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
                         states.clear();
                         states.add(new ItemListModel(
                                 "",activity.getResources().getString(R.string.state)));
-                        String sId;
+                        String savedStateId;
                         try {
                             JSONArray array = new JSONArray(jsonString);
-                            JSONObject jObj;
+                            JSONObject item;
                             // Preselects the stored state. If the stored id matches array element
                             // 2, currentSelection becomes 3 because of the placeholder at index 0.
                             // It stays 0 when no id matches.
                             int currentSelection = 0;
                             for (int i = 0; i < array.length(); i++) {
-                                jObj = array.getJSONObject(i);
+                                item = array.getJSONObject(i);
                                 ItemListModel model = new ItemListModel();
-                                model.setId(jObj.getString("i"));
-                                model.setName(jObj.getString("v"));
+                                model.setId(item.getString("i"));
+                                model.setName(item.getString("v"));
                                 states.add(model);
                                 SharedPreferences sharedPreferences= activity.
-                                        getSharedPreferences("MySP",0);
-                               sId=sharedPreferences.getString("sateID","");
-                                if (sId.equals(model.getId())) {
+                                        getSharedPreferences("MySP",Context.MODE_PRIVATE);
+                               savedStateId=sharedPreferences.getString("sateID","");
+                                if (savedStateId.equals(model.getId())) {
                                     currentSelection = i + 1;
                                 }
                             }
@@ -466,8 +467,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
                     // states.
                     @Override
                     public void onCancelled() {
-                        String noInternet = activity.getResources().getString(R.string.no_internet);
-                        showErrorView(LocationSelectionFragment.this, noInternet, 1);
+                        showErrorView(LocationSelectionFragment.this, activity.getResources().getString(R.string.no_internet), 1);
 
                     }
                 });
@@ -484,7 +484,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.stateSpinner.setTitle(states.get(0).getName());
         fragment.stateSpinner.setAdapter(stateAdapter);
         fragment.stateSpinner.setSelection(currentSelection);
-        fragment.stateSpinner.setOnItemSelectedListener(new StateSelectListener(fragment,states));
+        fragment.stateSpinner.setOnItemSelectedListener(new LocationStateSelectListener(fragment,states));
 
 
     }
@@ -509,7 +509,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.districtSpinner.setTitle(districts.get(0).getName());
         fragment.districtSpinner.setAdapter(districtAdapter);
         fragment.districtSpinner.setSelection(currentSelection);
-        fragment.districtSpinner.setOnItemSelectedListener(new DistrictSelectListener2(fragment,districts));
+        fragment.districtSpinner.setOnItemSelectedListener(new LocationDistrictSelectListener(fragment,districts));
 
 
     }
@@ -536,7 +536,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.talukaSpinner.setTitle(talukas.get(0).getName());
         fragment.talukaSpinner.setAdapter(talukaAdapter);
         fragment.talukaSpinner.setSelection(currentSelection);
-        fragment.talukaSpinner.setOnItemSelectedListener(new TalukaSelectListener2(fragment,talukas)
+        fragment.talukaSpinner.setOnItemSelectedListener(new LocationTalukaSelectListener(fragment,talukas)
         );
 
     }
@@ -560,7 +560,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.villageSpinner.setTitle(villages.get(0).getName());
         fragment.villageSpinner.setAdapter(villageAdapter);
         fragment.villageSpinner.setSelection(currentSelection);
-        fragment.villageSpinner.setOnItemSelectedListener(new VillageSelectionListener(fragment,villages));
+        fragment.villageSpinner.setOnItemSelectedListener(new LocationVillageSelectListener(fragment,villages));
 
 
 
@@ -596,7 +596,7 @@ public class LocationSelectionFragment extends Fragment implements View.OnClickL
         fragment.surveySpinner.setTitle(surveys.get(0).getName());
         fragment.surveySpinner.setAdapter(surveyListAdapter);
         fragment.surveySpinner.setSelection(currentSelection);
-        fragment.surveySpinner.setOnItemSelectedListener(new SurveySpinnerListener(fragment,surveys));
+        fragment.surveySpinner.setOnItemSelectedListener(new LocationSurveySelectListener(fragment,surveys));
 
 
     }

@@ -64,16 +64,16 @@ public class ReportListFragment extends Fragment {
     public RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f,
             Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
             0.5f);
-    public View progressView;
+    public View errorView;
     public Button loginButton;
 
     /**
      * Shows an error layout with retry inside mainLayout. The returned view is kept so loadReports
      * can remove it before the next attempt.
      */
-    public static void showSnackbar(ReportListFragment fragment, String msg) {
-        fragment.progressView = AppUtils.showErrorLayout(fragment.activity, msg,
-                fragment.mainLayout, new RefreshBridge(fragment));
+    public static void showError(ReportListFragment fragment, String msg) {
+        fragment.errorView = AppUtils.showErrorLayout(fragment.activity, msg,
+                fragment.mainLayout, new ReportListReloadListener(fragment));
     }
 
     @Override
@@ -83,15 +83,14 @@ public class ReportListFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_map_reports, container, false);
             activity = getActivity();
-            mainLayout = (RelativeLayout) rootView.findViewById(R.id.lnrMapFragmentReport);
+            mainLayout = rootView.findViewById(R.id.lnrMapFragmentReport);
             reports = new ArrayList<ReportListModel>();
-            errorText = (TextView) rootView.findViewById(R.id.txtError);
-            noInternetText = (TextView) rootView.findViewById(R.id.txtNoInternet);
-            refreshButton = (FloatingActionButton) rootView.findViewById(R.id.fbRefresh);
-            loginButton = (Button) rootView.findViewById(R.id.btnLogin);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerReport);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity);
-            recyclerView.setLayoutManager(mLayoutManager);
+            errorText = rootView.findViewById(R.id.txtError);
+            noInternetText = rootView.findViewById(R.id.txtNoInternet);
+            refreshButton = rootView.findViewById(R.id.fbRefresh);
+            loginButton = rootView.findViewById(R.id.btnLogin);
+            recyclerView = rootView.findViewById(R.id.recyclerReport);
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             adapter = new ReportListAdapter(activity, reports);
             recyclerView.setAdapter(adapter);
             loadReports();
@@ -133,27 +132,27 @@ public class ReportListFragment extends Fragment {
         // request is reported.
         reports.clear();
         reports.addAll(AppUtils.getOfflineReports(activity));
-        boolean hasExisitingList = false;
+        boolean hasExistingList = false;
         if (!reports.isEmpty()) {
-            hasExisitingList = true;
+            hasExistingList = true;
         }
         adapter.notifyDataSetChanged();
         if (AppUtils.isLoggedIn(activity)) {
 
             // The spinner only starts this early when cached rows are on screen. Any earlier error
             // layout is removed.
-            if (hasExisitingList) {
+            if (hasExistingList) {
                 rotateAnimation.setDuration(1000);
                 rotateAnimation.setRepeatCount(Animation.INFINITE);
                 refreshButton.startAnimation(rotateAnimation);
-                if (progressView != null) {
-                    mainLayout.removeView(progressView);
+                if (errorView != null) {
+                    mainLayout.removeView(errorView);
                 }
             }
             loginButton.setVisibility(View.GONE);
             noInternetText.setVisibility(View.GONE);
-            // Final copy for the callback, since hasExisitingList is reassigned.
-            final boolean hasList = hasExisitingList;
+            // Final copy for the callback, since hasExistingList is reassigned.
+            final boolean hasList = hasExistingList;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("action", "REPORT_LIST");
             NetworkUtils.sendRequest(ApiConfig.REPORT_URL, params, activity, new ResultCallback() {
@@ -170,47 +169,45 @@ public class ReportListFragment extends Fragment {
                         JSONArray jsonArray = new JSONArray(result);
                         ReportListModel reportModel;
                         SurveyModel surveyModel;
-                        JSONObject obj;
+                        JSONObject reportObject;
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            obj = jsonArray.getJSONObject(i);
+                            reportObject = jsonArray.getJSONObject(i);
                             reportModel = new ReportListModel();
                             surveyModel = new SurveyModel();
                             // A missing survey_no becomes "" so the adapter's TextUtils.isEmpty
                             // checks treat it as absent. The other fields are required, and
                             // getString throws if one is missing.
-                            if (obj.has("survey_no")) {
-                                surveyModel.surveyNo = obj.getString("survey_no");
+                            if (reportObject.has("survey_no")) {
+                                surveyModel.surveyNo = reportObject.getString("survey_no");
                             } else {
                                 surveyModel.surveyNo = "";
                             }
-                            surveyModel.talukaName = obj.getString("taluka_name");
-                            surveyModel.villageName = obj.getString("village_name");
-                            surveyModel.districtName = obj.getString("district_name");
-                            surveyModel.stateName = obj.getString("state_name");
-                            surveyModel.stateId = obj.getString("state_id");
-                            surveyModel.districtId = obj.getString("district_id");
-                            surveyModel.talukaId = obj.getString("taluka_id");
-                            surveyModel.villageId = obj.getString("village_id");
+                            surveyModel.talukaName = reportObject.getString("taluka_name");
+                            surveyModel.villageName = reportObject.getString("village_name");
+                            surveyModel.districtName = reportObject.getString("district_name");
+                            surveyModel.stateName = reportObject.getString("state_name");
+                            surveyModel.stateId = reportObject.getString("state_id");
+                            surveyModel.districtId = reportObject.getString("district_id");
+                            surveyModel.talukaId = reportObject.getString("taluka_id");
+                            surveyModel.villageId = reportObject.getString("village_id");
                             // lat_lon is "lat,lon", e.g. "18.52, 73.85" gives 18.52 and 73.85,
                             // since parseDouble trims spaces. Without a comma, latlonArray[1]
                             // throws ArrayIndexOutOfBoundsException. That is not a JSONException.
-                            if (obj.has("lat_lon") && obj.getString("lat_lon").trim().length() > 0) {
-                                String[] latlonArray = obj.getString("lat_lon").split(",");
+                            if (reportObject.has("lat_lon") && reportObject.getString("lat_lon").trim().length() > 0) {
+                                String[] latlonArray = reportObject.getString("lat_lon").split(",");
                                 surveyModel.surveyLat = Double.parseDouble(latlonArray[0]);
                                 surveyModel.surveyLon = Double.parseDouble(latlonArray[1]);
                             }
                             reportModel.setSurveyModel(surveyModel);
-                            reportModel.setDate(obj.getString("date"));
-                            reportModel.setId(obj.getString("id"));
+                            reportModel.setDate(reportObject.getString("date"));
+                            reportModel.setId(reportObject.getString("id"));
                             reports.add(reportModel);
                         }
-                        Activity activity = ReportListFragment.this.activity;
-                        ArrayList<ReportListModel> reportModels = reports;
                         // Overwrites the offline cache with the parsed list as Gson JSON. This is
                         // the list shown first on the next load.
                         AppUtils.putString(activity, "offline_report_list", "");
                         AppUtils.putString(activity, "offline_report_list", new Gson().
-                                toJson(reportModels));
+                                toJson(reports));
                         // An empty server result shows errorText in place of rows.
                         if (reports.isEmpty()) {
                             errorText.setVisibility(View.VISIBLE);
@@ -219,7 +216,7 @@ public class ReportListFragment extends Fragment {
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
-                        showSnackbar(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
+                        showError(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
                     }
                     // Every success path ends here, stopping the spinner and clearing loading.
                     refreshButton.clearAnimation();
@@ -234,7 +231,7 @@ public class ReportListFragment extends Fragment {
                     // With no cached rows, the error layout with retry is shown. With cached rows,
                     // they stay and only the no-internet notice appears.
                     if (!hasList) {
-                        showSnackbar(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
+                        showError(ReportListFragment.this, activity.getResources().getString(R.string.errorMsg));
                     } else {
                         noInternetText.setVisibility(View.VISIBLE);
                     }
@@ -246,7 +243,7 @@ public class ReportListFragment extends Fragment {
                     refreshButton.clearAnimation();
                     // Same as failure, but the no_internet message is used.
                     if (!hasList) {
-                        showSnackbar(ReportListFragment.this, activity.getResources().
+                        showError(ReportListFragment.this, activity.getResources().
                                 getString(R.string.no_internet));
                     } else {
                         noInternetText.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import in.nortavia.areacalculator.R;
@@ -23,7 +24,6 @@ public class SurveyTalukaHandler implements ResultCallback {
     @Override
     public void onSuccess(String result) {
         // Store taluka list
-        String TAG = SurveySelectionFragment.TAG;
         // Index 0 is always the placeholder with an empty id, so real talukas start at index 1.
         surveyFragment.talukaItems.clear();
         surveyFragment.talukaItems.add(new ItemListModel("",
@@ -42,13 +42,12 @@ public class SurveyTalukaHandler implements ResultCallback {
                 itemListModel.setName(jsonObject.getString("v"));
                 surveyFragment.talukaItems.add(itemListModel);
 
-                SharedPreferences myPreferences = surveyFragment.activity.getSharedPreferences("MySP", 0);
+                SharedPreferences myPreferences = surveyFragment.activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
                 String savedTalukaId = myPreferences.getString("talukaID", "");
-                // The saved taluka is stored as "districtId:talukaId", as TalukaSelectionListener
+                // The saved taluka is stored as "districtId:talukaId", as SurveyTalukaSelectListener
                 // writes it. A saved empty string never matches because the key always contains a
                 // colon.
-                String finalTalukaId = surveyFragment.surveyModel.districtId + ":" + itemListModel.getId();
-                if (savedTalukaId.equals(finalTalukaId)) {
+                if (savedTalukaId.equals(surveyFragment.surveyModel.districtId + ":" + itemListModel.getId())) {
                     // The +1 offsets past the placeholder. With no match the spinner stays on the
                     // placeholder at 0.
                     selectedItem = i + 1;

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import in.nortavia.areacalculator.R;
@@ -23,7 +24,6 @@ public class SurveyVillageHandler implements ResultCallback {
     @Override
     public void onSuccess(String result) {
         // Store village list
-        String TAG = SurveySelectionFragment.TAG;
         // Index 0 is the placeholder, so matched villages are stored at i + 1.
         fragment.villageItems.clear();
         fragment.villageItems.add(new ItemListModel("",
@@ -39,9 +39,9 @@ public class SurveyVillageHandler implements ResultCallback {
                 jsonObject = jsonArray.getJSONObject(i);
                 // Position "p" holds longitude at index 0 and latitude at index 1. Swapping them
                 // would misplace every village.
-                JSONArray jsonArray2 = jsonObject.getJSONArray("p");
-                double lat = jsonArray2.getDouble(1);
-                double lon = jsonArray2.getDouble(0);
+                JSONArray coordinates = jsonObject.getJSONArray("p");
+                double lat = coordinates.getDouble(1);
+                double lon = coordinates.getDouble(0);
                 itemListModel = new ItemListModel();
                 itemListModel.setName(jsonObject.getString("v"));
                 itemListModel.setId(jsonObject.getString("i"));
@@ -49,7 +49,7 @@ public class SurveyVillageHandler implements ResultCallback {
                 itemListModel.setVillageLong(lon);
                 fragment.villageItems.add(itemListModel);
 
-                SharedPreferences myPreferences = fragment.activity.getSharedPreferences("MySP", 0);
+                SharedPreferences myPreferences = fragment.activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
                 String savedVillageId = myPreferences.getString("villageID", "");
                 // Unlike taluka, the saved village id is compared as is, without a district
                 // prefix.
