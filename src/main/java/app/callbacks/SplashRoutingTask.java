@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.view.View;
 
-import app.report.NullSafeClickListenerAlt;
+import app.report.SplashRetryActionListener;
 import c.e.c.t.AppUtils;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -93,7 +93,7 @@ public class SplashRoutingTask implements Runnable {
                     snackbar.getView().setBackgroundColor(activityContext.getResources().getColor(R.color.vi_error_red));
                     snackbar.setActionTextColor(activityContext.getResources().getColor(R.color.colorWhite));
 
-                    snackbar.setAction(activityContext.getResources().getString(R.string.retry), new NullSafeClickListenerAlt(retryListener));
+                    snackbar.setAction(activityContext.getResources().getString(R.string.retry), new SplashRetryActionListener(retryListener));
                     snackbar.show();
 
                 }

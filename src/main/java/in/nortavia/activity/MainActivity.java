@@ -75,9 +75,9 @@ import app.report.BuildVersion;
 import app.report.DismissDialogListener;
 import app.report.ImageUtils;
 import app.report.NullSafeClickListener;
+import app.report.RateNowDialogListener;
 import app.report.RatingDoneDialogListener;
 import app.report.RemoteConfigHelper;
-import app.report.SettingsDialogClickListener;
 import app.report.ShareHelper;
 
 import c.e.c.t.AppUtils;
@@ -615,7 +615,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                                 activity.getResources().getString(R.string.rateNow),
                                 activity.getResources().getString(R.string.later),
                                 activity.getResources().getString(R.string.already_rated),
-                                new SettingsDialogClickListener(activity),
+                                new RateNowDialogListener(activity),
                                 new DismissDialogListener(),
                                 new RatingDoneDialogListener(activity));
                         // After the prompt both counters start over, so it can come back only

@@ -3,11 +3,11 @@ package app.report;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
+public final class RateNowDialogListener implements DialogInterface.OnClickListener {
 
     public final Activity activity;
 
-    public SettingsDialogClickListener(Activity activity) {
+    public RateNowDialogListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to the wrapped listener; a null listener makes every click a no-op.
  */
-public final class NullSafeClickListenerAlt implements View.OnClickListener {
+public final class SplashRetryActionListener implements View.OnClickListener {
 
     public final View.OnClickListener listener;
 
-    public NullSafeClickListenerAlt(View.OnClickListener listener) {
+    public SplashRetryActionListener(View.OnClickListener listener) {
         this.listener = listener;
     }
 

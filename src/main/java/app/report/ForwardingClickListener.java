@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks to the wrapped listener; a null listener makes every click a no-op.
  */
-public final class NullSafeClickListenerSecond implements View.OnClickListener {
+public final class ForwardingClickListener implements View.OnClickListener {
 
     public final View.OnClickListener listener;
 
-    public NullSafeClickListenerSecond(View.OnClickListener listener) {
+    public ForwardingClickListener(View.OnClickListener listener) {
         this.listener = listener;
     }
 
