@@ -41,7 +41,7 @@ import app.report.DismissListener;
 import app.report.GlideRequestManager;
 import app.report.NullSafeClickListener;
 import app.report.RemoveViewClickListener;
-import app.report.ReportListHolder;
+import app.report.ReportListType;
 import app.report.SettingsClickListener;
 import app.report.SurveyListType;
 import app.report.ViewRemovedCallback;
@@ -997,7 +997,7 @@ public class AppUtils {
         ArrayList<ReportListModel> oldsurveyList = new ArrayList<>();
         if (!TextUtils.isEmpty(data)) {
             try {
-                Type listType = new ReportListHolder().getType();
+                Type listType = new ReportListType().getType();
                 oldsurveyList = gson.fromJson(data, listType);
             } catch (Exception e) {
                 AppUtils.putString(activity,"offline_report_list" , "" );

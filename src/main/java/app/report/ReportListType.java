@@ -8,5 +8,5 @@ import java.util.List;
  * Empty subclass. Its superclass type argument, List<ReportListModel>, stays readable through
  * reflection.
  */
-public final class ReportListHolder extends com.google.gson.reflect.TypeToken<List<ReportListModel>> {
+public final class ReportListType extends com.google.gson.reflect.TypeToken<List<ReportListModel>> {
 }
