@@ -223,7 +223,7 @@ public class NetworkUtils {
                     if (listener != null) {
                         // When the task is cancelled, download returns null instead of a result,
                         // so callers must handle null.
-                        if (((CallbackWrapper) listener).callback.isCancelled()) {
+                        if (((CallbackWrapper) listener).task.isCancelled()) {
                             try {
                                 connection.disconnect();
                             } catch (Exception e) {
@@ -234,7 +234,7 @@ public class NetworkUtils {
                         // Multiplying by 100L keeps the product in long; total*100 as int would
                         // overflow past about 21 MB. Example: 512 of 2048 bytes gives 25.
                         int progress = (int) (total * 100L / contentlength);
-                        FileDownloader.DownloadTask task = ((CallbackWrapper) listener).callback;
+                        FileDownloader.DownloadTask task = ((CallbackWrapper) listener).task;
                         // only report when the percentage changes
                         if(progress != task.lastProgress){
                             task.onProgressUpdate(progress);

@@ -7,9 +7,9 @@ import app.network.DownloadListener;
  */
 public class CallbackWrapper implements DownloadListener {
 
-    public final FileDownloader.DownloadTask callback;
+    public final FileDownloader.DownloadTask task;
 
-    public CallbackWrapper(FileDownloader.DownloadTask callback) {
-        this.callback = callback;
+    public CallbackWrapper(FileDownloader.DownloadTask task) {
+        this.task = task;
     }
 }

@@ -45,42 +45,43 @@ public class FileDownloader{
   }
   
   /**
-   * Returns the first file in that directory whose name starts with p. Returns null if there is no
-   * match or the directory does not exist. Which match wins depends on listFiles order.
+   * Returns the first file in the reports directory whose name starts with prefix. Returns null
+   * if there is no match or the directory does not exist. Which match wins depends on listFiles
+   * order.
    */
-  public File findFileByPrefix(String p){
-  File d  = new File(c.e.c.t.AppUtils.getReportsDir(activity));
+  public File findFileByPrefix(String prefix){
+  File dir  = new File(c.e.c.t.AppUtils.getReportsDir(activity));
   
-  File f = null;
+  File match = null;
   
-  if(d.exists()){
+  if(dir.exists()){
   
-  File[] files = d.listFiles();
+  File[] files = dir.listFiles();
   
-  for(int x = 0; x < files.length; x++){
-  if(files[x].getName().startsWith(p)){
-  f = files[x];
+  for(int i = 0; i < files.length; i++){
+  if(files[i].getName().startsWith(prefix)){
+  match = files[i];
   break;
   }
   }
   }
   
-  return f;
+  return match;
   }
   
   /**
    * The listener and output file are replaced even when a download is already running, so the
    * running task reports to the new listener and writes to the new file.
    */
-  public void start(String url, File outputFile, boolean useTimestamp, DownloadListener l){
-  listener = l;
+  public void start(String url, File outputFile, boolean useTimestamp, DownloadListener downloadListener){
+  listener = downloadListener;
   this.useTimestamp = useTimestamp;
   this.outputFile = outputFile;
   if(!running){
   running= true;
   this.task = new DownloadTask().execute(url);
   }else{
-  l.onAlreadyRunning();
+  downloadListener.onAlreadyRunning();
   }
   }
   

@@ -78,8 +78,8 @@ public class ImagePicker {
         }
     }
 
-   public void onActivityResult(int rCode, int resultCode, Intent data) {
-        if(resultCode == Activity.RESULT_OK && rCode == 1) {
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if(resultCode == Activity.RESULT_OK && requestCode == 1) {
             Uri orgImageUri = data.getData();
             try {
                 // Reset first, so a failed lookup leaves null instead of the previous path. Any
@@ -88,16 +88,16 @@ public class ImagePicker {
                 selectedPath = getRealPathFromUri(orgImageUri);
                 // Only the file name after the last slash reaches the callback.
                 String imgName = selectedPath.substring(selectedPath.lastIndexOf("/") + 1);
-                callback.onImageSelected(rCode, imgName, orgImageUri);
+                callback.onImageSelected(requestCode, imgName, orgImageUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == Activity.RESULT_OK && rCode == 0) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 0) {
             try {
                 selectedPath = null;
                 selectedPath = getRealPathFromUri(photoUri);
                 String imgName = selectedPath.substring(selectedPath.lastIndexOf("/") + 1);
-                callback.onImageSelected(rCode, imgName, photoUri);
+                callback.onImageSelected(requestCode, imgName, photoUri);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,18 +6,18 @@ import in.nortavia.util.OtpEditText;
 
 public class OtpEditTextClickListener implements View.OnClickListener {
 
-    public final OtpEditText text;
+    public final OtpEditText editText;
 
-    public OtpEditTextClickListener(OtpEditText text) {
-        this.text = text;
+    public OtpEditTextClickListener(OtpEditText editText) {
+        this.editText = editText;
     }
 
     @Override
     public void onClick(View v) {
         // Moves the cursor to the end on every tap, then forwards to the optional clickListener.
-        text.setSelection(text.getText().length());
-        if (text.clickListener != null) {
-            text.clickListener.onClick(v);
+        editText.setSelection(editText.getText().length());
+        if (editText.clickListener != null) {
+            editText.clickListener.onClick(v);
         }
     }
 }

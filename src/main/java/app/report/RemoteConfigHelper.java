@@ -31,8 +31,8 @@ import org.xmlpull.v1.XmlPullParserException;
 public class RemoteConfigHelper {
 
     public static void fetchRemoteConfig(Activity activity){
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        ConfigFetchHandler fetchHandler = mFirebaseRemoteConfig.fetchHandler;
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
         // Uses the stored minimum fetch interval, or the class default when none is stored.
         long minimumFetchInterval = fetchHandler.metadataClient.frcMetadata.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // Developer mode fetches without waiting for the minimum interval
@@ -41,7 +41,7 @@ public class RemoteConfigHelper {
                         .get()
                         .continueWithTask(fetchHandler.executor, task -> ConfigFetchHandler.fetchIfCacheExpiredAndNotThrottled(fetchHandler, fetchInterval, task))
                         .onSuccessTask(FetchContinuation.INSTANCE)
-                        .onSuccessTask(mFirebaseRemoteConfig.executor, new ActivateContinuation(mFirebaseRemoteConfig));
+                        .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig));
         result.addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
@@ -58,10 +58,10 @@ public class RemoteConfigHelper {
      * and starts a fetch.
      */
     public static void setDefaultsAndFetch(Activity activity){
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Map<String, Object> defaultValues;
 
-        Context context = mFirebaseRemoteConfig.context;
+        Context context = remoteConfig.context;
         defaultValues = new HashMap<>();
         try {
             Resources resources = context.getResources();
@@ -145,7 +145,7 @@ public class RemoteConfigHelper {
             ConfigContainer.Builder defaultsBuilder = ConfigContainer.newBuilder();
             defaultsBuilder.builderConfigsJson = new JSONObject(defaultValues);
             ConfigContainer defaultConfigs = defaultsBuilder.build();
-            mFirebaseRemoteConfig.defaultConfigsCache.put(defaultConfigs).onSuccessTask( SetDefaultsContinuation.INSTANCE);
+            remoteConfig.defaultConfigsCache.put(defaultConfigs).onSuccessTask( SetDefaultsContinuation.INSTANCE);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             Tasks.forResult(null);
@@ -157,7 +157,7 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settings,null);
 
-        Tasks.call(mFirebaseRemoteConfig.executor, new SetConfigSettingsCallable(mFirebaseRemoteConfig,configSettings));
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsCallable(remoteConfig,configSettings));
 
         fetchRemoteConfig(activity);
     }

@@ -20,15 +20,15 @@ public class ShareHelper {
      * match the declared FileProvider. Any failure is silently dropped, including the case where
      * no viewer exists.
      */
-    public static void openFile(File fname, Activity activity) {
+    public static void openFile(File file, Activity activity) {
 
         try {
             Uri uri = FileProvider.getUriForFile(
                     activity,
                     activity.getApplicationContext()
-                            .getPackageName() + ".provider", fname);
+                            .getPackageName() + ".provider", file);
 
-            String ext = c.e.c.t.AppUtils.readFileHeader(fname);
+            String ext = c.e.c.t.AppUtils.readFileHeader(file);
             // Returns null for an unknown extension, and the intent is then sent with no type.
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
             Intent intent = new Intent();
@@ -65,7 +65,7 @@ public class ShareHelper {
         activity.startActivity(Intent.createChooser(share, activity.getString(R.string.app_name)));
     }
 
-    public static void shareReport(File rpt, SurveyModel surveyModel, Activity activity) {
+    public static void shareReport(File reportFile, SurveyModel surveyModel, Activity activity) {
         String text;
         String title;
         // Only both coordinates being null selects the plain message. With one coordinate set, a
@@ -85,12 +85,12 @@ public class ShareHelper {
         Intent share = new Intent(Intent.ACTION_SEND);
 
         // If the report file does not exist, nothing is shared.
-        if (rpt.exists()) {
+        if (reportFile.exists()) {
             share.setType("application/pdf");
             Uri uri = FileProvider.getUriForFile(
                     activity,
                     activity.getApplicationContext()
-                            .getPackageName() + ".provider", rpt);
+                            .getPackageName() + ".provider", reportFile);
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra(Intent.EXTRA_SUBJECT, title);
             share.putExtra(Intent.EXTRA_TEXT, text);
