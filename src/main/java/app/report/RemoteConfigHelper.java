@@ -26,6 +26,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class RemoteConfigHelper {
@@ -74,12 +75,10 @@ public class RemoteConfigHelper {
                 String currentKey = null;
                 String currentValue = null;
 
-                // The codes are XmlPullParser event types: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG,
-                // 4 TEXT.
-                for(; eventType != 1; eventType = xmlParser.next()) {
-                    if (eventType == 2) {
+                for(; eventType != XmlPullParser.END_DOCUMENT; eventType = xmlParser.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         currentTag = xmlParser.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // An entry is stored at its closing tag, and only if both a key and a
                         // value were seen. Both are reset either way, so half an entry never
                         // carries into the next one. A repeated key overwrites the earlier value.
@@ -97,7 +96,7 @@ public class RemoteConfigHelper {
                         // Clearing the tag on every end tag means text between tags, such as
                         // whitespace, is ignored.
                         currentTag = null;
-                    } else if (eventType == 4 && currentTag != null) {
+                    } else if (eventType == XmlPullParser.TEXT && currentTag != null) {
                         int tagType;
                         // This is a switch on the tag name in hash-then-equals form. Only "key"
                         // and "value" map to 0 and 1, and the equals check rules out hash
