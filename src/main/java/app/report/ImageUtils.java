@@ -35,9 +35,6 @@ public class ImageUtils {
         if (image != null) {
             image.compress(Bitmap.CompressFormat.JPEG,50,baos);
         }
-        byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-
-        return encImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 }

@@ -1,7 +1,5 @@
 package app.report;
 
-import android.location.Location;
-
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
@@ -17,7 +15,6 @@ public class LocationCallbackImpl extends LocationCallback {
     public void onLocationResult(LocationResult locationResult) {
         super.onLocationResult(locationResult);
         // Each result's location is handed to the owner's onLocationChanged.
-        Location location = locationResult.getLastLocation();
-        owner.onLocationChanged(location);
+        owner.onLocationChanged(locationResult.getLastLocation());
     }
 }
