@@ -69,7 +69,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
             item.getImage_url())) {
           // This load completes later through ImageTarget, which both sets the image and fills the
           // shared slot.
-          AppUtils.getAppComponent(context).load(item.getImage_url())
+          AppUtils.getRequestManager(context).load(item.getImage_url())
               .into(new ImageTarget(this, holder, placeholders));
         }
 

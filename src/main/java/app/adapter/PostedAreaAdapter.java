@@ -279,7 +279,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
         BaseRequestOptions<?> options = new RequestOptions().placeholder(R.drawable.progress_animation_two)
                 .error(R.drawable.ic_default_land);
         options.centerCrop();
-        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(image).apply(options).into(photoView);
+        c.e.c.t.AppUtils.getRequestManager(context).asDrawable().load(image).apply(options).into(photoView);
     }
 
     public final void initProgressDialog() {

@@ -120,7 +120,7 @@ public class PostImagesFragment extends Fragment implements View.OnClickListener
 			// The empty frame goes first, so the image loaded below replaces it.
 			imageView.setImageDrawable(getResources().getDrawable(R.drawable.border_image));
 			if (UrlUtils.isUrl(imageBase64)) {
-				GlideRequestBuilder requestBuilder = AppUtils.getAppComponent(activity).asDrawable()
+				GlideRequestBuilder requestBuilder = AppUtils.getRequestManager(activity).asDrawable()
 						.load(imageBase64);
 				RequestOptions requestOptions = new RequestOptions().centerCrop();
 				requestBuilder.apply(requestOptions).into(imageView);

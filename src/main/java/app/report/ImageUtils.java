@@ -20,7 +20,7 @@ public class ImageUtils {
                 .placeholder(R.drawable.ic_user)
                 .error(R.drawable.ic_user);
 
-        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(url)
+        c.e.c.t.AppUtils.getRequestManager(context).asDrawable().load(url)
                 .apply(options)
                 .into(imageView);
 

@@ -494,7 +494,7 @@ public class AppUtils {
     /**
      * Returns true when the storage permission is missing and the uri can't be opened without it.
      */
-    public static boolean canReadUri(Context mContext, Uri uri) {
+    public static boolean needsReadPermission(Context mContext, Uri uri) {
         // Below API 23, or when the permission is granted, the result is always false.
         boolean permissionRequired = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
@@ -703,10 +703,10 @@ public class AppUtils {
     }
 
     /**
-     * The check is case-sensitive: any method other than exactly "GET" or "HEAD" counts as having
+     * The check is case-sensitive: any method other than exactly "GET" or "HEAD" may have
      * a body.
      */
-    public static boolean requiresBody(String method) {
+    public static boolean permitsRequestBody(String method) {
         return !method.equals("GET") && !method.equals("HEAD");
     }
 
@@ -867,7 +867,7 @@ public class AppUtils {
         return errorLayout;
     }
 
-    public static GlideRequestManager getAppComponent(Context context) {
+    public static GlideRequestManager getRequestManager(Context context) {
         return (GlideRequestManager) Glide.with(context);
     }
 
@@ -1017,7 +1017,7 @@ public class AppUtils {
     /**
      * Returns a central angle in radians, like haversine, not meters.
      */
-    public static double distanceBetween(LatLng latlng1, LatLng latlng2) {
+    public static double centralAngle(LatLng latlng1, LatLng latlng2) {
         return haversine(Math.toRadians(latlng1.latitude), Math.toRadians(latlng1.longitude),
                 Math.toRadians(latlng2.latitude), Math.toRadians(latlng2.longitude));
     }
@@ -1075,7 +1075,7 @@ public class AppUtils {
         final double radius = 6371009;
 
         for (int i = 0; i < size - 1; i++) {
-            result += distanceBetween(latlngs.get(i), latlngs.get(i + 1)) *
+            result += centralAngle(latlngs.get(i), latlngs.get(i + 1)) *
                     radius;
         }
         return result;
