@@ -449,21 +449,21 @@ public class AppUtils {
     public static ArrayList<SurveyModel> getSurveyList(Context mContext, String prefKey) {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("MySP", Context.MODE_PRIVATE);
         String data = sharedPreferences.getString(prefKey, "");
-        ArrayList<SurveyModel> oldsurveyList = null;
+        ArrayList<SurveyModel> surveyList = null;
         if (!TextUtils.isEmpty(data)) {
             try {
                 Gson gson = new Gson();
                 Type listType = new SurveyListType().getType();
-                oldsurveyList = gson.fromJson(data, listType);
+                surveyList = gson.fromJson(data, listType);
             } catch (Exception e) {
                 // A stored list that can't be parsed is treated as empty.
             }
         }
 
-        if (oldsurveyList == null) {
-            oldsurveyList = new ArrayList<>();
+        if (surveyList == null) {
+            surveyList = new ArrayList<>();
         }
-        return oldsurveyList;
+        return surveyList;
 
     }
 
@@ -596,21 +596,21 @@ public class AppUtils {
         return needsPermission;
     }
 
-    public static void openImagePicker(final Activity mContext) {
+    public static void openImagePicker(final Activity activity) {
 
-        String pickTitle = mContext.getString(R.string.pick_image_intent_chooser_title);
+        String pickTitle = activity.getString(R.string.pick_image_intent_chooser_title);
         Intent chooserIntent = null;
 
         List<Intent> intentList = new ArrayList<>();
 
-        PackageManager packageManager = mContext.getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         // Camera apps are offered only when the capture intent won't be refused for a missing
         // CAMERA permission.
-        if (!AppUtils.needsCameraPermission(mContext)) {
+        if (!AppUtils.needsCameraPermission(activity)) {
 
             List<Intent> cameraIntents = new ArrayList<>();
             // May be null when there is no external cache, in which case no output file is passed.
-            Uri target = AppUtils.getPickImageUri(mContext);
+            Uri target = AppUtils.getPickImageUri(activity);
             Intent captureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 
             for (ResolveInfo res : packageManager.queryIntentActivities(captureIntent, 0)) {
@@ -650,7 +650,7 @@ public class AppUtils {
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentList.toArray(new Parcelable[intentList.size()]));
 
         // The result arrives in onActivityResult with request code 200.
-        mContext.startActivityForResult(chooserIntent, 200);
+        activity.startActivityForResult(chooserIntent, 200);
 
     }
 
@@ -663,12 +663,12 @@ public class AppUtils {
         Intent intent = action == Intent.ACTION_GET_CONTENT ? new Intent(action) : new Intent(action, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
 
-        List<ResolveInfo> listCam = packageManager.queryIntentActivities(intent, 0);
-        for (ResolveInfo res : listCam) {
-            Intent intentC = new Intent(intent);
-            intentC.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
-            intentC.setPackage(res.activityInfo.packageName);
-            intentList.add(intentC);
+        List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
+        for (ResolveInfo res : activities) {
+            Intent appIntent = new Intent(intent);
+            appIntent.setComponent(new ComponentName(res.activityInfo.packageName, res.activityInfo.name));
+            appIntent.setPackage(res.activityInfo.packageName);
+            intentList.add(appIntent);
 
         }
 
@@ -695,9 +695,9 @@ public class AppUtils {
      */
     public static Uri getPickImageUri(Context context) {
         Uri outputFileUri = null;
-        File getImage = context.getExternalCacheDir();
-        if (getImage != null) {
-            outputFileUri = Uri.fromFile(new File(getImage.getPath(), "pickImageResult.jpeg"));
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir != null) {
+            outputFileUri = Uri.fromFile(new File(cacheDir.getPath(), "pickImageResult.jpeg"));
         }
         return outputFileUri;
     }
@@ -751,7 +751,7 @@ public class AppUtils {
      * styles must be DateFormat.FULL, LONG, MEDIUM or SHORT, otherwise IllegalArgumentException is
      * thrown. For example, (MEDIUM, SHORT) gives "MMM d, yyyy h:mm a".
      */
-    public static DateFormat getDateTimeFormat(int dateStyle, int dtf) {
+    public static DateFormat getDateTimeFormat(int dateStyle, int timeStyle) {
         String dateFormat;
 
         switch (dateStyle) {
@@ -771,7 +771,7 @@ public class AppUtils {
                 throw new IllegalArgumentException("Unknown DateFormat style: " + dateStyle);
         }
 
-        switch (dtf) {
+        switch (timeStyle) {
             // FULL and LONG share the time pattern that includes the zone.
             case DateFormat.FULL:
             case DateFormat.LONG:
@@ -784,24 +784,24 @@ public class AppUtils {
                 dateFormat = dateFormat + " " + "h:mm a";
                 break;
             default:
-                throw new IllegalArgumentException("Unknown DateFormat style: " + dtf);
+                throw new IllegalArgumentException("Unknown DateFormat style: " + timeStyle);
         }
 
         return new SimpleDateFormat(dateFormat, Locale.US);
     }
 
 
-    public static void showSettingsDialog(final Activity mContext, String message) {
+    public static void showSettingsDialog(final Activity activity, String message) {
 
 
-        AppUtils.showConfirmDialog(mContext, true, null, message, mContext.getResources().getString(R.string.setting), mContext.getResources().getString(R.string.cancel), new SettingsClickListener(mContext), new DismissListener());
+        AppUtils.showConfirmDialog(activity, true, null, message, activity.getResources().getString(R.string.setting), activity.getResources().getString(R.string.cancel), new SettingsClickListener(activity), new DismissListener());
     }
 
     /**
      * The first text and listener go on the positive button and the second pair on the negative
      * one. showSettingsDialog relies on this to put its settings action on the positive button.
      */
-    public static AlertDialog showConfirmDialog(Context mContext, boolean isCancellable, String title, String msg, String negativeBtnText, String positiveBtnText, DialogInterface.OnClickListener listenerNegative, DialogInterface.OnClickListener listenerPositive) {
+    public static AlertDialog showConfirmDialog(Context mContext, boolean isCancellable, String title, String msg, String positiveBtnText, String negativeBtnText, DialogInterface.OnClickListener listenerPositive, DialogInterface.OnClickListener listenerNegative) {
         AlertDialog alert;
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setCancelable(isCancellable);
@@ -809,8 +809,8 @@ public class AppUtils {
         if (title != null)
             builder.setTitle(title);
         builder.setInverseBackgroundForced(true);
-        builder.setPositiveButton(negativeBtnText, listenerNegative);
-        builder.setNegativeButton(positiveBtnText, listenerPositive);
+        builder.setPositiveButton(positiveBtnText, listenerPositive);
+        builder.setNegativeButton(negativeBtnText, listenerNegative);
         alert = builder.create();
         // The buttons exist only after show(), so their colors are set afterwards.
         alert.show();
@@ -826,7 +826,7 @@ public class AppUtils {
         return alert;
     }
 
-    public static AlertDialog showThreeButtonDialog(Context mContext, boolean isCancellable, String title, String msg, String positiveBtnText, String negativeBtnText, String NeutralBtnText, DialogInterface.OnClickListener listenerPositive, DialogInterface.OnClickListener listenerNegative, DialogInterface.OnClickListener listenerNeutral) {
+    public static AlertDialog showThreeButtonDialog(Context mContext, boolean isCancellable, String title, String msg, String positiveBtnText, String negativeBtnText, String neutralBtnText, DialogInterface.OnClickListener listenerPositive, DialogInterface.OnClickListener listenerNegative, DialogInterface.OnClickListener listenerNeutral) {
         AlertDialog alert;
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setCancelable(isCancellable);
@@ -836,7 +836,7 @@ public class AppUtils {
         builder.setInverseBackgroundForced(true);
         builder.setPositiveButton(positiveBtnText, listenerPositive);
         builder.setNegativeButton(negativeBtnText, listenerNegative);
-        builder.setNeutralButton(NeutralBtnText, listenerNeutral);
+        builder.setNeutralButton(neutralBtnText, listenerNeutral);
         alert = builder.create();
         alert.show();
 
@@ -852,8 +852,8 @@ public class AppUtils {
         return alert;
     }
 
-    public static View showErrorLayout(final Activity mContext, String errorMessage, final RelativeLayout mainLayout, final ViewRemovedCallback callback) {
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public static View showErrorLayout(final Activity activity, String errorMessage, final RelativeLayout mainLayout, final ViewRemovedCallback callback) {
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated against mainLayout only for its layout params and attached by the addView
         // below, so it is added exactly once.
         final View errorLayout = inflater.inflate(R.layout.activity_error_layout, mainLayout, false);
@@ -994,17 +994,17 @@ public class AppUtils {
         Gson gson = new Gson();
         SharedPreferences sharedPreferences = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
         String data = sharedPreferences.getString("offline_report_list", "");
-        ArrayList<ReportListModel> oldsurveyList = new ArrayList<>();
+        ArrayList<ReportListModel> reports = new ArrayList<>();
         if (!TextUtils.isEmpty(data)) {
             try {
                 Type listType = new ReportListType().getType();
-                oldsurveyList = gson.fromJson(data, listType);
+                reports = gson.fromJson(data, listType);
             } catch (Exception e) {
                 AppUtils.putString(activity,"offline_report_list" , "" );
             }
         }
 
-        return oldsurveyList;
+        return reports;
     }
 
     public static String urlToString(HttpUrl url) {
@@ -1329,23 +1329,23 @@ public class AppUtils {
                 byte[] freq = new byte[6];
                 int[] maxCosts = new int[6];
                 int minCost = computeCosts(costs, maxCosts, Integer.MAX_VALUE, freq);
-                int nbCostIep = 0;
+                int cheapestModes = 0;
                 for (int i = 0; i < 6; i++) {
-                    nbCostIep += freq[i];
+                    cheapestModes += freq[i];
                 }
                 if (maxCosts[0] == minCost) {
                     return 0;
                 }
-                if (nbCostIep == 1 && freq[5] > 0) {
+                if (cheapestModes == 1 && freq[5] > 0) {
                     return 5;
                 }
-                if (nbCostIep == 1 && freq[4] > 0) {
+                if (cheapestModes == 1 && freq[4] > 0) {
                     return 4;
                 }
-                if (nbCostIep == 1 && freq[2] > 0) {
+                if (cheapestModes == 1 && freq[2] > 0) {
                     return 2;
                 }
-                if (nbCostIep == 1 && freq[3] > 0) {
+                if (cheapestModes == 1 && freq[3] > 0) {
                     return 3;
                 }
                 return 1;
@@ -1417,9 +1417,9 @@ public class AppUtils {
             int[] maxCosts = new int[6];
             byte[] freq = new byte[6];
             computeCosts(costs, maxCosts, Integer.MAX_VALUE, freq);
-            int nbCostIep = 0;
+            int cheapestModes = 0;
             for (int i = 0; i < 6; i++) {
-                nbCostIep += freq[i];
+                cheapestModes += freq[i];
             }
 
             // Mode 0 wins only when it is strictly cheaper than all five others after rounding up.
@@ -1432,13 +1432,13 @@ public class AppUtils {
                 return 5;
             }
 
-            if (nbCostIep == 1 && freq[4] > 0) {
+            if (cheapestModes == 1 && freq[4] > 0) {
                 return 4;
             }
-            if (nbCostIep == 1 && freq[2] > 0) {
+            if (cheapestModes == 1 && freq[2] > 0) {
                 return 2;
             }
-            if (nbCostIep == 1 && freq[3] > 0) {
+            if (cheapestModes == 1 && freq[3] > 0) {
                 return 3;
             }
             // Mode 1 must beat modes 0, 2, 4 and 5 by more than one unit. Otherwise scanning goes
