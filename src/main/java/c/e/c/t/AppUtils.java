@@ -426,8 +426,7 @@ public class AppUtils {
 
         surveyList.add(0, surveyModel);
         Gson gson = new Gson();
-        final String resultJson = gson.toJson(surveyList);
-        AppUtils.putString(mContext, prefKey, resultJson);
+        AppUtils.putString(mContext, prefKey, gson.toJson(surveyList));
 
 
         while (surveyList.size() > 0) {
@@ -742,8 +741,7 @@ public class AppUtils {
     public static int dpToPx(float dp, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // The pixel value is truncated. For example, 10.5 dp at density 1.5 gives 15, not 15.75.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     /**
@@ -1474,7 +1472,7 @@ public class AppUtils {
         Arrays.fill(frequencies, (byte) 0);
 
         for (int i = 0; i < 6; i++) {
-            maxCosts[i] = (int) Math.ceil((double) costs[i]);
+            maxCosts[i] = (int) Math.ceil(costs[i]);
 
             if (minimum > maxCosts[i]) {
                 minimum = maxCosts[i];
