@@ -104,8 +104,8 @@ public class LocationHelper implements LocationListener {
     }
 
     /**
-     * Only status 6 is handled: it starts the resolution with request code 199, which the
-     * activity's result handling must match.
+     * Only RESOLUTION_REQUIRED is handled: it starts the resolution with request code 199, which
+     * the activity's result handling must match.
      */
     public static void checkLocationSettings(final Activity activity) {
         LocationRequest locationRequest = new LocationRequest();
