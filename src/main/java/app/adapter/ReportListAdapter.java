@@ -61,9 +61,9 @@ public class ReportListAdapter extends RecyclerView.Adapter {
             view.areaText.setText(context.getResources().getString(R.string.surveyNo1) +
                     reportListModel.getSurveyModel().surveyNo + ", " +
                     reportListModel.getSurveyModel().villageName + ", " +
-                    AmountFormatter.format(reportListModel.getSurveyModel().surveyLat.doubleValue()) +
+                    AmountFormatter.formatCoordinateShort(reportListModel.getSurveyModel().surveyLat.doubleValue()) +
                     ", " +
-                    AmountFormatter.format(reportListModel.getSurveyModel().surveyLon.doubleValue()));
+                    AmountFormatter.formatCoordinateShort(reportListModel.getSurveyModel().surveyLon.doubleValue()));
         } else if (TextUtils.isEmpty(reportListModel.getSurveyModel().surveyNo) &&
                 reportListModel.getSurveyModel().surveyLat != null &&
                 reportListModel.getSurveyModel().surveyLon != null) {
@@ -71,9 +71,9 @@ public class ReportListAdapter extends RecyclerView.Adapter {
             // are shown.
             view.areaText.setText(
                     reportListModel.getSurveyModel().villageName + ", " +
-                            AmountFormatter.format(reportListModel.getSurveyModel().surveyLat.doubleValue()) +
+                            AmountFormatter.formatCoordinateShort(reportListModel.getSurveyModel().surveyLat.doubleValue()) +
                             ", " +
-                            AmountFormatter.format(reportListModel.getSurveyModel().surveyLon.doubleValue()));
+                            AmountFormatter.formatCoordinateShort(reportListModel.getSurveyModel().surveyLon.doubleValue()));
         } else {
             // Neither a survey number nor both coordinates, so only the village is shown.
             view.areaText.setText(reportListModel.getSurveyModel().villageName);

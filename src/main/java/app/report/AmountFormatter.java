@@ -32,7 +32,7 @@ public class AmountFormatter {
     /**
      * Short coordinate text with two decimals, e.g. 18.5204 gives "18.52".
      */
-    public static String format(double value) {
+    public static String formatCoordinateShort(double value) {
         return String.format(Locale.US, "%.2f", value);
     }
 
