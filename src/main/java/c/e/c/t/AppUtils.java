@@ -228,8 +228,6 @@ public class AppUtils {
     }
 
     public static String getUserId(Context mContext) {
-        String TAG = "getUserIDContext: ";
-        String logMessage = TAG + mContext;
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("MySP", Context.MODE_PRIVATE);
         return sharedPreferences.getString("userIDD", "");
     }
