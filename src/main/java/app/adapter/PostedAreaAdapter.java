@@ -276,7 +276,7 @@ public class PostedAreaAdapter extends RecyclerView.Adapter {
         BaseRequestOptions<?> options = new RequestOptions().placeholder(R.drawable.progress_animation_two)
                 .error(R.drawable.ic_default_land);
         options.centerCrop();
-        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(ad.getImage()).apply(options).into(holder.photoView);
+        c.e.c.t.AppUtils.getRequestManager(context).asDrawable().load(ad.getImage()).apply(options).into(holder.photoView);
     }
 
     public final void initProgressDialog() {

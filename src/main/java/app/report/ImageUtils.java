@@ -20,7 +20,7 @@ public class ImageUtils {
                 .placeholder(R.drawable.ic_user)
                 .error(R.drawable.ic_user);
 
-        c.e.c.t.AppUtils.getAppComponent(context).asDrawable().load(url)
+        c.e.c.t.AppUtils.getRequestManager(context).asDrawable().load(url)
                 .apply(options)
                 .into(imageView);
 
@@ -35,9 +35,6 @@ public class ImageUtils {
         if (image != null) {
             image.compress(Bitmap.CompressFormat.JPEG,50,baos);
         }
-        byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-
-        return encImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 }

@@ -26,13 +26,14 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class RemoteConfigHelper {
 
     public static void fetchRemoteConfig(Activity activity){
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        ConfigFetchHandler fetchHandler = mFirebaseRemoteConfig.fetchHandler;
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        ConfigFetchHandler fetchHandler = remoteConfig.fetchHandler;
         // Uses the stored minimum fetch interval, or the class default when none is stored.
         long minimumFetchInterval = fetchHandler.metadataClient.frcMetadata.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS);
         // Developer mode fetches without waiting for the minimum interval
@@ -41,7 +42,7 @@ public class RemoteConfigHelper {
                         .get()
                         .continueWithTask(fetchHandler.executor, task -> ConfigFetchHandler.fetchIfCacheExpiredAndNotThrottled(fetchHandler, fetchInterval, task))
                         .onSuccessTask(FetchContinuation.INSTANCE)
-                        .onSuccessTask(mFirebaseRemoteConfig.executor, new ActivateContinuation(mFirebaseRemoteConfig));
+                        .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig));
         result.addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
@@ -58,10 +59,10 @@ public class RemoteConfigHelper {
      * and starts a fetch.
      */
     public static void setDefaultsAndFetch(Activity activity){
-        FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Map<String, Object> defaultValues;
 
-        Context context = mFirebaseRemoteConfig.context;
+        Context context = remoteConfig.context;
         defaultValues = new HashMap<>();
         try {
             Resources resources = context.getResources();
@@ -74,12 +75,10 @@ public class RemoteConfigHelper {
                 String currentKey = null;
                 String currentValue = null;
 
-                // The codes are XmlPullParser event types: 1 END_DOCUMENT, 2 START_TAG, 3 END_TAG,
-                // 4 TEXT.
-                for(; eventType != 1; eventType = xmlParser.next()) {
-                    if (eventType == 2) {
+                for(; eventType != XmlPullParser.END_DOCUMENT; eventType = xmlParser.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
                         currentTag = xmlParser.getName();
-                    } else if (eventType == 3) {
+                    } else if (eventType == XmlPullParser.END_TAG) {
                         // An entry is stored at its closing tag, and only if both a key and a
                         // value were seen. Both are reset either way, so half an entry never
                         // carries into the next one. A repeated key overwrites the earlier value.
@@ -97,7 +96,7 @@ public class RemoteConfigHelper {
                         // Clearing the tag on every end tag means text between tags, such as
                         // whitespace, is ignored.
                         currentTag = null;
-                    } else if (eventType == 4 && currentTag != null) {
+                    } else if (eventType == XmlPullParser.TEXT && currentTag != null) {
                         int tagType;
                         // This is a switch on the tag name in hash-then-equals form. Only "key"
                         // and "value" map to 0 and 1, and the equals check rules out hash
@@ -145,7 +144,7 @@ public class RemoteConfigHelper {
             ConfigContainer.Builder defaultsBuilder = ConfigContainer.newBuilder();
             defaultsBuilder.builderConfigsJson = new JSONObject(defaultValues);
             ConfigContainer defaultConfigs = defaultsBuilder.build();
-            mFirebaseRemoteConfig.defaultConfigsCache.put(defaultConfigs).onSuccessTask( SetDefaultsContinuation.INSTANCE);
+            remoteConfig.defaultConfigsCache.put(defaultConfigs).onSuccessTask( SetDefaultsContinuation.INSTANCE);
         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             Tasks.forResult(null);
@@ -157,7 +156,7 @@ public class RemoteConfigHelper {
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settings,null);
 
-        Tasks.call(mFirebaseRemoteConfig.executor, new SetConfigSettingsCallable(mFirebaseRemoteConfig,configSettings));
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsCallable(remoteConfig,configSettings));
 
         fetchRemoteConfig(activity);
     }
