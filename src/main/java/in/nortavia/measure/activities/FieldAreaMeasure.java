@@ -69,21 +69,21 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.callbacks.LatLonCallback;
 import app.torvavio.listeners.AreaDisplayClickListener;
+import app.torvavio.listeners.AreaModeClickListener;
 import app.torvavio.listeners.AreaUnitMenuListener;
 import app.torvavio.listeners.BackClickListener;
 import app.torvavio.listeners.DeletePointClickListener;
+import app.torvavio.listeners.EditPointsClickListener;
 import app.torvavio.listeners.LayersClickListener;
+import app.torvavio.listeners.LengthModeClickListener;
 import app.torvavio.listeners.LocationClickListener;
 import app.torvavio.listeners.LocationUpdateListener;
 import app.torvavio.listeners.MapTypeMenuListener;
-import app.torvavio.listeners.MeasureRefListener;
-import app.torvavio.listeners.ModeToggleClickListener;
-import app.torvavio.listeners.PanelHideClickListener;
-import app.torvavio.listeners.PanelShowClickListener;
-import app.torvavio.listeners.ResetClickListener;
-import app.torvavio.listeners.ToolClickListener;
+import app.torvavio.listeners.MeasureCameraMoveListener;
+import app.torvavio.listeners.NewMeasureClickListener;
+import app.torvavio.listeners.OpenListClickListener;
+import app.torvavio.listeners.SaveClickListener;
 import app.torvavio.listeners.UndoPointClickListener;
-import app.torvavio.listeners.ViewModeClickListener;
 import app.location.DismissListener;
 import app.location.LocationHistory;
 import app.location.LocationPermissionListener;
@@ -604,7 +604,7 @@ public class FieldAreaMeasure extends FragmentActivity
         this.editButton.show();
       }
 
-      editButton.setOnClickListener(new ResetClickListener(this));
+      editButton.setOnClickListener(new EditPointsClickListener(this));
       updateDisplay();
       updateUnitButtons();
 
@@ -1531,7 +1531,7 @@ public class FieldAreaMeasure extends FragmentActivity
     rootLayout.addView(markerView);
     this.googleMap.setOnMarkerClickListener(this);
     this.googleMap.setOnMapLoadedCallback(this);
-    MeasureRefListener measureRefListener = new MeasureRefListener(this);
+    MeasureCameraMoveListener measureRefListener = new MeasureCameraMoveListener(this);
     try {
       this.googleMap.delegate.setOnCameraMoveListener(new OnCameraMoveListenerWrapper(measureRefListener));
     } catch (RemoteException e) {
@@ -1549,17 +1549,17 @@ public class FieldAreaMeasure extends FragmentActivity
     findViewById(R.id.lnr_layers)
       .setOnClickListener(new LayersClickListener(this));
     findViewById(R.id.lnr_area)
-      .setOnClickListener(new PanelShowClickListener(this));
+      .setOnClickListener(new AreaModeClickListener(this));
     findViewById(R.id.lnr_length)
-      .setOnClickListener(new PanelHideClickListener(this));
+      .setOnClickListener(new LengthModeClickListener(this));
     findViewById(R.id.lnr_save)
-      .setOnClickListener(new ViewModeClickListener(this));
+      .setOnClickListener(new SaveClickListener(this));
     findViewById(R.id.txt_area_display)
       .setOnClickListener(new AreaDisplayClickListener(this));
     findViewById(R.id.lnr_open)
-      .setOnClickListener(new ToolClickListener(this));
+      .setOnClickListener(new OpenListClickListener(this));
     findViewById(R.id.lnr_new)
-      .setOnClickListener(new ModeToggleClickListener(this));
+      .setOnClickListener(new NewMeasureClickListener(this));
     myLocationButton.setOnClickListener(new LocationClickListener(this));
     findViewById(R.id.imgBack).setOnClickListener(new BackClickListener(this));
 

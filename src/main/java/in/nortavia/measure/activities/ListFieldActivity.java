@@ -22,7 +22,7 @@ import app.torvavio.listeners.DeleteConfirmListener;
 import app.torvavio.listeners.CancelDialogListener;
 import app.torvavio.listeners.ResetAreaClickListener;
 import app.torvavio.listeners.ResetLengthClickListener;
-import app.torvavio.listeners.ListItemClickListener;
+import app.torvavio.listeners.ListItemDeleteListener;
 import app.torvavio.listeners.ListItemOpenListener;
 import app.model.SavedLocation;
 import app.location.Prefs;
@@ -151,7 +151,7 @@ public class ListFieldActivity extends AppCompatActivity {
             holder.dateText.setText("Last Modified : " + new SimpleDateFormat("dd-MM-yyyy hh:mm a").format(new Date(measureList.get(position).timestamp)));
             // Listeners are recreated on each bind, so each one holds the position of its current
             // row.
-            holder.deleteButton.setOnClickListener(new ListItemClickListener(this,position));
+            holder.deleteButton.setOnClickListener(new ListItemDeleteListener(this,position));
 
             holder.contentLayout.setOnClickListener(new ListItemOpenListener(this,position));
         }

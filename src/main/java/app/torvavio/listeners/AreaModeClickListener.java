@@ -5,13 +5,13 @@ import android.view.View;
 import in.nortavia.measure.activities.FieldAreaMeasure;
 
 /**
- * Toggles the mode when areaMode is off.
+ * Area button: toggles the mode when areaMode is off.
  */
-public class PanelShowClickListener implements View.OnClickListener {
+public class AreaModeClickListener implements View.OnClickListener {
 
     public final FieldAreaMeasure measure;
 
-    public PanelShowClickListener(FieldAreaMeasure measure) {
+    public AreaModeClickListener(FieldAreaMeasure measure) {
         this.measure = measure;
     }
 
@@ -19,7 +19,7 @@ public class PanelShowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only act when areaMode is off.
         if (!measure.areaMode) {
-            // Both panel buttons call toggleMode(true). Only the areaMode guard decides the
+            // Both mode buttons call toggleMode(true). Only the areaMode guard decides the
             // direction.
             measure.toggleMode(true);
         }

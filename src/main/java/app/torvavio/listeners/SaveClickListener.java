@@ -5,13 +5,13 @@ import android.view.View;
 import in.nortavia.measure.activities.FieldAreaMeasure;
 
 /**
- * "View" mode button: opens the save dialog with mode 4.
+ * Save button: opens the save dialog with action 4 (save only).
  */
-public class ViewModeClickListener implements View.OnClickListener {
+public class SaveClickListener implements View.OnClickListener {
 
     public final FieldAreaMeasure measure;
 
-    public ViewModeClickListener(FieldAreaMeasure measure) {
+    public SaveClickListener(FieldAreaMeasure measure) {
         this.measure = measure;
     }
 

@@ -8,11 +8,11 @@ import com.google.android.gms.maps.GoogleMap;
  * Camera-move listener of the measuring screen: keeps the drag handle over
  * the selected marker while the map moves.
  */
-public class MeasureRefListener implements GoogleMap.OnCameraMoveListener {
+public class MeasureCameraMoveListener implements GoogleMap.OnCameraMoveListener {
 
     public final FieldAreaMeasure measure;
 
-    public MeasureRefListener(FieldAreaMeasure measure) {
+    public MeasureCameraMoveListener(FieldAreaMeasure measure) {
         this.measure = measure;
     }
 

@@ -7,12 +7,12 @@ import in.nortavia.measure.activities.ListFieldActivity;
 /**
  * Per-row delete button — shows the delete confirmation for that row.
  */
-public class ListItemClickListener implements View.OnClickListener {
+public class ListItemDeleteListener implements View.OnClickListener {
 
     public final ListFieldActivity.MeasureAdapter owner;
     public final int                              position;
 
-    public ListItemClickListener(ListFieldActivity.MeasureAdapter owner, int position) {
+    public ListItemDeleteListener(ListFieldActivity.MeasureAdapter owner, int position) {
         this.owner    = owner;
         // position is fixed when the row is bound. It must still match the row after the list
         // changes.

@@ -5,13 +5,13 @@ import android.view.View;
 import in.nortavia.measure.activities.FieldAreaMeasure;
 
 /**
- * Clears pointsLocked, resets the edit button and redraws the points.
+ * Edit button: clears pointsLocked, hides the edit button and redraws the points.
  */
-public class ResetClickListener implements View.OnClickListener {
+public class EditPointsClickListener implements View.OnClickListener {
 
     public final FieldAreaMeasure measure;
 
-    public ResetClickListener(FieldAreaMeasure measure) {
+    public EditPointsClickListener(FieldAreaMeasure measure) {
         this.measure = measure;
     }
 

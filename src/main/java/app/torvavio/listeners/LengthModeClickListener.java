@@ -5,13 +5,13 @@ import android.view.View;
 import in.nortavia.measure.activities.FieldAreaMeasure;
 
 /**
- * Toggles the mode back when areaMode is on.
+ * Length button: toggles the mode back when areaMode is on.
  */
-public class PanelHideClickListener implements View.OnClickListener {
+public class LengthModeClickListener implements View.OnClickListener {
 
     public final FieldAreaMeasure measure;
 
-    public PanelHideClickListener(FieldAreaMeasure measure) {
+    public LengthModeClickListener(FieldAreaMeasure measure) {
         this.measure = measure;
     }
 

@@ -5,14 +5,14 @@ import android.view.View;
 import in.nortavia.measure.activities.FieldAreaMeasure;
 
 /**
- * Mode toggle: with unsaved changes asks to save first (3), otherwise shows
- * the start dialog.
+ * New button: with unsaved changes asks to save first (3), otherwise shows
+ * the start dialog of a new measure.
  */
-public class ModeToggleClickListener implements View.OnClickListener {
+public class NewMeasureClickListener implements View.OnClickListener {
 
     public final FieldAreaMeasure measure;
 
-    public ModeToggleClickListener(FieldAreaMeasure measure) {
+    public NewMeasureClickListener(FieldAreaMeasure measure) {
         this.measure = measure;
     }
 
