@@ -7,7 +7,7 @@ import in.nortavia.measure.activities.FieldAreaMeasure;
 
 import java.util.ArrayList;
 
-import app.model.PathData;
+import app.model.UndoState;
 import c.e.c.t.AppUtils;
 
 import com.google.android.gms.maps.model.Marker;
@@ -51,21 +51,21 @@ public class UndoPointClickListener implements View.OnClickListener {
                 measure.latLonText.setVisibility(View.GONE);
             } else {
                 measure.clearOverlays();
-                PathData data = measure.undoHistory.get(measure.undoIndex);
-                measure.selectedIsSmall = data.closed;
+                UndoState data = measure.undoHistory.get(measure.undoIndex);
+                measure.selectedIsSmall = data.selectedIsSmall;
 
-                // extra chooses the selection. An Integer marks a point index. Any other object
-                // marks a midpoint, and its index is the part after the first hyphen, so "a-3"
-                // gives 3. null means nothing is selected.
+                // selectedTag chooses the selection. An Integer marks a point index. Any other
+                // object marks a midpoint, and its index is the part after the first hyphen, so
+                // "a-3" gives 3. null means nothing is selected.
                 boolean pinnedSelection = false;
                 int     pinnedIndex     = measure.undoIndex;
-                if (data.extra != null) {
-                    if (!(data.extra instanceof Integer)) {
+                if (data.selectedTag != null) {
+                    if (!(data.selectedTag instanceof Integer)) {
                         // Throws if the text has no hyphen or no number after it.
-                        pinnedIndex     = Integer.parseInt(data.extra.toString().split("-")[1]);
+                        pinnedIndex     = Integer.parseInt(data.selectedTag.toString().split("-")[1]);
                         pinnedSelection = true;
                     } else {
-                        pinnedIndex = (int) data.extra;
+                        pinnedIndex = (int) data.selectedTag;
                     }
                 } else {
                     pinnedIndex = -1;

@@ -90,7 +90,7 @@ import app.location.LocationPermissionListener;
 import app.location.LocationTracker;
 import app.location.Prefs;
 import app.model.LocationLabel;
-import app.model.PathData;
+import app.model.UndoState;
 import app.model.PointItem;
 import app.model.SavedLocation;
 
@@ -125,7 +125,7 @@ public class FieldAreaMeasure extends FragmentActivity
 
   public boolean undoPending = false;
 
-  public List<PathData> undoHistory = new ArrayList();
+  public List<UndoState> undoHistory = new ArrayList();
 
   public boolean areaMode = true;
 
@@ -559,14 +559,14 @@ public class FieldAreaMeasure extends FragmentActivity
       }
       undoPending = false;
     }
-    PathData state = new PathData();
+    UndoState state = new UndoState();
     // The list is copied so later adds, inserts and sets on points do not change this snapshot;
     // the PointItem objects themselves are shared.
     state.points = new ArrayList(points);
     if (this.selectedMarker != null) {
-      state.extra = this.selectedMarker.getTag();
+      state.selectedTag = this.selectedMarker.getTag();
     }
-    state.closed = this.selectedIsSmall;
+    state.selectedIsSmall = this.selectedIsSmall;
     undoHistory.add(state);
     addressLayout.setVisibility(View.GONE);
     myLocationButton.setVisibility(View.GONE);
