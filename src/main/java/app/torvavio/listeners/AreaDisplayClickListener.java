@@ -1,7 +1,6 @@
 package app.torvavio.listeners;
 
 import android.view.View;
-import android.widget.TextView;
 
 import in.nortavia.areacalculator.R;
 import in.nortavia.measure.activities.FieldAreaMeasure;
@@ -21,6 +20,6 @@ public class AreaDisplayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The units menu receives txt_area_display, found by id, rather than the clicked view v.
-        FieldAreaMeasure.showUnitsMenu(measure, (TextView) measure.findViewById(R.id.txt_area_display));
+        FieldAreaMeasure.showUnitsMenu(measure, measure.findViewById(R.id.txt_area_display));
     }
 }

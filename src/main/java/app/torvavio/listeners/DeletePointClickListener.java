@@ -29,22 +29,22 @@ public class DeletePointClickListener implements View.OnClickListener {
             AppUtils.showTopToast(measure,
                     measure.getResources().getString(R.string.select_point_to_delete));
         } else {
-            int size = -1;
+            int index = -1;
             // A non-Integer value also counts as no selection.
             if (measure.selectedMarker.getTag() instanceof Integer) {
-                size = (Integer) measure.selectedMarker.getTag();
+                index = (Integer) measure.selectedMarker.getTag();
             }
-            if (size == -1) {
+            if (index == -1) {
                 AppUtils.showTopToast(measure,
                         measure.getResources().getString(R.string.select_point_to_delete));
             } else {
                 measure.clearOverlays();
-                // size is an int, so remove() drops by position, not by value.
-                measure.points.remove(size);
+                // index is an int, so remove() drops by position, not by value.
+                measure.points.remove(index);
                 for (int i = 0; i < measure.points.size(); i++) {
                     // The point before the deleted one becomes selected, or the new first point
                     // when index 0 was deleted. Example: deleting index 3 of 5 selects index 2.
-                    if (i == size - 1 || (size == 0 && i == 0)) {
+                    if (i == index - 1 || (index == 0 && i == 0)) {
                         // The previous point becomes the new selected marker.
                         View info = measure.createInfoView(measure.points.get(i).position);
                         MarkerOptions opts = new MarkerOptions();

@@ -24,8 +24,6 @@ public class LocationUpdateListener extends LocationTracker {
 
     @Override
     public void onLocationChanged(Location location) {
-        location.getLatitude();
-        location.getLongitude();
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
                 new LatLng(location.getLatitude(), location.getLongitude()),
                 17.0f);
