@@ -26,12 +26,12 @@ public class LocationHistory {
         this.maxSize = maxSize;
         key = "history_" + name;
         // Remove entries beyond the size limit
-        String string = Prefs.getString(context, key);
-        if (string != null && !string.equals(""))
+        String json = Prefs.getString(context, key);
+        if (json != null && !json.equals(""))
         {
             try
             {
-                JSONArray jsonArray = new JSONArray(string);
+                JSONArray jsonArray = new JSONArray(json);
                 // Trims the list to its first maxSize entries. If maxSize is 0 or less, the
                 // rewritten list is empty.
                 if (jsonArray.length() > maxSize)
@@ -57,13 +57,13 @@ public class LocationHistory {
      * @return JSON array
      */
     public JSONArray getHistory() {
-        String string = Prefs.getString(context, key);
+        String json = Prefs.getString(context, key);
         // A missing or empty value gives an empty array and touches nothing in storage.
-        if (string != null && !string.equals(""))
+        if (json != null && !json.equals(""))
         {
             try
             {
-                return new JSONArray(string);
+                return new JSONArray(json);
             }
             catch (Exception e)
             {

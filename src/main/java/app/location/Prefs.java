@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Every value lives in the preference file "shared_pref" opened with mode 0. apply() updates
+ * Every value lives in the preference file "shared_pref" opened with MODE_PRIVATE. apply() updates
  * memory at once and writes to disk asynchronously.
  */
 public class Prefs {
@@ -30,7 +30,7 @@ public class Prefs {
 
     public static void setUnit( Context context, String unit)
     {
-        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , 0);
+        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putString( "myunit" , unit);
         spe.apply();
@@ -38,22 +38,21 @@ public class Prefs {
 
 
     public static String getUnit( Context context){
-        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , 0);
+        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , Context.MODE_PRIVATE);
         // When no unit has been saved, "SQ.MTR" is returned.
-        String s = sp.getString( "myunit" , "SQ.MTR");
-        return s;
+        return sp.getString( "myunit" , "SQ.MTR");
     }
 
 
     public static String getString(Context context, String key)
     {
-        return context.getSharedPreferences( "shared_pref" , 0).getString(key, null);
+        return context.getSharedPreferences( "shared_pref" , Context.MODE_PRIVATE).getString(key, null);
 
     }
 
     public static void putString(Context context, String key, String value)
     {
-        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , 0);
+        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putString(key, value);
         spe.apply();
@@ -61,28 +60,28 @@ public class Prefs {
 
     public static void removePreference(Context context, String key) {
 
-        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , 0);
+        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.remove(key);
         spe.apply();
     }
 
 
-    public static void setTime(Context context, long t) {
-        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , 0);
+    public static void setTime(Context context, long time) {
+        SharedPreferences sp = context.getSharedPreferences( "shared_pref" , Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
-        spe.putLong("time", t);
+        spe.putLong("time", time);
         spe.apply();
     }
 
     public static long getTime(Context context) {
 
         // Returns -1 when no time has been stored.
-        return context.getSharedPreferences( "shared_pref" , 0).getLong("time", -1);
+        return context.getSharedPreferences( "shared_pref" , Context.MODE_PRIVATE).getLong("time", -1);
     }
 
     public static void setAdvertisingId(Context context, String advertisingId) {
-        SharedPreferences sp = context.getSharedPreferences("shared_pref", 0);
+        SharedPreferences sp = context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putString("ADVERTISING_ID", advertisingId);
         spe.apply();
@@ -90,22 +89,22 @@ public class Prefs {
 
     public static boolean isFirstTimeOpen(Context context) {
         // Returns true until some code writes "is_first_time_open".
-        return context.getSharedPreferences("shared_pref", 0).getBoolean("is_first_time_open", true);
+        return context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).getBoolean("is_first_time_open", true);
     }
 
     public static void setFcmToken(Context context, String token) {
-        SharedPreferences sp = context.getSharedPreferences("shared_pref", 0);
+        SharedPreferences sp = context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putString("FCM_TOKEN", token);
         spe.apply();
     }
 
     public static String getFcmToken(Context context) {
-        return context.getSharedPreferences("shared_pref", 0).getString("FCM_TOKEN", null);
+        return context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).getString("FCM_TOKEN", null);
     }
 
     public static void setSubscribeToGlobalTopic(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("shared_pref", 0);
+        SharedPreferences sp = context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putBoolean("SUBSCRIBE_TO_GLOBAL_TOPIC", true);
         spe.apply();
@@ -117,18 +116,18 @@ public class Prefs {
         Collections.reverse(savedLocations);
         // The whole list replaces any previous value under "jsonstring".
         String stringToSave = new Gson().toJson(savedLocations);
-        SharedPreferences sp = context.getSharedPreferences("shared_pref", 0);
+        SharedPreferences sp = context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putString("jsonstring", stringToSave);
         spe.apply();
     }
 
     public static List<SavedLocation> getLocations(Context context) {
-        String string = context.getSharedPreferences("shared_pref", 0).getString("jsonstring", null);
+        String json = context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).getString("jsonstring", null);
         List<SavedLocation> list = new ArrayList<>();
         // A missing or empty value yields an empty list.
-        if (string != null && !string.isEmpty()) {
-            list = (List<SavedLocation>) new Gson().fromJson(string, new TypeToken<ArrayList<SavedLocation>>() {
+        if (json != null && !json.isEmpty()) {
+            list = new Gson().fromJson(json, new TypeToken<ArrayList<SavedLocation>>() {
             }.getType());
         }
         // The list is sorted by timestamp, newest first, whatever order was stored, so the
@@ -138,10 +137,10 @@ public class Prefs {
     }
 
     public static SavedLocation getLocationByTime(Context context, long time) {
-        String string = context.getSharedPreferences("shared_pref", 0).getString("jsonstring", null);
+        String json = context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).getString("jsonstring", null);
         List<SavedLocation> list = new ArrayList<>();
-        if (string != null && !string.isEmpty()) {
-            list = (List<SavedLocation>) new Gson().fromJson(string, new TypeToken<ArrayList<SavedLocation>>() {
+        if (json != null && !json.isEmpty()) {
+            list = new Gson().fromJson(json, new TypeToken<ArrayList<SavedLocation>>() {
             }.getType());
         }
         // Entries are scanned in stored order without sorting. With duplicate timestamps the first
@@ -155,10 +154,10 @@ public class Prefs {
     }
 
     public static String getAddressByTime(Context context, long time) {
-        String string = context.getSharedPreferences("shared_pref", 0).getString("jsonstring", null);
+        String json = context.getSharedPreferences("shared_pref", Context.MODE_PRIVATE).getString("jsonstring", null);
         List<SavedLocation> list = new ArrayList<>();
-        if (string != null && !string.isEmpty()) {
-            list = (List<SavedLocation>) new Gson().fromJson(string, new TypeToken<ArrayList<SavedLocation>>() {
+        if (json != null && !json.isEmpty()) {
+            list = new Gson().fromJson(json, new TypeToken<ArrayList<SavedLocation>>() {
             }.getType());
         }
         // Same lookup as getLocationByTime. null comes back both when nothing matches and when the
