@@ -3,10 +3,10 @@ package app.location;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-public final class DismissListener implements DialogInterface.OnClickListener {
+public final class DismissAndFinishListener implements DialogInterface.OnClickListener {
     public final Activity activity;
 
-    public DismissListener(Activity activity) {
+    public DismissAndFinishListener(Activity activity) {
         this.activity = activity;
     }
 

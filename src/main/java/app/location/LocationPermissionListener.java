@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 import android.os.Build;
 
 public final class LocationPermissionListener implements DialogInterface.OnClickListener {
-    public final boolean fineLocation;
+    public final boolean showRationale;
     public final Activity activity;
 
-    public LocationPermissionListener(boolean fineLocation, Activity activity) {
-        this.fineLocation = fineLocation;
+    public LocationPermissionListener(boolean showRationale, Activity activity) {
+        this.showRationale = showRationale;
         this.activity = activity;
     }
 
@@ -18,7 +18,7 @@ public final class LocationPermissionListener implements DialogInterface.OnClick
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is closed first in both branches.
         dialog.cancel();
-        if (fineLocation) {
+        if (showRationale) {
             // requestPermissions exists only from API 23. On older versions this branch does
             // nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -38,7 +38,7 @@ public class LocationTracker implements LocationListener {
 
     public LocationRequest request;
     public FusedLocationProviderClient client;
-    public LocationCallback listener;
+    public LocationCallback callback;
 
     public boolean requesting = false;
 
@@ -56,9 +56,9 @@ public class LocationTracker implements LocationListener {
             Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity).checkLocationSettings(new LocationSettingsRequest(requests, true, false, null));
             task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ResolutionListener(this, activity));
         } else {
-            // A new client and listener are created on every call while GPS is on.
+            // A new client and callback are created on every call while GPS is on.
             client = LocationServices.getFusedLocationProviderClient(activity);
-            listener = new LocationUpdatesCallback(this);
+            callback = new LocationUpdatesCallback(this);
             // The request is built only once and then reused. Later changes to interval,
             // fastestInterval, priority or expirationTime do not reach it.
             if (request == null) {
@@ -76,7 +76,7 @@ public class LocationTracker implements LocationListener {
             if (!requesting) {
                 requesting = true;
                 try {
-                    client.requestLocationUpdates(request, listener, null);
+                    client.requestLocationUpdates(request, callback, null);
                 } catch (SecurityException e) {
                     // A SecurityException clears the flag, so a later call can try again once
                     // permission is granted.

@@ -8,11 +8,11 @@ import app.model.SelectedPlace;
 
 public class PlaceSelectClickListener implements View.OnClickListener {
 
-    public final PlaceListAdapter activity;
+    public final PlaceListAdapter adapter;
     public final SelectedPlace place;
 
-    public PlaceSelectClickListener(PlaceListAdapter activity, SelectedPlace place) {
-        this.activity = activity;
+    public PlaceSelectClickListener(PlaceListAdapter adapter, SelectedPlace place) {
+        this.adapter = adapter;
         this.place = place;
     }
 
@@ -26,9 +26,9 @@ public class PlaceSelectClickListener implements View.OnClickListener {
             // The receiver reads "lat" and "lng" as double extras and "address" as a string.
             returnIntent.putExtra("lat", Double.parseDouble(place.latitude));
             returnIntent.putExtra("lng", Double.parseDouble(place.longitude));
-            activity.activity.setResult(Activity.RESULT_OK, returnIntent);
+            adapter.activity.setResult(Activity.RESULT_OK, returnIntent);
             // The result is set before finish so the caller receives it.
-            activity.activity.finish();
+            adapter.activity.finish();
         } catch (Exception e) {
         }
     }

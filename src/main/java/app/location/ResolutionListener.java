@@ -20,7 +20,7 @@ public class ResolutionListener implements OnCompleteListener<LocationSettingsRe
     @Override
     public void onComplete(Task<LocationSettingsResponse> completedTask) {
         try {
-            LocationSettingsResponse response = completedTask.getResult(ApiException.class);
+            completedTask.getResult(ApiException.class);
         } catch (ApiException e) {
             // Only a status value of 6 is acted on. Every other ApiException is dropped without
             // any effect.

@@ -35,7 +35,7 @@ public class LocationUpdateListener extends LocationTracker {
             try {
                 // A SecurityException leaves requesting true, so the tracker still counts
                 // as requesting. Only a successful removal sets it to false.
-                client.removeLocationUpdates(tracker.listener);
+                client.removeLocationUpdates(tracker.callback);
                 tracker.requesting = false;
             } catch (SecurityException e) {
                 tracker.requesting = true;

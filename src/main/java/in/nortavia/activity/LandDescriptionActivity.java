@@ -12,7 +12,7 @@ import app.callbacks.BackPressListener;
 import app.callbacks.BaseContextActivity;
 import app.callbacks.LandDescriptionActionListener;
 import app.callbacks.LandDescriptionDialogListener;
-import app.location.DismissListener;
+import app.location.DismissAndFinishListener;
 import app.callbacks.OpenTemplatesListener;
 
 import c.e.c.t.AppUtils;
@@ -84,7 +84,7 @@ public class LandDescriptionActivity extends BaseContextActivity {
                     getString(R.string.save_changes),
                     getResources().getString(R.string.save), getResources()
                             .getString(R.string.discard),
-                    new LandDescriptionDialogListener(this), new DismissListener(this));
+                    new LandDescriptionDialogListener(this), new DismissAndFinishListener(this));
         }
     }
 

@@ -84,7 +84,7 @@ import app.torvavio.listeners.NewMeasureClickListener;
 import app.torvavio.listeners.OpenListClickListener;
 import app.torvavio.listeners.SaveClickListener;
 import app.torvavio.listeners.UndoPointClickListener;
-import app.location.DismissListener;
+import app.location.DismissAndFinishListener;
 import app.location.LocationHistory;
 import app.location.LocationPermissionListener;
 import app.location.LocationTracker;
@@ -1300,7 +1300,7 @@ public class FieldAreaMeasure extends FragmentActivity
           builder.setCancelable(true);
 
           builder.setPositiveButton(buttonText, new LocationPermissionListener(showRationale, this));
-          builder.setNegativeButton("EXIT", new DismissListener(this));
+          builder.setNegativeButton("EXIT", new DismissAndFinishListener(this));
           AlertDialog alert = builder.create();
           Window window = alert.getWindow();
           window.setBackgroundDrawableResource(R.drawable.round_corners);
