@@ -24,7 +24,7 @@ public class CompassRotationAnimator implements CompassSensorListener.CompassUpd
         angleChange = Math.abs(angleChange);
 
         /* Create a rotation animation based on the saved angle. */
-        RotateAnimation ra = new RotateAnimation(-this.angle, -newAngle,
+        RotateAnimation animation = new RotateAnimation(-this.angle, -newAngle,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 
@@ -33,18 +33,18 @@ public class CompassRotationAnimator implements CompassSensorListener.CompassUpd
         this.angle = newAngle;
 
         /* Set the animation parameters. */
-        ra.setDuration(200);
-        ra.setRepeatCount(0);
+        animation.setDuration(200);
+        animation.setRepeatCount(0);
         // Keeps each view at the end rotation instead of snapping back once the 200 ms animation
         // ends.
-        ra.setFillAfter(true);
+        animation.setFillAfter(true);
 
         /* Start the animation on all the lines. */
-        this.home.diagonalLine1.startAnimation(ra);
-        this.home.diagonalLine2.startAnimation(ra);
-        this.home.diagonalLine3.startAnimation(ra);
-        this.home.diagonalLine4.startAnimation(ra);
-        this.home.mainLayout.startAnimation(ra);
+        this.home.diagonalLine1.startAnimation(animation);
+        this.home.diagonalLine2.startAnimation(animation);
+        this.home.diagonalLine3.startAnimation(animation);
+        this.home.diagonalLine4.startAnimation(animation);
+        this.home.mainLayout.startAnimation(animation);
         // In vastu mode the main layout's animation is cancelled and the layout hidden, so only
         // the four lines turn.
         if (this.home.mode.equals("vastu")) {

@@ -65,24 +65,24 @@ public class CompassSensorListener implements SensorEventListener {
 
                 /* Get the text view that holds the accuracy level. */
 
-                TextView tv = (TextView) ((CompassRotationAnimator) notifier).home
+                TextView accuracyText = ((CompassRotationAnimator) notifier).home
                                                              .findViewById(R.id.txt_accuracy_level);
 
                 /* Compare the accuracy to the sensor variables to find out what the new one is. */
                 if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_HIGH) {
                     // High and medium show green, low and unreliable red; any other value leaves
                     // the label unchanged.
-                    tv.setText("HIGH");
-                    tv.setTextColor(Color.GREEN);
+                    accuracyText.setText("HIGH");
+                    accuracyText.setTextColor(Color.GREEN);
                 } else if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
-                    tv.setText("MEDIUM");
-                    tv.setTextColor(Color.GREEN);
+                    accuracyText.setText("MEDIUM");
+                    accuracyText.setTextColor(Color.GREEN);
                 } else if (accuracy == SensorManager.SENSOR_STATUS_ACCURACY_LOW) {
-                    tv.setText("LOW");
-                    tv.setTextColor(Color.RED);
+                    accuracyText.setText("LOW");
+                    accuracyText.setTextColor(Color.RED);
                 } else if (accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
-                    tv.setText("VERY LOW");
-                    tv.setTextColor(Color.RED);
+                    accuracyText.setText("VERY LOW");
+                    accuracyText.setTextColor(Color.RED);
                 }
             }
         }

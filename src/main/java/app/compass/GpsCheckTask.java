@@ -16,10 +16,9 @@ public class GpsCheckTask implements Runnable {
     @Override
     public void run() {
         /* Find out if GPS is on/off. */
-        boolean gpsEnabled;
         LocationManager manager = (LocationManager)
                 home.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         // GPS off: a settings check runs at once if the client is connected; otherwise the client
         // connects with settingsCheckOnConnect set.
         if (!gpsEnabled) {

@@ -49,7 +49,7 @@ public class LocationFoundListener extends LocationTracker {
         ((SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView())
                 .getChildAt(0)).getMessageView()
                                .setText("Current Location found.");
-        snackbar.setDuration(-1);
+        snackbar.setDuration(Snackbar.LENGTH_SHORT);
         snackbar.show();
     }
 }

@@ -87,7 +87,7 @@ public class LocationTracker implements
     }
     
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
     
     }
     
@@ -108,7 +108,6 @@ public class LocationTracker implements
             @Override
             public void onResult(Result result) {
                 Status status = ((LocationSettingsResult) result).getStatus();
-                // 6: resolution required
                 if (status.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
                     try {
                         // Runs only for status 6. The activity must be non-null, and 199 is the
@@ -128,7 +127,6 @@ public class LocationTracker implements
     public void onLocationChanged(Location location) {
         latitude = location.getLatitude();
         longitude = location.getLongitude();
-        location.getAccuracy();
         // Wall-clock arrival time of the fix, not the fix's own timestamp.
         lastUpdateMillis = System.currentTimeMillis();
     }
@@ -146,7 +144,7 @@ public class LocationTracker implements
     
         // updatesActive is set only here and is never reset in this class, so updates are
         // requested at most once per tracker.
-        if (!updatesActive && apiClient.isConnected() == true) {
+        if (!updatesActive && apiClient.isConnected()) {
             updatesActive = true;
             // Looper.myLooper() is null on a thread without a prepared Looper; the message shows
             // such a thread is rejected.
