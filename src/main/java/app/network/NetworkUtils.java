@@ -77,8 +77,7 @@ public class NetworkUtils {
 
                 @Override
                 public Map<String, String> getHeaders() {
-                    Map<String, String> params = new HashMap<>();
-                    return params;
+                    return new HashMap<>();
                 }
             };
 
@@ -147,8 +146,7 @@ public class NetworkUtils {
      */
     public static String getAuthToken() {
         FirebaseUser user  = FirebaseAuth.getInstance().getCurrentUser();
-        String idToken = Tasks.await(user.getIdToken(false)).getToken();
-        return idToken;
+        return Tasks.await(user.getIdToken(false)).getToken();
     }
 
     public static DownloadResult download(String url, RequestHeaders requestHeaders ,DownloadListener listener) {
@@ -166,12 +164,12 @@ public class NetworkUtils {
             if(requestHeaders == null) {
                 requestHeaders = new RequestHeaders();
             }
-            Hashtable<String, String> stringStringHashtable = requestHeaders.headers;
-            Enumeration<String> keys = stringStringHashtable.keys();
+            Hashtable<String, String> headers = requestHeaders.headers;
+            Enumeration<String> keys = headers.keys();
             try {
                 while (keys.hasMoreElements()) {
                     String key = keys.nextElement();
-                    connection.setRequestProperty(key, stringStringHashtable.get(key));
+                    connection.setRequestProperty(key, headers.get(key));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -192,11 +190,11 @@ public class NetworkUtils {
                     if (cookies != null) {
                         connection.setRequestProperty("Cookie", cookies);
                     }
-                    Enumeration<String> keys2 = stringStringHashtable.keys();
+                    Enumeration<String> redirectKeys = headers.keys();
                     try {
-                        while (keys2.hasMoreElements()) {
-                            String key = keys2.nextElement();
-                            connection.setRequestProperty(key, stringStringHashtable.get(key));
+                        while (redirectKeys.hasMoreElements()) {
+                            String key = redirectKeys.nextElement();
+                            connection.setRequestProperty(key, headers.get(key));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -214,8 +212,8 @@ public class NetworkUtils {
             }
             byte[] buf;
             int total = 0;
-            int contentlength = connection.getContentLength();
-            if (contentlength > 0) {
+            int contentLength = connection.getContentLength();
+            if (contentLength > 0) {
                 buf = new byte[1024];
                 int bytesRead;
                 while ((bytesRead = inputStream.read(buf)) != -1) {
@@ -233,7 +231,7 @@ public class NetworkUtils {
                         total += bytesRead;
                         // Multiplying by 100L keeps the product in long; total*100 as int would
                         // overflow past about 21 MB. Example: 512 of 2048 bytes gives 25.
-                        int progress = (int) (total * 100L / contentlength);
+                        int progress = (int) (total * 100L / contentLength);
                         FileDownloader.DownloadTask task = ((CallbackWrapper) listener).callback;
                         // only report when the percentage changes
                         if(progress != task.lastProgress){
@@ -245,31 +243,31 @@ public class NetworkUtils {
             }else {
                 // With no usable Content-Length, the body is read byte by byte and no progress is
                 // reported.
-                int bytesReadCount = 0;
-                while ((bytesReadCount = inputStream.read()) != -1) {
-                    response.write(bytesReadCount);
+                int nextByte = 0;
+                while ((nextByte = inputStream.read()) != -1) {
+                    response.write(nextByte);
                 }
             }
 
             // The length check is skipped for gzip bodies, since the byte count may not match the
             // declared length; a short plain body throws instead.
-            if (contentlength > 0 && response.toByteArray().length != contentlength && !isGzip) {
+            if (contentLength > 0 && response.toByteArray().length != contentLength && !isGzip) {
                 throw new IllegalArgumentException("Data not downloaded completely");
             }
 
             byte[] responseByteArray = response.toByteArray();
 
             if (isGzip) {
-                String contentEncoding1;
+                String encodingHeader;
                 try {
-                    contentEncoding1 = connection.getHeaderField("Content-Encoding");
+                    encodingHeader = connection.getHeaderField("Content-Encoding");
                 } catch (Exception e) {
-                    contentEncoding1 = null;
+                    encodingHeader = null;
                 }
                 // Decompression runs only when the header says gzip. rawData then keeps the
                 // compressed bytes. decompress returns null on an IOException, so data can end up
                 // null.
-                if (contentEncoding1 != null && contentEncoding1.equals("gzip")) {
+                if (encodingHeader != null && encodingHeader.equals("gzip")) {
                     try {
                         byte[] decompressed = GzipUtils.decompress(responseByteArray);
                         result.rawData = responseByteArray;

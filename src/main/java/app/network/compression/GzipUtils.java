@@ -16,14 +16,14 @@ public class GzipUtils
      * Decodes a complete in-memory gzip stream one byte at a time. It returns null instead of
      * throwing on malformed or truncated input, so callers must check for null.
      */
-    public static byte[] decompress(byte[] unzipped)
+    public static byte[] decompress(byte[] compressed)
     {
         GZIPInputStream gzipInputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try
         {
             // Both streams, once open, are closed in finally whether decoding succeeds or fails.
-            gzipInputStream = new GZIPInputStream(new ByteArrayInputStream(unzipped));
+            gzipInputStream = new GZIPInputStream(new ByteArrayInputStream(compressed));
             byteArrayOutputStream = new ByteArrayOutputStream();
             int value = 0;
             while ((value = gzipInputStream.read()) != -1)
