@@ -36,7 +36,7 @@ public class AreaUnits implements UnitLabelProvider {
         double hectare = 0.0001;
         double acre = 0.00024710538146717;
         double bigha = 0.00061776345403428;
-        double saquare_yard = 1.19599005;
+        double square_yard = 1.19599005;
 
         double inputValue;
         double outputValue;
@@ -66,7 +66,7 @@ public class AreaUnits implements UnitLabelProvider {
                 inputValue = (value / square_feet);
                 break;
             case "Sq. Yard":
-                inputValue = (value / saquare_yard);
+                inputValue = (value / square_yard);
                 break;
             default:
                 // Unknown unit names are treated as square meters without an error.
@@ -80,13 +80,13 @@ public class AreaUnits implements UnitLabelProvider {
         // convert square meters to the output unit
         switch(outputUnit) {
             case "7/12":
-                DecimalFormat f = (DecimalFormat) NumberFormat.getInstance(Locale.ENGLISH);
-                f.applyPattern("0.0000");
+                DecimalFormat format = (DecimalFormat) NumberFormat.getInstance(Locale.ENGLISH);
+                format.applyPattern("0.0000");
 
                 // Locale.ENGLISH makes '.' the separator, and the pattern always gives four
                 // decimals, so the substrings below stay in range. 12005 m² becomes "1.2005",
                 // which is 1 ha, 20 a and 5 m².
-                String asString = f.format(inputValue / 10000.0);
+                String asString = format.format(inputValue / 10000.0);
                 String[] parts = asString.split("\\.");
                 System.out.println(parts[0] + " Hector "+ parts[1].substring(0,2)+" R "+
                         parts[1].substring(2,4));
@@ -114,7 +114,7 @@ public class AreaUnits implements UnitLabelProvider {
                 outputValue = (inputValue * square_feet);
                 break;
             case "Sq. Yard":
-                outputValue = (inputValue * saquare_yard);
+                outputValue = (inputValue * square_yard);
                 break;
             default:
                 outputValue = (inputValue);

@@ -6,7 +6,7 @@ import android.hardware.SensorManager;
 
 import androidx.lifecycle.LiveData;
 
-import app.survey.tools.compass.gauge.filter.ExponentialFilter;
+import app.survey.tools.compass.gauge.filter.TimedFilter;
 import app.survey.tools.compass.gauge.filter.MovingAverageFilter;
 
 import c.e.c.t.AppUtils;
@@ -24,7 +24,7 @@ import io.reactivex.subjects.Subject;
 public class SensorLiveData extends LiveData<float[]> {
     
     //an optional filter that this instance can apply to its sensor data
-    public ExponentialFilter filter;
+    public TimedFilter filter;
     
     //a SensorReader instance to continuously get new data
     public SensorReader sensorReader;
@@ -40,13 +40,11 @@ public class SensorLiveData extends LiveData<float[]> {
     
     @Override
     public void onActive() {
-        // 0 is passed as the registerListener delay, which SensorManager treats as
-        // SENSOR_DELAY_FASTEST.
-        this.sensorReader.samplingRate = 0;
+        this.sensorReader.sensorDelay = SensorManager.SENSOR_DELAY_FASTEST;
         // A fresh filter on every call, so no window or timing carries over from an earlier
         // activation; alpha 0.1 replaces the 0.18 default.
         this.filter = new MovingAverageFilter();
-        ((MovingAverageFilter) filter).alpha = 0.1f;
+        filter.alpha = 0.1f;
         
         // A new container on each call; onInactive() disposes the one created by the most recent
         // onActive().
@@ -112,7 +110,7 @@ public class SensorLiveData extends LiveData<float[]> {
         reader.sampleCount = 0;
         SensorManager sensorManager = reader.sensorManager;
         // The subscription is already in place before the listener can emit its first value.
-        sensorManager.registerListener(reader.listener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), reader.samplingRate);
+        sensorManager.registerListener(reader.listener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), reader.sensorDelay);
         
     }
     

@@ -22,7 +22,7 @@ public class SensorReader {
      */
     public long startTime = 0L;
     
-    public int samplingRate;
+    public int sensorDelay;
     
     public int sampleCount = 0;
     
@@ -40,7 +40,7 @@ public class SensorReader {
         this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         this.listener = new SensorListener();
         this.subject = PublishSubject.create();
-        this.samplingRate = 0;
+        this.sensorDelay = SensorManager.SENSOR_DELAY_FASTEST;
     }
     
     public class SensorListener implements SensorEventListener {

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Filter that averages the most recent values, with a window sized from the measured
  * sample rate and alpha.
  */
-public class MovingAverageFilter extends ExponentialFilter {
+public class MovingAverageFilter extends TimedFilter {
     
     public ArrayDeque<float[]> window;
     public float[] filteredValues;
@@ -28,11 +28,11 @@ public class MovingAverageFilter extends ExponentialFilter {
         lastNanos = System.nanoTime();
         // Window size is the measured rate times alpha, rounded up: 50 samples over 1 s with alpha
         // 0.1 gives 5. On the first call the size is 0, so a plain copy is returned.
-        int wsize = (int) Math.ceil((sampleCount++) / ((lastNanos - startNanos) / 1E9f) * alpha);
+        int windowSize = (int) Math.ceil((sampleCount++) / ((lastNanos - startNanos) / 1E9f) * alpha);
         
         // A copy is stored because the publisher overwrites the same array on every event.
         window.addLast(Arrays.copyOf(values, values.length));
-        while (window.size() > wsize) {
+        while (window.size() > windowSize) {
             window.removeFirst();
         }
         
@@ -49,7 +49,7 @@ public class MovingAverageFilter extends ExponentialFilter {
             }
             for (int i = 0; i < len; i++) {
                 // Index 3, the sample rate, is averaged along with the axis values.
-                filteredValues[i] /= (float) window.size();
+                filteredValues[i] /= window.size();
             }
         }
         else {

@@ -6,7 +6,7 @@ import app.survey.sensor.gauge.GaugeFilter;
  * Base class for filters that keep timing information and a sample count to size
  * their response at runtime.
  */
-public abstract class ExponentialFilter extends GaugeFilter {
+public abstract class TimedFilter extends GaugeFilter {
     
     /**
      * Mutable and static: a change affects every filter constructed afterwards.
@@ -22,7 +22,7 @@ public abstract class ExponentialFilter extends GaugeFilter {
     public long lastNanos;
     
     
-    public ExponentialFilter(float alpha) {
+    public TimedFilter(float alpha) {
         super();
         this.alpha = alpha;
         
