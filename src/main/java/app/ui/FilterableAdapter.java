@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -25,9 +24,9 @@ public class FilterableAdapter  extends ArrayAdapter {
         public TextView textView;
     }
 
-    public FilterableAdapter(Activity context, int resourceId, List items) {
-        super(context, resourceId);
-        this.activity = context;
+    public FilterableAdapter(Activity activity, int resourceId, List items) {
+        super(activity, resourceId);
+        this.activity = activity;
         this.items = items;
         // filteredItems starts as a copy of items, so filtering never changes the source list.
         // getCount and getView read only filteredItems.
@@ -63,16 +62,15 @@ public class FilterableAdapter  extends ArrayAdapter {
                     // The match is a case-insensitive prefix match on the trimmed constraint,
                     // while items are not trimmed. Example: " ab " becomes "AB", which matches
                     // "Abc" but not " Abc".
-                    String spacedConstraint = " "+constraint;
                     FilterResults results = new FilterResults();
                     ArrayList<String> filterResultsArrayList = new ArrayList<>();
                     // A null constraint restores every item unchanged. A non-null constraint
                     // stores the items' toString values instead.
                     if(constraint != null) {
-                        String filterContraint = constraint.toString().toUpperCase().trim();
+                        String filterConstraint = constraint.toString().toUpperCase().trim();
                         int count = items.size();
                         for (int i = 0; i < count; i++) {
-                            if (items.get(i).toString().toUpperCase().startsWith(filterContraint)) {
+                            if (items.get(i).toString().toUpperCase().startsWith(filterConstraint)) {
                                 filterResultsArrayList.add(items.get(i).toString());
                             }
                         }
@@ -89,31 +87,29 @@ public class FilterableAdapter  extends ArrayAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return filteredItems.get(i).toString();
+    public Object getItem(int position) {
+        return filteredItems.get(position).toString();
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids equal positions, so an item's id changes whenever the filter changes.
-        return (long) i;
+        return position;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         if (view == null){
-            LayoutInflater inflater = activity.getLayoutInflater();
-            view = inflater.inflate(R.layout.simplelistitem, parent, false);
+            view = activity.getLayoutInflater().inflate(R.layout.simplelistitem, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) view.findViewById(R.id.text1);
+            viewHolder.textView = view.findViewById(R.id.text1);
             view.setTag(viewHolder);
         }else{
             viewHolder = (ViewHolder) view.getTag();
         }
         // The text is trimmed only for display; getItem and matching use the untrimmed string.
-        String text = filteredItems.get(position).toString().trim();
-        viewHolder.textView.setText(text);
+        viewHolder.textView.setText(filteredItems.get(position).toString().trim());
         return view;
     }
 }

@@ -12,7 +12,6 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        owner.adapter.filteredItems.get(position).toString();
         // position indexes the filtered list, so the index passed on is the position in the
         // filtered list, not in items. The dialog is dismissed after the listener runs.
         owner.listener.onItemSelected(owner.adapter.filteredItems.get(position).toString(), position);

@@ -7,19 +7,15 @@ import android.view.ViewGroup;
 /**
  * Supplies the cell views of a two-dimensional table, addressed by row and column.
  */
-public interface PagedAdapter {
+public interface TableAdapter {
 
-    int a();
+    int getRowCount();
 
-    int b();
+    int getColumnCount();
 
-    /**
-     * These overloads share the names a and b, so any new method named a or b must differ in
-     * parameter types from a(), a(int), a(int, int) and the four-argument a.
-     */
-    int a(int row);
+    int getHeight(int row);
 
-    int b(int column);
+    int getWidth(int column);
 
     /**
      * Returns the view for the given cell, reusing convertView where possible.
@@ -35,7 +31,7 @@ public interface PagedAdapter {
      *
      * @return the view of the cell
      */
-    View a(int row, int column, View convertView, ViewGroup parent);
+    View getView(int row, int column, View convertView, ViewGroup parent);
 
     /**
      * Returns the number of view types.
@@ -54,7 +50,7 @@ public interface PagedAdapter {
      *
      * @return the view type of the cell
      */
-    int a(int row, int column);
+    int getItemViewType(int row, int column);
 
     /**
      * register a DataSetObserver which is to be notified when the data set changes.
