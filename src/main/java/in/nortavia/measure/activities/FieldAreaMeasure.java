@@ -69,28 +69,28 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.callbacks.LatLonCallback;
 import app.torvavio.listeners.AreaDisplayClickListener;
+import app.torvavio.listeners.AreaModeClickListener;
 import app.torvavio.listeners.AreaUnitMenuListener;
 import app.torvavio.listeners.BackClickListener;
 import app.torvavio.listeners.DeletePointClickListener;
+import app.torvavio.listeners.EditPointsClickListener;
 import app.torvavio.listeners.LayersClickListener;
+import app.torvavio.listeners.LengthModeClickListener;
 import app.torvavio.listeners.LocationClickListener;
 import app.torvavio.listeners.LocationUpdateListener;
 import app.torvavio.listeners.MapTypeMenuListener;
-import app.torvavio.listeners.MeasureRefListener;
-import app.torvavio.listeners.ModeToggleClickListener;
-import app.torvavio.listeners.PanelHideClickListener;
-import app.torvavio.listeners.PanelShowClickListener;
-import app.torvavio.listeners.ResetClickListener;
-import app.torvavio.listeners.ToolClickListener;
+import app.torvavio.listeners.MeasureCameraMoveListener;
+import app.torvavio.listeners.NewMeasureClickListener;
+import app.torvavio.listeners.OpenListClickListener;
+import app.torvavio.listeners.SaveClickListener;
 import app.torvavio.listeners.UndoPointClickListener;
-import app.torvavio.listeners.ViewModeClickListener;
-import app.location.DismissListener;
+import app.location.DismissAndFinishListener;
 import app.location.LocationHistory;
 import app.location.LocationPermissionListener;
 import app.location.LocationTracker;
 import app.location.Prefs;
 import app.model.LocationLabel;
-import app.model.PathData;
+import app.model.UndoState;
 import app.model.PointItem;
 import app.model.SavedLocation;
 
@@ -125,7 +125,7 @@ public class FieldAreaMeasure extends FragmentActivity
 
   public boolean undoPending = false;
 
-  public List<PathData> undoHistory = new ArrayList();
+  public List<UndoState> undoHistory = new ArrayList();
 
   public boolean areaMode = true;
 
@@ -559,14 +559,14 @@ public class FieldAreaMeasure extends FragmentActivity
       }
       undoPending = false;
     }
-    PathData state = new PathData();
+    UndoState state = new UndoState();
     // The list is copied so later adds, inserts and sets on points do not change this snapshot;
     // the PointItem objects themselves are shared.
     state.points = new ArrayList(points);
     if (this.selectedMarker != null) {
-      state.extra = this.selectedMarker.getTag();
+      state.selectedTag = this.selectedMarker.getTag();
     }
-    state.closed = this.selectedIsSmall;
+    state.selectedIsSmall = this.selectedIsSmall;
     undoHistory.add(state);
     addressLayout.setVisibility(View.GONE);
     myLocationButton.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class FieldAreaMeasure extends FragmentActivity
         this.editButton.show();
       }
 
-      editButton.setOnClickListener(new ResetClickListener(this));
+      editButton.setOnClickListener(new EditPointsClickListener(this));
       updateDisplay();
       updateUnitButtons();
 
@@ -1300,7 +1300,7 @@ public class FieldAreaMeasure extends FragmentActivity
           builder.setCancelable(true);
 
           builder.setPositiveButton(buttonText, new LocationPermissionListener(showRationale, this));
-          builder.setNegativeButton("EXIT", new DismissListener(this));
+          builder.setNegativeButton("EXIT", new DismissAndFinishListener(this));
           AlertDialog alert = builder.create();
           Window window = alert.getWindow();
           window.setBackgroundDrawableResource(R.drawable.round_corners);
@@ -1531,7 +1531,7 @@ public class FieldAreaMeasure extends FragmentActivity
     rootLayout.addView(markerView);
     this.googleMap.setOnMarkerClickListener(this);
     this.googleMap.setOnMapLoadedCallback(this);
-    MeasureRefListener measureRefListener = new MeasureRefListener(this);
+    MeasureCameraMoveListener measureRefListener = new MeasureCameraMoveListener(this);
     try {
       this.googleMap.delegate.setOnCameraMoveListener(new OnCameraMoveListenerWrapper(measureRefListener));
     } catch (RemoteException e) {
@@ -1549,17 +1549,17 @@ public class FieldAreaMeasure extends FragmentActivity
     findViewById(R.id.lnr_layers)
       .setOnClickListener(new LayersClickListener(this));
     findViewById(R.id.lnr_area)
-      .setOnClickListener(new PanelShowClickListener(this));
+      .setOnClickListener(new AreaModeClickListener(this));
     findViewById(R.id.lnr_length)
-      .setOnClickListener(new PanelHideClickListener(this));
+      .setOnClickListener(new LengthModeClickListener(this));
     findViewById(R.id.lnr_save)
-      .setOnClickListener(new ViewModeClickListener(this));
+      .setOnClickListener(new SaveClickListener(this));
     findViewById(R.id.txt_area_display)
       .setOnClickListener(new AreaDisplayClickListener(this));
     findViewById(R.id.lnr_open)
-      .setOnClickListener(new ToolClickListener(this));
+      .setOnClickListener(new OpenListClickListener(this));
     findViewById(R.id.lnr_new)
-      .setOnClickListener(new ModeToggleClickListener(this));
+      .setOnClickListener(new NewMeasureClickListener(this));
     myLocationButton.setOnClickListener(new LocationClickListener(this));
     findViewById(R.id.imgBack).setOnClickListener(new BackClickListener(this));
 
