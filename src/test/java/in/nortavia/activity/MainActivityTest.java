@@ -337,6 +337,8 @@ public class MainActivityTest {
             if (f instanceof AllAdsFragment) myAds = (AllAdsFragment) f;
         }
         List<?> ads = myAds.allAds;
+        AllAdsFragment myAdsPage = myAds;
+        Steps.waitUntil(() -> !myAdsPage.loading);
         Steps.approvedAd(FirebaseAuth.getInstance().getCurrentUser().getUid(), "1111", "Agricultural", "2", "Acre", "500000");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ads.size());
