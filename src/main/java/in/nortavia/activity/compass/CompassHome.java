@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.hardware.Camera.Size;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +23,8 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -51,6 +56,7 @@ import com.google.android.gms.common.GooglePlayServicesUtilLight;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.internal.PlaceEntity;
 import com.google.android.gms.maps.CameraUpdate;
@@ -99,9 +105,8 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
    public boolean cameraOpened;
 
    public CompassHome() {
-      new ArrayList();
-      this.languageEntries = new ArrayList();
-      this.languageCodes = new ArrayList();
+      this.languageEntries = new ArrayList<>();
+      this.languageCodes = new ArrayList<>();
       this.cameraOpened = false;
       this.placesEnabled = true;
    }
@@ -143,8 +148,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
    }
 
    public static void showToast(Activity activity, String message) {
-      // Duration 1 is LENGTH_LONG.
-      Toast.makeText(activity, message, 1).show();
+      Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
    }
 
    public final void requestLocationPermission() {
@@ -176,19 +180,19 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
          this.showCameraError();
       } else {
          this.cameraPreview = new CameraPreview(this, this.camera);
-         FrameLayout previewLayout = (FrameLayout)this.findViewById(R.id.camera_preview);
+         FrameLayout previewLayout = this.findViewById(R.id.camera_preview);
          // Clearing the frame first keeps repeated calls, such as from the permission chain, from
          // stacking previews.
          previewLayout.removeAllViews();
          previewLayout.addView(this.cameraPreview);
       }
 
-      this.mainLayout = (RelativeLayout)this.findViewById(R.id.mainLL);
-      this.diagonalLine1 = (DiagonalLineView)this.findViewById(R.id.view1);
-      this.diagonalLine2 = (DiagonalLineView)this.findViewById(R.id.view2);
-      this.diagonalLine3 = (DiagonalLineView)this.findViewById(R.id.view3);
-      this.diagonalLine4 = (DiagonalLineView)this.findViewById(R.id.view4);
-      this.sharedPreferences = this.getSharedPreferences("m_compass", 0);
+      this.mainLayout = this.findViewById(R.id.mainLL);
+      this.diagonalLine1 = this.findViewById(R.id.view1);
+      this.diagonalLine2 = this.findViewById(R.id.view2);
+      this.diagonalLine3 = this.findViewById(R.id.view3);
+      this.diagonalLine4 = this.findViewById(R.id.view4);
+      this.sharedPreferences = this.getSharedPreferences("m_compass", Context.MODE_PRIVATE);
       int transparency = 4;
       if(this.sharedPreferences.contains("img_transparency")) {
          transparency = this.sharedPreferences.getInt("img_transparency", 4);
@@ -204,8 +208,8 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       this.diagonalLine2.post(new Rotate45Task(this));
       this.diagonalLine3.post(new Rotate90Task(this));
       this.diagonalLine4.post(new Rotate135Task(this));
-      this.camLayout = (RelativeLayout)this.findViewById(R.id.cam_ll);
-      this.mapModeLayout = (RelativeLayout)this.findViewById(R.id.map_mode_rl);
+      this.camLayout = this.findViewById(R.id.cam_ll);
+      this.mapModeLayout = this.findViewById(R.id.map_mode_rl);
       this.camLayout.setOnClickListener(new SwitchToCameraListener(this));
       this.mapModeLayout.setOnClickListener(new SwitchToMapListener(this));
       // mode must be set before any mode click, since switchToCameraMode and switchToMapMode
@@ -219,15 +223,15 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
 
    public final void showCameraError() {
       final Dialog dialog = new Dialog(this);
-      // Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-      dialog.requestWindowFeature(1);
+      // FEATURE_NO_TITLE must be requested before setContentView.
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setContentView(R.layout.exit_dialog_layout);
-      TextView messageView = (TextView)dialog.findViewById(R.id.dialog_message);
-      TextView actionButton = (TextView)dialog.findViewById(R.id.rate_btn);
-      TextView exitButton = (TextView)dialog.findViewById(R.id.exit_btn);
-      messageView.setVisibility(0);
-      // INVISIBLE (4) hides the share button but keeps its space in the layout.
-      dialog.findViewById(R.id.share_btn).setVisibility(4);
+      TextView messageView = dialog.findViewById(R.id.dialog_message);
+      TextView actionButton = dialog.findViewById(R.id.rate_btn);
+      TextView exitButton = dialog.findViewById(R.id.exit_btn);
+      messageView.setVisibility(View.VISIBLE);
+      // INVISIBLE hides the share button but keeps its space in the layout.
+      dialog.findViewById(R.id.share_btn).setVisibility(View.INVISIBLE);
       messageView.setText(R.string.permission_msg);
       actionButton.setTextColor(-14513374);
       actionButton.setText(R.string.camera_permission_action_text);
@@ -252,7 +256,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       });
       // Not cancelable, so back and outside taps do nothing; only the two buttons close it.
       dialog.setCancelable(false);
-      dialog.setTitle((CharSequence)null);
+      dialog.setTitle(null);
       dialog.show();
    }
 
@@ -261,7 +265,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       super.onActivityResult(requestCode, resultCode, intent);
       if(this.googleMap != null) {
          if(requestCode == 4) {
-            if(resultCode == -1) {
+            if(resultCode == RESULT_OK) {
                Preconditions.checkNotNull(intent, "intent must not be null");
                Preconditions.checkNotNull(this, "context must not be null");
                // The place text is expected as "lat/lng: (a,b)". Stripping the prefix and ")"
@@ -276,7 +280,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
                Preconditions.checkNotNull(this, "context must not be null");
                String statusMessage = SafeParcelableSerializer.deserializeFromIntentExtra(intent, "status", Status.CREATOR).getStatusMessage();
             }
-         } else if(requestCode == 123 && resultCode == -1) {
+         } else if(requestCode == 123 && resultCode == RESULT_OK) {
             intent.getStringExtra("address");
             // Missing extras fall back to 0.0, moving the map to 0,0.
             this.moveMapTo(intent.getDoubleExtra("lat", 0.0D), intent.getDoubleExtra("lng", 0.0D));
@@ -300,53 +304,53 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       this.placesEnabled = this.getIntent().getBooleanExtra("enable_compassmap_places", true);
       this.setContentView(R.layout.activity_compass);
       this.activity = this;
-      this.mainLayout = (RelativeLayout)this.findViewById(R.id.mainLL);
+      this.mainLayout = this.findViewById(R.id.mainLL);
       this.sensorListener = new CompassSensorListener(this);
-      this.diagonalLine1 = (DiagonalLineView)this.findViewById(R.id.view1);
-      this.diagonalLine2 = (DiagonalLineView)this.findViewById(R.id.view2);
-      this.diagonalLine3 = (DiagonalLineView)this.findViewById(R.id.view3);
-      this.diagonalLine4 = (DiagonalLineView)this.findViewById(R.id.view4);
+      this.diagonalLine1 = this.findViewById(R.id.view1);
+      this.diagonalLine2 = this.findViewById(R.id.view2);
+      this.diagonalLine3 = this.findViewById(R.id.view3);
+      this.diagonalLine4 = this.findViewById(R.id.view4);
       this.applyLanguage(this.activity, "English,en,North, East, South, West, North-East, South-East, North-West, South-West");
       this.mapFragment = (CustomMapFragment)this.getSupportFragmentManager().findFragmentById(R.id.map);
       // The map starts hidden (GONE); setMode shows it in map mode.
-      this.mapFragment.getView().setVisibility(8);
+      this.mapFragment.getView().setVisibility(View.GONE);
       SensorManager sensorManager = (SensorManager)this.getSystemService("sensor");
       if(sensorManager != null) {
-         // Sensor type 2 is the magnetic field sensor. Without it the lines are hidden and the
-         // dialog ends the activity. A null SensorManager skips both branches.
-         if(sensorManager.getDefaultSensor(2) != null) {
+         // Without the magnetic field sensor the lines are hidden and the dialog ends the
+         // activity. A null SensorManager skips both branches.
+         if(sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null) {
             // Runtime permissions are asked one at a time: camera (0), then storage (1), then
             // location (2). Each grant in onRequestPermissionsResult asks for the next, and the
             // last grant calls findViews. Below API 23 none of this is asked and findViews runs at
             // once.
-            if(Build.VERSION.SDK_INT >= 23) {
-               if(ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+               if(ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                   if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                      this.showPermissionRationale(0, "Need Camera Permission", "This app needs camera permission", this.activity.getResources().getString(R.string.permission_camera_rationale));
                   } else {
                      ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 0);
                   }
-               } else if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+               } else if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                   this.requestStoragePermission();
-               } else if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+               } else if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                   this.requestLocationPermission();
                }
 
                // findViews runs here only when all three were already held; otherwise it waits for
                // the permission chain to finish.
-               if(ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
-                     && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                     && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+               if(ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                     && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                     && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                   this.findViews();
                }
             } else {
                this.findViews();
             }
          } else {
-            this.diagonalLine1.setVisibility(8);
-            this.diagonalLine2.setVisibility(8);
-            this.diagonalLine3.setVisibility(8);
-            this.diagonalLine4.setVisibility(8);
+            this.diagonalLine1.setVisibility(View.GONE);
+            this.diagonalLine2.setVisibility(View.GONE);
+            this.diagonalLine3.setVisibility(View.GONE);
+            this.diagonalLine4.setVisibility(View.GONE);
             Dialog dialog = (new AlertDialog.Builder(this)).setTitle(Html.fromHtml(this.getString(R.string.sensor_not_available_title))).setMessage(R.string.sensor_not_available_info).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialogInterface, int which) {
@@ -396,7 +400,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       // Code 0 needs exactly one result, and it must be granted. An empty array counts as denial.
       // Any denial in the chain shows the camera error dialog.
       if(requestCode == 0) {
-         if(grantResults.length == 1 && grantResults[0] == 0) {
+         if(grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.requestStoragePermission();
          } else {
             this.showCameraError();
@@ -425,17 +429,17 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       if(this.camera == null && this.cameraOpened) {
          this.camera = this.openCamera();
          this.cameraPreview = new CameraPreview(this, this.camera);
-         FrameLayout previewLayout = (FrameLayout)this.findViewById(R.id.camera_preview);
+         FrameLayout previewLayout = this.findViewById(R.id.camera_preview);
          previewLayout.removeAllViews();
          previewLayout.addView(this.cameraPreview);
       }
 
       CompassSensorListener listener = this.sensorListener;
       if(listener != null) {
-         // Rate 1 is SENSOR_DELAY_GAME. Registration happens in both onStart and onResume, and
-         // both onPause and onStop unregister.
-         listener.sensorManager.registerListener(listener, listener.accelerometer, 1);
-         listener.sensorManager.registerListener(listener, listener.magnetometer, 1);
+         // Registration happens in both onStart and onResume, and both onPause and onStop
+         // unregister.
+         listener.sensorManager.registerListener(listener, listener.accelerometer, SensorManager.SENSOR_DELAY_GAME);
+         listener.sensorManager.registerListener(listener, listener.magnetometer, SensorManager.SENSOR_DELAY_GAME);
       }
 
    }
@@ -445,8 +449,8 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       super.onStart();
       CompassSensorListener listener = this.sensorListener;
       if(listener != null) {
-         listener.sensorManager.registerListener(listener, listener.accelerometer, 1);
-         listener.sensorManager.registerListener(listener, listener.magnetometer, 1);
+         listener.sensorManager.registerListener(listener, listener.accelerometer, SensorManager.SENSOR_DELAY_GAME);
+         listener.sensorManager.registerListener(listener, listener.magnetometer, SensorManager.SENSOR_DELAY_GAME);
       }
 
    }
@@ -512,13 +516,13 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
             }
 
             if(this.mapFragment.getView() != null) {
-               this.mapFragment.getView().setVisibility(0);
+               this.mapFragment.getView().setVisibility(View.VISIBLE);
                this.mapFragment.getMapAsync(this);
                // The animator is detached first so sensor updates stop turning the views. The
                // 0-to-0 rotation with fillAfter then holds the lines and dial at 0 degrees,
                // pivoting on their centres.
                this.sensorListener.notifier = null;
-               RotateAnimation animation = new RotateAnimation(0.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+               RotateAnimation animation = new RotateAnimation(0.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                animation.setDuration(200L);
                animation.setRepeatCount(0);
                animation.setFillAfter(true);
@@ -532,9 +536,9 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
             this.mode = "map";
             this.setMode("map");
          } else {
-            Snackbar snackbar = Snackbar.make(view.getRootView(), "Please Check Internet", 0);
-            snackbar.getView().setBackgroundColor(-65536);
-            snackbar.setActionTextColor(-1);
+            Snackbar snackbar = Snackbar.make(view.getRootView(), "Please Check Internet", Snackbar.LENGTH_LONG);
+            snackbar.getView().setBackgroundColor(Color.RED);
+            snackbar.setActionTextColor(Color.WHITE);
             snackbar.show();
          }
       }
@@ -558,7 +562,6 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
          int screenWidth = screenSize.x;
          int screenHeight = screenSize.y;
          Size pictureSize = chooseOptimalSize(parameters.getSupportedPictureSizes(), screenWidth, screenHeight);
-         int pictureWidth = pictureSize.width;
          parameters.setPictureSize(pictureSize.width, pictureSize.height);
          openedCamera.setParameters(parameters);
          openedCamera.setDisplayOrientation(90);
@@ -626,7 +629,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
          // The file is read only while no codes are loaded. Each load appends to both lists, and
          // the first matching code wins.
          if(this.languageCodes.size() == 0) {
-            this.loadLanguageFile((Context)this.activity, "compass_lang.csv");
+            this.loadLanguageFile(this.activity, "compass_lang.csv");
          }
 
          for(int i = 0; i < this.languageCodes.size(); ++i) {
@@ -646,7 +649,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
    public void onMapReady(GoogleMap map) {
       this.googleMap = map;
       // Map setup runs only with fine location permission; otherwise only googleMap is stored.
-      if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+      if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
          this.googleMap.setMyLocationEnabled(true);
          this.googleMap.getUiSettings().setMapToolbarEnabled(false);
          UiSettings uiSettings = this.googleMap.getUiSettings();
@@ -669,16 +672,15 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
          RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)((View)this.mapFragment.getView()
                .findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"))
                .getLayoutParams();
-         // 10 and 12 are ALIGN_PARENT_TOP and ALIGN_PARENT_BOTTOM: the top rule is cleared and the
-         // bottom one set (-1 is TRUE).
-         layoutParams.addRule(10, 0);
-         layoutParams.addRule(12, -1);
+         // The top rule is cleared and the bottom one set.
+         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
          // The 30dp bottom margin is 90 px at density 3.
          layoutParams.setMargins(0, 0, 0, (int)(density * 30.0F));
-         Snackbar snackbar = Snackbar.make(this.mapFragment.getView(), "Getting Current Location...", 0);
+         Snackbar snackbar = Snackbar.make(this.mapFragment.getView(), "Getting Current Location...", Snackbar.LENGTH_LONG);
          snackbar.show();
          this.locationHelper = new LocationFoundListener(this, snackbar);
-         this.locationHelper.priority = 100;
+         this.locationHelper.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
          // The GPS check runs 1.8 s later on the main thread, after the map and location listener
          // are set up.
          new Handler(Looper.getMainLooper()).postDelayed(new GpsCheckTask(this), 1800L);
@@ -701,7 +703,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       String[] entries = content.toString().split(";");
       // The returned list starts with "System Language - <display name>,<code>", then one
       // "name,code" per entry. languageEntries and languageCodes stay index-aligned.
-      ArrayList languages = new ArrayList();
+      ArrayList<String> languages = new ArrayList<>();
       StringBuilder systemLanguage = new StringBuilder("System Language - ");
       systemLanguage.append(Locale.getDefault().getDisplayLanguage());
       systemLanguage.append(",");
@@ -736,16 +738,16 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       StringBuilder drawableName = new StringBuilder("compass_");
       drawableName.append(parts[0]);
       String resourceName = drawableName.toString();
-      int identifier = activity.getResources().getIdentifier("com.mobond.compass:drawable/" + resourceName, (String)null, (String)null);
+      int identifier = activity.getResources().getIdentifier("com.mobond.compass:drawable/" + resourceName, null, null);
       // A zero identifier means no drawable named compass_<name>, so the blank dial is shown and
       // drawn from its tag instead.
       if(identifier != 0) {
-         this.findViewById(R.id.blank_compass_image).setVisibility(8);
-         this.findViewById(R.id.main_image_dial).setVisibility(0);
+         this.findViewById(R.id.blank_compass_image).setVisibility(View.GONE);
+         this.findViewById(R.id.main_image_dial).setVisibility(View.VISIBLE);
          ((ImageView)activity.findViewById(R.id.main_image_dial)).setImageResource(identifier);
       } else {
-         this.findViewById(R.id.main_image_dial).setVisibility(4);
-         CompassImageView compassImage = (CompassImageView)this.findViewById(R.id.blank_compass_image);
+         this.findViewById(R.id.main_image_dial).setVisibility(View.INVISIBLE);
+         CompassImageView compassImage = this.findViewById(R.id.blank_compass_image);
          float directionSize;
          float subDirectionSize;
          if(parts[0].contains("thai")) {
@@ -756,7 +758,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
             subDirectionSize = 13.0F;
          }
 
-         double density = (double)activity.getResources().getDisplayMetrics().density;
+         double density = activity.getResources().getDisplayMetrics().density;
          String sizes;
          // Text sizes scale by density bucket. English at density 3.0 gives "60.0,39.0" and at 1.5
          // gives "30.0,19.5". Thai uses the smaller bases 15 and 11.
@@ -778,7 +780,7 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
          // The tag format is "<language entry>,<direction size>,<sub-direction size>". An unknown
          // code makes the entry part "null".
          compassImage.setTag(this.findLanguageEntry(parts[1]) + "," + sizes);
-         compassImage.setVisibility(0);
+         compassImage.setVisibility(View.VISIBLE);
       }
 
    }
@@ -791,40 +793,40 @@ public class CompassHome extends AppCompatActivity implements OnMapReadyCallback
       View vastuSelectedView = this.findViewById(R.id.vastu_mode_selected_view);
       // Any other mode string leaves every visibility unchanged.
       if(newMode.equals("camera")) {
-         cameraPreviewView.setVisibility(0);
-         mainView.setVisibility(0);
-         cameraSelectedView.setVisibility(0);
-         this.mapFragment.getView().setVisibility(8);
-         mapSelectedView.setVisibility(4);
-         vastuSelectedView.setVisibility(4);
-         this.findViewById(R.id.acceleration_gauge_fragment).setVisibility(0);
-         this.findViewById(R.id.search_bar).setVisibility(8);
-         this.findViewById(R.id.lnr_accuracy).setVisibility(0);
+         cameraPreviewView.setVisibility(View.VISIBLE);
+         mainView.setVisibility(View.VISIBLE);
+         cameraSelectedView.setVisibility(View.VISIBLE);
+         this.mapFragment.getView().setVisibility(View.GONE);
+         mapSelectedView.setVisibility(View.INVISIBLE);
+         vastuSelectedView.setVisibility(View.INVISIBLE);
+         this.findViewById(R.id.acceleration_gauge_fragment).setVisibility(View.VISIBLE);
+         this.findViewById(R.id.search_bar).setVisibility(View.GONE);
+         this.findViewById(R.id.lnr_accuracy).setVisibility(View.VISIBLE);
       } else if(newMode.equals("map")) {
          // The fragment manager gives the wrapper the map view's state at start (GONE, as onCreate
          // hides it), so the wrapper is shown again with it.
-         this.mapFragment.container.setVisibility(0);
-         this.mapFragment.getView().setVisibility(0);
-         mapSelectedView.setVisibility(0);
-         mainView.setVisibility(0);
-         vastuSelectedView.setVisibility(4);
-         cameraPreviewView.setVisibility(8);
-         cameraSelectedView.setVisibility(4);
-         this.findViewById(R.id.acceleration_gauge_fragment).setVisibility(8);
+         this.mapFragment.container.setVisibility(View.VISIBLE);
+         this.mapFragment.getView().setVisibility(View.VISIBLE);
+         mapSelectedView.setVisibility(View.VISIBLE);
+         mainView.setVisibility(View.VISIBLE);
+         vastuSelectedView.setVisibility(View.INVISIBLE);
+         cameraPreviewView.setVisibility(View.GONE);
+         cameraSelectedView.setVisibility(View.INVISIBLE);
+         this.findViewById(R.id.acceleration_gauge_fragment).setVisibility(View.GONE);
          if(this.placesEnabled) {
-            this.findViewById(R.id.search_bar).setVisibility(0);
+            this.findViewById(R.id.search_bar).setVisibility(View.VISIBLE);
          }
 
-         this.findViewById(R.id.lnr_accuracy).setVisibility(8);
+         this.findViewById(R.id.lnr_accuracy).setVisibility(View.GONE);
       } else if(newMode.equals("vastu")) {
-         vastuSelectedView.setVisibility(0);
-         this.mapFragment.getView().setVisibility(8);
-         mapSelectedView.setVisibility(8);
-         cameraPreviewView.setVisibility(8);
-         mainView.setVisibility(8);
-         cameraSelectedView.setVisibility(8);
-         this.findViewById(R.id.lnr_accuracy).setVisibility(8);
-         this.findViewById(R.id.search_bar).setVisibility(8);
+         vastuSelectedView.setVisibility(View.VISIBLE);
+         this.mapFragment.getView().setVisibility(View.GONE);
+         mapSelectedView.setVisibility(View.GONE);
+         cameraPreviewView.setVisibility(View.GONE);
+         mainView.setVisibility(View.GONE);
+         cameraSelectedView.setVisibility(View.GONE);
+         this.findViewById(R.id.lnr_accuracy).setVisibility(View.GONE);
+         this.findViewById(R.id.search_bar).setVisibility(View.GONE);
       }
 
    }
