@@ -36,53 +36,53 @@ public class CompassImageView extends AppCompatImageView {
 
         // The tag needs at least 11 comma-separated fields. Fields 2–5 are the labels for top,
         // right, bottom and left, and field 10 is the text size in pixels.
-        String[] com = tagData.split(",");
+        String[] fields = tagData.split(",");
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
-        paint.setTextSize(Float.parseFloat(com[10]));
+        paint.setTextSize(Float.parseFloat(fields[10]));
         paint.setFakeBoldText(true);
         paint.setTextAlign(Paint.Align.CENTER);
 
         // First letter (top)
-        double polar = this.getWidth() / 2f;
-        double x = polar;
+        double center = this.getWidth() / 2f;
+        double x = center;
         double y = 0.14 * this.getWidth();
         // ascent is negative, so subtracting half of (descent + ascent) moves the baseline down.
         // This centres the glyphs vertically on y rather than sitting them on it.
-        int ymargin = (int) (y - ((paint.descent() + paint.ascent()) / 2));
-        String text = com[2];
-        canvas.drawText(text, (int) x, (int) ymargin, paint);
+        int baseline = (int) (y - ((paint.descent() + paint.ascent()) / 2));
+        String text = fields[2];
+        canvas.drawText(text, (int) x, baseline, paint);
 
         // Second letters
         x = 0.86 * this.getWidth();
-        y = polar;
+        y = center;
         canvas.save();
         // Each label rotates about its own anchor, so the text faces outward. At width 400, the
         // right label is anchored at (344, 200).
         canvas.rotate(90, (float) x, (float) y);
-        ymargin = (int) (y - ((paint.descent() + paint.ascent()) / 2));
-        text = com[3];
-        canvas.drawText(text, (int) x, (int) ymargin, paint);
+        baseline = (int) (y - ((paint.descent() + paint.ascent()) / 2));
+        text = fields[3];
+        canvas.drawText(text, (int) x, baseline, paint);
         canvas.restore();
 
         // Third letters
-        x = polar;
+        x = center;
         y = 0.86 * this.getWidth();
         canvas.save();
         canvas.rotate(180, (float) x, (float) y);
-        ymargin = (int) (y - ((paint.descent() + paint.ascent()) / 2));
-        text = com[4];
-        canvas.drawText(text, (int) x, (int) ymargin, paint);
+        baseline = (int) (y - ((paint.descent() + paint.ascent()) / 2));
+        text = fields[4];
+        canvas.drawText(text, (int) x, baseline, paint);
         canvas.restore();
 
         // Fourth letters
         x = 0.14 * this.getWidth();
-        y = polar;
+        y = center;
         canvas.save();
         canvas.rotate(270, (float) x, (float) y);
-        ymargin = (int) (y - ((paint.descent() + paint.ascent()) / 2));
-        text = com[5];
-        canvas.drawText(text, (int) x, (int) ymargin, paint);
+        baseline = (int) (y - ((paint.descent() + paint.ascent()) / 2));
+        text = fields[5];
+        canvas.drawText(text, (int) x, baseline, paint);
         canvas.restore();
     }
 

@@ -32,19 +32,19 @@ public class AccelerationGaugeFragment extends Fragment {
         updateRunnable = new Runnable() {
             @Override
             public void run() {
-                float w = accelerationValues[0];
-                float h = accelerationValues[1];
+                float x = accelerationValues[0];
+                float y = accelerationValues[1];
                 float limit = SensorManager.GRAVITY_EARTH;
 
                 // Clamp acceleration to the [ -g, +g ] range
-                w = w > limit ? limit : w;
-                w = w < -limit ? -limit : w;
-                h = h > limit ? limit : h;
-                h = h < -limit ? -limit : h;
+                x = x > limit ? limit : x;
+                x = x < -limit ? -limit : x;
+                y = y > limit ? limit : y;
+                y = y < -limit ? -limit : y;
 
                 // Move the dot away from the gauge center
-                gauge.dotX = gauge.outerRect.centerX() + gauge.scaleX * -w;
-                gauge.dotY = gauge.outerRect.centerY() + gauge.scaleY * h;
+                gauge.dotX = gauge.outerRect.centerX() + gauge.scaleX * -x;
+                gauge.dotY = gauge.outerRect.centerY() + gauge.scaleY * y;
                 gauge.invalidate();
                 // Reposts itself, giving a roughly 50 Hz loop that runs until onPause removes it.
                 handler.postDelayed(this, 20);
@@ -60,7 +60,7 @@ public class AccelerationGaugeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_acceleration_gauge, container, false);
-        gauge = (GaugeAcceleration) v.findViewById(R.id.gauge_acceleration);
+        gauge = v.findViewById(R.id.gauge_acceleration);
         return v;
     }
 
