@@ -39,7 +39,7 @@ public class UnitConvertorActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unit_convertor);
-        outputLayout = (LinearLayout) findViewById(R.id.lnr_output);
+        outputLayout = findViewById(R.id.lnr_output);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,11 +67,11 @@ public class UnitConvertorActivity extends BaseContextActivity {
         areaMode = true;
 
         //change look and feel
-        TextView txtArea = (TextView) findViewById(R.id.txtArea);
+        TextView txtArea = findViewById(R.id.txtArea);
         txtArea.setTextColor(getResources().getColor(R.color.colorWhite));
         txtArea.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
-        TextView txtLength = (TextView) findViewById(R.id.txtLength);
+        TextView txtLength = findViewById(R.id.txtLength);
         txtLength.setTextColor(getResources().getColor(R.color.colorBlack));
         txtLength.setBackgroundColor(getResources().getColor(R.color.colorWhite));
 
@@ -85,11 +85,11 @@ public class UnitConvertorActivity extends BaseContextActivity {
         areaMode = false;
 
         //change look and feel
-        TextView txtArea = (TextView) findViewById(R.id.txtArea);
+        TextView txtArea = findViewById(R.id.txtArea);
         txtArea.setTextColor(getResources().getColor(R.color.colorBlack));
         txtArea.setBackgroundColor(getResources().getColor(R.color.colorWhite));
 
-        TextView txtLength = (TextView) findViewById(R.id.txtLength);
+        TextView txtLength = findViewById(R.id.txtLength);
         txtLength.setTextColor(getResources().getColor(R.color.colorWhite));
         txtLength.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
@@ -114,8 +114,8 @@ public class UnitConvertorActivity extends BaseContextActivity {
             // three share the same unit tag.
             if (!unit.equalsIgnoreCase("7/12")) {
 
-                TextView labelView = (TextView) row.findViewById(R.id.txtlabelUnit);
-                final EditText input = (EditText) row.findViewById(R.id.edt_input);
+                TextView labelView = row.findViewById(R.id.txtlabelUnit);
+                final EditText input = row.findViewById(R.id.edt_input);
 
                 // The tag holds the unit name. The watcher reads it as the source unit, and the
                 // loops use it to find the row.
@@ -135,7 +135,6 @@ public class UnitConvertorActivity extends BaseContextActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                        String tag = " s : " + s + " tag : " + input.getTag() + " edt_input.isFocused() : " + input.isFocused();
                         // Only the field the user is typing in drives conversion. setText on the
                         // other fields fires their watchers too, but those fields are not focused,
                         // so this stops a chain of re-conversions.
@@ -160,44 +159,44 @@ public class UnitConvertorActivity extends BaseContextActivity {
                 labelView.setText(getString(labelIDs[i]));
 
             } else {
-                RelativeLayout rel_input_area2 = (RelativeLayout) row.findViewById(R.id.rel_input_area2);
-                RelativeLayout rel_input_area = (RelativeLayout) row.findViewById(R.id.rel_input_area);
-                rel_input_area2.setVisibility(View.VISIBLE);
-                rel_input_area.setVisibility(View.GONE);
-                TextView labelView = (TextView) row.findViewById(R.id.txtlabelUnit2);
+                RelativeLayout multiInputLayout = row.findViewById(R.id.rel_input_area2);
+                RelativeLayout singleInputLayout = row.findViewById(R.id.rel_input_area);
+                multiInputLayout.setVisibility(View.VISIBLE);
+                singleInputLayout.setVisibility(View.GONE);
+                TextView labelView = row.findViewById(R.id.txtlabelUnit2);
                 labelView.setText(labelIDs[i]);
                 row.setTag(unit);
 
-                final EditText edt_input_he = (EditText) row.findViewById(R.id.edt_input_he);
-                final EditText edt_input_r = (EditText) row.findViewById(R.id.edt_input_r);
-                final EditText edt_input_sq_m = (EditText) row.findViewById(R.id.edt_input_sq_m);
+                final EditText hectaresInput = row.findViewById(R.id.edt_input_he);
+                final EditText aresInput = row.findViewById(R.id.edt_input_r);
+                final EditText squareMetersInput = row.findViewById(R.id.edt_input_sq_m);
 
-                edt_input_he.setTag(unit);
-                edt_input_r.setTag(unit);
-                edt_input_sq_m.setTag(unit);
+                hectaresInput.setTag(unit);
+                aresInput.setTag(unit);
+                squareMetersInput.setTag(unit);
 
                 // getLabelIds must return at least three ids for this unit.
                 int[] labels = unitProvider.getLabelIds(unit);
-                edt_input_he.setHint(labels[0]);
-                edt_input_r.setHint(labels[1]);
-                edt_input_sq_m.setHint(labels[2]);
+                hectaresInput.setHint(labels[0]);
+                aresInput.setHint(labels[1]);
+                squareMetersInput.setHint(labels[2]);
 
-                edt_input_he.setTextLocale(Locale.ENGLISH);
-                edt_input_r.setTextLocale(Locale.ENGLISH);
-                edt_input_sq_m.setTextLocale(Locale.ENGLISH);
+                hectaresInput.setTextLocale(Locale.ENGLISH);
+                aresInput.setTextLocale(Locale.ENGLISH);
+                squareMetersInput.setTextLocale(Locale.ENGLISH);
 
-                edt_input_he.addTextChangedListener(new TextWatcher() {
+                hectaresInput.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        if (edt_input_he.isFocused()) {
-                            String sourceUnit = (String) edt_input_he.getTag();
+                        if (hectaresInput.isFocused()) {
+                            String sourceUnit = (String) hectaresInput.getTag();
                             // All three fields are passed because a change to any one of them
                             // converts the combined value.
-                            onMultiInputChanged(sourceUnit, edt_input_he, edt_input_r, edt_input_sq_m, units, areaMode);
+                            onMultiInputChanged(sourceUnit, hectaresInput, aresInput, squareMetersInput, units, areaMode);
                         }
                     }
 
@@ -206,16 +205,16 @@ public class UnitConvertorActivity extends BaseContextActivity {
                     }
                 });
 
-                edt_input_r.addTextChangedListener(new TextWatcher() {
+                aresInput.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        if (edt_input_r.isFocused()) {
-                            String sourceUnit = (String) edt_input_r.getTag();
-                            onMultiInputChanged(sourceUnit, edt_input_he, edt_input_r, edt_input_sq_m, units, areaMode);
+                        if (aresInput.isFocused()) {
+                            String sourceUnit = (String) aresInput.getTag();
+                            onMultiInputChanged(sourceUnit, hectaresInput, aresInput, squareMetersInput, units, areaMode);
                         }
                     }
 
@@ -224,16 +223,16 @@ public class UnitConvertorActivity extends BaseContextActivity {
                     }
                 });
 
-                edt_input_sq_m.addTextChangedListener(new TextWatcher() {
+                squareMetersInput.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        if (edt_input_sq_m.isFocused()) {
-                            String sourceUnit = (String) edt_input_sq_m.getTag();
-                            onMultiInputChanged(sourceUnit, edt_input_he, edt_input_r, edt_input_sq_m, units, areaMode);
+                        if (squareMetersInput.isFocused()) {
+                            String sourceUnit = (String) squareMetersInput.getTag();
+                            onMultiInputChanged(sourceUnit, hectaresInput, aresInput, squareMetersInput, units, areaMode);
                         }
                     }
 
@@ -247,20 +246,20 @@ public class UnitConvertorActivity extends BaseContextActivity {
         }
     }
 
-    public final void onMultiInputChanged(String sourceUnit, EditText edt_input_he, EditText edt_input_r,
-                                     EditText edt_input_sq_m, String[] units, boolean areaMode) {
+    public final void onMultiInputChanged(String sourceUnit, EditText hectaresInput, EditText aresInput,
+                                     EditText squareMetersInput, String[] units, boolean areaMode) {
         // Clearing happens only when all three fields are empty. Otherwise any empty field counts
         // as 0.
-        if (edt_input_he.getText().toString().isEmpty() && edt_input_r.getText().toString().isEmpty()
-                && edt_input_sq_m.getText().toString().isEmpty()) {
+        if (hectaresInput.getText().toString().isEmpty() && aresInput.getText().toString().isEmpty()
+                && squareMetersInput.getText().toString().isEmpty()) {
             clearOtherFieldViews(units, sourceUnit);
         } else {
-            double he = edt_input_he.getText().toString().isEmpty() ? 0 : parseNumber(edt_input_he.getText().toString());
-            double r = edt_input_r.getText().toString().isEmpty() ? 0 : parseNumber(edt_input_r.getText().toString());
-            double m = edt_input_sq_m.getText().toString().isEmpty() ? 0 : parseNumber(edt_input_sq_m.getText().toString());
+            double hectares = hectaresInput.getText().toString().isEmpty() ? 0 : parseNumber(hectaresInput.getText().toString());
+            double ares = aresInput.getText().toString().isEmpty() ? 0 : parseNumber(aresInput.getText().toString());
+            double squareMeters = squareMetersInput.getText().toString().isEmpty() ? 0 : parseNumber(squareMetersInput.getText().toString());
             // The rawValue of 0.0 is a placeholder here. The three-part value travels in AreaValue
             // instead.
-            updateConvertedFields(units, sourceUnit, 0.0, areaMode, new AreaUnits.AreaValue(he, r, m));
+            updateConvertedFields(units, sourceUnit, 0.0, areaMode, new AreaUnits.AreaValue(hectares, ares, squareMeters));
         }
     }
 
@@ -273,23 +272,23 @@ public class UnitConvertorActivity extends BaseContextActivity {
             if (sourceUnit.equals(unit)) continue;
             if (!unit.equalsIgnoreCase("7/12")) {
                 View child = outputLayout.getChildAt(i);
-                EditText et = (EditText) child.findViewWithTag(unit).findViewById(R.id.edt_input);
-                et.setText("");
+                EditText input = child.findViewWithTag(unit).findViewById(R.id.edt_input);
+                input.setText("");
             } else {
                 View child = outputLayout.getChildAt(i);
-                EditText edt_input_he = (EditText) child.findViewWithTag(unit).findViewById(R.id.edt_input_he);
-                EditText edt_input_r = (EditText) child.findViewWithTag(unit).findViewById(R.id.edt_input_r);
-                EditText edt_input_sq_m = (EditText) child.findViewWithTag(unit).findViewById(R.id.edt_input_sq_m);
-                edt_input_he.setText("");
-                edt_input_r.setText("");
-                edt_input_sq_m.setText("");
+                EditText hectaresInput = child.findViewWithTag(unit).findViewById(R.id.edt_input_he);
+                EditText aresInput = child.findViewWithTag(unit).findViewById(R.id.edt_input_r);
+                EditText squareMetersInput = child.findViewWithTag(unit).findViewById(R.id.edt_input_sq_m);
+                hectaresInput.setText("");
+                aresInput.setText("");
+                squareMetersInput.setText("");
             }
         }
     }
 
     /** Update all fields except those matching sourceUnit. */
     public final void updateConvertedFields(String[] units, String sourceUnit, double rawValue,
-                                       boolean areaMode, AreaUnits.AreaValue sqUnit) {
+                                       boolean areaMode, AreaUnits.AreaValue areaValue) {
         for (int i = 0; i < units.length; i++) {
             String unit = units[i];
             // Same skip as in clearOtherFieldViews. The order of units must match the order of the
@@ -297,13 +296,13 @@ public class UnitConvertorActivity extends BaseContextActivity {
             if (sourceUnit.equals(unit)) continue;
             if (!unit.equalsIgnoreCase("7/12")) {
                 View child = outputLayout.getChildAt(i);
-                EditText et = (EditText) child.findViewWithTag(unit).findViewById(R.id.edt_input);
+                EditText input = child.findViewWithTag(unit).findViewById(R.id.edt_input);
 
                 double converted;
                 if (areaMode) {
                     // AreaUnits.convert returns an Object: a Double for single-value targets, an
                     // AreaValue for "7/12" (see below).
-                    converted = (Double) AreaUnits.convert(sourceUnit, unit, rawValue, sqUnit);
+                    converted = (Double) AreaUnits.convert(sourceUnit, unit, rawValue, areaValue);
                 } else {
                     converted = convertLinear(rawValue, sourceUnit, unit);
                 }
@@ -313,23 +312,22 @@ public class UnitConvertorActivity extends BaseContextActivity {
                 // "##.##" gives at most two fraction digits, no grouping and no trailing zeros:
                 // 2.0 becomes "2", 1234.567 becomes "1234.57", and 0.5 becomes ".5".
                 df.applyPattern("##.##");
-                String convertedStr = df.format(converted);
-                et.setText(String.format(Locale.ENGLISH, "%s", convertedStr));
+                input.setText(String.format(Locale.ENGLISH, "%s", df.format(converted)));
             } else {
                 View child = outputLayout.getChildAt(i);
-                EditText edt_input_he = (EditText) child.findViewWithTag(unit).findViewById(R.id.edt_input_he);
-                EditText edt_input_r = (EditText) child.findViewWithTag(unit).findViewById(R.id.edt_input_r);
-                EditText edt_input_sq_m = (EditText) child.findViewWithTag(unit).findViewById(R.id.edt_input_sq_m);
+                EditText hectaresInput = child.findViewWithTag(unit).findViewById(R.id.edt_input_he);
+                EditText aresInput = child.findViewWithTag(unit).findViewById(R.id.edt_input_r);
+                EditText squareMetersInput = child.findViewWithTag(unit).findViewById(R.id.edt_input_sq_m);
 
-                AreaUnits.AreaValue sqConverted = (AreaUnits.AreaValue)
-                        AreaUnits.convert(sourceUnit, unit, rawValue, sqUnit);
+                AreaUnits.AreaValue convertedArea = (AreaUnits.AreaValue)
+                        AreaUnits.convert(sourceUnit, unit, rawValue, areaValue);
 
                 // Format to at most two decimal places
                 DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.ENGLISH);
                 df.applyPattern("##.##");
-                edt_input_he.setText(df.format(sqConverted.hectares));
-                edt_input_r.setText(df.format(sqConverted.ares));
-                edt_input_sq_m.setText(df.format(sqConverted.squareMeters));
+                hectaresInput.setText(df.format(convertedArea.hectares));
+                aresInput.setText(df.format(convertedArea.ares));
+                squareMetersInput.setText(df.format(convertedArea.squareMeters));
             }
         }
     }
