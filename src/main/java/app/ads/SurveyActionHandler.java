@@ -26,6 +26,6 @@ public class SurveyActionHandler implements ViewRemovedCallback {
         else if (actionCode == 4)
             SurveySelectionFragment.getVillageList(fragment);
         else if (actionCode == 5)
-            SurveySelectionFragment.getSuveyList(fragment);
+            SurveySelectionFragment.getSurveyList(fragment);
     }
 }

@@ -43,7 +43,7 @@ public class VillageSelectionListener3 implements AdapterView.OnItemSelectedList
             // When the survey layout is hidden, no survey numbers are loaded, so the progress
             // indicator is hidden here instead.
             if (!fragment.surveyLayoutHidden) {
-                SurveySelectionFragment.getSuveyList(fragment);
+                SurveySelectionFragment.getSurveyList(fragment);
             } else {
                 fragment.hideProgress();
                 fragment.homeLayout.setVisibility(View.VISIBLE);

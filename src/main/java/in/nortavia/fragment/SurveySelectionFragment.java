@@ -1,6 +1,7 @@
 package in.nortavia.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,8 +75,8 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
             activity = getActivity();
             surveyModel = new SurveyModel();
 
-            progressBar = (RelativeLayout) rootView.findViewById(R.id.roundProgressBar);
-            surveySelectionLayout = (LinearLayout) rootView.findViewById(R.id.lnrSurveySelection);
+            progressBar = rootView.findViewById(R.id.roundProgressBar);
+            surveySelectionLayout = rootView.findViewById(R.id.lnrSurveySelection);
             // surveyLayoutHidden starts true, so the selection layout stays GONE unless the flag
             // is cleared before the view is first created.
             if (surveyLayoutHidden)
@@ -83,7 +84,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
             else
                 surveySelectionLayout.setVisibility(View.VISIBLE);
 
-            homeLayout= (LinearLayout) rootView.findViewById(R.id.lnrHome);
+            homeLayout= rootView.findViewById(R.id.lnrHome);
 
             stateItems = new ArrayList<>();
             districtItems = new ArrayList<>();
@@ -91,28 +92,28 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
             villageItems = new ArrayList<>();
             surveyItems = new ArrayList<>();
 
-            rootLayout = (RelativeLayout) rootView.findViewById(R.id.lnrRootView);
+            rootLayout = rootView.findViewById(R.id.lnrRootView);
 
-            Button btnOk = (Button) rootView.findViewById(R.id.btnOK);
+            Button btnOk = rootView.findViewById(R.id.btnOK);
             btnOk.setOnClickListener(this);
 
-            stateUnderline = (LinearLayout) rootView.findViewById(R.id.viewUnderLineState);
-            districtUnderline = (LinearLayout) rootView.findViewById(R.id.viewUnderLineDistrict);
-            talukaUnderline = (LinearLayout) rootView.findViewById(R.id.viewUnderLineTaluka);
-            villageUnderline = (LinearLayout) rootView.findViewById(R.id.viewUnderLineVillage);
-            surveyUnderline=(LinearLayout)rootView.findViewById(R.id.lnrLineSurveyNo);
+            stateUnderline = rootView.findViewById(R.id.viewUnderLineState);
+            districtUnderline = rootView.findViewById(R.id.viewUnderLineDistrict);
+            talukaUnderline = rootView.findViewById(R.id.viewUnderLineTaluka);
+            villageUnderline = rootView.findViewById(R.id.viewUnderLineVillage);
+            surveyUnderline=rootView.findViewById(R.id.lnrLineSurveyNo);
 
-            stateSpinner = (SearchableSpinner) rootView.findViewById(R.id.spinnerState);
-            districtSpinner = (SearchableSpinner) rootView.findViewById(R.id.spinnerDistrict);
-            talukaSpinner = (SearchableSpinner) rootView.findViewById(R.id.spinnerTaluka);
-            villageSpinner = (SearchableSpinner) rootView.findViewById(R.id.spinnerVillage);
-            surveySpinner = (SearchableSpinner) rootView.findViewById(R.id.spinnerSurvey);
+            stateSpinner = rootView.findViewById(R.id.spinnerState);
+            districtSpinner = rootView.findViewById(R.id.spinnerDistrict);
+            talukaSpinner = rootView.findViewById(R.id.spinnerTaluka);
+            villageSpinner = rootView.findViewById(R.id.spinnerVillage);
+            surveySpinner = rootView.findViewById(R.id.spinnerSurvey);
 
-            stateLabel= (TextView) rootView.findViewById(R.id.txtState);
-            districtLabel= (TextView) rootView.findViewById(R.id.txtDistrict);
-            talukaLabel= (TextView) rootView.findViewById(R.id.txtTaluka);
-            villageLabel=(TextView)rootView.findViewById(R.id.txtVillage);
-            surveyNoLabel=(TextView)rootView.findViewById(R.id.txtSurveyNo);
+            stateLabel= rootView.findViewById(R.id.txtState);
+            districtLabel= rootView.findViewById(R.id.txtDistrict);
+            talukaLabel= rootView.findViewById(R.id.txtTaluka);
+            villageLabel=rootView.findViewById(R.id.txtVillage);
+            surveyNoLabel=rootView.findViewById(R.id.txtSurveyNo);
 
             // Clears any error view before the first request so only one message view is ever
             // attached.
@@ -151,7 +152,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
                         stateItems.add(model);
                         // The saved state id is read again on every iteration. The key is spelled
                         // "sateID" and must match wherever it is written.
-                        SharedPreferences sp = activity.getSharedPreferences("MySP", 0);
+                        SharedPreferences sp = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
                         String currentStateID = sp.getString("sateID", "");
                         // If several items match, the last one wins. If none match, position stays
                         // 0, which is the placeholder. For example, a match at i = 2 gives
@@ -274,7 +275,7 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
     /**
      * The last request in the chain; it sends all four ancestor ids.
      */
-    public static void getSuveyList(SurveySelectionFragment fragment) {
+    public static void getSurveyList(SurveySelectionFragment fragment) {
 
         fragment.showProgress();
         fragment.hideErrorMessage();
