@@ -3,11 +3,13 @@ package in.nortavia.measure.activities;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,8 +50,7 @@ public class ListFieldActivity extends AppCompatActivity {
     public void attachBaseContext(Context baseContext) {
         // The locale is applied to the base context before super attaches it. This way every
         // resource lookup in this activity goes through the wrapped context.
-        Context context = AppUtils.updateLocale(baseContext, "en-US");
-        super.attachBaseContext(context);
+        super.attachBaseContext(AppUtils.updateLocale(baseContext, "en-US"));
     }
 
     @Override
@@ -64,10 +65,9 @@ public class ListFieldActivity extends AppCompatActivity {
         // Loaded once. The adapter reads this same list directly, so count and rows reflect
         // whatever is in it.
         measureList = Prefs.getLocations(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        noMeasureText = (TextView) findViewById(R.id.txt_no_measure_found);
-        // 1 is vertical orientation, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView = findViewById(R.id.recyclerView);
+        noMeasureText = findViewById(R.id.txt_no_measure_found);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
         // -1 when the intent carries no "time" extra.
@@ -96,13 +96,12 @@ public class ListFieldActivity extends AppCompatActivity {
 
     public static void showCreateNewDialog(ListFieldActivity activity) {
         Dialog dialog = new Dialog(activity);
-        // 1 requests no title bar. It must be requested before setContentView, or the window
-        // rejects it.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView, or the window rejects it.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.select_area_or_length);
         // A transparent window background lets the layout's own shape show without the default
         // dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
         dialog.findViewById(R.id.lnr_area1).setOnClickListener(new ResetAreaClickListener(activity));
         dialog.findViewById(R.id.lnr_length1).setOnClickListener(new ResetLengthClickListener(activity));
@@ -171,10 +170,10 @@ public class ListFieldActivity extends AppCompatActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                nameText = (TextView) view.findViewById(R.id.txt_measurename);
-                dateText = (TextView) view.findViewById(R.id.txt_date);
-                deleteButton = (ImageView) view.findViewById(R.id.img_delete);
-                contentLayout = (RelativeLayout) view.findViewById(R.id.rel_content);
+                nameText = view.findViewById(R.id.txt_measurename);
+                dateText = view.findViewById(R.id.txt_date);
+                deleteButton = view.findViewById(R.id.img_delete);
+                contentLayout = view.findViewById(R.id.rel_content);
             }
         }
 
