@@ -55,7 +55,7 @@ public class DeletePointClickListener implements View.OnClickListener {
                         Marker m = measure.googleMap.addMarker(opts);
                         m.setTag(i);
                         measure.selectedMarker = m;
-                        measure.updateMidpoints(m);
+                        measure.positionMarkerView(m);
                     } else {
                         MarkerOptions opts = new MarkerOptions();
                         opts.position(measure.points.get(i).position);

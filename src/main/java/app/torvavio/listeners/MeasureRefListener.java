@@ -19,7 +19,7 @@ public class MeasureRefListener implements GoogleMap.OnCameraMoveListener {
     @Override
     public void onCameraMove() {
         if (measure.selectedMarker != null) {
-            measure.updateMidpoints(measure.selectedMarker);
+            measure.positionMarkerView(measure.selectedMarker);
         }
     }
 }

@@ -89,7 +89,7 @@ public class UndoPointClickListener implements View.OnClickListener {
                         Marker m = measure.googleMap.addMarker(opts);
                         m.setTag(i);
                         measure.selectedMarker = m;
-                        measure.updateMidpoints(m);
+                        measure.positionMarkerView(m);
                     } else {
                         MarkerOptions opts = new MarkerOptions();
                         opts.position(measure.points.get(i).position);
@@ -114,7 +114,7 @@ public class UndoPointClickListener implements View.OnClickListener {
                     Marker m = measure.googleMap.addMarker(opts);
                     m.setTag(pinnedIndex);
                     measure.selectedMarker = m;
-                    measure.updateMidpoints(m);
+                    measure.positionMarkerView(m);
                 }
                 measure.updateDisplay();
             }

@@ -41,6 +41,7 @@ import c.e.c.t.AppUtils;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -111,7 +112,7 @@ public class FieldAreaMeasure extends FragmentActivity
   implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, View.OnTouchListener, GoogleMap.OnMapLoadedCallback,
   GoogleMap.OnMapClickListener {
 
-  public List<PointItem> points = new ArrayList();
+  public List<PointItem> points = new ArrayList<>();
   public boolean selectedIsSmall = false;
   public int mapLayerIndex = 0;
   public boolean mapReady = false;
@@ -125,7 +126,7 @@ public class FieldAreaMeasure extends FragmentActivity
 
   public boolean undoPending = false;
 
-  public List<PathData> undoHistory = new ArrayList();
+  public List<PathData> undoHistory = new ArrayList<>();
 
   public boolean areaMode = true;
 
@@ -148,7 +149,7 @@ public class FieldAreaMeasure extends FragmentActivity
   public int touchOffsetX;
 
   public int touchOffsetY;
-  public WeakHashMap<Integer, Marker> midpointMarkers = new WeakHashMap();
+  public WeakHashMap<Integer, Marker> midpointMarkers = new WeakHashMap<>();
 
   public LinearLayout addressLayout;
   public LinearLayout actionBarLayout;
@@ -181,9 +182,7 @@ public class FieldAreaMeasure extends FragmentActivity
 
   @Override
   public void attachBaseContext(Context newBase) {
-    String toSet = "en-US";
-    Context newContext = AppUtils.updateLocale(newBase, toSet);
-    super.attachBaseContext(newContext);
+    super.attachBaseContext(AppUtils.updateLocale(newBase, "en-US"));
   }
 
   @Override
@@ -214,8 +213,8 @@ public class FieldAreaMeasure extends FragmentActivity
       }
     });
 
-    rootLayout = (ViewGroup) findViewById(R.id.root);
-    measureNameText = (TextView) findViewById(R.id.txt_measurename);
+    rootLayout = findViewById(R.id.root);
+    measureNameText = findViewById(R.id.txt_measurename);
 
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
       ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -253,15 +252,14 @@ public class FieldAreaMeasure extends FragmentActivity
     }
 
     this.mapFragment.getMapAsync(this);
-    ViewGroup.LayoutParams abLayoutParams = actionBarLayout.getLayoutParams();
-    headerHeight = abLayoutParams.height;
+    headerHeight = actionBarLayout.getLayoutParams().height;
 
 
     updateUnitButtons();
   }
 
   // Positions the draggable overlay view over the given marker's screen location
-  public final void updateMidpoints(Marker marker) {
+  public final void positionMarkerView(Marker marker) {
     if (points.size() > 0) {
       IProjectionDelegate projection;
       try {
@@ -280,8 +278,8 @@ public class FieldAreaMeasure extends FragmentActivity
       int left = point.x - AppUtils.dpToPx(35.0F, this);
 
       int top = point.y + headerHeight;
-      View view = findViewById(R.id.lnr_area_section);
-      int siblingTopHeight = view.getBottom();
+      View areaSection = findViewById(R.id.lnr_area_section);
+      int areaSectionBottom = areaSection.getBottom();
 
 
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) markerView.getLayoutParams();
@@ -292,7 +290,7 @@ public class FieldAreaMeasure extends FragmentActivity
       markerView.setLayoutParams(params);
 
       rootLayout.invalidate();
-      if (top < siblingTopHeight) {
+      if (top < areaSectionBottom) {
         markerView.setVisibility(View.GONE);
       } else {
         markerView.setVisibility(View.VISIBLE);
@@ -419,7 +417,7 @@ public class FieldAreaMeasure extends FragmentActivity
 
 
       markerView.setVisibility(View.VISIBLE);
-      updateMidpoints(this.selectedMarker);
+      positionMarkerView(this.selectedMarker);
     } else {
       markerView.setVisibility(View.INVISIBLE);
     }
@@ -562,7 +560,7 @@ public class FieldAreaMeasure extends FragmentActivity
     PathData state = new PathData();
     // The list is copied so later adds, inserts and sets on points do not change this snapshot;
     // the PointItem objects themselves are shared.
-    state.points = new ArrayList(points);
+    state.points = new ArrayList<>(points);
     if (this.selectedMarker != null) {
       state.extra = this.selectedMarker.getTag();
     }
@@ -687,7 +685,7 @@ public class FieldAreaMeasure extends FragmentActivity
         m = this.googleMap.addMarker(options);
         m.setTag(Integer.valueOf(i));
         selectedMarker = m;
-        updateMidpoints(m);
+        positionMarkerView(m);
       } else {
         MarkerOptions options = new MarkerOptions();
         options.position(this.points.get(i).position);
@@ -783,12 +781,10 @@ public class FieldAreaMeasure extends FragmentActivity
           if (data.getAction().equals("reset")) {
             reset();
             clearOverlays();
-            boolean isArea = data.getBooleanExtra("isArea", true);
-            areaMode = isArea;
+            areaMode = data.getBooleanExtra("isArea", true);
             updateUnitButtons();
           } else {
-            long time = data.getLongExtra("time", 0);
-            loadMeasure(time, true);
+            loadMeasure(data.getLongExtra("time", 0), true);
           }
         }
 
@@ -924,10 +920,10 @@ public class FieldAreaMeasure extends FragmentActivity
       JSONArray areas = new JSONArray(savedData.subtitle);
       for (int i = 0; i < areas.length(); i++) {
         JSONObject areaObject = areas.getJSONObject(i);
-        JSONArray coordinatesArray2 = areaObject.getJSONArray("coordinates");
+        JSONArray coordinates = areaObject.getJSONArray("coordinates");
 
-        Double lonC = coordinatesArray2.getDouble(0);
-        Double latC = coordinatesArray2.getDouble(1);
+        Double lonC = coordinates.getDouble(0);
+        Double latC = coordinates.getDouble(1);
         new LatLng(latC, lonC);
       }
     } catch (Exception e) {
@@ -1025,8 +1021,7 @@ public class FieldAreaMeasure extends FragmentActivity
       });
 
     AlertDialog alert = builder.create();
-    Window window = alert.getWindow();
-    window.setBackgroundDrawableResource(R.drawable.round_corners);
+    alert.getWindow().setBackgroundDrawableResource(R.drawable.round_corners);
     alert.show();
   }
 
@@ -1035,10 +1030,10 @@ public class FieldAreaMeasure extends FragmentActivity
    * Passes the current measure id so the list knows which measure is open.
    */
   public static void navigateToSavedList(FieldAreaMeasure activity) {
-    Intent i = new Intent(activity, ListFieldActivity.class);
-    i.putExtra("time", activity.measureId);
+    Intent intent = new Intent(activity, ListFieldActivity.class);
+    intent.putExtra("time", activity.measureId);
 
-    activity.startActivityForResult(i, LOAD_MEASURE_REQUEST);
+    activity.startActivityForResult(intent, LOAD_MEASURE_REQUEST);
   }
 
   /**
@@ -1052,14 +1047,14 @@ public class FieldAreaMeasure extends FragmentActivity
       dialog.setContentView(R.layout.save_dialog);
       dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-      final EditText et = dialog.findViewById(R.id.edt_measure);
+      final EditText nameInput = dialog.findViewById(R.id.edt_measure);
       final TextView txtLabel = dialog.findViewById(R.id.txt_label);
       if (areaMode) {
         txtLabel.setText(this.getResources().getString(R.string.save_area));
-        et.setHint(this.getResources().getString(R.string.area_name));
+        nameInput.setHint(this.getResources().getString(R.string.area_name));
       } else {
         txtLabel.setText(this.getResources().getString(R.string.save_length));
-        et.setHint(this.getResources().getString(R.string.length_name));
+        nameInput.setHint(this.getResources().getString(R.string.length_name));
       }
 
       View btnSave = dialog.findViewById(R.id.btn_save);
@@ -1071,11 +1066,11 @@ public class FieldAreaMeasure extends FragmentActivity
 
           String message;
           // A blank or whitespace-only name is rejected with a message and the dialog stays open.
-          if (et.getText().toString().trim().length() == 0) {
+          if (nameInput.getText().toString().trim().length() == 0) {
             message = FieldAreaMeasure.this.getResources().getString(R.string.entermeasurename);
             AppUtils.showTopToast(FieldAreaMeasure.this, message);
           } else {
-            saveThenAction(FieldAreaMeasure.this, action, et.getText().toString().trim());
+            saveThenAction(FieldAreaMeasure.this, action, nameInput.getText().toString().trim());
             dialog.dismiss();
           }
 
@@ -1154,8 +1149,7 @@ public class FieldAreaMeasure extends FragmentActivity
           });
 
         AlertDialog alert = builder.create();
-        Window window = alert.getWindow();
-        window.setBackgroundDrawableResource(R.drawable.round_corners);
+        alert.getWindow().setBackgroundDrawableResource(R.drawable.round_corners);
         alert.show();
 
       } else {
@@ -1302,8 +1296,7 @@ public class FieldAreaMeasure extends FragmentActivity
           builder.setPositiveButton(buttonText, new LocationPermissionListener(showRationale, this));
           builder.setNegativeButton("EXIT", new DismissListener(this));
           AlertDialog alert = builder.create();
-          Window window = alert.getWindow();
-          window.setBackgroundDrawableResource(R.drawable.round_corners);
+          alert.getWindow().setBackgroundDrawableResource(R.drawable.round_corners);
           alert.show();
 
         }
@@ -1362,18 +1355,18 @@ public class FieldAreaMeasure extends FragmentActivity
         this.pushUndoState();
         break;
       // Dragging moves the overlay view, then turns its screen position back into a LatLng. The
-      // horizontal offset added here is the same one updateMidpoints subtracts, so a marker that
+      // horizontal offset added here is the same one positionMarkerView subtracts, so a marker that
       // is not moved stays on the same LatLng.
       case MotionEvent.ACTION_MOVE:
         int top = Y - touchOffsetY - headerHeight;
-        View view1 = findViewById(R.id.lnr_area_section);
-        int siblingTopHeight = view1.getBottom();
-        int top2 = Y - touchOffsetY - headerHeight;
+        View areaSection = findViewById(R.id.lnr_area_section);
+        int areaSectionBottom = areaSection.getBottom();
+        int unclampedTop = Y - touchOffsetY - headerHeight;
         int uiYOffset = AppUtils.dpToPx(55.0F, this);
         // Keeps the overlay from being dragged up under the area section. Once the top edge plus
         // the offset reaches that section's bottom, the top is pinned there.
-        boolean fourthHeight = top2 + uiYOffset <= siblingTopHeight;
-        if (fourthHeight)
+        boolean underAreaSection = unclampedTop + uiYOffset <= areaSectionBottom;
+        if (underAreaSection)
           top = findViewById(R.id.lnr_area_section).getBottom() - AppUtils.dpToPx(55.0F, this);
 
 
@@ -1569,8 +1562,7 @@ public class FieldAreaMeasure extends FragmentActivity
   public static void initLocationHelper(FieldAreaMeasure activity) {
     activity.locationHelper = new LocationUpdateListener(activity);
 
-    // 100 is the high-accuracy priority value of the fused location API.
-    activity.locationHelper.priority = 100;
+    activity.locationHelper.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
     activity.locationHelper.requestLocation(activity);
 
   }
@@ -1598,13 +1590,12 @@ public class FieldAreaMeasure extends FragmentActivity
     m.setTag(Integer.valueOf(points.size()));
     PointItem p = new PointItem();
     p.position = m.getPosition();
-    int index3 = points.size();
     points.add(p);
     drawMidpoints();
     if (points.size() > 2) {
 
       selectMarker(m);
-      updateMidpoints(m);
+      positionMarkerView(m);
     }
     pushUndoState();
     updateDisplay();
@@ -1617,9 +1608,9 @@ public class FieldAreaMeasure extends FragmentActivity
   public final View createInfoView(LatLng position) {
     View infoView = this.getLayoutInflater().inflate(R.layout.marker_view, null);
     DecimalFormat decimalFormat = new DecimalFormat("#.####");
-    TextView info1 = ((TextView) infoView.findViewById(R.id.textInfo1));
+    TextView info1 = infoView.findViewById(R.id.textInfo1);
     info1.setText(this.getResources().getString(R.string.lat) + decimalFormat.format(position.latitude));
-    TextView info2 = ((TextView) infoView.findViewById(R.id.textInfo2));
+    TextView info2 = infoView.findViewById(R.id.textInfo2);
     info2.setText(this.getResources().getString(R.string.longq) + decimalFormat.format(position.longitude));
     latLonText.setText(decimalFormat.format(position.latitude) + "," + decimalFormat.format(position.longitude));
     latLonText.setVisibility(View.VISIBLE);
@@ -1673,8 +1664,7 @@ public class FieldAreaMeasure extends FragmentActivity
       initLocationHelper(this);
 
       if (showTapHint) {
-        String tap = FieldAreaMeasure.this.getResources().getString(R.string.tap_to_add_points);
-        AppUtils.showTopToast(FieldAreaMeasure.this, tap);
+        AppUtils.showTopToast(FieldAreaMeasure.this, FieldAreaMeasure.this.getResources().getString(R.string.tap_to_add_points));
         showStartDialog(false);
       }
     } else {
@@ -1696,19 +1686,19 @@ public class FieldAreaMeasure extends FragmentActivity
       clearOverlays();
     }
 
-    final Dialog dialog1 = new Dialog(this);
-    dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    dialog1.setContentView(R.layout.select_area_or_length);
-    dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    final Dialog dialog = new Dialog(this);
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.setContentView(R.layout.select_area_or_length);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-    dialog1.setCancelable(enableCanceled);
-    dialog1.show();
-    dialog1.findViewById(R.id.lnr_area1)
+    dialog.setCancelable(enableCanceled);
+    dialog.show();
+    dialog.findViewById(R.id.lnr_area1)
       .setOnClickListener(new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {
-          dialog1.setOnDismissListener(null);
+          dialog.setOnDismissListener(null);
           if (!enableOnDismiss) {
             if (clearPrevious) {
               resetMeasure(FieldAreaMeasure.this);
@@ -1719,16 +1709,16 @@ public class FieldAreaMeasure extends FragmentActivity
           updateUnitButtons();
 
           AppUtils.showTopToast(FieldAreaMeasure.this, toastMessage);
-          dialog1.dismiss();
+          dialog.dismiss();
         }
       });
-    dialog1.findViewById(R.id.lnr_length1)
+    dialog.findViewById(R.id.lnr_length1)
       .setOnClickListener(new View.OnClickListener() {
 
         @Override
         public void onClick(View view) {
 
-          dialog1.setOnDismissListener(null);
+          dialog.setOnDismissListener(null);
           if (!enableOnDismiss) {
             if (clearPrevious) {
               resetMeasure(FieldAreaMeasure.this);
@@ -1740,12 +1730,12 @@ public class FieldAreaMeasure extends FragmentActivity
           String message = toastMessage != null ? toastMessage : FieldAreaMeasure.this.getResources().getString(R.string.new_length_measure);
           AppUtils.showTopToast(FieldAreaMeasure.this, message);
 
-          dialog1.dismiss();
+          dialog.dismiss();
         }
       });
-    dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
-      public void onDismiss(DialogInterface dialog) {
+      public void onDismiss(DialogInterface dialogInterface) {
         if (backOnDismiss) FieldAreaMeasure.this.onBackPressed();
       }
     });
@@ -1782,7 +1772,7 @@ public class FieldAreaMeasure extends FragmentActivity
 
 
     SavedLocation measureToSave = new SavedLocation();
-    measureToSave.points = new ArrayList(points);
+    measureToSave.points = new ArrayList<>(points);
     measureToSave.timestamp = System.currentTimeMillis();
     measureToSave.selected = areaMode;
     measureToSave.address = address;
