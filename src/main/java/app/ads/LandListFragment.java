@@ -119,11 +119,11 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                         include = false;
                     }
                 }
-                new StringBuilder("applyFilter: filter ").append(filter.getSelectedAreaInSqm()).append("/").append(adsModel.getSquerMeterValue()).toString();
+                new StringBuilder("applyFilter: filter ").append(filter.getSelectedAreaInSqm()).append("/").append(adsModel.getSquareMeterValue()).toString();
                 if (filter.getSelectedAreaInSqm() != null) {
                     // The ad's area must be strictly greater: with 1000 sq m selected, an ad of
                     // exactly 1000 is dropped.
-                    if (filter.getSelectedAreaInSqm() >= adsModel.getSquerMeterValue()) {
+                    if (filter.getSelectedAreaInSqm() >= adsModel.getSquareMeterValue()) {
                         include = false;
                     }
                 }
@@ -235,7 +235,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
                             model.setStatus(jsonObject.getString("status"));
                             model.setShortList(jsonObject.getBoolean("is_shortlist"));
                             model.setReason(jsonObject.getString("reason"));
-                            model.setSquerMeterValue(jsonObject.getDouble("total_area_default"));
+                            model.setSquareMeterValue(jsonObject.getDouble("total_area_default"));
                             allAds.add(model);
                         }
                         // Newest first, then the filter chips, then the filter, which copies and

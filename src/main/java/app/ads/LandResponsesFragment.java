@@ -138,7 +138,7 @@ public class LandResponsesFragment extends Fragment {
                         model.setIsShortList(jsonObject.getString("is_shortlist"));
                         model.setUpdatedDate(jsonObject.getString("updated_datetime"));
                         model.setLandType(jsonObject.getString("land_type"));
-                        model.setTotalAres(jsonObject.getString("total_area"));
+                        model.setTotalArea(jsonObject.getString("total_area"));
                         model.setImageURL(jsonObject.getString("image_url_1"));
                         model.setState(jsonObject.getString("state_name"));
                         model.setDistrict(jsonObject.getString("district_name"));

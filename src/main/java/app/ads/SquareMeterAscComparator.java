@@ -13,7 +13,7 @@ public class SquareMeterAscComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         LandAdsModel m1=(LandAdsModel)o1;
         LandAdsModel m2=(LandAdsModel)o2;
-        // Sorts ads by getSquerMeterValue, smallest first. The fragment argument is not used.
-        return m1.getSquerMeterValue().compareTo(m2.getSquerMeterValue());
+        // Sorts ads by getSquareMeterValue, smallest first. The fragment argument is not used.
+        return m1.getSquareMeterValue().compareTo(m2.getSquareMeterValue());
     }
 }

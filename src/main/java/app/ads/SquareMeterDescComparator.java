@@ -13,8 +13,8 @@ public class SquareMeterDescComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         LandAdsModel m1=(LandAdsModel)o1;
         LandAdsModel m2=(LandAdsModel)o2;
-        // Compares m2 against m1, so larger getSquerMeterValue results sort first.
-        return m2.getSquerMeterValue().compareTo(m1.getSquerMeterValue());
+        // Compares m2 against m1, so larger getSquareMeterValue results sort first.
+        return m2.getSquareMeterValue().compareTo(m1.getSquareMeterValue());
 
     }
 }

@@ -139,11 +139,11 @@ public class LandListFragmentTest {
         assertOrdered(prices(list), true);
         sort(list, R.id.radioMoreToLess);
         List<Double> areas = new ArrayList<>();
-        for (LandAdsModel ad : list.filteredAds) areas.add(ad.getSquerMeterValue());
+        for (LandAdsModel ad : list.filteredAds) areas.add(ad.getSquareMeterValue());
         assertOrdered(areas, false);
         sort(list, R.id.radioLessToMore);
         areas.clear();
-        for (LandAdsModel ad : list.filteredAds) areas.add(ad.getSquerMeterValue());
+        for (LandAdsModel ad : list.filteredAds) areas.add(ad.getSquareMeterValue());
         assertOrdered(areas, true);
     }
 

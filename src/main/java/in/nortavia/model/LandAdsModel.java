@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A land advertisement: as listed by the server, or being written, previewed and paid for.
- * image to image5 hold a web address or Base64 picture data; squerMeterValue is the area in
+ * image to image5 hold a web address or Base64 picture data; squareMeterValue is the area in
  * square metres. draft, edit, myAds and newAds are the screens' own flags, never sent.
  */
 public class LandAdsModel implements Serializable {
@@ -27,7 +27,7 @@ public class LandAdsModel implements Serializable {
     private String area;
     private String areaUnit;
     private String areaUnitToDisplay;
-    private Double squerMeterValue;
+    private Double squareMeterValue;
     private String amount;
     private boolean roadTouch;
     private boolean riverTouch;
@@ -202,12 +202,12 @@ public class LandAdsModel implements Serializable {
         this.areaUnitToDisplay = areaUnitToDisplay;
     }
 
-    public Double getSquerMeterValue() {
-        return squerMeterValue;
+    public Double getSquareMeterValue() {
+        return squareMeterValue;
     }
 
-    public void setSquerMeterValue(Double squerMeterValue) {
-        this.squerMeterValue = squerMeterValue;
+    public void setSquareMeterValue(Double squareMeterValue) {
+        this.squareMeterValue = squareMeterValue;
     }
 
     public String getAmount() {

@@ -16,7 +16,7 @@ public class LandResponseModel {
     private String landType;
     private String area;
     private String areaUnit;
-    private String totalAres;
+    private String totalArea;
     private String imageURL;
     private String state;
     private String district;
@@ -88,8 +88,8 @@ public class LandResponseModel {
         this.areaUnit = areaUnit;
     }
 
-    public void setTotalAres(String totalAres) {
-        this.totalAres = totalAres;
+    public void setTotalArea(String totalArea) {
+        this.totalArea = totalArea;
     }
 
     public void setImageURL(String imageURL) {
