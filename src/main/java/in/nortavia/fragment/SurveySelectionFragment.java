@@ -152,8 +152,8 @@ public class SurveySelectionFragment extends Fragment implements View.OnClickLis
                         stateItems.add(model);
                         // The saved state id is read again on every iteration. The key is spelled
                         // "sateID" and must match wherever it is written.
-                        SharedPreferences sp = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
-                        String currentStateID = sp.getString("sateID", "");
+                        SharedPreferences preferences = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
+                        String currentStateID = preferences.getString("sateID", "");
                         // If several items match, the last one wins. If none match, position stays
                         // 0, which is the placeholder. For example, a match at i = 2 gives
                         // position 3.

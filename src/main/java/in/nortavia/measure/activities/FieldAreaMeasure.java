@@ -1307,16 +1307,16 @@ public class FieldAreaMeasure extends FragmentActivity
 
   public boolean onTouch(View view, MotionEvent event) {
 
-    final int X = (int) event.getRawX();
-    final int Y = (int) event.getRawY();
+    final int rawX = (int) event.getRawX();
+    final int rawY = (int) event.getRawY();
     switch (event.getAction() & MotionEvent.ACTION_MASK) {
       // Stores the finger's offset from the overlay's margins so the view does not jump under the
       // finger. It also removes the midpoints next to the grabbed vertex, which would otherwise
       // stay at the old positions while dragging.
       case MotionEvent.ACTION_DOWN:
         RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        touchOffsetX = X - lParams.leftMargin;
-        touchOffsetY = Y - lParams.topMargin;
+        touchOffsetX = rawX - lParams.leftMargin;
+        touchOffsetY = rawY - lParams.topMargin;
         onMarkerTapped(selectedMarker);
         break;
       // Puts back the midpoints on the two segments that touch the dragged vertex. Key i always
@@ -1358,10 +1358,10 @@ public class FieldAreaMeasure extends FragmentActivity
       // horizontal offset added here is the same one positionMarkerView subtracts, so a marker that
       // is not moved stays on the same LatLng.
       case MotionEvent.ACTION_MOVE:
-        int top = Y - touchOffsetY - headerHeight;
+        int top = rawY - touchOffsetY - headerHeight;
         View areaSection = findViewById(R.id.lnr_area_section);
         int areaSectionBottom = areaSection.getBottom();
-        int unclampedTop = Y - touchOffsetY - headerHeight;
+        int unclampedTop = rawY - touchOffsetY - headerHeight;
         int uiYOffset = AppUtils.dpToPx(55.0F, this);
         // Keeps the overlay from being dragged up under the area section. Once the top edge plus
         // the offset reaches that section's bottom, the top is pinned there.
@@ -1372,7 +1372,7 @@ public class FieldAreaMeasure extends FragmentActivity
 
         RelativeLayout.LayoutParams layoutParams =
           (RelativeLayout.LayoutParams) view.getLayoutParams();
-        layoutParams.leftMargin = X - touchOffsetX;
+        layoutParams.leftMargin = rawX - touchOffsetX;
         layoutParams.topMargin = top;
 
 
