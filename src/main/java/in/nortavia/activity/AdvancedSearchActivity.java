@@ -173,8 +173,8 @@ public class AdvancedSearchActivity extends BaseContextActivity
 		progressDialog.setMessage(getResources().getString(R.string.please_wait));
 		progressDialog.show();
 
-		postLocationLayout = (RelativeLayout) findViewById(R.id.rlyPostLocation);
-		rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
+		postLocationLayout = findViewById(R.id.rlyPostLocation);
+		rootLayout = findViewById(R.id.rlRoot);
 		// A missing extra defaults to 2, which means broker search. Any other value means land
 		// search, so exactly one of the two flags is true.
 		fromFlag = getIntent().getIntExtra("fromFlag",2);
@@ -187,25 +187,25 @@ public class AdvancedSearchActivity extends BaseContextActivity
 		isLandSearch = true;
 		}
 
-		stateUnderline = (LinearLayout) findViewById(R.id.viewUnderLineState);
-		districtUnderline = (LinearLayout) findViewById(R.id.viewUnderLineDistrict);
-		talukaUnderline = (LinearLayout) findViewById(R.id.viewUnderLineTaluka);
-		villageUnderline = (LinearLayout) findViewById(R.id.viewUnderLineVillage);
+		stateUnderline = findViewById(R.id.viewUnderLineState);
+		districtUnderline = findViewById(R.id.viewUnderLineDistrict);
+		talukaUnderline = findViewById(R.id.viewUnderLineTaluka);
+		villageUnderline = findViewById(R.id.viewUnderLineVillage);
 
-		stateSpinner = (Spinner) findViewById(R.id.spinnerState);
-		districtSpinner = (Spinner) findViewById(R.id.spinnerDistrict);
-		talukaSpinner = (Spinner) findViewById(R.id.spinnerTaluka);
-		villageSpinner = (Spinner) findViewById(R.id.spinnerVillage);
+		stateSpinner = findViewById(R.id.spinnerState);
+		districtSpinner = findViewById(R.id.spinnerDistrict);
+		talukaSpinner = findViewById(R.id.spinnerTaluka);
+		villageSpinner = findViewById(R.id.spinnerVillage);
 
-		stateLabel = (TextView) findViewById(R.id.txtState);
-		districtLabel = (TextView) findViewById(R.id.txtDistrict);
-		talukaLabel = (TextView) findViewById(R.id.txtTaluka);
-		villageLabel = (TextView) findViewById(R.id.txtVillage);
+		stateLabel = findViewById(R.id.txtState);
+		districtLabel = findViewById(R.id.txtDistrict);
+		talukaLabel = findViewById(R.id.txtTaluka);
+		villageLabel = findViewById(R.id.txtVillage);
 
-		TextView areaText = (TextView) findViewById(R.id.txtArea);
+		TextView areaText = findViewById(R.id.txtArea);
 		areaText.setText(R.string.selectLocation);
 
-		searchButton = (Button) findViewById(R.id.btnSearchBroker);
+		searchButton = findViewById(R.id.btnSearchBroker);
 
 		if(isBrokerSearch)
 		searchButton.setText(getResources().getString(R.string.serachBroker));

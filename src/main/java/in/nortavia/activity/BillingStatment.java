@@ -170,10 +170,10 @@ public class BillingStatment extends BaseContextActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.billing_statement));
 
-        progressBar = (ProgressBar) findViewById(R.id.roundProgressBar);
-        listLayout = (RelativeLayout) findViewById(R.id.rlyMyPurchase);
-        errorText = (TextView) findViewById(R.id.txtError);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.roundProgressBar);
+        listLayout = findViewById(R.id.rlyMyPurchase);
+        errorText = findViewById(R.id.txtError);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         billingAdapter = new BillingAdapter(activity,billings,new BillingStatmentCallback(this));

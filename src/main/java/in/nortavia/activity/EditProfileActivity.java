@@ -146,7 +146,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         workArea = findViewById(R.id.lnrWorkArea);
 
         profileScroll = findViewById(R.id.lnrUserProfile);
-        profileImage = (ImageView) findViewById(R.id.imgUser);
+        profileImage = findViewById(R.id.imgUser);
         nameField = findViewById(R.id.txtName);
         mobileField = findViewById(R.id.txtMobileNumber);
         mobileField.setEnabled(true);

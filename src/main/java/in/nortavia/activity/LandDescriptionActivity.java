@@ -37,9 +37,9 @@ public class LandDescriptionActivity extends BaseContextActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_land_description);
         getSupportActionBar().hide();
-        descriptionField = (EditText) findViewById(R.id.edtDescription);
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        doneButton = (Button) findViewById(R.id.btnDone);
+        descriptionField = findViewById(R.id.edtDescription);
+        backButton = findViewById(R.id.imgBack);
+        doneButton = findViewById(R.id.btnDone);
         Bundle extras = getIntent().getExtras();
 
         // Extras must be present or this line throws. A missing key gives an empty description.
@@ -49,7 +49,7 @@ public class LandDescriptionActivity extends BaseContextActivity {
         // Places the cursor at the end of the text.
         descriptionField.setSelection(descriptionField.getText().toString().length());
 
-        templatesText = (TextView) findViewById(R.id.txtTemplates);
+        templatesText = findViewById(R.id.txtTemplates);
         templatesText.setOnClickListener(new OpenTemplatesListener(
                 LandDescriptionActivity.this));
         doneButton.setOnClickListener(new LandDescriptionActionListener(this));

@@ -482,33 +482,33 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         // versions and the video id.
         RemoteConfigHelper.setDefaultsAndFetch(activity);
 
-        menuScroll = (ScrollView) findViewById(R.id.menu_ui);
+        menuScroll = findViewById(R.id.menu_ui);
         // Both this field and viewPager below refer to the same R.id.viewpager view.
-        mainViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mainViewPager = findViewById(R.id.viewpager);
 
         surveyList = new ArrayList<>();
-        ImageView menuIcon = (ImageView) findViewById(R.id.imgNav);
-        searchText = (TextView) findViewById(R.id.txtSearch);
-        searchLayout = (RelativeLayout) findViewById(R.id.relativeSearch);
-        userImage = (CircleImageView) findViewById(R.id.imgUser);
-        appVersionText = (TextView) findViewById(R.id.appversion);
-        userNameText = (TextView) findViewById(R.id.txtUserName);
-        userStatusText = (TextView) findViewById(R.id.txtUserStatus);
-        editProfileLayout = (LinearLayout) findViewById(R.id.lnrEdit);
-        LinearLayout userGuideLayout = (LinearLayout) findViewById(R.id.lnrUserGuide);
-        purchaseLayout = (LinearLayout) findViewById(R.id.lnrMyPurchase);
-        LinearLayout rateUsLayout = (LinearLayout) findViewById(R.id.lnrRateUs);
-        LinearLayout contactUsLayout = (LinearLayout) findViewById(R.id.lnrContactUs);
-        suggestionsLayout = (LinearLayout) findViewById(R.id.lnrSuggestions);
-        termsLayout = (LinearLayout) findViewById(R.id.lnrTerms);
-        faqLayout = (LinearLayout) findViewById(R.id.lnrFAQ);
-        logOutLayout = (LinearLayout) findViewById(R.id.lnrLogOut);
-        LinearLayout languageLayout = (LinearLayout) findViewById(R.id.lnrLanguage);
-        LinearLayout aboutLayout = (LinearLayout) findViewById(R.id.lnrAbout);
-        viewProfileLayout = (LinearLayout) findViewById(R.id.lnrViewProfile);
-        loginButton = (Button) findViewById(R.id.btnLogin);
-        languageText = (TextView) findViewById(R.id.txtLanguageNav);
-        snackBarLayout = (LinearLayout) findViewById(R.id.lnrSnakBar);
+        ImageView menuIcon = findViewById(R.id.imgNav);
+        searchText = findViewById(R.id.txtSearch);
+        searchLayout = findViewById(R.id.relativeSearch);
+        userImage = findViewById(R.id.imgUser);
+        appVersionText = findViewById(R.id.appversion);
+        userNameText = findViewById(R.id.txtUserName);
+        userStatusText = findViewById(R.id.txtUserStatus);
+        editProfileLayout = findViewById(R.id.lnrEdit);
+        LinearLayout userGuideLayout = findViewById(R.id.lnrUserGuide);
+        purchaseLayout = findViewById(R.id.lnrMyPurchase);
+        LinearLayout rateUsLayout = findViewById(R.id.lnrRateUs);
+        LinearLayout contactUsLayout = findViewById(R.id.lnrContactUs);
+        suggestionsLayout = findViewById(R.id.lnrSuggestions);
+        termsLayout = findViewById(R.id.lnrTerms);
+        faqLayout = findViewById(R.id.lnrFAQ);
+        logOutLayout = findViewById(R.id.lnrLogOut);
+        LinearLayout languageLayout = findViewById(R.id.lnrLanguage);
+        LinearLayout aboutLayout = findViewById(R.id.lnrAbout);
+        viewProfileLayout = findViewById(R.id.lnrViewProfile);
+        loginButton = findViewById(R.id.btnLogin);
+        languageText = findViewById(R.id.txtLanguageNav);
+        snackBarLayout = findViewById(R.id.lnrSnakBar);
         menuIcon.setOnClickListener(this);
         aboutLayout.setOnClickListener(this);
         languageLayout.setOnClickListener(this);
@@ -534,17 +534,17 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         findViewById(R.id.lnrUnitConverter).setOnClickListener(this);
         findViewById(R.id.lnr_unit_converter).setOnClickListener(this);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        AppBarLayout appBar = (AppBarLayout) findViewById(R.id.tab_appbar_layout);
+        drawerLayout = findViewById(R.id.drawer);
+        AppBarLayout appBar = findViewById(R.id.tab_appbar_layout);
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
 
         params.setBehavior(new AppBarLayout.Behavior());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator((Drawable) null);
         toolbar.setTitle(getResources().getString(R.string.app_name));
-        TextView toolbarText = (TextView) findViewById(R.id.txtToolbar);
+        TextView toolbarText = findViewById(R.id.txtToolbar);
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.openDrawer, R.string.openDrawer);
         drawerLayout.addDrawerListener(drawerToggle);
@@ -563,7 +563,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 languageText.setText("Language - " + getString(R.string.eng));
                 break;
         }
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Pages map, lands, brokers; fragments and titles must be added in matching order.
         MainActivity.MainPagerAdapter adapter = new MainActivity.MainPagerAdapter(getSupportFragmentManager(), null);
         mapFragment = new MapFragment();
@@ -578,14 +578,14 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         adapter.fragments.add(pagerFragment);
         adapter.titles.add(getResources().getString(R.string.lay_broker));
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
-        searchList = (RecyclerView) findViewById(R.id.recyclerSearchList);
+        searchList = findViewById(R.id.recyclerSearchList);
         RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, 1, false);
         searchList.setLayoutManager(layoutManager1);
 
-        placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+        placesList = findViewById(R.id.rvPlaces);
         placesAdapter = new PlaceSearchAdapter(activity, new MainHost(this));
         placesList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         placesList.setAdapter(placesAdapter);
@@ -628,7 +628,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 }
             }
         }
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(new MainQueryListener(this));
 
         searchView.setOnSearchViewListener(new MainSearchListener(this));

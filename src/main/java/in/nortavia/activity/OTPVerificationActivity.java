@@ -101,13 +101,13 @@ public class OTPVerificationActivity extends BaseContextActivity {
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         phoneNumber = getIntent().getStringExtra("userNumber");
-        otpVerificationLayout = (RelativeLayout) findViewById(R.id.lnrOTPVerification);
-        editNumberLayout = (LinearLayout) findViewById(R.id.lnrEditNo);
-        otpEditText = (OtpEditText) findViewById(R.id.etxOTP);
-        verifyButton = (Button) findViewById(R.id.btnVerify);
-        resendOtpLayout = (LinearLayout) findViewById(R.id.lnrResentOTP);
+        otpVerificationLayout = findViewById(R.id.lnrOTPVerification);
+        editNumberLayout = findViewById(R.id.lnrEditNo);
+        otpEditText = findViewById(R.id.etxOTP);
+        verifyButton = findViewById(R.id.btnVerify);
+        resendOtpLayout = findViewById(R.id.lnrResentOTP);
 
-        TextView mobileTextView = (TextView) findViewById(R.id.txtMobile);
+        TextView mobileTextView = findViewById(R.id.txtMobile);
         mobileTextView.setText(phoneNumber);
 
         Boolean requestFocus = otpEditText.requestFocus();

@@ -81,7 +81,7 @@ public class PostAdsActivity extends BaseContextActivity {
         progressDialog = new ProgressDialog(this);
         // The dialog cannot be dismissed by back press or by touching outside it.
         progressDialog.setCancelable(false);
-        rootLayout = (RelativeLayout) findViewById(R.id.lnrPostAds);
+        rootLayout = findViewById(R.id.lnrPostAds);
 
         if (!adsModel.isNewAds()) {
             getSupportActionBar().setTitle(getResources().getString(R.string.postEdit));
@@ -107,7 +107,7 @@ public class PostAdsActivity extends BaseContextActivity {
 
         viewPager.setAdapter(adapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.clearOnTabSelectedListeners();
         // The tab views exist only after setupWithViewPager, so the listeners are attached here

@@ -382,29 +382,29 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
         // Not cancellable by the user, so hideProgress is the only way the dialog goes away. Each
         // request path must call it.
         progressDialog.setCancelable(false);
-        lnrListedBy = (LinearLayout) findViewById(R.id.lnrListedby);
-        brokerLayout = (LinearLayout) findViewById(R.id.lnrBroker);
-        responseLayout = (LinearLayout) findViewById(R.id.lnrResponse);
-        responseViewLayout = (LinearLayout) findViewById(R.id.lnrResponseView);
+        lnrListedBy = findViewById(R.id.lnrListedby);
+        brokerLayout = findViewById(R.id.lnrBroker);
+        responseLayout = findViewById(R.id.lnrResponse);
+        responseViewLayout = findViewById(R.id.lnrResponseView);
 
-        brokerImage = (CircleImageView) findViewById(R.id.imgBroker);
-        rootScroll = (ScrollView) findViewById(R.id.svRoot);
-        editButton = (FloatingActionButton) findViewById(R.id.floatEdit);
+        brokerImage = findViewById(R.id.imgBroker);
+        rootScroll = findViewById(R.id.svRoot);
+        editButton = findViewById(R.id.floatEdit);
         responseId = getIntent().getStringExtra("responseID");
-        imageSizeText = (TextView) findViewById(R.id.txtImageSize);
-        amountText = (TextView) findViewById(R.id.txtAmount);
-        priceText = (TextView) findViewById(R.id.txtPrice);
-        nearText = (TextView) findViewById(R.id.txtNear);
-        areaText = (TextView) findViewById(R.id.txtLandArea);
-        rateText = (TextView) findViewById(R.id.txtLandRate);
-        addressText = (TextView) findViewById(R.id.txtAddress);
-        postedByText = (TextView) findViewById(R.id.txtPostedBy);
-        descriptionText = (TextView) findViewById(R.id.txtLandDescription);
-        brokerNameText = (TextView) findViewById(R.id.txtBrokerName);
-        brokerAreaText = (TextView) findViewById(R.id.txtBrokerArea);
-        rejectedText = (TextView) findViewById(R.id.txtRejectedMessage);
-        callLayout = (LinearLayout) findViewById(R.id.lnrCall);
-        payButton = (Button) findViewById(R.id.btnPay);
+        imageSizeText = findViewById(R.id.txtImageSize);
+        amountText = findViewById(R.id.txtAmount);
+        priceText = findViewById(R.id.txtPrice);
+        nearText = findViewById(R.id.txtNear);
+        areaText = findViewById(R.id.txtLandArea);
+        rateText = findViewById(R.id.txtLandRate);
+        addressText = findViewById(R.id.txtAddress);
+        postedByText = findViewById(R.id.txtPostedBy);
+        descriptionText = findViewById(R.id.txtLandDescription);
+        brokerNameText = findViewById(R.id.txtBrokerName);
+        brokerAreaText = findViewById(R.id.txtBrokerArea);
+        rejectedText = findViewById(R.id.txtRejectedMessage);
+        callLayout = findViewById(R.id.lnrCall);
+        payButton = findViewById(R.id.btnPay);
         IMAGE_LIST.clear();
 
         // Optional. When absent for another user's ad, the details are fetched by
@@ -468,7 +468,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
         // The response list is set up only for the user's own ads, and loadResponses expects it to
         // exist.
         if (landAd.isMyAds()) {
-            responseList = (RecyclerView) findViewById(R.id.recyclerResponse);
+            responseList = findViewById(R.id.recyclerResponse);
             responseList.setHasFixedSize(true);
             LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
             responseList.setLayoutManager(manager);
@@ -581,7 +581,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
 
         }
 
-        ImageView coverImage = (ImageView) findViewById(R.id.imgCover);
+        ImageView coverImage = findViewById(R.id.imgCover);
         // Only entry 0 is drawn here. Its status decides whether a decoded bitmap or a web address
         // is used, and the gallery opens only when there is at least one image.
         if (!IMAGE_LIST.isEmpty()) {

@@ -79,15 +79,15 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_by_map);
 
-        ImageView backButton = (ImageView) findViewById(R.id.imgBack);
-        latLonButton = (Button) findViewById(R.id.btnLatLon);
-        selectVillageButton = (Button) findViewById(R.id.btnSelectVillage);
+        ImageView backButton = findViewById(R.id.imgBack);
+        latLonButton = findViewById(R.id.btnLatLon);
+        selectVillageButton = findViewById(R.id.btnSelectVillage);
 
-        LinearLayout lnrLayout = (LinearLayout) findViewById(R.id.lnrSurveySelection);
+        LinearLayout lnrLayout = findViewById(R.id.lnrSurveySelection);
 
-        markerImage = (ImageView) findViewById(R.id.imgMarker);
-        setLocationButton = (Button) findViewById(R.id.btnSetLocation);
-        ImageView actionLayers = (ImageView) findViewById(R.id.actionLayer);
+        markerImage = findViewById(R.id.imgMarker);
+        setLocationButton = findViewById(R.id.btnSetLocation);
+        ImageView actionLayers = findViewById(R.id.actionLayer);
 
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         // A transaction is started here but never committed
@@ -218,7 +218,7 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
     public static Dialog showVillageDialog(final androidx.fragment.app.FragmentActivity activity, final LatLonCallback callback) {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_select_village);
-        final Button btnSelect = (Button) dialog.findViewById(R.id.btnSelect);
+        final Button btnSelect = dialog.findViewById(R.id.btnSelect);
         btnSelect.setOnClickListener(new View.OnClickListener() {
 
             @Override
