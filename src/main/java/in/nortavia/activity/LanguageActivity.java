@@ -70,7 +70,7 @@ public class LanguageActivity extends BaseContextActivity {
                 }
 
                 // With "start_main_activity" set, the flow continues to MainActivity. Otherwise
-                // the caller gets result -1, which is Activity.RESULT_OK.
+                // the caller gets RESULT_OK.
                 if (getIntent().getBooleanExtra("start_main_activity", false)) {
                     final Intent intent = new Intent(activity, MainActivity.class);
 
@@ -91,7 +91,7 @@ public class LanguageActivity extends BaseContextActivity {
                     editor.putBoolean("language", true);
                     editor.apply();
 
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
 

@@ -459,13 +459,13 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         Places.initialize(this, getResources().getString(R.string.google_api_key));
 
         // Apply the language chosen by the user, if any
-        if (activity.getSharedPreferences("MySP", 0).getBoolean("language", false)) {
+        if (activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getBoolean("language", false)) {
             Locale locale = new Locale(AppUtils.getLanguageFormat(activity));
             Resources resources = activity.getResources();
             Configuration configuration = resources.getConfiguration();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             configuration.setLocale(locale);
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 activity.getApplicationContext().createConfigurationContext(configuration);
             } else {
                 resources.updateConfiguration(configuration, displayMetrics);
@@ -582,30 +582,30 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         searchList = findViewById(R.id.recyclerSearchList);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, 1, false);
+        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         searchList.setLayoutManager(layoutManager1);
 
         placesList = findViewById(R.id.rvPlaces);
         placesAdapter = new PlaceSearchAdapter(activity, new MainHost(this));
-        placesList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        placesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         placesList.setAdapter(placesAdapter);
 
         // The launch counter goes up by one on every onCreate that gets this far. The value is
         // read back below from the same preferences, where apply() is already visible in memory.
-        int finalRateCount = activity.getSharedPreferences("MySP", 0).getInt("rateCount", 0) + 1;
-        SharedPreferences.Editor edit = activity.getSharedPreferences("MySP", 0).edit();
+        int finalRateCount = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getInt("rateCount", 0) + 1;
+        SharedPreferences.Editor edit = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).edit();
         edit.putInt("rateCount", finalRateCount);
         edit.apply();
 
-        if (!activity.getSharedPreferences("MySP", 0).getBoolean("rating_already_done", false)) {
+        if (!activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getBoolean("rating_already_done", false)) {
             if (NetworkUtils.isNetworkAvailable((Context) activity)) {
                 // On the very first check launchDate is 0. saveLaunchDate does not change this
                 // local copy, so the three-day test below compares against 0 in this call.
-                Long launchDate = activity.getSharedPreferences("MySP", 0).getLong("launchDate", 0);
+                Long launchDate = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getLong("launchDate", 0);
                 if (launchDate == 0) {
                     AppUtils.saveLaunchDate(activity);
                 }
-                if (activity.getSharedPreferences("MySP", 0).getInt("rateCount", 0) >= 4) {
+                if (activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getInt("rateCount", 0) >= 4) {
                     // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which is three days and fits in an
                     // int. The prompt needs at least 4 launches and three days since the saved
                     // date.
@@ -620,7 +620,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                                 new RatingDoneDialogListener(activity));
                         // After the prompt both counters start over, so it can come back only
                         // after four more launches and three more days.
-                        SharedPreferences.Editor edit1 = activity.getSharedPreferences("MySP", 0).edit();
+                        SharedPreferences.Editor edit1 = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).edit();
                         edit1.putInt("rateCount", 0);
                         edit1.apply();
                         AppUtils.saveLaunchDate(activity);
@@ -646,9 +646,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             snackBarLayout.setVisibility(View.VISIBLE);
             String updateMessage = getResources().getString(R.string.new_version_available);
             MainUpdateListener updateListener = new MainUpdateListener(this);
-            // -2 is Snackbar's indefinite length, so the banner stays until hideUpdateBanner
-            // dismisses it.
-            Snackbar snackbar = Snackbar.make(snackBarLayout, updateMessage, -2);
+            // The banner stays until hideUpdateBanner dismisses it.
+            Snackbar snackbar = Snackbar.make(snackBarLayout, updateMessage, Snackbar.LENGTH_INDEFINITE);
             snackbar.getView().setBackgroundColor(activity.getResources().getColor(R.color.vi_error_red));
             snackbar.setActionTextColor(activity.getResources().getColor(R.color.colorWhite));
             snackbar.setAction(activity.getResources().getString(R.string.update), new NullSafeClickListener(updateListener));
@@ -745,7 +744,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             purchaseLayout.setVisibility(View.VISIBLE);
             viewProfileLayout.setVisibility(View.VISIBLE);
 
-            ImageUtils.loadImageInto(activity, activity.getSharedPreferences("MySP", 0).getString("userLoginImage", ""), userImage);
+            ImageUtils.loadImageInto(activity, activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getString("userLoginImage", ""), userImage);
             userNameText.setText(AppUtils.getUserName(activity));
             userStatusText.setText(AppUtils.getUserType(activity));
 

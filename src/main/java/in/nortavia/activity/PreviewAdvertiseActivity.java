@@ -2,6 +2,7 @@ package in.nortavia.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -470,7 +471,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
         if (landAd.isMyAds()) {
             responseList = findViewById(R.id.recyclerResponse);
             responseList.setHasFixedSize(true);
-            LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             responseList.setLayoutManager(manager);
         }
 
@@ -513,7 +514,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             broker.setDistrict(landAd.getDistrict());
             // The poster's own image comes from the stored login image. The default is "" when
             // none was saved.
-            broker.setUserImage(activity.getSharedPreferences("MySP", 0).getString("userLoginImage", ""));
+            broker.setUserImage(activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getString("userLoginImage", ""));
             showBrokerInfo();
             // Inactive or draft ads never show the responses section.
             if (!landAd.getIsActive() || landAd.isDraft()) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -137,8 +138,7 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
                 locationListener.stopLocationUpdates();
             }
         };
-        // 100 is the high accuracy priority
-        locationListener.priority = 100;
+        locationListener.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
         // Both intervals are 2000 ms.
         locationListener.fastestInterval = 2000L;
         locationListener.updateInterval = 2000L;
@@ -148,7 +148,6 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        // 4 is the hybrid map type
         googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 

@@ -293,7 +293,7 @@ public class ReportDetailActivity extends BaseContextActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010 && resultCode == -1) {
+        if (requestCode == 1010 && resultCode == RESULT_OK) {
             data.getBooleanExtra("is_shortlist_changed", false);
         }
     }
@@ -429,7 +429,7 @@ public class ReportDetailActivity extends BaseContextActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (item.getItemId() == R.id.actionShare) {
             // Share uses the cached PDF. Without one it starts the download, and the finished file

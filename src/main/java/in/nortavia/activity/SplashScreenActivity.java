@@ -3,6 +3,7 @@ package in.nortavia.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
@@ -26,7 +27,7 @@ public class SplashScreenActivity extends BaseContextActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RemoteConfigHelper.setDefaultsAndFetch(activity);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_spash_screen);
         // The "by" line is hidden only for this exact app name.
         if (getString(R.string.app_name).equals("Nortavia.in")) {

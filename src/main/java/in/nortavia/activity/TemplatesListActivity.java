@@ -136,7 +136,7 @@ public class TemplatesListActivity extends BaseContextActivity {
         recyclerView = findViewById(R.id.recyclerTemplates);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager llm = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
         templates = new ArrayList<>();
         loadTemplates();
@@ -144,7 +144,7 @@ public class TemplatesListActivity extends BaseContextActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

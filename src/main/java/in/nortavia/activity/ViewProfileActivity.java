@@ -178,7 +178,7 @@ public class ViewProfileActivity extends BaseContextActivity {
                     {
                         RecyclerView recyclerView = findViewById(R.id.recyclerBrokerPost);
 
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                         recyclerView.setLayoutManager(layoutManager);
 
                         // Each successful load builds a new adapter over brokerAds, replacing any
