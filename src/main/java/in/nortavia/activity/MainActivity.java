@@ -169,13 +169,13 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
      * b=x=y}.
      */
     public static HashMap<String, String> parseQuery(String query) throws UnsupportedEncodingException {
-        HashMap<String, String> query_pairs = new LinkedHashMap<String, String>();
+        HashMap<String, String> queryPairs = new LinkedHashMap<String, String>();
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
-            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx+1), "UTF-8"));
+            queryPairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx+1), "UTF-8"));
         }
-        return query_pairs;
+        return queryPairs;
     }
     public final void showSearchLayout() {
         searchLayout.setVisibility(View.VISIBLE);
@@ -205,7 +205,6 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                                 fragment.loadBrokers();
                             }
                         }else if (fromFlag == 1) {
-                            LandListFragment fragment;
                             searchLocation = survey.villageName+","+survey.talukaName+","+survey.districtName+","+survey.stateName;
                             searchText.setText(searchLocation);
                             if (listFragment.viewPager != null) {
@@ -213,7 +212,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                             }
                             // mapHost must be a LandListFragment here, or the cast throws. The
                             // survey replaces the lat/long search.
-                            fragment = (LandListFragment) mapHost;
+                            LandListFragment fragment = (LandListFragment) mapHost;
                             fragment.useLatLong = false;
                             fragment.survey = survey;
                             fragment.loadAds();
@@ -258,7 +257,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // Back goes back one layer at a time: first the drawer at START, then the open map page,
-        // then the search view when its flag b is set. Only then is exit confirmed.
+        // then the open search view. Only then is exit confirmed.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
         } else if (mapOpen) {
@@ -317,12 +316,12 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 // ACTION_SENDTO with "mailto:" limits the choice to mail apps. The resolveActivity
                 // check skips the launch when none is installed, which would otherwise throw
                 // ActivityNotFoundException.
-                Intent i = new Intent(Intent.ACTION_SENDTO);
-                i.setData(Uri.parse("mailto:"));
-                i.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfigHelper.getSuggestionEmail()});
-                i.putExtra(Intent.EXTRA_SUBJECT, "");
-                if (i.resolveActivity(getPackageManager()) != null) {
-                    startActivity(i);
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfigHelper.getSuggestionEmail()});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                if (emailIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(emailIntent);
                 }
                 break;
             case R.id.lnrTerms:
@@ -368,18 +367,16 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     surveyList.clear();
                     surveyList.add(new SurveyModel("Nearby Land's"));
                     surveyList.add(new SurveyModel("Advanced Search"));
-                    surveyList.addAll(AppUtils.getSurveyList((Context) activity, "land_search_history"));
-                    SurveyListAdapter adapter;
-                    adapter = new SurveyListAdapter(activity, surveyList, searchType);
+                    surveyList.addAll(AppUtils.getSurveyList(activity, "land_search_history"));
+                    SurveyListAdapter adapter = new SurveyListAdapter(activity, surveyList, searchType);
                     searchList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else if (searchType == 2) {
                     surveyList.clear();
                     surveyList.add(new SurveyModel("Nearby Broker's"));
                     surveyList.add(new SurveyModel("Advanced Search"));
-                    surveyList.addAll(AppUtils.getSurveyList((Context) activity, "broker_search_history"));
-                    SurveyListAdapter adapter;
-                    adapter = new SurveyListAdapter(activity, surveyList, searchType);
+                    surveyList.addAll(AppUtils.getSurveyList(activity, "broker_search_history"));
+                    SurveyListAdapter adapter = new SurveyListAdapter(activity, surveyList, searchType);
                     searchList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
@@ -582,8 +579,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
         searchList = findViewById(R.id.recyclerSearchList);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        searchList.setLayoutManager(layoutManager1);
+        RecyclerView.LayoutManager searchLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        searchList.setLayoutManager(searchLayoutManager);
 
         placesList = findViewById(R.id.rvPlaces);
         placesAdapter = new PlaceSearchAdapter(activity, new MainHost(this));
@@ -592,13 +589,13 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
 
         // The launch counter goes up by one on every onCreate that gets this far. The value is
         // read back below from the same preferences, where apply() is already visible in memory.
-        int finalRateCount = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getInt("rateCount", 0) + 1;
-        SharedPreferences.Editor edit = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).edit();
-        edit.putInt("rateCount", finalRateCount);
-        edit.apply();
+        int rateCount = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getInt("rateCount", 0) + 1;
+        SharedPreferences.Editor rateCountEditor = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).edit();
+        rateCountEditor.putInt("rateCount", rateCount);
+        rateCountEditor.apply();
 
         if (!activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getBoolean("rating_already_done", false)) {
-            if (NetworkUtils.isNetworkAvailable((Context) activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 // On the very first check launchDate is 0. saveLaunchDate does not change this
                 // local copy, so the three-day test below compares against 0 in this call.
                 Long launchDate = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getLong("launchDate", 0);
@@ -620,9 +617,9 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                                 new RatingDoneDialogListener(activity));
                         // After the prompt both counters start over, so it can come back only
                         // after four more launches and three more days.
-                        SharedPreferences.Editor edit1 = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).edit();
-                        edit1.putInt("rateCount", 0);
-                        edit1.apply();
+                        SharedPreferences.Editor rateResetEditor = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).edit();
+                        rateResetEditor.putInt("rateCount", 0);
+                        rateResetEditor.apply();
                         AppUtils.saveLaunchDate(activity);
                     }
                 }
@@ -669,23 +666,22 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putBoolean("is_first_time_open", false);
             editor.apply();
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_how_to_use, null);
-            alertDialog.setView(view);
-            alertDialog.setNegativeButton("SKIP", new CancelDialogListener(this));
-            alertDialog.setPositiveButton("PLAY", new HowToUsePlayListener(this, videoId));
-            AlertDialog howToUseDialog = alertDialog.create();
+            dialogBuilder.setView(view);
+            dialogBuilder.setNegativeButton("SKIP", new CancelDialogListener(this));
+            dialogBuilder.setPositiveButton("PLAY", new HowToUsePlayListener(this, videoId));
+            howToUseDialog = dialogBuilder.create();
             howToUseDialog.show();
-            this.howToUseDialog = howToUseDialog;
         }
 
         // The referrer is checked only while "checkedInstallReferrer" is false in this activity's
         // preferences. The client is started on the single background thread, not the main thread.
         if (!getPreferences(MODE_PRIVATE).getBoolean("checkedInstallReferrer", false)) {
-            InstallReferrerClient mReferrerClient = new InstallReferrerClientImpl(this);
+            InstallReferrerClient referrerClient = new InstallReferrerClientImpl(this);
 
             backgroundExecutor.execute(() -> {
-                mReferrerClient.startConnection(new InstallReferrerListener(this, mReferrerClient));
+                referrerClient.startConnection(new InstallReferrerListener(this, referrerClient));
             });
         }
     }
@@ -781,20 +777,19 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
      */
     public final void handleOpenBundle(Bundle bundle) {
         if (bundle != null) {
-            String fragment = bundle.getString("open_fragment");
-            String activity = bundle.getString("open_activity");
-            if (!TextUtils.isEmpty(activity)) {
+            String fragmentName = bundle.getString("open_fragment");
+            String activityName = bundle.getString("open_activity");
+            if (!TextUtils.isEmpty(activityName)) {
                 Intent intent = new Intent();
-                intent.setClassName(this, activity);
+                intent.setClassName(this, activityName);
                 intent.putExtras(bundle);
                 startActivity(intent);
-            } else if (!TextUtils.isEmpty(fragment) && fragment.equalsIgnoreCase(LandsFragment.class.getCanonicalName())) {
+            } else if (!TextUtils.isEmpty(fragmentName) && fragmentName.equalsIgnoreCase(LandsFragment.class.getCanonicalName())) {
                 viewPager.setCurrentItem(1);
             }
 
             BroadcastSender.sendRefreshCreditsBroadcast();
-            Intent intent1 = new Intent("in.nortavia.refreshreport");
-            Application.instance.sendBroadcast(intent1);
+            Application.instance.sendBroadcast(new Intent("in.nortavia.refreshreport"));
         }
     }
 
@@ -897,9 +892,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     NetworkUtils.sendRequest(ApiConfig.FCM_TOKEN_URL, params, activity, new FcmTokenResponseCallback(MainActivity.this, token));
                 }
                 if (needsToUpdate) {
-                    MainActivity activity = MainActivity.this;
                     Task subscribeTask = FirebaseMessaging.getInstance().subscribeToTopic("global");
-                    subscribeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainTopicSubscribeListener(activity));
+                    subscribeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainTopicSubscribeListener(MainActivity.this));
                 }
             }
         });
