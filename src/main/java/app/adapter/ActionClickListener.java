@@ -14,8 +14,8 @@ import in.nortavia.model.SurveyModel;
 
 /**
  * Click handler for SurveyListAdapter rows. Action is the row position: 0 and 1 are fixed entries,
- * any other value carries a survey. Adapter mode 1 drives LandListFragment through mapHost, and
- * mode 2 drives BrokerHomeFragment through listHost.
+ * any other value carries a survey. Adapter mode 1 drives LandListFragment through landListPage, and
+ * mode 2 drives BrokerHomeFragment through brokerListPage.
  */
 public class ActionClickListener implements View.OnClickListener {
     public final SurveyListAdapter adapter;
@@ -31,7 +31,7 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (action == 0) {
-            MainActivity.MapFragmentHost mapFragmentHost = null;
+            MainActivity.LandListPage mapFragmentHost = null;
             // adapter.context must be a MainActivity, or this cast throws ClassCastException.
             MainActivity ctx = ((MainActivity) adapter.context);
             int mode = adapter.mode;
@@ -39,7 +39,7 @@ public class ActionClickListener implements View.OnClickListener {
             // Mode 2 reloads brokers with firstLoad set, around the device again (a picked place
             // is dropped). Returning here skips the land-list block.
             if (mode == 2) {
-                MainActivity.ListFragmentHost hostRef = ctx.listHost;
+                MainActivity.BrokerListPage hostRef = ctx.brokerListPage;
                 if (hostRef != null) {
                     BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
                     home.latitude = null;
@@ -49,9 +49,9 @@ public class ActionClickListener implements View.OnClickListener {
                 }
             }
             // Mode 1 switches the land list to useLatLong around the device again (a picked place
-            // is dropped) and refreshes it. Nothing happens if mapHost is null.
+            // is dropped) and refreshes it. Nothing happens if landListPage is null.
             if (mode == 1) {
-                mapFragmentHost = ctx.mapHost;
+                mapFragmentHost = ctx.landListPage;
                 if (mapFragmentHost != null) {
                     LandListFragment listFrag = (LandListFragment) mapFragmentHost;
                     listFrag.latitude = null;
@@ -76,7 +76,7 @@ public class ActionClickListener implements View.OnClickListener {
             SurveyModel selectedSurvey = survey;
             ctx.resetSearch();
             if (isBroker) {
-                MainActivity.ListFragmentHost hostRef = ctx.listHost;
+                MainActivity.BrokerListPage hostRef = ctx.brokerListPage;
                 if (hostRef != null) {
                     BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
                     home.selectedSurvey = selectedSurvey;
@@ -88,7 +88,7 @@ public class ActionClickListener implements View.OnClickListener {
                 }
             }
             if (!isBroker) {
-                MainActivity.MapFragmentHost mapFragmentHost = ctx.mapHost;
+                MainActivity.LandListPage mapFragmentHost = ctx.landListPage;
                 if (mapFragmentHost != null) {
                     LandListFragment listFrag = (LandListFragment) mapFragmentHost;
                     listFrag.useLatLong = false;

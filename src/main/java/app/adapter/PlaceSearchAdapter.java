@@ -87,7 +87,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                         if (activity.searchType == 2) {
                             // The list host is cast to BrokerHomeFragment. Coordinates and the
                             // nearby mode are set before loadBrokers reads them.
-                            MainActivity.ListFragmentHost areaMapListener = activity.listHost;
+                            MainActivity.BrokerListPage areaMapListener = activity.brokerListPage;
                             LatLng latLng = place.getLatLng();
                             BrokerHomeFragment areaMap = (BrokerHomeFragment) areaMapListener;
                             double latitude = latLng.latitude;
@@ -98,7 +98,7 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                             areaMap.loadBrokers();
                         } else {
                             // Every other search sends the location to the land list.
-                            MainActivity.MapFragmentHost plotMapListener = activity.mapHost;
+                            MainActivity.LandListPage plotMapListener = activity.landListPage;
                             LatLng latLng = place.getLatLng();
                             LandListFragment plotMap = (LandListFragment) plotMapListener;
                             double latitude = latLng.latitude;

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Shows brokers near the current location on the first load. Otherwise it shows brokers for the
  * village chosen in selectedSurvey.
  */
-public class BrokerHomeFragment extends Fragment implements MainActivity.ListFragmentHost {
+public class BrokerHomeFragment extends Fragment implements MainActivity.BrokerListPage {
 
     public View rootView, messageView;
     public Activity activity;
@@ -75,7 +75,7 @@ public class BrokerHomeFragment extends Fragment implements MainActivity.ListFra
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_broker_home, container, false);
             activity = getActivity();
-            ((MainActivity) activity).listHost = this;
+            ((MainActivity) activity).brokerListPage = this;
             progressBar = rootView.findViewById(R.id.roundProgressBar);
             Button btnSubmit = rootView.findViewById(R.id.btnGetLocation);
             locationLayout = rootView.findViewById(R.id.lnrLocation);

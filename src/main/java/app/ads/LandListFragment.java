@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * Lists land ads near a location or in a chosen village, with client-side sort and filter over the
  * loaded list.
  */
-public class LandListFragment extends Fragment implements MainActivity.MapFragmentHost, View.OnClickListener, PostedAreaAdapter.AdListener {
+public class LandListFragment extends Fragment implements MainActivity.LandListPage, View.OnClickListener, PostedAreaAdapter.AdListener {
     public static final String TAG = LandListFragment.class.getSimpleName();
     public SwipeRefreshLayout swipeRefresh;
 
@@ -484,7 +484,7 @@ public class LandListFragment extends Fragment implements MainActivity.MapFragme
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_lang_home, container, false);
             this.activity = getActivity();
-            ((MainActivity) activity).mapHost = this;
+            ((MainActivity) activity).landListPage = this;
             adsContainer = rootView.findViewById(R.id.rlyAllAds);
             progressBar = rootView.findViewById(R.id.roundProgressBar);
             LinearLayout sortLayout = rootView.findViewById(R.id.lnrSort);

@@ -77,8 +77,8 @@ public class TabSelectionFragmentTest {
     public void nearbyBrokersOpenTheirProfile() throws Exception {
         Steps.loggedIn("u-ts-near", "Ts Near", "Individual", "7310100061");
         brokers();
-        Steps.waitUntil(() -> main.listHost != null && !((BrokerHomeFragment) main.listHost).brokers.isEmpty());
-        BrokerHomeFragment home = (BrokerHomeFragment) main.listHost;
+        Steps.waitUntil(() -> main.brokerListPage != null && !((BrokerHomeFragment) main.brokerListPage).brokers.isEmpty());
+        BrokerHomeFragment home = (BrokerHomeFragment) main.brokerListPage;
         assertEquals("seed-broker-1", home.brokers.get(0).getId());
         RecyclerView list = home.rootView.findViewById(R.id.recyclerBrokerList);
         View row = Steps.row(list, 0);
@@ -92,8 +92,8 @@ public class TabSelectionFragmentTest {
     public void aRecycledBrokerRowShowsItsNextBroker() throws Exception {
         Steps.loggedIn("u-ts-rows", "Ts Rows", "Individual", "7310100064");
         brokers();
-        Steps.waitUntil(() -> main.listHost != null && !((BrokerHomeFragment) main.listHost).brokers.isEmpty());
-        BrokerHomeFragment home = (BrokerHomeFragment) main.listHost;
+        Steps.waitUntil(() -> main.brokerListPage != null && !((BrokerHomeFragment) main.brokerListPage).brokers.isEmpty());
+        BrokerHomeFragment home = (BrokerHomeFragment) main.brokerListPage;
         RecyclerView list = home.rootView.findViewById(R.id.recyclerBrokerList);
         BrokerAdapter.BrokerViewHolder row = (BrokerAdapter.BrokerViewHolder) list.getChildViewHolder(Steps.row(list, 0));
         Steps.waitUntil(() -> row.photoView.getDrawable() instanceof BitmapDrawable);
@@ -114,8 +114,8 @@ public class TabSelectionFragmentTest {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         main.viewPager.setCurrentItem(2);
-        Steps.waitUntil(() -> main.listHost != null && ((BrokerHomeFragment) main.listHost).messageView != null);
-        BrokerHomeFragment home = (BrokerHomeFragment) main.listHost;
+        Steps.waitUntil(() -> main.brokerListPage != null && ((BrokerHomeFragment) main.brokerListPage).messageView != null);
+        BrokerHomeFragment home = (BrokerHomeFragment) main.brokerListPage;
         assertEquals(main.getString(R.string.no_internet),
                 ((TextView) home.messageView.findViewById(R.id.txtErrorMessage)).getText().toString());
         shadowOf(cm).setActiveNetworkInfo(online);

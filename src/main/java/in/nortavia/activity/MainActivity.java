@@ -155,8 +155,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public Activity activity = this;
     public String advertisingId;
     public LinearLayout snackBarLayout;
-    public ListFragmentHost listHost;
-    public MapFragmentHost mapHost;
+    public BrokerListPage brokerListPage;
+    public LandListPage landListPage;
     public AlertDialog howToUseDialog = null;
     /**
      * True while the map pager is shown in place of the menu; read by onBackPressed.
@@ -197,9 +197,9 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                             searchAddress = survey.villageName+","+survey.talukaName+","+survey.districtName+","+survey.stateName;
                             searchText.setText(searchAddress);
                             pagerFragment.viewPager.setCurrentItem(0);
-                            if (listHost != null) {
-                                // listHost must be a BrokerHomeFragment here, or the cast throws.
-                                BrokerHomeFragment fragment = (BrokerHomeFragment) listHost;
+                            if (brokerListPage != null) {
+                                // brokerListPage must be a BrokerHomeFragment here, or the cast throws.
+                                BrokerHomeFragment fragment = (BrokerHomeFragment) brokerListPage;
                                 fragment.selectedSurvey=survey;
                                 fragment.firstLoad=false;
                                 fragment.loadBrokers();
@@ -210,9 +210,9 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                             if (listFragment.viewPager != null) {
                                 listFragment.viewPager.setCurrentItem(0);
                             }
-                            // mapHost must be a LandListFragment here, or the cast throws. The
+                            // landListPage must be a LandListFragment here, or the cast throws. The
                             // survey replaces the lat/long search.
-                            LandListFragment fragment = (LandListFragment) mapHost;
+                            LandListFragment fragment = (LandListFragment) landListPage;
                             fragment.useLatLong = false;
                             fragment.survey = survey;
                             fragment.loadAds();
@@ -693,7 +693,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             // Permission request codes 1001 and 1002 map to the broker and land fragments. These
             // are separate from the activity result codes that use the same numbers.
             case 1001:
-                BrokerHomeFragment fragment = (BrokerHomeFragment) listHost;
+                BrokerHomeFragment fragment = (BrokerHomeFragment) brokerListPage;
                 boolean isPermissionGranted = true;
                 // An empty result array leaves the flag true; any single denial turns it false.
                 for (int i = 0; i < grantResults.length; i++) {
@@ -709,7 +709,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 }
                 break;
             case 1002:
-                LandListFragment landsFragment = (LandListFragment) mapHost;
+                LandListFragment landsFragment = (LandListFragment) landListPage;
                 boolean isLocPermissionGranted = true;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -951,11 +951,11 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         }
     }
 
-    public interface ListFragmentHost {
+    public interface BrokerListPage {
 
     }
 
-    public interface MapFragmentHost {
+    public interface LandListPage {
 
     }
 }

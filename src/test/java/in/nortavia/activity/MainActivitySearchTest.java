@@ -56,8 +56,8 @@ public class MainActivitySearchTest {
     LandListFragment lands() throws Exception {
         main = Steps.mainPages(18.58, 73.98).get();
         main.viewPager.setCurrentItem(1);
-        Steps.waitUntil(() -> main.mapHost != null && ((LandListFragment) main.mapHost).adapter != null);
-        return (LandListFragment) main.mapHost;
+        Steps.waitUntil(() -> main.landListPage != null && ((LandListFragment) main.landListPage).adapter != null);
+        return (LandListFragment) main.landListPage;
     }
 
     void pick(int row) {
@@ -132,7 +132,7 @@ public class MainActivitySearchTest {
         Steps.loggedIn("u-ms-place", "Ms Place", "Individual", "7310100052");
         LandListFragment list = lands();
         // The brokers page loads beside it, off-screen: the bar keeps the Land page's text.
-        Steps.waitUntil(() -> main.listHost != null && !((BrokerHomeFragment) main.listHost).brokers.isEmpty());
+        Steps.waitUntil(() -> main.brokerListPage != null && !((BrokerHomeFragment) main.brokerListPage).brokers.isEmpty());
         assertEquals("", main.searchText.getText().toString());
         main.searchText.performClick();
         box(main.searchView).setText("Pune");
@@ -165,8 +165,8 @@ public class MainActivitySearchTest {
         AppUtils.saveSurveyToList(Steps.app(), village("111", "Haveli", "1112", "Lohegaon"), "broker_search_history");
         main = Steps.mainPages(18.58, 73.98).get();
         main.viewPager.setCurrentItem(2);
-        Steps.waitUntil(() -> main.listHost != null && !((BrokerHomeFragment) main.listHost).brokers.isEmpty());
-        BrokerHomeFragment home = (BrokerHomeFragment) main.listHost;
+        Steps.waitUntil(() -> main.brokerListPage != null && !((BrokerHomeFragment) main.brokerListPage).brokers.isEmpty());
+        BrokerHomeFragment home = (BrokerHomeFragment) main.brokerListPage;
         assertEquals(main.getString(R.string.nearestBroker), main.searchText.getText().toString());
         pick(2);
         Steps.waitUntil(() -> !home.firstLoad && !home.brokers.isEmpty());
