@@ -2,7 +2,6 @@ package in.nortavia.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -134,8 +133,7 @@ public class ReportDetailActivity extends BaseContextActivity {
                 @Override
                 public void onError() {
                     // Restores the initial "download" state so the user can try again.
-                    String string = getString(R.string.error_occureed_please_tray_again);
-                    AppUtils.showLongToast(context, string);
+                    AppUtils.showLongToast(context, getString(R.string.error_occureed_please_tray_again));
                     downloading = false;
                     pdfImage.setVisibility(View.VISIBLE);
                     resumeLayout.setVisibility(View.GONE);
@@ -182,29 +180,29 @@ public class ReportDetailActivity extends BaseContextActivity {
         // Example: survey "12/3", village Abc, taluka Def, district Ghi, state Jkl, id 45 gives
         // "Survey_12_3_Abc_Def_Ghi_Jkl_45.pdf". With coordinates 21.5 and 72.8, survey "7" and id
         // 9 it gives "Survey_7_21_5_72_8_9.pdf".
-        String str;
-        String str2 = "_";
+        String fileName;
+        String separator = "_";
         if (report.getSurveyModel().surveyLat == null || report.getSurveyModel().surveyLon == null) {
             StringBuilder builder = new StringBuilder("Survey_");
             builder.append(report.getSurveyModel().surveyNo);
-            builder.append(str2);
+            builder.append(separator);
             builder.append(report.getSurveyModel().villageName);
-            builder.append(str2);
+            builder.append(separator);
             builder.append(report.getSurveyModel().talukaName);
-            builder.append(str2);
+            builder.append(separator);
             builder.append(report.getSurveyModel().districtName);
-            builder.append(str2);
+            builder.append(separator);
             builder.append(report.getSurveyModel().stateName);
-            builder.append(str2);
+            builder.append(separator);
             builder.append(report.getId());
-            str = builder.toString();
+            fileName = builder.toString();
         } else {
             // An empty survey number is left out rather than leaving a doubled separator.
-            str = !TextUtils.isEmpty(report.getSurveyModel().surveyNo) ? new StringBuilder("Survey_").append(report.getSurveyModel().surveyNo).append(str2).append(report.getSurveyModel().surveyLat).append(str2).append(report.getSurveyModel().surveyLon).append(str2).append(report.getId()).toString() : new StringBuilder("Survey_").append(report.getSurveyModel().surveyLat).append(str2).append(report.getSurveyModel().surveyLon).append(str2).append(report.getId()).toString();
+            fileName = !TextUtils.isEmpty(report.getSurveyModel().surveyNo) ? new StringBuilder("Survey_").append(report.getSurveyModel().surveyNo).append(separator).append(report.getSurveyModel().surveyLat).append(separator).append(report.getSurveyModel().surveyLon).append(separator).append(report.getId()).toString() : new StringBuilder("Survey_").append(report.getSurveyModel().surveyLat).append(separator).append(report.getSurveyModel().surveyLon).append(separator).append(report.getId()).toString();
         }
         // The same report always maps to the same name, which is what lets findFileByPrefix detect
         // an earlier download.
-        return str.replaceAll("[^a-zA-Z0-9]", str2) + ".pdf";
+        return fileName.replaceAll("[^a-zA-Z0-9]", separator) + ".pdf";
     }
 
     public final File getCachedFile() {
@@ -214,8 +212,8 @@ public class ReportDetailActivity extends BaseContextActivity {
     /**
      * Keeps the error view in errorView so the next fetch can remove it before retrying.
      */
-    public static void showError(ReportDetailActivity activity, String str) {
-        activity.errorView = AppUtils.showErrorLayout(activity.context, str, activity.reportLayout, new ReportDetailReloadCallback(activity));
+    public static void showError(ReportDetailActivity activity, String message) {
+        activity.errorView = AppUtils.showErrorLayout(activity.context, message, activity.reportLayout, new ReportDetailReloadCallback(activity));
     }
 
     /**
@@ -225,27 +223,25 @@ public class ReportDetailActivity extends BaseContextActivity {
     public void fetchSurveyGeometry() {
         rootLayout.setVisibility(View.GONE);
         // Removes the previous error view so repeated retries do not stack error layouts.
-        View view = errorView;
-        if (view != null) {
-            reportLayout.removeView(view);
+        if (errorView != null) {
+            reportLayout.removeView(errorView);
         }
-        ProgressBar progressBar = mainProgress;
-        if (progressBar != null) {
-            progressBar.setVisibility(View.VISIBLE);
+        if (mainProgress != null) {
+            mainProgress.setVisibility(View.VISIBLE);
         }
-        HashMap builder = new HashMap();
-        builder.put("action", "REPORT");
-        builder.put("report_id", report.getId());
+        HashMap params = new HashMap();
+        params.put("action", "REPORT");
+        params.put("report_id", report.getId());
         // The handle is kept so onDestroy can cancel the request.
-        requestHandle = NetworkUtils.sendRequest(ApiConfig.REPORT_URL, builder, context, new ResultCallback() {
+        requestHandle = NetworkUtils.sendRequest(ApiConfig.REPORT_URL, params, context, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    JSONObject jSONObject = new JSONObject(response);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Both "survey" and "compound" must be arrays. If either is missing, the
                     // response is neither applied fully nor cached, and the error layout is shown.
-                    report.setMapDetails(jSONObject.getJSONArray("survey").toString());
-                    report.setCompound(jSONObject.getJSONArray("compound").toString());
+                    report.setMapDetails(jsonObject.getJSONArray("survey").toString());
+                    report.setCompound(jsonObject.getJSONArray("compound").toString());
                     AmountFormatter.log( "12345", response);
                     // Caches the raw response under e.g. "survey_geometry45", so later openings of
                     // the same report skip the request.
@@ -274,9 +270,8 @@ public class ReportDetailActivity extends BaseContextActivity {
     }
 
     public void hideMainProgress() {
-        ProgressBar progressBar = mainProgress;
-        if (progressBar != null) {
-            progressBar.setVisibility(View.GONE);
+        if (mainProgress != null) {
+            mainProgress.setVisibility(View.GONE);
         }
     }
 
@@ -336,7 +331,7 @@ public class ReportDetailActivity extends BaseContextActivity {
         mapButton = findViewById(R.id.lnrGoogleMap);
         downloadButton = findViewById(R.id.lnDownloadPDF);
         compassButton = findViewById(R.id.lnrCompass);
-        TextView surveyNo = findViewById(R.id.txtServeyNo);
+        TextView surveyNoText = findViewById(R.id.txtServeyNo);
         TextView villageText = findViewById(R.id.txtVillage);
         TextView talukaText = findViewById(R.id.txtTaluka);
         TextView districtText = findViewById(R.id.txtDistrict);
@@ -347,7 +342,7 @@ public class ReportDetailActivity extends BaseContextActivity {
             getSupportActionBar().setTitle(getResources().getString(R.string.surveyNo1) + report.getSurveyModel().surveyNo);
             surveyDetailsLayout.setVisibility(View.VISIBLE);
             latLonLayout.setVisibility(View.GONE);
-            surveyNo.setText(report.getSurveyModel().surveyNo);
+            surveyNoText.setText(report.getSurveyModel().surveyNo);
             villageText.setText(report.getSurveyModel().villageName);
             talukaText.setText(report.getSurveyModel().talukaName);
             districtText.setText(report.getSurveyModel().districtName);
@@ -357,7 +352,7 @@ public class ReportDetailActivity extends BaseContextActivity {
                 getSupportActionBar().setTitle(getResources().getString(R.string.surveyNo1) + report.getSurveyModel().surveyNo);
                 surveyNoLayout.setVisibility(View.VISIBLE);
                 surveyNoDivider.setVisibility(View.VISIBLE);
-                surveyNo.setText(report.getSurveyModel().surveyNo);
+                surveyNoText.setText(report.getSurveyModel().surveyNo);
             } else {
                 surveyNoLayout.setVisibility(View.GONE);
                 surveyNoDivider.setVisibility(View.GONE);
@@ -381,9 +376,9 @@ public class ReportDetailActivity extends BaseContextActivity {
         mapButton.setOnClickListener(new ReportDetailMapListener(this));
         downloadButton.setOnClickListener(new ReportDetailDownloadListener(this));
         compassButton.setOnClickListener(new ReportDetailCompassListener(this));
-        StringBuilder strBuilder = new StringBuilder("survey_geometry");
-        strBuilder.append(report.getId());
-        String geometry = AppUtils.getStringPref(context, strBuilder.toString(), null);
+        StringBuilder geometryKeyBuilder = new StringBuilder("survey_geometry");
+        geometryKeyBuilder.append(report.getId());
+        String geometry = AppUtils.getStringPref(context, geometryKeyBuilder.toString(), null);
         StringBuilder geometryBuilder = new StringBuilder("survey_geometry");
         geometryBuilder.append(report.getId());
         // An empty or unparsable cached geometry falls back to a network fetch. A successful fetch
@@ -393,9 +388,9 @@ public class ReportDetailActivity extends BaseContextActivity {
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(geometry);
-            report.setMapDetails(jSONObject.getJSONArray("survey").toString());
-            report.setCompound(jSONObject.getJSONArray("compound").toString());
+            JSONObject jsonObject = new JSONObject(geometry);
+            report.setMapDetails(jsonObject.getJSONArray("survey").toString());
+            report.setCompound(jsonObject.getJSONArray("compound").toString());
         } catch (Exception e) {
             fetchSurveyGeometry();
         }
@@ -417,12 +412,10 @@ public class ReportDetailActivity extends BaseContextActivity {
         // Cancels the running download and any pending geometry request so neither keeps working
         // after the screen is gone.
         super.onDestroy();
-        AsyncTask<String, Integer, Integer> asyncTask = downloader.task;
-        if (!(asyncTask == null)) {
-            asyncTask.cancel(true);
+        if (downloader.task != null) {
+            downloader.task.cancel(true);
         }
-        StringRequest requestHandle = this.requestHandle;
-        if (!(requestHandle == null)) {
+        if (requestHandle != null) {
             requestHandle.cancel();
         }
     }
