@@ -76,12 +76,12 @@ public class AdvancedSearchActivity extends BaseContextActivity
 	 * ids passed with it are the parent ids that level's request was sent with, and they go to the
 	 * retry callback. The location block stays hidden until populateVillages shows it again.
 	 */
-	public static void showRetryMessage(AdvancedSearchActivity searchActivity,String errorMessage,int failMode,String stateId,String districtId,String talukId){
+	public static void showRetryMessage(AdvancedSearchActivity searchActivity,String errorMessage,int failMode,String stateId,String districtId,String talukaId){
 		if(searchActivity.progressDialog != null){
 			searchActivity.progressDialog.dismiss();
 		}
 		searchActivity.postLocationLayout.setVisibility(View.INVISIBLE);
-		searchActivity.errorView = AppUtils.showErrorLayout(searchActivity.activity, errorMessage, searchActivity.rootLayout, new AdvancedSearchReloadCallback(searchActivity,failMode,stateId,districtId,talukId));
+		searchActivity.errorView = AppUtils.showErrorLayout(searchActivity.activity, errorMessage, searchActivity.rootLayout, new AdvancedSearchReloadCallback(searchActivity,failMode,stateId,districtId,talukaId));
 	}
 
 	/**
@@ -105,16 +105,16 @@ public class AdvancedSearchActivity extends BaseContextActivity
 				{
 					// The response is a JSON array of objects with an "i" id and a "v" display
 					// name. A missing key throws JSONException and leads to the retry view.
-					JSONArray jsonResId = new JSONArray(result);
-					for (int i = 0; i < jsonResId.length(); i++)
+					JSONArray jsonArray = new JSONArray(result);
+					for (int i = 0; i < jsonArray.length(); i++)
 					{
-						JSONObject Object = jsonResId.getJSONObject(i);
-						String id = Object.getString("i");
-						String name = Object.getString("v");
-						ItemListModel i_list = new ItemListModel();
-						i_list.setId(id);
-						i_list.setName(name);
-						states.add(i_list);
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
+						String id = jsonObject.getString("i");
+						String name = jsonObject.getString("v");
+						ItemListModel item = new ItemListModel();
+						item.setId(id);
+						item.setName(name);
+						states.add(item);
 						// Re-selects a state already stored in survey after a reload. For example,
 						// a stored id matching the third JSON entry (i = 2) gives position 3. With
 						// no match, the placeholder stays selected.
@@ -123,17 +123,16 @@ public class AdvancedSearchActivity extends BaseContextActivity
 						}
 					}
 				}
-				catch (JSONException e1)
+				catch (JSONException e)
 				{
-					e1.printStackTrace();
+					e.printStackTrace();
 					showRetryMessage(AdvancedSearchActivity.this,getResources().getString(R.string.errorMsg),1,null,null,null);
 					return;
 				}
-				final ArrayList<ItemListModel> items = AdvancedSearchActivity.this.states;
-				final SpinnerItemAdapter adp = new SpinnerItemAdapter(activity, items);
-				stateSpinner.setAdapter(adp);
+				final SpinnerItemAdapter adapter = new SpinnerItemAdapter(activity, states);
+				stateSpinner.setAdapter(adapter);
 				stateSpinner.setSelection(pos);
-				stateSpinner.setOnItemSelectedListener(new AdvancedSearchStateListener(AdvancedSearchActivity.this, items));
+				stateSpinner.setOnItemSelectedListener(new AdvancedSearchStateListener(AdvancedSearchActivity.this, states));
 			}
 
 			@Override
@@ -258,11 +257,11 @@ public class AdvancedSearchActivity extends BaseContextActivity
 		districtSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
 		{
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View view,int pos, long id)
+			public void onItemSelected(AdapterView<?> parent, View view,int pos, long id)
 			{
-				ItemListModel obj = items.get(pos);
-				survey.districtId = obj.getId();
-				survey.districtName = obj.getName();
+				ItemListModel item = items.get(pos);
+				survey.districtId = item.getId();
+				survey.districtName = item.getName();
 				// Position 0 is the placeholder. Its empty id has already been copied into survey
 				// above.
 				if(pos >0)
@@ -270,7 +269,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 					districtUnderline.setVisibility(View.VISIBLE);
 					districtLabel.setVisibility(View.VISIBLE);
 					setTopMargin(districtLabel,5);
-					loadTalukas(survey.stateId, obj.getId());
+					loadTalukas(survey.stateId, item.getId());
 				}
 				else
 				{
@@ -283,7 +282,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0){
+			public void onNothingSelected(AdapterView<?> parent){
 
 			}
 		});
@@ -304,18 +303,18 @@ public class AdvancedSearchActivity extends BaseContextActivity
 				int pos = 0;
 				try
 				{
-					JSONArray jsonResId = new JSONArray(result);
+					JSONArray jsonArray = new JSONArray(result);
 
-					final int length = jsonResId.length();
+					final int length = jsonArray.length();
 					for (int i = 0; i < length; i++)
 					{
-						JSONObject Object = jsonResId.getJSONObject(i);
-						String id = Object.getString("i");
-						String name = Object.getString("v");
-						ItemListModel listObj = new ItemListModel();
-						listObj.setId(id);
-						listObj.setName(name);
-						districts.add(listObj);
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
+						String id = jsonObject.getString("i");
+						String name = jsonObject.getString("v");
+						ItemListModel item = new ItemListModel();
+						item.setId(id);
+						item.setName(name);
+						districts.add(item);
 						// Same re-selection rule as for states, using the stored district id.
 						if(survey.districtId != null && survey.districtId.equals(id)){
 							pos = i+1;
@@ -354,17 +353,17 @@ public class AdvancedSearchActivity extends BaseContextActivity
 			progressDialog.dismiss();
 		hideRetryMessage();
 		postLocationLayout.setVisibility(View.VISIBLE);
-		SpinnerItemAdapter villageAdp = new SpinnerItemAdapter(activity, items);
-		villageSpinner.setAdapter(villageAdp);
+		SpinnerItemAdapter villageAdapter = new SpinnerItemAdapter(activity, items);
+		villageSpinner.setAdapter(villageAdapter);
 		villageSpinner.setSelection(pos);
 		villageSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
 		{
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View view,int pos, long id)
+			public void onItemSelected(AdapterView<?> parent, View view,int pos, long id)
 			{
-				ItemListModel obj = items.get(pos);
-				survey.villageId = obj.getId();
-				survey.villageName = obj.getName();
+				ItemListModel item = items.get(pos);
+				survey.villageId = item.getId();
+				survey.villageName = item.getName();
 				if(pos >0)
 				{
 					villageUnderline.setVisibility(View.VISIBLE);
@@ -379,7 +378,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0){
+			public void onNothingSelected(AdapterView<?> parent){
 			}
 		});
 	}
@@ -400,17 +399,17 @@ public class AdvancedSearchActivity extends BaseContextActivity
 						int pos = 0;
 						try
 						{
-							JSONArray jsonResId = new JSONArray(result);
-							for (int i = 0; i < jsonResId.length(); i++)
+							JSONArray jsonArray = new JSONArray(result);
+							for (int i = 0; i < jsonArray.length(); i++)
 							{
-								JSONObject Object = jsonResId.getJSONObject(i);
+								JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-								String id = Object.getString("i");
-								String name = Object.getString("v");
-								ItemListModel listObj = new ItemListModel();
-								listObj.setId(id);
-								listObj.setName(name);
-								talukas.add(listObj);
+								String id = jsonObject.getString("i");
+								String name = jsonObject.getString("v");
+								ItemListModel item = new ItemListModel();
+								item.setId(id);
+								item.setName(name);
+								talukas.add(item);
 								if(survey.talukaId != null && survey.talukaId.equals(id)){
 									pos = i+1;
 								}
@@ -444,13 +443,13 @@ public class AdvancedSearchActivity extends BaseContextActivity
 	 * what dismisses the progress dialog on that branch.
 	 */
 	public void populateTalukas(final ArrayList<ItemListModel> items, int pos){
-		SpinnerItemAdapter talukaAdp = new SpinnerItemAdapter(activity, items);
-		talukaSpinner.setAdapter(talukaAdp);
+		SpinnerItemAdapter talukaAdapter = new SpinnerItemAdapter(activity, items);
+		talukaSpinner.setAdapter(talukaAdapter);
 		talukaSpinner.setSelection(pos);
 		talukaSpinner.setOnItemSelectedListener(new OnItemSelectedListener()
 		{
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View view,int pos, long id)
+			public void onItemSelected(AdapterView<?> parent, View view,int pos, long id)
 			{
 				ItemListModel model = items.get(pos);
 				survey.talukaId = model.getId();
@@ -477,7 +476,7 @@ public class AdvancedSearchActivity extends BaseContextActivity
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0){
+			public void onNothingSelected(AdapterView<?> parent){
 			}
 		});
 	}
@@ -506,18 +505,18 @@ public class AdvancedSearchActivity extends BaseContextActivity
 						villages.clear();
 						villages.add(new ItemListModel("", getResources().getString(R.string.village)));
 						int pos = 0;
-						JSONArray jsonResId;
+						JSONArray jsonArray;
 						try {
-							jsonResId = new JSONArray(result);
-							final int length = jsonResId.length();
+							jsonArray = new JSONArray(result);
+							final int length = jsonArray.length();
 							for (int i = 0; i < length; i++) {
-								final JSONObject Object = jsonResId.getJSONObject(i);
-								final String id = Object.getString("i");
-								final String name = Object.getString("v");
-								ItemListModel listobject = new ItemListModel();
-								listobject.setId(id);
-								listobject.setName(name);
-								villages.add(listobject);
+								final JSONObject jsonObject = jsonArray.getJSONObject(i);
+								final String id = jsonObject.getString("i");
+								final String name = jsonObject.getString("v");
+								ItemListModel item = new ItemListModel();
+								item.setId(id);
+								item.setName(name);
+								villages.add(item);
 								if (survey.villageId != null && survey.villageId.equals(id)) {
 									pos = i + 1;
 								}
