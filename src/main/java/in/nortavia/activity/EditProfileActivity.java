@@ -256,13 +256,13 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ItemListModel district_item = districtItems.get(position);
-                AppUtils.getDistrictId((Context) hostActivity);
+                ItemListModel item = districtItems.get(position);
+                AppUtils.getDistrictId(hostActivity);
 
                 if (position > 0) {
                     districtUnderline.setVisibility(View.VISIBLE);
-                    user.district_id = district_item.getId();
-                    user.district_name = district_item.getName();
+                    user.district_id = item.getId();
+                    user.district_name = item.getName();
                     districtLabel.setVisibility(View.VISIBLE);
                     setTopMargin(districtLabel, 5);
                     loadTalukas();
@@ -628,12 +628,11 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             }
         }
 
-        Uri selectedUri = imageUri;
-        if (selectedUri != null) {
+        if (imageUri != null) {
             // Base64-encoded JPEG of the picked image; stays empty if the image can't be read
             String encodedImage = "";
             try {
-                InputStream input = Application.instance.getContentResolver().openInputStream(selectedUri);
+                InputStream input = Application.instance.getContentResolver().openInputStream(imageUri);
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
                 input.close();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -646,13 +645,13 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
 
         Gson gson = new Gson();
-        String oldUser = gson.toJson(originalUser);
-        String newUser = gson.toJson(user);
+        String oldUserJson = gson.toJson(originalUser);
+        String newUserJson = gson.toJson(user);
         try {
-            JSONObject newObj = new JSONObject(newUser);
+            JSONObject newObj = new JSONObject(newUserJson);
             newObj.remove("image_url".intern());
 
-            JSONObject oldObj = new JSONObject(oldUser);
+            JSONObject oldObj = new JSONObject(oldUserJson);
             oldObj.remove("image_url".intern());
             AmountFormatter.log(TAG, "checkIfUserChanged:old " + oldObj.toString());
             AmountFormatter.log(TAG, "checkIfUserChanged:new " + newObj.toString());
@@ -660,7 +659,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             // only used for logging
         }
 
-        if (oldUser.equals(newUser)) {
+        if (oldUserJson.equals(newUserJson)) {
             return false;
         } else {
             return true;
@@ -988,15 +987,15 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         if (otpEnabled || user.is_mobile_verify) {
             if (!originalUser.mobile_number.equalsIgnoreCase(user.mobile_number)
                     && !verifiedMobile.equals(user.mobile_number)) {
-                String string = user.mobile_number;
-                String string2 = this.getResources().getString(R.string.verify) + " " +
+                String newMobile = user.mobile_number;
+                String title = this.getResources().getString(R.string.verify) + " " +
                         this.getResources().getString(R.string.mobile);
-                String concat = "\n" + string;
-                String string3 = this.getResources().getString(R.string.ok);
-                String string4 = this.getResources().getString(R.string.cancel);
+                String message = "\n" + newMobile;
+                String okText = this.getResources().getString(R.string.ok);
+                String cancelText = this.getResources().getString(R.string.cancel);
 
-                OtpRedirectListener onPositiveListener = new OtpRedirectListener(this, string);
-                AppUtils.showConfirmDialog(hostActivity, true, string2, concat, string3, string4, onPositiveListener, new DismissListener(this));
+                OtpRedirectListener onPositiveListener = new OtpRedirectListener(this, newMobile);
+                AppUtils.showConfirmDialog(hostActivity, true, title, message, okText, cancelText, onPositiveListener, new DismissListener(this));
                 return false;
             }
         }
@@ -1116,12 +1115,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         AppUtils.showErrorSnackbar(msg, activity, activity.profileScroll, new RetryClickListener(activity));
     }
 
-    public void setTopMargin(TextView label, int margin) {
+    public void setTopMargin(TextView label, int dpTopMargin) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) label.getLayoutParams();
 
         // Convert the dp value to pixels
-        Resources r = getResources();
-        int pixel = (int) (margin * r.getDisplayMetrics().density + 0.5);
+        Resources resources = getResources();
+        int pixel = (int) (dpTopMargin * resources.getDisplayMetrics().density + 0.5);
 
         params.setMargins(0, pixel, 0, 0);
         label.setLayoutParams(params);
@@ -1153,21 +1152,20 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             options.outputRequestSizeOptions = sizeOptions;
         }
 
-        Activity activity = hostActivity;
         options.validate();
         options.validate();
         Intent intent = new Intent();
-        intent.setClass(activity, CropImageActivity.class);
+        intent.setClass(hostActivity, CropImageActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", fileUri);
         bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-        activity.startActivityForResult(intent, 203);
+        hostActivity.startActivityForResult(intent, 203);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent result_intent) {
-        super.onActivityResult(requestCode, resultCode, result_intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
 
@@ -1175,12 +1173,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                 // fall through
 
             case 1:
-                imagePicker.onActivityResult(requestCode, resultCode, result_intent);
+                imagePicker.onActivityResult(requestCode, resultCode, data);
                 break;
 
             case 4:
-                if (result_intent != null) {
-                    mobileVerified = result_intent.getBooleanExtra("otpVerifyed", false);
+                if (data != null) {
+                    mobileVerified = data.getBooleanExtra("otpVerifyed", false);
                     if (mobileVerified) {
                         verifiedMobile = mobileField.getText().toString();
                         user.mobile_number = mobileField.getText().toString().trim();
@@ -1190,8 +1188,8 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
             case 203:
                 CropImageView.CropResult result = null;
-                if (result_intent != null) {
-                    result = (CropImage.ActivityResult) result_intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                if (data != null) {
+                    result = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 }
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
@@ -1236,12 +1234,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         if (user != null) {
             if (hasProfileChanged()) {
 
-                String negativeButtonText = getResources().getString(R.string.save);
-                String positiveButtonText = getResources().getString(R.string.discard);
+                String saveText = getResources().getString(R.string.save);
+                String discardText = getResources().getString(R.string.discard);
 
                 AppUtils.showConfirmDialog(
                         hostActivity, true, null, getString(R.string.save_changes),
-                        negativeButtonText, positiveButtonText,
+                        saveText, discardText,
                         new EditProfileConfirmListener(this),
                         new EditProfileDiscardListener(this));
             } else {
