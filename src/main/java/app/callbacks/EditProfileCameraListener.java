@@ -15,7 +15,7 @@ public class EditProfileCameraListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.dialog.dismiss();
+        activity.chooseFileDialog.dismiss();
         // Request code 3 is the case in onRequestPermissionsResult that starts the capture once
         // the permissions are granted.
         if (AppUtils.requestPermissions(activity, new String[]

@@ -19,18 +19,18 @@ public class EditProfileChooseFileListener implements View.OnClickListener {
     public void onClick(View v) {
         // A new dialog is built on every click and replaces the previous reference on the
         // activity.
-        activity.dialog = new Dialog(activity);
+        activity.chooseFileDialog = new Dialog(activity);
         // This must come before setContentView, or Android throws.
-        activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        activity.dialog.setTitle("");
-        activity.dialog.setContentView(R.layout.activity_choose_file);
-        LinearLayout sdCardLayout = activity.dialog.findViewById(R.id.layoutSDCard);
-        LinearLayout cameraLayout = activity.dialog.findViewById(R.id.layoutCamera);
+        activity.chooseFileDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.chooseFileDialog.setTitle("");
+        activity.chooseFileDialog.setContentView(R.layout.activity_choose_file);
+        LinearLayout sdCardLayout = activity.chooseFileDialog.findViewById(R.id.layoutSDCard);
+        LinearLayout cameraLayout = activity.chooseFileDialog.findViewById(R.id.layoutCamera);
         sdCardLayout.setOnClickListener(new EditProfileSdCardListener(activity));
         cameraLayout.setOnClickListener(new EditProfileCameraListener(activity));
         // Back press and touches outside the dialog both close it without a choice.
-        activity.dialog.setCancelable(true);
-        activity.dialog.setCanceledOnTouchOutside(true);
-        activity.dialog.show();
+        activity.chooseFileDialog.setCancelable(true);
+        activity.chooseFileDialog.setCanceledOnTouchOutside(true);
+        activity.chooseFileDialog.show();
     }
 }

@@ -14,7 +14,7 @@ public class EditProfileSdCardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The picked image comes back through ImagePicker to onImageSelected.
-        activity.dialog.dismiss();
+        activity.chooseFileDialog.dismiss();
         activity.imagePicker.pickImage();
     }
 }

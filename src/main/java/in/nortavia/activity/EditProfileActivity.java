@@ -97,7 +97,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     public StringRequest profileRequest, statesRequest, districtsRequest, talukasRequest, villagesRequest;
     public Activity hostActivity = this;
     public boolean mobileVerified = false;
-    public Dialog dialog;
+    public Dialog chooseFileDialog;
     public String verifiedMobile = "";
     public int stateErrorCode = 1, districtErrorCode = 2, talukaErrorCode = 3, villageErrorCode = 4;
 

@@ -102,7 +102,7 @@ public class EditProfileActivityTest {
 
         // a photo from the gallery, through the cropper
         edit.findViewById(R.id.imgUser).performClick();
-        edit.dialog.findViewById(R.id.layoutSDCard).performClick();
+        edit.chooseFileDialog.findViewById(R.id.layoutSDCard).performClick();
         ShadowActivity shadow = shadowOf(edit);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -141,7 +141,7 @@ public class EditProfileActivityTest {
     public void theCameraOpensOnceItsPermissionIsGranted() throws Exception {
         EditProfileActivity edit = open("u-j09d", "Builder", "9800000905");
         edit.findViewById(R.id.imgUser).performClick();
-        edit.dialog.findViewById(R.id.layoutCamera).performClick();
+        edit.chooseFileDialog.findViewById(R.id.layoutCamera).performClick();
         ShadowActivity shadow = shadowOf(edit);
         // the system's permission screen opens, not the camera
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivityForResult().intent.getAction());
@@ -190,7 +190,7 @@ public class EditProfileActivityTest {
     public void aGalleryPhotoWithNoFilePathStillGoesToTheCropper() throws Exception {
         EditProfileActivity edit = open("u-j09e", "Builder", "9800000906");
         edit.findViewById(R.id.imgUser).performClick();
-        edit.dialog.findViewById(R.id.layoutSDCard).performClick();
+        edit.chooseFileDialog.findViewById(R.id.layoutSDCard).performClick();
         ShadowActivity shadow = shadowOf(edit);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         Uri photo = Uri.parse("content://media/external/images/media/7");
