@@ -89,9 +89,9 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
     public ProgressDialog progressDialog;
     public StringRequest updateCall, priceCall, shortlistCall, brokerCall, extraCall, responsesCall;
     public NearbuyBrokersModel broker;
-    public TextView imageSizeText, amountText, priceText, nearText, areaText, rateText, addressText, descriptionText, postedByText, rejectedText, brokerAreaText, brokerNameText;
+    public TextView imageSizeText, amountText, locationText, nearText, areaText, rateText, landTypeText, descriptionText, postedByText, rejectedText, brokerAreaText, brokerNameText;
     public CircleImageView brokerImage;
-    public LinearLayout lnrListedBy, brokerLayout, responseLayout, responseViewLayout, callLayout;
+    public LinearLayout listedByLayout, brokerLayout, responseLayout, responseViewLayout, callLayout;
     public Button payButton;
     public FloatingActionButton editButton;
     public int adsPrice, creditBalance;
@@ -128,8 +128,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
                 activity.updateAd(activity.getResources().getString(R.string.errorMsg));
             }
         } else {
-            String message = "Please verify your mobile number";
-            AppUtils.showConfirmDialog(activity.activity, false, null, message, activity.getString(R.string.ok), activity.getString(R.string.cancel), new PreviewAdvertiseDialogListener(activity), new DismissListener());
+            AppUtils.showConfirmDialog(activity.activity, false, null, "Please verify your mobile number", activity.getString(R.string.ok), activity.getString(R.string.cancel), new PreviewAdvertiseDialogListener(activity), new DismissListener());
         }
     }
 
@@ -294,7 +293,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
     public final void showListedByInfo() {
         brokerAreaText.setText(landAd.getVillage());
         brokerNameText.setText(landAd.getFullName());
-        lnrListedBy.setVisibility(View.VISIBLE);
+        listedByLayout.setVisibility(View.VISIBLE);
         brokerLayout.setVisibility(View.VISIBLE);
     }
 
@@ -346,8 +345,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
                 // lives only in this instance and is overwritten by the next price fetch.
                 if (resultCode == RESULT_OK) {
                     mobileVerified = true;
-                    String message = "Mobile number verified successfully";
-                    AppUtils.showConfirmDialog(activity, false, null, message, getString(R.string.ok), null, new DismissListener(), null);
+                    AppUtils.showConfirmDialog(activity, false, null, "Mobile number verified successfully", getString(R.string.ok), null, new DismissListener(), null);
                 }
                 break;
         }
@@ -383,7 +381,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
         // Not cancellable by the user, so hideProgress is the only way the dialog goes away. Each
         // request path must call it.
         progressDialog.setCancelable(false);
-        lnrListedBy = findViewById(R.id.lnrListedby);
+        listedByLayout = findViewById(R.id.lnrListedby);
         brokerLayout = findViewById(R.id.lnrBroker);
         responseLayout = findViewById(R.id.lnrResponse);
         responseViewLayout = findViewById(R.id.lnrResponseView);
@@ -394,11 +392,11 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
         responseId = getIntent().getStringExtra("responseID");
         imageSizeText = findViewById(R.id.txtImageSize);
         amountText = findViewById(R.id.txtAmount);
-        priceText = findViewById(R.id.txtPrice);
+        locationText = findViewById(R.id.txtPrice);
         nearText = findViewById(R.id.txtNear);
         areaText = findViewById(R.id.txtLandArea);
         rateText = findViewById(R.id.txtLandRate);
-        addressText = findViewById(R.id.txtAddress);
+        landTypeText = findViewById(R.id.txtAddress);
         postedByText = findViewById(R.id.txtPostedBy);
         descriptionText = findViewById(R.id.txtLandDescription);
         brokerNameText = findViewById(R.id.txtBrokerName);
@@ -421,7 +419,7 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             amountText.setText("-");
         }
         // Village, taluka and district are joined with commas and no spaces.
-        priceText.setText(String.format("%s,%s,%s", landAd.getVillage(), landAd.getTaluka(), landAd.getDistrict()));
+        locationText.setText(String.format("%s,%s,%s", landAd.getVillage(), landAd.getTaluka(), landAd.getDistrict()));
         if (landAd.getRoadTouch() == true) {
             nearText.setText(R.string.roadTouch);
         }
@@ -441,19 +439,19 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
                 // Amount and area must both parse as numbers. The rate is amount divided by area,
                 // for example 500000 over 2 gives "250000.0", which is then formatted as an en-IN
                 // currency value. A zero area yields Infinity or NaN rather than an exception.
-                String amt = "" + Double.parseDouble(amount) / Double.parseDouble(area);
-                String amountDisplay = "";
-                if (!TextUtils.isEmpty(amt)) {
+                String rate = "" + Double.parseDouble(amount) / Double.parseDouble(area);
+                String rateDisplay = "";
+                if (!TextUtils.isEmpty(rate)) {
                     Locale locale = new Locale("en", "IN");
-                    amountDisplay = NumberFormat.getCurrencyInstance(locale).format(Float.parseFloat(amt));
+                    rateDisplay = NumberFormat.getCurrencyInstance(locale).format(Float.parseFloat(rate));
                 }
-                rateText.setText(String.format("%s / %s", amountDisplay, landAd.getAreaUnit()));
+                rateText.setText(String.format("%s / %s", rateDisplay, landAd.getAreaUnit()));
             }
         } else {
             areaText.setText("-");
             rateText.setText("-");
         }
-        addressText.setText(landAd.getLandType());
+        landTypeText.setText(landAd.getLandType());
         if (!TextUtils.isEmpty(landAd.getLandDescription())) {
             descriptionText.setText(landAd.getLandDescription());
         } else {
@@ -477,8 +475,8 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
 
         // The adaperIntent extra must be present. Its value picks one of three modes: newAds,
         // another_users_ads or myADS.
-        String string = getIntent().getStringExtra("adaperIntent");
-        if (string.equals("newAds")) {
+        String mode = getIntent().getStringExtra("adaperIntent");
+        if (mode.equals("newAds")) {
             String userType = AppUtils.getUserType(activity);
             String postedDate = "";
             try {
@@ -491,11 +489,11 @@ public class PreviewAdvertiseActivity extends BaseContextActivity {
             postedByText.setText(String.format("%s | %s", userType, postedDate));
             payButton.setVisibility(View.VISIBLE);
             hideResponseSection();
-            lnrListedBy.setVisibility(View.GONE);
+            listedByLayout.setVisibility(View.GONE);
             brokerLayout.setVisibility(View.GONE);
             editButton.hide();
             fetchAdsPrice();
-        } else if (string.equals("another_users_ads")) {
+        } else if (mode.equals("another_users_ads")) {
             postedByText.setText(String.format("%s | %s", landAd.getUserType(), DateFormatter.formatDate(landAd.getCreatedDate())));
             hideResponseSection();
             showListedByInfo();

@@ -164,7 +164,7 @@ public class PreviewAdvertiseActivityTest {
         assertEquals("9800000001", p.broker.getMobileNumber1());
         assertEquals("Green Acres Realty", p.brokerNameText.getText().toString());
         assertEquals("Wagholi", p.brokerAreaText.getText().toString());
-        assertEquals(View.VISIBLE, p.lnrListedBy.getVisibility());
+        assertEquals(View.VISIBLE, p.listedByLayout.getVisibility());
         assertEquals(View.GONE, p.payButton.getVisibility());
         assertEquals("1 " + p.getString(R.string.photo), p.imageSizeText.getText().toString());
 
