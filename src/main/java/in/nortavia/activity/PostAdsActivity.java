@@ -60,7 +60,7 @@ public class PostAdsActivity extends BaseContextActivity {
     public Activity activity = this;
     public RelativeLayout rootLayout;
     public Gson gson = new Gson();
-    public String initialStateHash;
+    public String initialStateJson;
     public LandAdsModel adsModel;
 
     @Override
@@ -70,13 +70,13 @@ public class PostAdsActivity extends BaseContextActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         adsModel = (LandAdsModel) getIntent().getSerializableExtra("LandAdsModel");
-        // With no extra the ad is new and no snapshot is taken, so initialStateHash stays null.
+        // With no extra the ad is new and no snapshot is taken, so initialStateJson stays null.
         if (adsModel == null) {
             adsModel = new LandAdsModel();
             adsModel.setNewAds(true);
         } else {
             // Snapshot of the loaded ad, compared on back press to detect changes
-            initialStateHash = gson.toJson(adsModel);
+            initialStateJson = gson.toJson(adsModel);
         }
         progressDialog = new ProgressDialog(this);
         // The dialog cannot be dismissed by back press or by touching outside it.
@@ -396,7 +396,7 @@ public class PostAdsActivity extends BaseContextActivity {
                 // The screen closes silently only when an edited ad's snapshot matches its current
                 // state, compared ignoring case. New ads have no snapshot, so they always get the
                 // save prompt.
-                if (initialStateHash != null && initialStateHash.equalsIgnoreCase(gson.toJson(adsModel))) {
+                if (initialStateJson != null && initialStateJson.equalsIgnoreCase(gson.toJson(adsModel))) {
                     finish();
                 } else {
                     AppUtils.showConfirmDialog(activity, true, null, getResources().getString(R.string.draftMsg), getResources().getString(R.string.save),
