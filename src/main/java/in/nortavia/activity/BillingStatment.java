@@ -2,7 +2,6 @@ package in.nortavia.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -65,11 +64,11 @@ public class BillingStatment extends BaseContextActivity {
      * "Invoice_m-Surveymap_17.pdf". An id with no '/' is used whole, because lastIndexOf returns
      * -1. The full id still goes into the download URL.
      */
-    public static void downloadInvoice(BillingStatment statment, String invoiceId){
+    public static void downloadInvoice(BillingStatment statement, String invoiceId){
         File file = null;
         String fileName = "Invoice_m-Surveymap_" + invoiceId.substring(invoiceId.lastIndexOf('/') + 1) + ".pdf";
         // Reuse an invoice that was already downloaded
-        File directory = new File(AppUtils.getInvoiceDir((Context) statment.fileDownloader.activity));
+        File directory = new File(AppUtils.getInvoiceDir(statement.fileDownloader.activity));
         if(directory.exists()){
             File[] files = directory.listFiles();
             for (int i = 0; i < files.length; i++){
@@ -82,22 +81,22 @@ public class BillingStatment extends BaseContextActivity {
             }
         }
         if(file == null){
-            ProgressDialog dialog = new ProgressDialog(statment.activity);
+            ProgressDialog dialog = new ProgressDialog(statement.activity);
             dialog.setMessage("Downloading Invoice");
             dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             dialog.setIndeterminate(true);
             // Back press and outside touches can't close the dialog, so the Cancel button is the
             // only way out. The dialog is handed to DownloadProgressListener below.
             dialog.setCancelable(false);
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new BillingCancelListener(statment));
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new BillingCancelListener(statement));
             dialog.setProgress(0);
             dialog.show();
-            File outputFile = new File(AppUtils.getInvoiceDir((Context) statment.activity), fileName);
+            File outputFile = new File(AppUtils.getInvoiceDir(statement.activity), fileName);
             String url = ApiConfig.INVOICE_URL + "?invoice_id=" + invoiceId;
-            statment.fileDownloader.start(url, outputFile, true, new DownloadProgressListener(statment, dialog));
+            statement.fileDownloader.start(url, outputFile, true, new DownloadProgressListener(statement, dialog));
         }
         else{
-            ShareHelper.openFile(file, statment.activity);
+            ShareHelper.openFile(file, statement.activity);
         }
     }
 
@@ -110,9 +109,9 @@ public class BillingStatment extends BaseContextActivity {
         if(errorView != null){
             listLayout.removeView(errorView);
         }
-        HashMap<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // Sent with no parameters, using the application context.
-        request = NetworkUtils.sendRequest(ApiConfig.BILLING_STATEMENT_URL, map, getApplicationContext(), new ResultCallback() {
+        request = NetworkUtils.sendRequest(ApiConfig.BILLING_STATEMENT_URL, params, getApplicationContext(), new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 // Cleared first so that a reload replaces the list rather than appending to it.
@@ -156,9 +155,9 @@ public class BillingStatment extends BaseContextActivity {
         });
     }
 
-    public static void showError(BillingStatment statment, String error){
+    public static void showError(BillingStatment statement, String error){
         // The retry view is attached to listLayout, and loadBillings removes it before reloading.
-        statment.errorView = AppUtils.showErrorLayout(statment.activity, error, statment.listLayout, new BillingReloadCallback(statment));
+        statement.errorView = AppUtils.showErrorLayout(statement.activity, error, statement.listLayout, new BillingReloadCallback(statement));
     }
 
     @Override

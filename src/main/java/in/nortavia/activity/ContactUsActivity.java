@@ -31,7 +31,7 @@ public class ContactUsActivity extends BaseContextActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.contactUs));
 
         rootLayout = findViewById(R.id.lnrRoot);
-        iniializeView();
+        initializeView();
 
     }
 
@@ -47,7 +47,7 @@ public class ContactUsActivity extends BaseContextActivity {
      * keys. An empty object adds no rows. A parse or lookup failure stops adding rows, and rows
      * already added stay on screen.
      */
-    private void iniializeView() {
+    private void initializeView() {
         String contactUsString = RemoteConfigHelper.getContactUs();
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         try {

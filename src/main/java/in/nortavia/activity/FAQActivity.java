@@ -25,8 +25,7 @@ public class FAQActivity extends BaseContextActivity {
         // JavaScript stays off, so pages that rely on scripts are shown without them.
         webView.getSettings().setJavaScriptEnabled(false);
         // The timestamp makes every URL unique, so a cached copy of the FAQ page is not reused.
-        String mPdfembedUrl = ApiConfig.FAQ_URL + "?t=" + System.currentTimeMillis();
-        webView.loadUrl(mPdfembedUrl);
+        webView.loadUrl(ApiConfig.FAQ_URL + "?t=" + System.currentTimeMillis());
 
     }
 

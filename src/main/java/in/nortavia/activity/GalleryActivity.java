@@ -34,9 +34,9 @@ public class GalleryActivity extends BaseContextActivity implements ImageGallery
 	}
 
 	@Override
-	public void onBitmapSelected(Bitmap bitamp) {
+	public void onBitmapSelected(Bitmap bitmap) {
 		previewImage.setVisibility(View.VISIBLE);
-		previewImage.setImageBitmap(bitamp);
+		previewImage.setImageBitmap(bitmap);
 	}
 
 	/**
@@ -70,18 +70,17 @@ public class GalleryActivity extends BaseContextActivity implements ImageGallery
 			getSupportActionBar().setTitle(images.size() + " " + getResources().getString(R.string.photos));
 		}
 
-		RecyclerView ImageView = findViewById(R.id.recyclerImageView);
-		ImageView.setHasFixedSize(true);
+		RecyclerView recyclerView = findViewById(R.id.recyclerImageView);
+		recyclerView.setHasFixedSize(true);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-		ImageView.setLayoutManager(layoutManager);
+		recyclerView.setLayoutManager(layoutManager);
 
-		int icon_size = images.size();
 		ImageGalleryAdapter adapter = new ImageGalleryAdapter(this, images, this);
-		ImageView.setAdapter(adapter);
+		recyclerView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
-		final ImageView btnCancel = findViewById(R.id.imgCancel);
-		btnCancel.setOnClickListener(new GalleryBackListener(this));
+		final ImageView cancelButton = findViewById(R.id.imgCancel);
+		cancelButton.setOnClickListener(new GalleryBackListener(this));
 	}
 
 	@Override

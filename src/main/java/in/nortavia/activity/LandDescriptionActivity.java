@@ -57,11 +57,11 @@ public class LandDescriptionActivity extends BaseContextActivity {
     }
 
     @Override
-    public void onActivityResult(int RequestCode, int ResultCode, Intent data) {
-        super.onActivityResult(RequestCode, ResultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A result for request code 9 replaces the whole field with the returned string. Null data
         // leaves the field as it is.
-        if (RequestCode == 9) {
+        if (requestCode == 9) {
             if (data != null) {
                 String message = data.getStringExtra("landDiscriptionDATA");
                 descriptionField.setText(message);
@@ -93,12 +93,12 @@ public class LandDescriptionActivity extends BaseContextActivity {
      * so callers must check for 8 rather than RESULT_OK.
      */
     public static void returnDescriptionResult(
-            LandDescriptionActivity landDiscriptionActivity) {
+            LandDescriptionActivity activity) {
         Intent returnIntent = new Intent();
-        String landDiscriptionDATA = landDiscriptionActivity.descriptionField.getText().toString().trim();
-        returnIntent.putExtra("landDiscriptionDATA", landDiscriptionDATA);
-        landDiscriptionActivity.setResult(8, returnIntent);
-        landDiscriptionActivity.finish();
+        String description = activity.descriptionField.getText().toString().trim();
+        returnIntent.putExtra("landDiscriptionDATA", description);
+        activity.setResult(8, returnIntent);
+        activity.finish();
     }
 
 }

@@ -61,9 +61,9 @@ public class TemplatesListActivity extends BaseContextActivity {
     public void loadTemplates() {
         progressDialog.setMessage(getResources().getString(R.string.please_wait));
         progressDialog.show();
-        HashMap<String, String> param = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
-        requestHandle = NetworkUtils.sendRequest(ApiConfig.TEMPLATE_URL, param, this, new ResultCallback() {
+        requestHandle = NetworkUtils.sendRequest(ApiConfig.TEMPLATE_URL, params, this, new ResultCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -73,10 +73,10 @@ public class TemplatesListActivity extends BaseContextActivity {
                     JSONArray array = new JSONArray(response);
                     templates.clear();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
+                        JSONObject jsonObject = array.getJSONObject(i);
                         TemplatesModel template = new TemplatesModel();
-                        template.setTemplateData(obj.getString("content"));
-                        template.setTitle(obj.getString("name"));
+                        template.setTemplateData(jsonObject.getString("content"));
+                        template.setTitle(jsonObject.getString("name"));
                         templates.add(template);
                     }
                     TemplatesListAdapter adapter = new TemplatesListAdapter(TemplatesListActivity.this, templates);
@@ -136,8 +136,8 @@ public class TemplatesListActivity extends BaseContextActivity {
         recyclerView = findViewById(R.id.recyclerTemplates);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(llm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         templates = new ArrayList<>();
         loadTemplates();
     }
