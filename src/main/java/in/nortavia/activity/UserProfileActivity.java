@@ -44,7 +44,7 @@ public class UserProfileActivity extends BaseContextActivity {
     public TextView userNameText,userTypeText,editProfileText,numberText,alternateNumberText,companyNameText,gstNumberText,billingAddressText;
     public TextView stateText,districtText,talukaText,villageText,areaTitleText;
     public LinearLayout brokerCorporateLayout;
-    public StringRequest loadTask;
+    public StringRequest profileRequest;
     public UserModel user;
     public ScrollView profileScrollView;
     public View messageView;
@@ -119,16 +119,16 @@ public class UserProfileActivity extends BaseContextActivity {
 
         Map<String,String> params= new HashMap<>();
         params.put("action","VIEW");
-        // The returned task is kept in loadTask so onDestroy can cancel it.
-        loadTask = NetworkUtils.sendRequest(ApiConfig.USER_URL, params, this, new ResultCallback() {
+        // The returned request is kept in profileRequest so onDestroy can cancel it.
+        profileRequest = NetworkUtils.sendRequest(ApiConfig.USER_URL, params, this, new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 // Any exception while parsing or binding goes to the catch below. That includes a
                 // null user_type reaching equals(). The catch shows the error layout instead of a
                 // partly filled profile.
                 try {
-                    Gson g = new Gson();
-                    user = g.fromJson(result, UserModel.class);
+                    Gson gson = new Gson();
+                    user = gson.fromJson(result, UserModel.class);
                     // An empty or null URL skips the load, so the image view keeps the image it
                     // already has.
                     if(!TextUtils.isEmpty(user.image_url))
@@ -283,8 +283,8 @@ public class UserProfileActivity extends BaseContextActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (loadTask!= null) {
-            loadTask.cancel();
+        if (profileRequest!= null) {
+            profileRequest.cancel();
         }
     }
 

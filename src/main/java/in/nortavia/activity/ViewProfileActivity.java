@@ -51,7 +51,7 @@ public class ViewProfileActivity extends BaseContextActivity {
     public CircleImageView userImage;
     public TextView userNameText,userTypeText,areaText;
     public NearbuyBrokersModel broker;
-    public StringRequest searchTask,addTask,removeTask;
+    public StringRequest searchRequest,addRequest,removeRequest;
     public LinearLayout contentLayout;
     public List<LandAdsModel> brokerAds=new ArrayList<>();
     public TextView errorText;
@@ -118,7 +118,7 @@ public class ViewProfileActivity extends BaseContextActivity {
         Map<String,String> params= new HashMap<>();
         params.put("action","SEARCH_BY_BROKER_ACTIVE");
         params.put("broker_id",broker.getId());
-        searchTask= NetworkUtils.sendRequest(ApiConfig.ADS_URL,params,activity,new ResultCallback() {
+        searchRequest= NetworkUtils.sendRequest(ApiConfig.ADS_URL,params,activity,new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 // Cleared first so a retry does not duplicate entries. If parsing fails partway,
@@ -250,16 +250,16 @@ public class ViewProfileActivity extends BaseContextActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        if (searchTask != null) {
-            searchTask.cancel();
+        if (searchRequest != null) {
+            searchRequest.cancel();
         }
 
-        if (addTask != null) {
-            addTask.cancel();
+        if (addRequest != null) {
+            addRequest.cancel();
         }
 
-        if (removeTask != null) {
-            removeTask.cancel();
+        if (removeRequest != null) {
+            removeRequest.cancel();
         }
     }
 
@@ -343,7 +343,7 @@ public class ViewProfileActivity extends BaseContextActivity {
         params.put("village_id",broker.getVillageID());
         params.put("village_name",broker.getVillage());
         params.put("broker_id",broker.getId());
-        addTask = NetworkUtils.sendRequest(ApiConfig.BROKER_SHORT_LIST_URL,params,activity,new ResultCallback() {
+        addRequest = NetworkUtils.sendRequest(ApiConfig.BROKER_SHORT_LIST_URL,params,activity,new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -391,7 +391,7 @@ public class ViewProfileActivity extends BaseContextActivity {
         params.put("action","REMOVE");
         params.put("user_id",AppUtils.getUserId(activity));
         params.put("broker_id",broker.getId());
-        removeTask = NetworkUtils.sendRequest(ApiConfig.BROKER_SHORT_LIST_URL, params,activity,new ResultCallback() {
+        removeRequest = NetworkUtils.sendRequest(ApiConfig.BROKER_SHORT_LIST_URL, params,activity,new ResultCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
