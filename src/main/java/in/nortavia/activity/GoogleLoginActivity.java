@@ -119,7 +119,6 @@ public class GoogleLoginActivity extends BaseContextActivity {
         googleSignInClient = new GoogleSignInClient(this, gso);
 
         // Sign out any previously signed-in Google account before signing in again
-        Activity signOutActivity = hostActivity;
         // A second options object is built from the same defaults for the sign-out client. It
         // keeps the default flag at 309 and the default server client id.
         GoogleSignInOptions signOutDefaults = GoogleSignInOptions.DEFAULT_SIGN_IN;
@@ -148,7 +147,7 @@ public class GoogleLoginActivity extends BaseContextActivity {
                 signOutAuthCodeFlag, signOutRefreshFlag, signOutServerClientId, signOutHostedDomain,
                 signOutExtensions, signOutSessionId);
         Preconditions.checkNotNull(signOutOptions);
-        GoogleSignInClient signOutClient = new GoogleSignInClient(signOutActivity, signOutOptions);
+        GoogleSignInClient signOutClient = new GoogleSignInClient(hostActivity, signOutOptions);
         GoogleApiClient apiClient = signOutClient.asGoogleApiClient();
         Context clientContext = signOutClient.getApplicationContext();
         // When signInKind() returns 3, sign-out completes at once with a success status instead of
@@ -183,14 +182,14 @@ public class GoogleLoginActivity extends BaseContextActivity {
 
     private void checkPlayServices() {
         GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
-        int googleAPI = availability.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        if (googleAPI != ConnectionResult.SUCCESS) {
-            if (GooglePlayServicesUtilLight.isUserRecoverableError(googleAPI)) {
-                Dialog dialog = availability.getErrorDialog(this, googleAPI, 1003);
+        int availabilityCode = availability.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
+        if (availabilityCode != ConnectionResult.SUCCESS) {
+            if (GooglePlayServicesUtilLight.isUserRecoverableError(availabilityCode)) {
+                Dialog dialog = availability.getErrorDialog(this, availabilityCode, 1003);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             } else {
-                GoogleApiAvailability.getInstance().getErrorDialog(this, googleAPI, 1003).show();
+                GoogleApiAvailability.getInstance().getErrorDialog(this, availabilityCode, 1003).show();
                 Toast.makeText(getApplicationContext(),
                         R.string.play_service_not_installed_toast,
                         Toast.LENGTH_LONG).show();
@@ -268,8 +267,6 @@ public class GoogleLoginActivity extends BaseContextActivity {
                 // successful sign-in.
                 account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle();
-                String accessToken = "onActivityResultGoogle: " + account.getServerAuthCode();
-                String idToken = account.getId();
             } catch (ApiException e) {
                 e.printStackTrace();
                 e.getMessage();

@@ -84,16 +84,16 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        GoogleApiClient.Builder gsoClientBuilder = new GoogleApiClient.Builder(this);
-        gsoClientBuilder.addConnectionCallbacks(this);
+        GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
+        apiClientBuilder.addConnectionCallbacks(this);
 
         LifecycleActivity lifecycleActivity = new LifecycleActivity(this);
         Preconditions.checkArgument(true, "clientId must be non-negative");
-        gsoClientBuilder.clientId = 1;
-        gsoClientBuilder.connectionFailedListener = this;
-        gsoClientBuilder.lifecycleActivity = lifecycleActivity;
-        gsoClientBuilder.addApi(Auth.CREDENTIALS_API);
-        googleApiClient = gsoClientBuilder.build();
+        apiClientBuilder.clientId = 1;
+        apiClientBuilder.connectionFailedListener = this;
+        apiClientBuilder.lifecycleActivity = lifecycleActivity;
+        apiClientBuilder.addApi(Auth.CREDENTIALS_API);
+        googleApiClient = apiClientBuilder.build();
 
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -267,8 +267,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
                     ex.printStackTrace();
                     ex.getMessage();
                     hideProgress();
-                    String errorMsg = getResources().getString(R.string.errorMsg);
-                    AppUtils.showShortToast(context, errorMsg);
+                    AppUtils.showShortToast(context, getResources().getString(R.string.errorMsg));
 
                 }
             }
@@ -276,16 +275,14 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
             @Override
             public void onCancelled() {
                 hideProgress();
-                String errorMsg = getResources().getString(R.string.errorMsg);
-                AppUtils.showShortToast(context, errorMsg);
+                AppUtils.showShortToast(context, getResources().getString(R.string.errorMsg));
 
             }
 
             @Override
             public void onFailure() {
                 hideProgress();
-                String errorMsg = getResources().getString(R.string.errorMsg);
-                AppUtils.showShortToast(context, errorMsg);
+                AppUtils.showShortToast(context, getResources().getString(R.string.errorMsg));
 
             }
         });
@@ -390,12 +387,12 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
             Preconditions.checkNotNull(client, "client must not be null");
             Preconditions.checkNotNull(hintRequest, "request must not be null");
             Auth.AuthCredentialsOptions authOptions = client.getClient(Auth.CREDENTIALS_CLIENT_KEY).options;
-            Context context = client.getContext();
-            Preconditions.checkNotNull(context, "context must not be null");
+            Context clientContext = client.getContext();
+            Preconditions.checkNotNull(clientContext, "context must not be null");
             Preconditions.checkNotNull(hintRequest, "request must not be null");
             Intent intent = new Intent("com.google.android.gms.auth.api.credentials.PICKER").putExtra("claimedCallingPackage", (String) null);
             SafeParcelableSerializer.serializeToIntentExtra(hintRequest, intent, "com.google.android.gms.credentials.HintRequest");
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 2000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(clientContext, 2000, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             try {
                 // The result arrives in onActivityResult with request code 151. Any failure to
                 // launch is ignored and the number is typed by hand.
@@ -411,7 +408,7 @@ public class LoginActivity extends BaseContextActivity implements View.OnKeyList
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 }

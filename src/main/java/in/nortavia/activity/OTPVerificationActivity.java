@@ -110,8 +110,7 @@ public class OTPVerificationActivity extends BaseContextActivity {
         TextView mobileTextView = findViewById(R.id.txtMobile);
         mobileTextView.setText(phoneNumber);
 
-        Boolean requestFocus = otpEditText.requestFocus();
-        if (requestFocus)
+        if (otpEditText.requestFocus())
         {
             // The keyboard is forced open only when the code field actually took focus.
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -193,16 +192,16 @@ public class OTPVerificationActivity extends BaseContextActivity {
     /**
      * The result is set before finish() so the calling activity receives it.
      */
-    public static void finishWithSuccess(OTPVerificationActivity context) {
+    public static void finishWithSuccess(OTPVerificationActivity activity) {
         Intent intent = new Intent();
         intent.putExtra("otpVerifyed", true);
-        context.setResult(RESULT_OK, intent);
-        context.hideProgressDialog();
-        AmountFormatter.hideKeyboard(context.activity);
-        context.finish();
+        activity.setResult(RESULT_OK, intent);
+        activity.hideProgressDialog();
+        AmountFormatter.hideKeyboard(activity.activity);
+        activity.finish();
     }
 
-    public static void resendVerificationCode(OTPVerificationActivity context) {
-        context.sendVerificationCode();
+    public static void resendVerificationCode(OTPVerificationActivity activity) {
+        activity.sendVerificationCode();
     }
 }
