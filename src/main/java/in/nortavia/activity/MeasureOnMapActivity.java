@@ -48,11 +48,11 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
         // The extra "map_details" is expected to hold a ReportListModel; later code dereferences
         // it directly.
         reportModel = (ReportListModel) getIntent().getSerializableExtra("map_details");
-        String field_name = reportModel.getMapDetails();
-        String pin_name = reportModel.getCompound();
+        String mapDetails = reportModel.getMapDetails();
+        String compound = reportModel.getCompound();
         savedData = new LocationLabel();
-        savedData.title = field_name;
-        savedData.subtitle = pin_name;
+        savedData.title = mapDetails;
+        savedData.subtitle = compound;
         myLocationButton.setVisibility(View.GONE);
         addressLayout.setVisibility(View.GONE);
         editButton.hide();
@@ -98,10 +98,10 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
                     ArrayList<ArrayList<LatLng>> listOfInnerPoints = new ArrayList<>();
                     // the first ring is the outer boundary, the following rings are holes
                     for (int k = 0; k < rings.length(); k++) {
-                        JSONArray array = rings.getJSONArray(k);
+                        JSONArray ring = rings.getJSONArray(k);
                         if (k == 0) {
-                            for (int p = 0; p < array.length(); p++) {
-                                JSONArray points = array.getJSONArray(p);
+                            for (int p = 0; p < ring.length(); p++) {
+                                JSONArray points = ring.getJSONArray(p);
                                 // coordinates are stored as [longitude, latitude]
                                 Double longitude = points.getDouble(0);
                                 Double latitude = points.getDouble(1);
@@ -115,8 +115,8 @@ public class MeasureOnMapActivity extends FieldAreaMeasure {
                             }
                         } else {
                             ArrayList<LatLng> listOfInner = new ArrayList<>();
-                            for (int p = 0; p < array.length(); p++) {
-                                JSONArray points = array.getJSONArray(p);
+                            for (int p = 0; p < ring.length(); p++) {
+                                JSONArray points = ring.getJSONArray(p);
                                 Double longitude = points.getDouble(0);
                                 Double latitude = points.getDouble(1);
                                 LatLng point = new LatLng(latitude, longitude);

@@ -66,12 +66,12 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
     public ImageView markerImage;
     public Dialog locationDialog;
 
-    public static void showLayersMenu(ReportByMap map, View view) {
-        PopupMenu menu = new PopupMenu(map.activity, view);
+    public static void showLayersMenu(ReportByMap activity, View view) {
+        PopupMenu menu = new PopupMenu(activity.activity, view);
         menu.getMenuInflater().inflate(R.menu.layers_items, menu.getMenu());
         // getItem throws if selectedLayer is outside the menu's item range.
-        menu.getMenu().getItem(map.selectedLayer).setChecked(true);
-        menu.setOnMenuItemClickListener(new ReportMapMenuListener(map));
+        menu.getMenu().getItem(activity.selectedLayer).setChecked(true);
+        menu.setOnMenuItemClickListener(new ReportMapMenuListener(activity));
         menu.show();
     }
 
@@ -217,8 +217,8 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
     public static Dialog showVillageDialog(final androidx.fragment.app.FragmentActivity activity, final LatLonCallback callback) {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_select_village);
-        final Button btnSelect = dialog.findViewById(R.id.btnSelect);
-        btnSelect.setOnClickListener(new View.OnClickListener() {
+        final Button selectButton = dialog.findViewById(R.id.btnSelect);
+        selectButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -284,9 +284,9 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
         return dialog;
     }
 
-    public static void dismissProgress(ReportByMap map) {
-        if (map.progressDialog != null) {
-            map.progressDialog.dismiss();
+    public static void dismissProgress(ReportByMap activity) {
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
     }
 }
