@@ -119,10 +119,10 @@ public class BillingStatment extends BaseContextActivity {
                 try {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++){
-                        JSONObject obj = jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Gson maps each element onto Billing. Any failure here, not only a JSON
                         // error, is caught below and shows the retry view.
-                        Billing billing = new Gson().fromJson(obj.toString(),Billing.class);
+                        Billing billing = new Gson().fromJson(jsonObject.toString(),Billing.class);
                         billings.add(billing);
                     }
                     // An empty result shows the no-records text instead of the retry view.

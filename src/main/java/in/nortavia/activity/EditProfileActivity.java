@@ -693,9 +693,9 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             AppUtils.setUserLoginImage(hostActivity, user.image_url);
 
                             SharedPreferences pref = hostActivity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor edit = pref.edit();
-                            edit.putString("userProfileUpdateDate", user.update_date_time);
-                            edit.apply();
+                            SharedPreferences.Editor editor = pref.edit();
+                            editor.putString("userProfileUpdateDate", user.update_date_time);
+                            editor.apply();
                             AppUtils.setIntPref(hostActivity, "credits", user.credit_balance);
 
                             hideProgressBar(EditProfileActivity.this);
@@ -1080,9 +1080,9 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                                 String serverTimeStamp = user.update_date_time;
 
                                 SharedPreferences pref = hostActivity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor edit = pref.edit();
-                                edit.putString("userProfileUpdateDate", user.update_date_time);
-                                edit.apply();
+                                SharedPreferences.Editor editor = pref.edit();
+                                editor.putString("userProfileUpdateDate", user.update_date_time);
+                                editor.apply();
                             } else if (jsonObject.getString("status").equalsIgnoreCase("0")) {
                                 AppUtils.showShortToast(hostActivity, getResources().getString(R.string.updateFaill));
                             } else {
