@@ -52,7 +52,6 @@ public class ContactUsActivity extends BaseContextActivity {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         try {
             JSONObject jsonObject = new JSONObject(contactUsString);
-            String keyValue = "iniializeView: " + jsonObject;
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();

@@ -1077,8 +1077,6 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                                 AppUtils.setMobileNo(hostActivity, user.mobile_number);
                                 AppUtils.setUserLoginImage(hostActivity, user.image_url);
 
-                                String serverTimeStamp = user.update_date_time;
-
                                 SharedPreferences pref = hostActivity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = pref.edit();
                                 editor.putString("userProfileUpdateDate", user.update_date_time);
@@ -1132,8 +1130,6 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             imagePickPending = true;
             imageUri = fileUri;
         }
-
-        String message = "image_attachment: " + fileUri;
 
         CropImageOptions options = new CropImageOptions();
         {
