@@ -92,7 +92,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     public ArrayList<ItemListModel> stateItems, districtItems, talukaItems, village1Items, village2Items, village3Items, village4Items, village5Items;
     public static final String TAG = EditProfileActivity.class.getSimpleName();
     public UserModel user, originalUser;
-    public View stateUnderline, districtUnderline, talukaUnderline, village1Underline, village2Underline, village3Underline, village4Underline, village5Underline, snackbarView;
+    public View stateUnderline, districtUnderline, talukaUnderline, village1Underline, village2Underline, village3Underline, village4Underline, village5Underline, errorView;
     public Button saveButton, actionBarSaveButton;
     public StringRequest profileRequest, statesRequest, districtsRequest, talukasRequest, villagesRequest;
     public Activity hostActivity = this;
@@ -217,7 +217,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     public void setupVillage5Spinner(final ArrayList<ItemListModel> village5Items, int idx) {
 
         dismissProgressDialog();
-        removeSnackbar();
+        removeErrorView();
         profileScroll.setVisibility(View.VISIBLE);
         SpinnerItemAdapter village5Adapter = new SpinnerItemAdapter(hostActivity, village5Items);
         village5Spinner.setAdapter(village5Adapter);
@@ -286,18 +286,18 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     }
 
 
-    public static void showLoadErrorSnackbar(EditProfileActivity activity, String message, int requestCode) {
+    public static void showLoadError(EditProfileActivity activity, String message, int requestCode) {
         activity.dismissProgressDialog();
         activity.profileScroll.setVisibility(View.INVISIBLE);
-        activity.snackbarView = AppUtils.showErrorLayout(activity.hostActivity, message, activity.rootLayout,
+        activity.errorView = AppUtils.showErrorLayout(activity.hostActivity, message, activity.rootLayout,
                 new ReloadListener(activity, requestCode));
     }
 
 
-    public final void removeSnackbar() {
-        if (snackbarView != null) {
-            rootLayout.removeView(snackbarView);
-            snackbarView = null;
+    public final void removeErrorView() {
+        if (errorView != null) {
+            rootLayout.removeView(errorView);
+            errorView = null;
         }
     }
 
@@ -318,7 +318,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
     public void loadStates() {
         showProgressDialog();
-        removeSnackbar();
+        removeErrorView();
 
         HashMap<String, String> params = new HashMap<>();
         statesRequest = NetworkUtils.sendRequest(ApiConfig.STATE_URL,
@@ -347,7 +347,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), stateErrorCode);
+                            showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), stateErrorCode);
                             return;
                         }
                         setupStateSpinner(stateItems, selIdx);
@@ -355,12 +355,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
                     @Override
                     public void onCancelled() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet), stateErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet), stateErrorCode);
                     }
 
                     @Override
                     public void onFailure() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), stateErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), stateErrorCode);
                     }
                 });
     }
@@ -374,7 +374,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
 
     public void loadDistricts() {
-        removeSnackbar();
+        removeErrorView();
         showProgressDialog();
 
         HashMap<String, String> params = new HashMap<>();
@@ -401,7 +401,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), districtErrorCode);
+                            showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), districtErrorCode);
                             return;
                         }
                         setupDistrictSpinner(districtItems, selIdx);
@@ -409,12 +409,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
                     @Override
                     public void onCancelled() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet), districtErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet), districtErrorCode);
                     }
 
                     @Override
                     public void onFailure() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), districtErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), districtErrorCode);
                     }
                 });
 
@@ -422,7 +422,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
 
     public void loadTalukas() {
-        removeSnackbar();
+        removeErrorView();
         showProgressDialog();
 
         HashMap<String, String> params = new HashMap<>();
@@ -450,7 +450,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), talukaErrorCode);
+                            showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), talukaErrorCode);
                             return;
                         }
                         setupTalukaSpinner(talukaItems, selIdx);
@@ -458,12 +458,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
                     @Override
                     public void onCancelled() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet), talukaErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet), talukaErrorCode);
                     }
 
                     @Override
                     public void onFailure() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), talukaErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), talukaErrorCode);
                     }
                 });
     }
@@ -502,7 +502,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
 
     public void loadVillages() {
-        removeSnackbar();
+        removeErrorView();
         showProgressDialog();
 
         HashMap<String, String> params = new HashMap<>();
@@ -565,7 +565,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), villageErrorCode);
+                            showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), villageErrorCode);
                             return;
                         }
                         setupVillage1Spinner(village1Items, selIdx1);
@@ -577,12 +577,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
                     @Override
                     public void onCancelled() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet), villageErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet), villageErrorCode);
                     }
 
                     @Override
                     public void onFailure() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), villageErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), villageErrorCode);
                     }
                 });
     }
@@ -670,7 +670,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         actionBarSaveButton.setVisibility(View.GONE);
         if (progressBar != null)
             progressBar.setVisibility(View.VISIBLE);
-        removeSnackbar();
+        removeErrorView();
         profileScroll.setVisibility(View.INVISIBLE);
 
         HashMap<String, String> params = new HashMap<>();
@@ -702,7 +702,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                         } catch (Exception e) {
                             e.printStackTrace();
                             hideProgressBar(EditProfileActivity.this);
-                            showErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg));
+                            showProfileLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg));
                         }
 
                     }
@@ -710,20 +710,20 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                     @Override
                     public void onCancelled() {
                         hideProgressBar(EditProfileActivity.this);
-                        showErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet));
+                        showProfileLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet));
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgressBar(EditProfileActivity.this);
-                        showErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg));
+                        showProfileLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg));
                     }
                 });
     }
 
-    public static void showErrorSnackbar(EditProfileActivity activity, String message) {
+    public static void showProfileLoadError(EditProfileActivity activity, String message) {
         activity.profileScroll.setVisibility(View.INVISIBLE);
-        activity.snackbarView = AppUtils.showErrorLayout(activity.hostActivity, message, activity.rootLayout,
+        activity.errorView = AppUtils.showErrorLayout(activity.hostActivity, message, activity.rootLayout,
                 new RetryListener(activity));
     }
 
@@ -791,7 +791,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
     public void setupVillage2Spinner(final ArrayList<ItemListModel> village2Items, int idx) {
 
-        removeSnackbar();
+        removeErrorView();
         SpinnerItemAdapter village2Adapter = new SpinnerItemAdapter(hostActivity, village2Items);
         village2Spinner.setAdapter(village2Adapter);
         village2Spinner.setSelection(idx);
@@ -823,7 +823,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     }
 
     public void setupVillage1Spinner(final ArrayList<ItemListModel> village1Items, int idx) {
-        removeSnackbar();
+        removeErrorView();
 
         SpinnerItemAdapter village1Adapter = new SpinnerItemAdapter(hostActivity, village1Items);
         village1Spinner.setAdapter(village1Adapter);
@@ -910,7 +910,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
     public void setupVillage4Spinner(final ArrayList<ItemListModel> village4Items, int idx) {
 
-        removeSnackbar();
+        removeErrorView();
         SpinnerItemAdapter village4Adapter = new SpinnerItemAdapter(hostActivity, village4Items);
         village4Spinner.setAdapter(village4Adapter);
         village4Spinner.setSelection(idx);
