@@ -83,7 +83,7 @@ public class ActionClickListener implements View.OnClickListener {
                     home.firstLoad = false;
                     home.loadBrokers();
                     // Jumps to the first pager page so the reloaded broker list is visible.
-                    ctx.pagerFragment.viewPager.setCurrentItem(0);
+                    ctx.brokersFragment.viewPager.setCurrentItem(0);
                     return;
                 }
             }
@@ -95,7 +95,7 @@ public class ActionClickListener implements View.OnClickListener {
                     listFrag.survey = selectedSurvey;
                     listFrag.loadAds();
                     listFrag.updateFilterUi();
-                    ViewPager vp = ctx.listFragment.viewPager;
+                    ViewPager vp = ctx.landsFragment.viewPager;
                     // The list fragment's viewPager can be null, so it is only moved when present.
                     if (null != vp) {
                         vp.setCurrentItem(0);

@@ -55,7 +55,7 @@ public class LandListFragmentTest {
     LandListFragment lands() throws Exception {
         main = Steps.mainPages(18.58, 73.98).get();
         main.viewPager.setCurrentItem(1);
-        LandListFragment list = main.listFragment.homeFragment;
+        LandListFragment list = main.landsFragment.homeFragment;
         Steps.waitUntil(() -> list.adapter != null && list.filteredAds.size() >= 5);
         return list;
     }
@@ -198,8 +198,8 @@ public class LandListFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.view.ViewGroup) main.findViewById(R.id.measure1)).getChildAt(1).performClick();
         main.viewPager.setCurrentItem(1);
-        Steps.waitUntil(() -> main.listFragment.homeFragment != null);
-        LandListFragment list = main.listFragment.homeFragment;
+        Steps.waitUntil(() -> main.landsFragment.homeFragment != null);
+        LandListFragment list = main.landsFragment.homeFragment;
         Steps.waitUntil(() -> list.locationLayout != null && list.locationLayout.getVisibility() == View.VISIBLE);
         list.rootView.findViewById(R.id.btnGetLocation).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();

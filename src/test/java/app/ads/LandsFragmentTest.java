@@ -59,9 +59,9 @@ public class LandsFragmentTest {
         controller = Steps.mainPages(18.58, 73.98);
         main = controller.get();
         main.viewPager.setCurrentItem(1);
-        Steps.waitUntil(() -> main.listFragment.viewPager != null);
-        main.listFragment.viewPager.setCurrentItem(tab);
-        return main.listFragment;
+        Steps.waitUntil(() -> main.landsFragment.viewPager != null);
+        main.landsFragment.viewPager.setCurrentItem(tab);
+        return main.landsFragment;
     }
 
     AllAdsFragment myAds(int count) throws Exception {
@@ -217,9 +217,9 @@ public class LandsFragmentTest {
         Steps.loggedIn("u-lf-again", "Lf Again", "Individual", "7310100041");
         Steps.approvedAd("u-lf-again", "1121", "Agriculture", "10", "Guntha", "800000");
         AllAdsFragment mine = myAds(1);
-        main.listFragment.viewPager.setCurrentItem(4, false);
+        main.landsFragment.viewPager.setCurrentItem(4, false);
         Steps.waitUntil(() -> mine.getView() == null);
-        main.listFragment.viewPager.setCurrentItem(2, false);
+        main.landsFragment.viewPager.setCurrentItem(2, false);
         Steps.waitUntil(() -> mine.getView() != null);
         Intent reload = new Intent("in.nortavia.surveymap.myads");
         assertEquals(1, shadowOf((android.app.Application) Steps.app()).getReceiversForIntent(reload).size());

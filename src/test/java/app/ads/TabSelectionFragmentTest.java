@@ -53,8 +53,8 @@ public class TabSelectionFragmentTest {
         controller = Steps.mainPages(18.58, 73.98);
         main = controller.get();
         main.viewPager.setCurrentItem(2);
-        Steps.waitUntil(() -> main.pagerFragment.viewPager != null);
-        return main.pagerFragment;
+        Steps.waitUntil(() -> main.brokersFragment.viewPager != null);
+        return main.brokersFragment;
     }
 
     static TabLayout tabs(TabSelectionFragment f) {

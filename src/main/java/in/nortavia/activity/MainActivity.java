@@ -132,8 +132,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public int searchType;
     public DrawerLayout drawerLayout;
     public MapFragment mapFragment;
-    public LandsFragment listFragment;
-    public TabSelectionFragment pagerFragment;
+    public LandsFragment landsFragment;
+    public TabSelectionFragment brokersFragment;
     public TextView searchText, userNameText, userStatusText, appVersionText,
             languageText;
     public RelativeLayout searchLayout;
@@ -196,7 +196,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                         if(fromFlag == 2) {
                             searchAddress = survey.villageName+","+survey.talukaName+","+survey.districtName+","+survey.stateName;
                             searchText.setText(searchAddress);
-                            pagerFragment.viewPager.setCurrentItem(0);
+                            brokersFragment.viewPager.setCurrentItem(0);
                             if (brokerListPage != null) {
                                 // brokerListPage must be a BrokerHomeFragment here, or the cast throws.
                                 BrokerHomeFragment fragment = (BrokerHomeFragment) brokerListPage;
@@ -207,8 +207,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                         }else if (fromFlag == 1) {
                             searchLocation = survey.villageName+","+survey.talukaName+","+survey.districtName+","+survey.stateName;
                             searchText.setText(searchLocation);
-                            if (listFragment.viewPager != null) {
-                                listFragment.viewPager.setCurrentItem(0);
+                            if (landsFragment.viewPager != null) {
+                                landsFragment.viewPager.setCurrentItem(0);
                             }
                             // landListPage must be a LandListFragment here, or the cast throws. The
                             // survey replaces the lat/long search.
@@ -564,15 +564,15 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         // Pages map, lands, brokers; fragments and titles must be added in matching order.
         MainActivity.MainPagerAdapter adapter = new MainActivity.MainPagerAdapter(getSupportFragmentManager(), null);
         mapFragment = new MapFragment();
-        listFragment = new LandsFragment();
-        pagerFragment = new TabSelectionFragment();
+        landsFragment = new LandsFragment();
+        brokersFragment = new TabSelectionFragment();
 
         String mapTitle = getResources().getString(R.string.map);
         adapter.fragments.add(mapFragment);
         adapter.titles.add(mapTitle);
-        adapter.fragments.add(listFragment);
+        adapter.fragments.add(landsFragment);
         adapter.titles.add(getResources().getString(R.string.land));
-        adapter.fragments.add(pagerFragment);
+        adapter.fragments.add(brokersFragment);
         adapter.titles.add(getResources().getString(R.string.lay_broker));
         viewPager.setAdapter(adapter);
         TabLayout tabLayout = findViewById(R.id.tabs);
@@ -709,7 +709,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 }
                 break;
             case 1002:
-                LandListFragment landsFragment = (LandListFragment) landListPage;
+                LandListFragment landListFragment = (LandListFragment) landListPage;
                 boolean isLocPermissionGranted = true;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -718,9 +718,9 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     }
                 }
                 if (isLocPermissionGranted) {
-                    landsFragment.requestLocation(false);
+                    landListFragment.requestLocation(false);
                 } else {
-                    AppUtils.showSettingsDialog(landsFragment.activity, landsFragment.getString(R.string.need_location_permission_to_show_nearby_lands));
+                    AppUtils.showSettingsDialog(landListFragment.activity, landListFragment.getString(R.string.need_location_permission_to_show_nearby_lands));
                 }
                 break;
         }

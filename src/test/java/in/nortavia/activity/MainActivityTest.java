@@ -329,11 +329,11 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.balance) + " : 0", balance.getText().toString());
         // my ads (lands page): credits bought on the payment screen send the credits and my-ads broadcasts
         main.viewPager.setCurrentItem(1);
-        Steps.waitUntil(() -> main.listFragment.getView() != null);
-        ((ViewPager) main.listFragment.getView().findViewById(R.id.viewpager)).setCurrentItem(2);
+        Steps.waitUntil(() -> main.landsFragment.getView() != null);
+        ((ViewPager) main.landsFragment.getView().findViewById(R.id.viewpager)).setCurrentItem(2);
         Steps.waitUntil(() -> true);
         AllAdsFragment myAds = null;
-        for (Fragment f : main.listFragment.getChildFragmentManager().getFragments()) {
+        for (Fragment f : main.landsFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof AllAdsFragment) myAds = (AllAdsFragment) f;
         }
         List<?> ads = myAds.allAds;
