@@ -163,9 +163,8 @@ public class TemplatesListActivity extends BaseContextActivity {
      * The null check lets callbacks call this safely even when the dialog was never created.
      */
     public static void dismissProgress(TemplatesListActivity activity) {
-        ProgressDialog dialog = activity.progressDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
     }
 }
