@@ -14,8 +14,8 @@ import in.nortavia.model.SurveyModel;
 
 /**
  * Click handler for SurveyListAdapter rows. Action is the row position: 0 and 1 are fixed entries,
- * any other value carries a survey. Adapter mode 1 drives LandListFragment through mapHost, and
- * mode 2 drives BrokerHomeFragment through listHost.
+ * any other value carries a survey. Adapter mode 1 drives LandListFragment through landListPage, and
+ * mode 2 drives BrokerHomeFragment through brokerListPage.
  */
 public class ActionClickListener implements View.OnClickListener {
     public final SurveyListAdapter adapter;
@@ -31,7 +31,7 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (action == 0) {
-            MainActivity.MapFragmentHost mapFragmentHost = null;
+            MainActivity.LandListPage landListPage = null;
             // adapter.context must be a MainActivity, or this cast throws ClassCastException.
             MainActivity activity = ((MainActivity) adapter.context);
             int mode = adapter.mode;
@@ -39,7 +39,7 @@ public class ActionClickListener implements View.OnClickListener {
             // Mode 2 reloads brokers with firstLoad set, around the device again (a picked place
             // is dropped). Returning here skips the land-list block.
             if (mode == 2) {
-                MainActivity.ListFragmentHost hostRef = activity.listHost;
+                MainActivity.BrokerListPage hostRef = activity.brokerListPage;
                 if (hostRef != null) {
                     BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
                     home.latitude = null;
@@ -49,11 +49,11 @@ public class ActionClickListener implements View.OnClickListener {
                 }
             }
             // Mode 1 switches the land list to useLatLong around the device again (a picked place
-            // is dropped) and refreshes it. Nothing happens if mapHost is null.
+            // is dropped) and refreshes it. Nothing happens if landListPage is null.
             if (mode == 1) {
-                mapFragmentHost = activity.mapHost;
-                if (mapFragmentHost != null) {
-                    LandListFragment landList = (LandListFragment) mapFragmentHost;
+                landListPage = activity.landListPage;
+                if (landListPage != null) {
+                    LandListFragment landList = (LandListFragment) landListPage;
                     landList.latitude = null;
                     landList.useLatLong = true;
                     landList.refresh();
@@ -75,26 +75,26 @@ public class ActionClickListener implements View.OnClickListener {
             MainActivity activity = ((MainActivity) adapter.context);
             activity.resetSearch();
             if (isBroker) {
-                MainActivity.ListFragmentHost hostRef = activity.listHost;
+                MainActivity.BrokerListPage hostRef = activity.brokerListPage;
                 if (hostRef != null) {
                     BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
                     home.selectedSurvey = survey;
                     home.firstLoad = false;
                     home.loadBrokers();
                     // Jumps to the first pager page so the reloaded broker list is visible.
-                    activity.pagerFragment.viewPager.setCurrentItem(0);
+                    activity.brokersFragment.viewPager.setCurrentItem(0);
                     return;
                 }
             }
             if (!isBroker) {
-                MainActivity.MapFragmentHost mapFragmentHost = activity.mapHost;
-                if (mapFragmentHost != null) {
-                    LandListFragment landList = (LandListFragment) mapFragmentHost;
+                MainActivity.LandListPage landListPage = activity.landListPage;
+                if (landListPage != null) {
+                    LandListFragment landList = (LandListFragment) landListPage;
                     landList.useLatLong = false;
                     landList.survey = survey;
                     landList.loadAds();
                     landList.updateFilterUi();
-                    ViewPager landsPager = activity.listFragment.viewPager;
+                    ViewPager landsPager = activity.landsFragment.viewPager;
                     // The list fragment's viewPager can be null, so it is only moved when present.
                     if (null != landsPager) {
                         landsPager.setCurrentItem(0);

@@ -87,9 +87,9 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                         if (activity.searchType == 2) {
                             // The list host is cast to BrokerHomeFragment. Coordinates and the
                             // nearby mode are set before loadBrokers reads them.
-                            MainActivity.ListFragmentHost brokerHost = activity.listHost;
+                            MainActivity.BrokerListPage brokerListPage = activity.brokerListPage;
                             LatLng latLng = place.getLatLng();
-                            BrokerHomeFragment brokerHome = (BrokerHomeFragment) brokerHost;
+                            BrokerHomeFragment brokerHome = (BrokerHomeFragment) brokerListPage;
                             double latitude = latLng.latitude;
                             double longitude = latLng.longitude;
                             brokerHome.latitude = latitude;
@@ -98,9 +98,9 @@ public class PlaceSearchAdapter extends RecyclerView.Adapter implements Filterab
                             brokerHome.loadBrokers();
                         } else {
                             // Every other search sends the location to the land list.
-                            MainActivity.MapFragmentHost landHost = activity.mapHost;
+                            MainActivity.LandListPage landListPage = activity.landListPage;
                             LatLng latLng = place.getLatLng();
-                            LandListFragment landList = (LandListFragment) landHost;
+                            LandListFragment landList = (LandListFragment) landListPage;
                             double latitude = latLng.latitude;
                             double longitude = latLng.longitude;
                             landList.latitude = latitude;

@@ -92,12 +92,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     public ArrayList<ItemListModel> stateItems, districtItems, talukaItems, village1Items, village2Items, village3Items, village4Items, village5Items;
     public static final String TAG = EditProfileActivity.class.getSimpleName();
     public UserModel user, originalUser;
-    public View stateUnderline, districtUnderline, talukaUnderline, village1Underline, village2Underline, village3Underline, village4Underline, village5Underline, snackbarView;
+    public View stateUnderline, districtUnderline, talukaUnderline, village1Underline, village2Underline, village3Underline, village4Underline, village5Underline, errorView;
     public Button saveButton, actionBarSaveButton;
     public StringRequest profileRequest, statesRequest, districtsRequest, talukasRequest, villagesRequest;
     public Activity hostActivity = this;
     public boolean mobileVerified = false;
-    public Dialog dialog;
+    public Dialog chooseFileDialog;
     public String verifiedMobile = "";
     public int stateErrorCode = 1, districtErrorCode = 2, talukaErrorCode = 3, villageErrorCode = 4;
 
@@ -146,7 +146,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         workArea = findViewById(R.id.lnrWorkArea);
 
         profileScroll = findViewById(R.id.lnrUserProfile);
-        profileImage = (ImageView) findViewById(R.id.imgUser);
+        profileImage = findViewById(R.id.imgUser);
         nameField = findViewById(R.id.txtName);
         mobileField = findViewById(R.id.txtMobileNumber);
         mobileField.setEnabled(true);
@@ -217,7 +217,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     public void setupVillage5Spinner(final ArrayList<ItemListModel> village5Items, int idx) {
 
         dismissProgressDialog();
-        removeSnackbar();
+        removeErrorView();
         profileScroll.setVisibility(View.VISIBLE);
         SpinnerItemAdapter village5Adapter = new SpinnerItemAdapter(hostActivity, village5Items);
         village5Spinner.setAdapter(village5Adapter);
@@ -256,13 +256,13 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         districtSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ItemListModel district_item = districtItems.get(position);
-                AppUtils.getDistrictId((Context) hostActivity);
+                ItemListModel item = districtItems.get(position);
+                AppUtils.getDistrictId(hostActivity);
 
                 if (position > 0) {
                     districtUnderline.setVisibility(View.VISIBLE);
-                    user.district_id = district_item.getId();
-                    user.district_name = district_item.getName();
+                    user.district_id = item.getId();
+                    user.district_name = item.getName();
                     districtLabel.setVisibility(View.VISIBLE);
                     setTopMargin(districtLabel, 5);
                     loadTalukas();
@@ -286,18 +286,18 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     }
 
 
-    public static void showLoadErrorSnackbar(EditProfileActivity activity, String message, int requestCode) {
+    public static void showLoadError(EditProfileActivity activity, String message, int requestCode) {
         activity.dismissProgressDialog();
         activity.profileScroll.setVisibility(View.INVISIBLE);
-        activity.snackbarView = AppUtils.showErrorLayout(activity.hostActivity, message, activity.rootLayout,
+        activity.errorView = AppUtils.showErrorLayout(activity.hostActivity, message, activity.rootLayout,
                 new ReloadListener(activity, requestCode));
     }
 
 
-    public final void removeSnackbar() {
-        if (snackbarView != null) {
-            rootLayout.removeView(snackbarView);
-            snackbarView = null;
+    public final void removeErrorView() {
+        if (errorView != null) {
+            rootLayout.removeView(errorView);
+            errorView = null;
         }
     }
 
@@ -318,7 +318,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
     public void loadStates() {
         showProgressDialog();
-        removeSnackbar();
+        removeErrorView();
 
         HashMap<String, String> params = new HashMap<>();
         statesRequest = NetworkUtils.sendRequest(ApiConfig.STATE_URL,
@@ -347,7 +347,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), stateErrorCode);
+                            showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), stateErrorCode);
                             return;
                         }
                         setupStateSpinner(stateItems, selIdx);
@@ -355,12 +355,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
                     @Override
                     public void onCancelled() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet), stateErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet), stateErrorCode);
                     }
 
                     @Override
                     public void onFailure() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), stateErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), stateErrorCode);
                     }
                 });
     }
@@ -374,7 +374,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
 
     public void loadDistricts() {
-        removeSnackbar();
+        removeErrorView();
         showProgressDialog();
 
         HashMap<String, String> params = new HashMap<>();
@@ -401,7 +401,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), districtErrorCode);
+                            showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), districtErrorCode);
                             return;
                         }
                         setupDistrictSpinner(districtItems, selIdx);
@@ -409,12 +409,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
                     @Override
                     public void onCancelled() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet), districtErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet), districtErrorCode);
                     }
 
                     @Override
                     public void onFailure() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), districtErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), districtErrorCode);
                     }
                 });
 
@@ -422,7 +422,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
 
     public void loadTalukas() {
-        removeSnackbar();
+        removeErrorView();
         showProgressDialog();
 
         HashMap<String, String> params = new HashMap<>();
@@ -450,7 +450,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), talukaErrorCode);
+                            showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), talukaErrorCode);
                             return;
                         }
                         setupTalukaSpinner(talukaItems, selIdx);
@@ -458,12 +458,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
                     @Override
                     public void onCancelled() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet), talukaErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet), talukaErrorCode);
                     }
 
                     @Override
                     public void onFailure() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), talukaErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), talukaErrorCode);
                     }
                 });
     }
@@ -502,7 +502,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
 
     public void loadVillages() {
-        removeSnackbar();
+        removeErrorView();
         showProgressDialog();
 
         HashMap<String, String> params = new HashMap<>();
@@ -565,7 +565,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), villageErrorCode);
+                            showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), villageErrorCode);
                             return;
                         }
                         setupVillage1Spinner(village1Items, selIdx1);
@@ -577,12 +577,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
                     @Override
                     public void onCancelled() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet), villageErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet), villageErrorCode);
                     }
 
                     @Override
                     public void onFailure() {
-                        showLoadErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg), villageErrorCode);
+                        showLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg), villageErrorCode);
                     }
                 });
     }
@@ -628,12 +628,11 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             }
         }
 
-        Uri selectedUri = imageUri;
-        if (selectedUri != null) {
+        if (imageUri != null) {
             // Base64-encoded JPEG of the picked image; stays empty if the image can't be read
             String encodedImage = "";
             try {
-                InputStream input = Application.instance.getContentResolver().openInputStream(selectedUri);
+                InputStream input = Application.instance.getContentResolver().openInputStream(imageUri);
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
                 input.close();
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -646,13 +645,13 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
 
         Gson gson = new Gson();
-        String oldUser = gson.toJson(originalUser);
-        String newUser = gson.toJson(user);
+        String oldUserJson = gson.toJson(originalUser);
+        String newUserJson = gson.toJson(user);
         try {
-            JSONObject newObj = new JSONObject(newUser);
+            JSONObject newObj = new JSONObject(newUserJson);
             newObj.remove("image_url".intern());
 
-            JSONObject oldObj = new JSONObject(oldUser);
+            JSONObject oldObj = new JSONObject(oldUserJson);
             oldObj.remove("image_url".intern());
             AmountFormatter.log(TAG, "checkIfUserChanged:old " + oldObj.toString());
             AmountFormatter.log(TAG, "checkIfUserChanged:new " + newObj.toString());
@@ -660,7 +659,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             // only used for logging
         }
 
-        if (oldUser.equals(newUser)) {
+        if (oldUserJson.equals(newUserJson)) {
             return false;
         } else {
             return true;
@@ -671,7 +670,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         actionBarSaveButton.setVisibility(View.GONE);
         if (progressBar != null)
             progressBar.setVisibility(View.VISIBLE);
-        removeSnackbar();
+        removeErrorView();
         profileScroll.setVisibility(View.INVISIBLE);
 
         HashMap<String, String> params = new HashMap<>();
@@ -694,16 +693,16 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                             AppUtils.setUserLoginImage(hostActivity, user.image_url);
 
                             SharedPreferences pref = hostActivity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor edit = pref.edit();
-                            edit.putString("userProfileUpdateDate", user.update_date_time);
-                            edit.apply();
+                            SharedPreferences.Editor editor = pref.edit();
+                            editor.putString("userProfileUpdateDate", user.update_date_time);
+                            editor.apply();
                             AppUtils.setIntPref(hostActivity, "credits", user.credit_balance);
 
                             hideProgressBar(EditProfileActivity.this);
                         } catch (Exception e) {
                             e.printStackTrace();
                             hideProgressBar(EditProfileActivity.this);
-                            showErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg));
+                            showProfileLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg));
                         }
 
                     }
@@ -711,20 +710,20 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                     @Override
                     public void onCancelled() {
                         hideProgressBar(EditProfileActivity.this);
-                        showErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.no_internet));
+                        showProfileLoadError(EditProfileActivity.this, getResources().getString(R.string.no_internet));
                     }
 
                     @Override
                     public void onFailure() {
                         hideProgressBar(EditProfileActivity.this);
-                        showErrorSnackbar(EditProfileActivity.this, getResources().getString(R.string.errorMsg));
+                        showProfileLoadError(EditProfileActivity.this, getResources().getString(R.string.errorMsg));
                     }
                 });
     }
 
-    public static void showErrorSnackbar(EditProfileActivity activity, String message) {
+    public static void showProfileLoadError(EditProfileActivity activity, String message) {
         activity.profileScroll.setVisibility(View.INVISIBLE);
-        activity.snackbarView = AppUtils.showErrorLayout(activity.hostActivity, message, activity.rootLayout,
+        activity.errorView = AppUtils.showErrorLayout(activity.hostActivity, message, activity.rootLayout,
                 new RetryListener(activity));
     }
 
@@ -792,7 +791,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
     public void setupVillage2Spinner(final ArrayList<ItemListModel> village2Items, int idx) {
 
-        removeSnackbar();
+        removeErrorView();
         SpinnerItemAdapter village2Adapter = new SpinnerItemAdapter(hostActivity, village2Items);
         village2Spinner.setAdapter(village2Adapter);
         village2Spinner.setSelection(idx);
@@ -824,7 +823,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
     }
 
     public void setupVillage1Spinner(final ArrayList<ItemListModel> village1Items, int idx) {
-        removeSnackbar();
+        removeErrorView();
 
         SpinnerItemAdapter village1Adapter = new SpinnerItemAdapter(hostActivity, village1Items);
         village1Spinner.setAdapter(village1Adapter);
@@ -911,7 +910,7 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
     public void setupVillage4Spinner(final ArrayList<ItemListModel> village4Items, int idx) {
 
-        removeSnackbar();
+        removeErrorView();
         SpinnerItemAdapter village4Adapter = new SpinnerItemAdapter(hostActivity, village4Items);
         village4Spinner.setAdapter(village4Adapter);
         village4Spinner.setSelection(idx);
@@ -988,15 +987,15 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         if (otpEnabled || user.is_mobile_verify) {
             if (!originalUser.mobile_number.equalsIgnoreCase(user.mobile_number)
                     && !verifiedMobile.equals(user.mobile_number)) {
-                String string = user.mobile_number;
-                String string2 = this.getResources().getString(R.string.verify) + " " +
+                String newMobile = user.mobile_number;
+                String title = this.getResources().getString(R.string.verify) + " " +
                         this.getResources().getString(R.string.mobile);
-                String concat = "\n" + string;
-                String string3 = this.getResources().getString(R.string.ok);
-                String string4 = this.getResources().getString(R.string.cancel);
+                String message = "\n" + newMobile;
+                String okText = this.getResources().getString(R.string.ok);
+                String cancelText = this.getResources().getString(R.string.cancel);
 
-                OtpRedirectListener onPositiveListener = new OtpRedirectListener(this, string);
-                AppUtils.showConfirmDialog(hostActivity, true, string2, concat, string3, string4, onPositiveListener, new DismissListener(this));
+                OtpRedirectListener onPositiveListener = new OtpRedirectListener(this, newMobile);
+                AppUtils.showConfirmDialog(hostActivity, true, title, message, okText, cancelText, onPositiveListener, new DismissListener(this));
                 return false;
             }
         }
@@ -1078,12 +1077,10 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                                 AppUtils.setMobileNo(hostActivity, user.mobile_number);
                                 AppUtils.setUserLoginImage(hostActivity, user.image_url);
 
-                                String serverTimeStamp = user.update_date_time;
-
                                 SharedPreferences pref = hostActivity.getSharedPreferences("MySP", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor edit = pref.edit();
-                                edit.putString("userProfileUpdateDate", user.update_date_time);
-                                edit.apply();
+                                SharedPreferences.Editor editor = pref.edit();
+                                editor.putString("userProfileUpdateDate", user.update_date_time);
+                                editor.apply();
                             } else if (jsonObject.getString("status").equalsIgnoreCase("0")) {
                                 AppUtils.showShortToast(hostActivity, getResources().getString(R.string.updateFaill));
                             } else {
@@ -1116,12 +1113,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         AppUtils.showErrorSnackbar(msg, activity, activity.profileScroll, new RetryClickListener(activity));
     }
 
-    public void setTopMargin(TextView label, int margin) {
+    public void setTopMargin(TextView label, int dpTopMargin) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) label.getLayoutParams();
 
         // Convert the dp value to pixels
-        Resources r = getResources();
-        int pixel = (int) (margin * r.getDisplayMetrics().density + 0.5);
+        Resources resources = getResources();
+        int pixel = (int) (dpTopMargin * resources.getDisplayMetrics().density + 0.5);
 
         params.setMargins(0, pixel, 0, 0);
         label.setLayoutParams(params);
@@ -1133,8 +1130,6 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             imagePickPending = true;
             imageUri = fileUri;
         }
-
-        String message = "image_attachment: " + fileUri;
 
         CropImageOptions options = new CropImageOptions();
         {
@@ -1153,21 +1148,20 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
             options.outputRequestSizeOptions = sizeOptions;
         }
 
-        Activity activity = hostActivity;
         options.validate();
         options.validate();
         Intent intent = new Intent();
-        intent.setClass(activity, CropImageActivity.class);
+        intent.setClass(hostActivity, CropImageActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", fileUri);
         bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
         intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-        activity.startActivityForResult(intent, 203);
+        hostActivity.startActivityForResult(intent, 203);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent result_intent) {
-        super.onActivityResult(requestCode, resultCode, result_intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
 
@@ -1175,12 +1169,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
                 // fall through
 
             case 1:
-                imagePicker.onActivityResult(requestCode, resultCode, result_intent);
+                imagePicker.onActivityResult(requestCode, resultCode, data);
                 break;
 
             case 4:
-                if (result_intent != null) {
-                    mobileVerified = result_intent.getBooleanExtra("otpVerifyed", false);
+                if (data != null) {
+                    mobileVerified = data.getBooleanExtra("otpVerifyed", false);
                     if (mobileVerified) {
                         verifiedMobile = mobileField.getText().toString();
                         user.mobile_number = mobileField.getText().toString().trim();
@@ -1190,8 +1184,8 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
 
             case 203:
                 CropImageView.CropResult result = null;
-                if (result_intent != null) {
-                    result = (CropImage.ActivityResult) result_intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                if (data != null) {
+                    result = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 }
                 if (resultCode == RESULT_OK) {
                     Uri resultUri = result.getUri();
@@ -1236,12 +1230,12 @@ public class EditProfileActivity extends BaseContextActivity implements ImagePic
         if (user != null) {
             if (hasProfileChanged()) {
 
-                String negativeButtonText = getResources().getString(R.string.save);
-                String positiveButtonText = getResources().getString(R.string.discard);
+                String saveText = getResources().getString(R.string.save);
+                String discardText = getResources().getString(R.string.discard);
 
                 AppUtils.showConfirmDialog(
                         hostActivity, true, null, getString(R.string.save_changes),
-                        negativeButtonText, positiveButtonText,
+                        saveText, discardText,
                         new EditProfileConfirmListener(this),
                         new EditProfileDiscardListener(this));
             } else {

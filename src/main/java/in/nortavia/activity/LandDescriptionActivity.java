@@ -37,9 +37,9 @@ public class LandDescriptionActivity extends BaseContextActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_land_description);
         getSupportActionBar().hide();
-        descriptionField = (EditText) findViewById(R.id.edtDescription);
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        doneButton = (Button) findViewById(R.id.btnDone);
+        descriptionField = findViewById(R.id.edtDescription);
+        backButton = findViewById(R.id.imgBack);
+        doneButton = findViewById(R.id.btnDone);
         Bundle extras = getIntent().getExtras();
 
         // Extras must be present or this line throws. A missing key gives an empty description.
@@ -49,7 +49,7 @@ public class LandDescriptionActivity extends BaseContextActivity {
         // Places the cursor at the end of the text.
         descriptionField.setSelection(descriptionField.getText().toString().length());
 
-        templatesText = (TextView) findViewById(R.id.txtTemplates);
+        templatesText = findViewById(R.id.txtTemplates);
         templatesText.setOnClickListener(new OpenTemplatesListener(
                 LandDescriptionActivity.this));
         doneButton.setOnClickListener(new LandDescriptionActionListener(this));
@@ -57,11 +57,11 @@ public class LandDescriptionActivity extends BaseContextActivity {
     }
 
     @Override
-    public void onActivityResult(int RequestCode, int ResultCode, Intent data) {
-        super.onActivityResult(RequestCode, ResultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A result for request code 9 replaces the whole field with the returned string. Null data
         // leaves the field as it is.
-        if (RequestCode == 9) {
+        if (requestCode == 9) {
             if (data != null) {
                 String message = data.getStringExtra("landDiscriptionDATA");
                 descriptionField.setText(message);
@@ -93,12 +93,12 @@ public class LandDescriptionActivity extends BaseContextActivity {
      * so callers must check for 8 rather than RESULT_OK.
      */
     public static void returnDescriptionResult(
-            LandDescriptionActivity landDiscriptionActivity) {
+            LandDescriptionActivity activity) {
         Intent returnIntent = new Intent();
-        String landDiscriptionDATA = landDiscriptionActivity.descriptionField.getText().toString().trim();
-        returnIntent.putExtra("landDiscriptionDATA", landDiscriptionDATA);
-        landDiscriptionActivity.setResult(8, returnIntent);
-        landDiscriptionActivity.finish();
+        String description = activity.descriptionField.getText().toString().trim();
+        returnIntent.putExtra("landDiscriptionDATA", description);
+        activity.setResult(8, returnIntent);
+        activity.finish();
     }
 
 }

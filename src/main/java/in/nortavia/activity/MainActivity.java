@@ -132,8 +132,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public int searchType;
     public DrawerLayout drawerLayout;
     public MapFragment mapFragment;
-    public LandsFragment listFragment;
-    public BrokersFragment pagerFragment;
+    public LandsFragment landsFragment;
+    public BrokersFragment brokersFragment;
     public TextView searchText, userNameText, userStatusText, appVersionText,
             languageText;
     public RelativeLayout searchLayout;
@@ -155,8 +155,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public Activity activity = this;
     public String advertisingId;
     public LinearLayout snackBarLayout;
-    public ListFragmentHost listHost;
-    public MapFragmentHost mapHost;
+    public BrokerListPage brokerListPage;
+    public LandListPage landListPage;
     public AlertDialog howToUseDialog = null;
     /**
      * True while the map pager is shown in place of the menu; read by onBackPressed.
@@ -169,13 +169,13 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
      * b=x=y}.
      */
     public static HashMap<String, String> parseQuery(String query) throws UnsupportedEncodingException {
-        HashMap<String, String> query_pairs = new LinkedHashMap<String, String>();
+        HashMap<String, String> queryPairs = new LinkedHashMap<String, String>();
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
-            query_pairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx+1), "UTF-8"));
+            queryPairs.put(URLDecoder.decode(pair.substring(0, idx), "UTF-8"), URLDecoder.decode(pair.substring(idx+1), "UTF-8"));
         }
-        return query_pairs;
+        return queryPairs;
     }
     public final void showSearchLayout() {
         searchLayout.setVisibility(View.VISIBLE);
@@ -196,24 +196,23 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                         if(fromFlag == 2) {
                             searchAddress = survey.villageName+","+survey.talukaName+","+survey.districtName+","+survey.stateName;
                             searchText.setText(searchAddress);
-                            pagerFragment.viewPager.setCurrentItem(0);
-                            if (listHost != null) {
-                                // listHost must be a BrokerHomeFragment here, or the cast throws.
-                                BrokerHomeFragment fragment = (BrokerHomeFragment) listHost;
+                            brokersFragment.viewPager.setCurrentItem(0);
+                            if (brokerListPage != null) {
+                                // brokerListPage must be a BrokerHomeFragment here, or the cast throws.
+                                BrokerHomeFragment fragment = (BrokerHomeFragment) brokerListPage;
                                 fragment.selectedSurvey=survey;
                                 fragment.firstLoad=false;
                                 fragment.loadBrokers();
                             }
                         }else if (fromFlag == 1) {
-                            LandListFragment fragment;
                             searchLocation = survey.villageName+","+survey.talukaName+","+survey.districtName+","+survey.stateName;
                             searchText.setText(searchLocation);
-                            if (listFragment.viewPager != null) {
-                                listFragment.viewPager.setCurrentItem(0);
+                            if (landsFragment.viewPager != null) {
+                                landsFragment.viewPager.setCurrentItem(0);
                             }
-                            // mapHost must be a LandListFragment here, or the cast throws. The
+                            // landListPage must be a LandListFragment here, or the cast throws. The
                             // survey replaces the lat/long search.
-                            fragment = (LandListFragment) mapHost;
+                            LandListFragment fragment = (LandListFragment) landListPage;
                             fragment.useLatLong = false;
                             fragment.survey = survey;
                             fragment.loadAds();
@@ -258,7 +257,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         // Back goes back one layer at a time: first the drawer at START, then the open map page,
-        // then the search view when its flag b is set. Only then is exit confirmed.
+        // then the open search view. Only then is exit confirmed.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
         } else if (mapOpen) {
@@ -317,12 +316,12 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 // ACTION_SENDTO with "mailto:" limits the choice to mail apps. The resolveActivity
                 // check skips the launch when none is installed, which would otherwise throw
                 // ActivityNotFoundException.
-                Intent i = new Intent(Intent.ACTION_SENDTO);
-                i.setData(Uri.parse("mailto:"));
-                i.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfigHelper.getSuggestionEmail()});
-                i.putExtra(Intent.EXTRA_SUBJECT, "");
-                if (i.resolveActivity(getPackageManager()) != null) {
-                    startActivity(i);
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{RemoteConfigHelper.getSuggestionEmail()});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                if (emailIntent.resolveActivity(getPackageManager()) != null) {
+                    startActivity(emailIntent);
                 }
                 break;
             case R.id.lnrTerms:
@@ -368,18 +367,16 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     surveyList.clear();
                     surveyList.add(new SurveyModel("Nearby Land's"));
                     surveyList.add(new SurveyModel("Advanced Search"));
-                    surveyList.addAll(AppUtils.getSurveyList((Context) activity, "land_search_history"));
-                    SurveyListAdapter adapter;
-                    adapter = new SurveyListAdapter(activity, surveyList, searchType);
+                    surveyList.addAll(AppUtils.getSurveyList(activity, "land_search_history"));
+                    SurveyListAdapter adapter = new SurveyListAdapter(activity, surveyList, searchType);
                     searchList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else if (searchType == 2) {
                     surveyList.clear();
                     surveyList.add(new SurveyModel("Nearby Broker's"));
                     surveyList.add(new SurveyModel("Advanced Search"));
-                    surveyList.addAll(AppUtils.getSurveyList((Context) activity, "broker_search_history"));
-                    SurveyListAdapter adapter;
-                    adapter = new SurveyListAdapter(activity, surveyList, searchType);
+                    surveyList.addAll(AppUtils.getSurveyList(activity, "broker_search_history"));
+                    SurveyListAdapter adapter = new SurveyListAdapter(activity, surveyList, searchType);
                     searchList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
@@ -459,13 +456,13 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         Places.initialize(this, getResources().getString(R.string.google_api_key));
 
         // Apply the language chosen by the user, if any
-        if (activity.getSharedPreferences("MySP", 0).getBoolean("language", false)) {
+        if (activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getBoolean("language", false)) {
             Locale locale = new Locale(AppUtils.getLanguageFormat(activity));
             Resources resources = activity.getResources();
             Configuration configuration = resources.getConfiguration();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             configuration.setLocale(locale);
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 activity.getApplicationContext().createConfigurationContext(configuration);
             } else {
                 resources.updateConfiguration(configuration, displayMetrics);
@@ -482,33 +479,33 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         // versions and the video id.
         RemoteConfigHelper.setDefaultsAndFetch(activity);
 
-        menuScroll = (ScrollView) findViewById(R.id.menu_ui);
+        menuScroll = findViewById(R.id.menu_ui);
         // Both this field and viewPager below refer to the same R.id.viewpager view.
-        mainViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mainViewPager = findViewById(R.id.viewpager);
 
         surveyList = new ArrayList<>();
-        ImageView menuIcon = (ImageView) findViewById(R.id.imgNav);
-        searchText = (TextView) findViewById(R.id.txtSearch);
-        searchLayout = (RelativeLayout) findViewById(R.id.relativeSearch);
-        userImage = (CircleImageView) findViewById(R.id.imgUser);
-        appVersionText = (TextView) findViewById(R.id.appversion);
-        userNameText = (TextView) findViewById(R.id.txtUserName);
-        userStatusText = (TextView) findViewById(R.id.txtUserStatus);
-        editProfileLayout = (LinearLayout) findViewById(R.id.lnrEdit);
-        LinearLayout userGuideLayout = (LinearLayout) findViewById(R.id.lnrUserGuide);
-        purchaseLayout = (LinearLayout) findViewById(R.id.lnrMyPurchase);
-        LinearLayout rateUsLayout = (LinearLayout) findViewById(R.id.lnrRateUs);
-        LinearLayout contactUsLayout = (LinearLayout) findViewById(R.id.lnrContactUs);
-        suggestionsLayout = (LinearLayout) findViewById(R.id.lnrSuggestions);
-        termsLayout = (LinearLayout) findViewById(R.id.lnrTerms);
-        faqLayout = (LinearLayout) findViewById(R.id.lnrFAQ);
-        logOutLayout = (LinearLayout) findViewById(R.id.lnrLogOut);
-        LinearLayout languageLayout = (LinearLayout) findViewById(R.id.lnrLanguage);
-        LinearLayout aboutLayout = (LinearLayout) findViewById(R.id.lnrAbout);
-        viewProfileLayout = (LinearLayout) findViewById(R.id.lnrViewProfile);
-        loginButton = (Button) findViewById(R.id.btnLogin);
-        languageText = (TextView) findViewById(R.id.txtLanguageNav);
-        snackBarLayout = (LinearLayout) findViewById(R.id.lnrSnakBar);
+        ImageView menuIcon = findViewById(R.id.imgNav);
+        searchText = findViewById(R.id.txtSearch);
+        searchLayout = findViewById(R.id.relativeSearch);
+        userImage = findViewById(R.id.imgUser);
+        appVersionText = findViewById(R.id.appversion);
+        userNameText = findViewById(R.id.txtUserName);
+        userStatusText = findViewById(R.id.txtUserStatus);
+        editProfileLayout = findViewById(R.id.lnrEdit);
+        LinearLayout userGuideLayout = findViewById(R.id.lnrUserGuide);
+        purchaseLayout = findViewById(R.id.lnrMyPurchase);
+        LinearLayout rateUsLayout = findViewById(R.id.lnrRateUs);
+        LinearLayout contactUsLayout = findViewById(R.id.lnrContactUs);
+        suggestionsLayout = findViewById(R.id.lnrSuggestions);
+        termsLayout = findViewById(R.id.lnrTerms);
+        faqLayout = findViewById(R.id.lnrFAQ);
+        logOutLayout = findViewById(R.id.lnrLogOut);
+        LinearLayout languageLayout = findViewById(R.id.lnrLanguage);
+        LinearLayout aboutLayout = findViewById(R.id.lnrAbout);
+        viewProfileLayout = findViewById(R.id.lnrViewProfile);
+        loginButton = findViewById(R.id.btnLogin);
+        languageText = findViewById(R.id.txtLanguageNav);
+        snackBarLayout = findViewById(R.id.lnrSnakBar);
         menuIcon.setOnClickListener(this);
         aboutLayout.setOnClickListener(this);
         languageLayout.setOnClickListener(this);
@@ -534,17 +531,17 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         findViewById(R.id.lnrUnitConverter).setOnClickListener(this);
         findViewById(R.id.lnr_unit_converter).setOnClickListener(this);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-        AppBarLayout appBar = (AppBarLayout) findViewById(R.id.tab_appbar_layout);
+        drawerLayout = findViewById(R.id.drawer);
+        AppBarLayout appBar = findViewById(R.id.tab_appbar_layout);
         CoordinatorLayout.LayoutParams params =
                 (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
 
         params.setBehavior(new AppBarLayout.Behavior());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeAsUpIndicator((Drawable) null);
         toolbar.setTitle(getResources().getString(R.string.app_name));
-        TextView toolbarText = (TextView) findViewById(R.id.txtToolbar);
+        TextView toolbarText = findViewById(R.id.txtToolbar);
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.openDrawer, R.string.openDrawer);
         drawerLayout.addDrawerListener(drawerToggle);
@@ -563,49 +560,49 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 languageText.setText("Language - " + getString(R.string.eng));
                 break;
         }
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Pages map, lands, brokers; fragments and titles must be added in matching order.
         MainActivity.MainPagerAdapter adapter = new MainActivity.MainPagerAdapter(getSupportFragmentManager(), null);
         mapFragment = new MapFragment();
-        listFragment = new LandsFragment();
-        pagerFragment = new BrokersFragment();
+        landsFragment = new LandsFragment();
+        brokersFragment = new BrokersFragment();
 
         String mapTitle = getResources().getString(R.string.map);
         adapter.fragments.add(mapFragment);
         adapter.titles.add(mapTitle);
-        adapter.fragments.add(listFragment);
+        adapter.fragments.add(landsFragment);
         adapter.titles.add(getResources().getString(R.string.land));
-        adapter.fragments.add(pagerFragment);
+        adapter.fragments.add(brokersFragment);
         adapter.titles.add(getResources().getString(R.string.lay_broker));
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
-        searchList = (RecyclerView) findViewById(R.id.recyclerSearchList);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this, 1, false);
-        searchList.setLayoutManager(layoutManager1);
+        searchList = findViewById(R.id.recyclerSearchList);
+        RecyclerView.LayoutManager searchLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        searchList.setLayoutManager(searchLayoutManager);
 
-        placesList = (RecyclerView) findViewById(R.id.rvPlaces);
+        placesList = findViewById(R.id.rvPlaces);
         placesAdapter = new PlaceSearchAdapter(activity, new MainHost(this));
-        placesList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        placesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         placesList.setAdapter(placesAdapter);
 
         // The launch counter goes up by one on every onCreate that gets this far. The value is
         // read back below from the same preferences, where apply() is already visible in memory.
-        int finalRateCount = activity.getSharedPreferences("MySP", 0).getInt("rateCount", 0) + 1;
-        SharedPreferences.Editor edit = activity.getSharedPreferences("MySP", 0).edit();
-        edit.putInt("rateCount", finalRateCount);
-        edit.apply();
+        int rateCount = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getInt("rateCount", 0) + 1;
+        SharedPreferences.Editor rateCountEditor = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).edit();
+        rateCountEditor.putInt("rateCount", rateCount);
+        rateCountEditor.apply();
 
-        if (!activity.getSharedPreferences("MySP", 0).getBoolean("rating_already_done", false)) {
-            if (NetworkUtils.isNetworkAvailable((Context) activity)) {
+        if (!activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getBoolean("rating_already_done", false)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 // On the very first check launchDate is 0. saveLaunchDate does not change this
                 // local copy, so the three-day test below compares against 0 in this call.
-                Long launchDate = activity.getSharedPreferences("MySP", 0).getLong("launchDate", 0);
+                Long launchDate = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getLong("launchDate", 0);
                 if (launchDate == 0) {
                     AppUtils.saveLaunchDate(activity);
                 }
-                if (activity.getSharedPreferences("MySP", 0).getInt("rateCount", 0) >= 4) {
+                if (activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getInt("rateCount", 0) >= 4) {
                     // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which is three days and fits in an
                     // int. The prompt needs at least 4 launches and three days since the saved
                     // date.
@@ -620,15 +617,15 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                                 new RatingDoneDialogListener(activity));
                         // After the prompt both counters start over, so it can come back only
                         // after four more launches and three more days.
-                        SharedPreferences.Editor edit1 = activity.getSharedPreferences("MySP", 0).edit();
-                        edit1.putInt("rateCount", 0);
-                        edit1.apply();
+                        SharedPreferences.Editor rateResetEditor = activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).edit();
+                        rateResetEditor.putInt("rateCount", 0);
+                        rateResetEditor.apply();
                         AppUtils.saveLaunchDate(activity);
                     }
                 }
             }
         }
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setOnQueryTextListener(new MainQueryListener(this));
 
         searchView.setOnSearchViewListener(new MainSearchListener(this));
@@ -646,9 +643,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             snackBarLayout.setVisibility(View.VISIBLE);
             String updateMessage = getResources().getString(R.string.new_version_available);
             MainUpdateListener updateListener = new MainUpdateListener(this);
-            // -2 is Snackbar's indefinite length, so the banner stays until hideUpdateBanner
-            // dismisses it.
-            Snackbar snackbar = Snackbar.make(snackBarLayout, updateMessage, -2);
+            // The banner stays until hideUpdateBanner dismisses it.
+            Snackbar snackbar = Snackbar.make(snackBarLayout, updateMessage, Snackbar.LENGTH_INDEFINITE);
             snackbar.getView().setBackgroundColor(activity.getResources().getColor(R.color.vi_error_red));
             snackbar.setActionTextColor(activity.getResources().getColor(R.color.colorWhite));
             snackbar.setAction(activity.getResources().getString(R.string.update), new NullSafeClickListener(updateListener));
@@ -670,23 +666,22 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putBoolean("is_first_time_open", false);
             editor.apply();
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_how_to_use, null);
-            alertDialog.setView(view);
-            alertDialog.setNegativeButton("SKIP", new CancelDialogListener(this));
-            alertDialog.setPositiveButton("PLAY", new HowToUsePlayListener(this, videoId));
-            AlertDialog howToUseDialog = alertDialog.create();
+            dialogBuilder.setView(view);
+            dialogBuilder.setNegativeButton("SKIP", new CancelDialogListener(this));
+            dialogBuilder.setPositiveButton("PLAY", new HowToUsePlayListener(this, videoId));
+            howToUseDialog = dialogBuilder.create();
             howToUseDialog.show();
-            this.howToUseDialog = howToUseDialog;
         }
 
         // The referrer is checked only while "checkedInstallReferrer" is false in this activity's
         // preferences. The client is started on the single background thread, not the main thread.
         if (!getPreferences(MODE_PRIVATE).getBoolean("checkedInstallReferrer", false)) {
-            InstallReferrerClient mReferrerClient = new InstallReferrerClientImpl(this);
+            InstallReferrerClient referrerClient = new InstallReferrerClientImpl(this);
 
             backgroundExecutor.execute(() -> {
-                mReferrerClient.startConnection(new InstallReferrerListener(this, mReferrerClient));
+                referrerClient.startConnection(new InstallReferrerListener(this, referrerClient));
             });
         }
     }
@@ -698,7 +693,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             // Permission request codes 1001 and 1002 map to the broker and land fragments. These
             // are separate from the activity result codes that use the same numbers.
             case 1001:
-                BrokerHomeFragment fragment = (BrokerHomeFragment) listHost;
+                BrokerHomeFragment fragment = (BrokerHomeFragment) brokerListPage;
                 boolean isPermissionGranted = true;
                 // An empty result array leaves the flag true; any single denial turns it false.
                 for (int i = 0; i < grantResults.length; i++) {
@@ -714,7 +709,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                 }
                 break;
             case 1002:
-                LandListFragment landsFragment = (LandListFragment) mapHost;
+                LandListFragment landListFragment = (LandListFragment) landListPage;
                 boolean isLocPermissionGranted = true;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -723,9 +718,9 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     }
                 }
                 if (isLocPermissionGranted) {
-                    landsFragment.requestLocation(false);
+                    landListFragment.requestLocation(false);
                 } else {
-                    AppUtils.showSettingsDialog(landsFragment.activity, landsFragment.getString(R.string.need_location_permission_to_show_nearby_lands));
+                    AppUtils.showSettingsDialog(landListFragment.activity, landListFragment.getString(R.string.need_location_permission_to_show_nearby_lands));
                 }
                 break;
         }
@@ -745,7 +740,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
             purchaseLayout.setVisibility(View.VISIBLE);
             viewProfileLayout.setVisibility(View.VISIBLE);
 
-            ImageUtils.loadImageInto(activity, activity.getSharedPreferences("MySP", 0).getString("userLoginImage", ""), userImage);
+            ImageUtils.loadImageInto(activity, activity.getSharedPreferences("MySP", Context.MODE_PRIVATE).getString("userLoginImage", ""), userImage);
             userNameText.setText(AppUtils.getUserName(activity));
             userStatusText.setText(AppUtils.getUserType(activity));
 
@@ -782,20 +777,19 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
      */
     public final void handleOpenBundle(Bundle bundle) {
         if (bundle != null) {
-            String fragment = bundle.getString("open_fragment");
-            String activity = bundle.getString("open_activity");
-            if (!TextUtils.isEmpty(activity)) {
+            String fragmentName = bundle.getString("open_fragment");
+            String activityName = bundle.getString("open_activity");
+            if (!TextUtils.isEmpty(activityName)) {
                 Intent intent = new Intent();
-                intent.setClassName(this, activity);
+                intent.setClassName(this, activityName);
                 intent.putExtras(bundle);
                 startActivity(intent);
-            } else if (!TextUtils.isEmpty(fragment) && fragment.equalsIgnoreCase(LandsFragment.class.getCanonicalName())) {
+            } else if (!TextUtils.isEmpty(fragmentName) && fragmentName.equalsIgnoreCase(LandsFragment.class.getCanonicalName())) {
                 viewPager.setCurrentItem(1);
             }
 
             BroadcastSender.sendRefreshCreditsBroadcast();
-            Intent intent1 = new Intent("in.nortavia.refreshreport");
-            Application.instance.sendBroadcast(intent1);
+            Application.instance.sendBroadcast(new Intent("in.nortavia.refreshreport"));
         }
     }
 
@@ -898,9 +892,8 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
                     NetworkUtils.sendRequest(ApiConfig.FCM_TOKEN_URL, params, activity, new FcmTokenResponseCallback(MainActivity.this, token));
                 }
                 if (needsToUpdate) {
-                    MainActivity activity = MainActivity.this;
                     Task subscribeTask = FirebaseMessaging.getInstance().subscribeToTopic("global");
-                    subscribeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainTopicSubscribeListener(activity));
+                    subscribeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new MainTopicSubscribeListener(MainActivity.this));
                 }
             }
         });
@@ -958,11 +951,11 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         }
     }
 
-    public interface ListFragmentHost {
+    public interface BrokerListPage {
 
     }
 
-    public interface MapFragmentHost {
+    public interface LandListPage {
 
     }
 }

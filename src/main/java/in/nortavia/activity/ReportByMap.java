@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import c.e.c.t.AppUtils;
 
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -65,12 +66,12 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
     public ImageView markerImage;
     public Dialog locationDialog;
 
-    public static void showLayersMenu(ReportByMap map, View view) {
-        PopupMenu menu = new PopupMenu(map.activity, view);
+    public static void showLayersMenu(ReportByMap activity, View view) {
+        PopupMenu menu = new PopupMenu(activity.activity, view);
         menu.getMenuInflater().inflate(R.menu.layers_items, menu.getMenu());
         // getItem throws if selectedLayer is outside the menu's item range.
-        menu.getMenu().getItem(map.selectedLayer).setChecked(true);
-        menu.setOnMenuItemClickListener(new ReportMapMenuListener(map));
+        menu.getMenu().getItem(activity.selectedLayer).setChecked(true);
+        menu.setOnMenuItemClickListener(new ReportMapMenuListener(activity));
         menu.show();
     }
 
@@ -79,15 +80,15 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_by_map);
 
-        ImageView backButton = (ImageView) findViewById(R.id.imgBack);
-        latLonButton = (Button) findViewById(R.id.btnLatLon);
-        selectVillageButton = (Button) findViewById(R.id.btnSelectVillage);
+        ImageView backButton = findViewById(R.id.imgBack);
+        latLonButton = findViewById(R.id.btnLatLon);
+        selectVillageButton = findViewById(R.id.btnSelectVillage);
 
-        LinearLayout lnrLayout = (LinearLayout) findViewById(R.id.lnrSurveySelection);
+        LinearLayout lnrLayout = findViewById(R.id.lnrSurveySelection);
 
-        markerImage = (ImageView) findViewById(R.id.imgMarker);
-        setLocationButton = (Button) findViewById(R.id.btnSetLocation);
-        ImageView actionLayers = (ImageView) findViewById(R.id.actionLayer);
+        markerImage = findViewById(R.id.imgMarker);
+        setLocationButton = findViewById(R.id.btnSetLocation);
+        ImageView actionLayers = findViewById(R.id.actionLayer);
 
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         // A transaction is started here but never committed
@@ -137,8 +138,7 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
                 locationListener.stopLocationUpdates();
             }
         };
-        // 100 is the high accuracy priority
-        locationListener.priority = 100;
+        locationListener.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
         // Both intervals are 2000 ms.
         locationListener.fastestInterval = 2000L;
         locationListener.updateInterval = 2000L;
@@ -148,7 +148,6 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        // 4 is the hybrid map type
         googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
         googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 
@@ -218,8 +217,8 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
     public static Dialog showVillageDialog(final androidx.fragment.app.FragmentActivity activity, final LatLonCallback callback) {
         final Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_select_village);
-        final Button btnSelect = (Button) dialog.findViewById(R.id.btnSelect);
-        btnSelect.setOnClickListener(new View.OnClickListener() {
+        final Button selectButton = dialog.findViewById(R.id.btnSelect);
+        selectButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -285,9 +284,9 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
         return dialog;
     }
 
-    public static void dismissProgress(ReportByMap map) {
-        if (map.progressDialog != null) {
-            map.progressDialog.dismiss();
+    public static void dismissProgress(ReportByMap activity) {
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
     }
 }
