@@ -10,9 +10,9 @@ import in.nortavia.activity.MainActivity;
  */
 public class BrokersPageChangeListener implements ViewPager.OnPageChangeListener {
 
-    private final BrokersFragment tabsFragment;
+    private final BrokersTabsFragment tabsFragment;
 
-    public BrokersPageChangeListener(BrokersFragment fragment) {
+    public BrokersPageChangeListener(BrokersTabsFragment fragment) {
         tabsFragment = fragment;
     }
 

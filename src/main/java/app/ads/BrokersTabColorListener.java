@@ -12,9 +12,9 @@ import in.nortavia.areacalculator.R;
  */
 public class BrokersTabColorListener implements TabLayout.OnTabSelectedListener {
 
-    public final BrokersFragment fragment;
+    public final BrokersTabsFragment fragment;
 
-    public BrokersTabColorListener(BrokersFragment brokersTabsFragment) {
+    public BrokersTabColorListener(BrokersTabsFragment brokersTabsFragment) {
         this.fragment = brokersTabsFragment;
     }
 

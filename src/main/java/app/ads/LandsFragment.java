@@ -37,7 +37,7 @@ public class LandsFragment extends Fragment
     PostAdFragment postAdsFragment;
     AllAdsFragment myAdsFragment;
     LandResponsesFragment responsesFragment;
-    LandShortListFragment shortListFragment;
+    ShortListFragment shortListFragment;
 
     /**
      * One icon per page, in the same order the pages are added below, so entry i belongs to page
@@ -74,7 +74,7 @@ public class LandsFragment extends Fragment
             pagerAdapter.addFragment(myAdsFragment, getResources().getString(R.string.myAds));
             responsesFragment = new LandResponsesFragment();
             pagerAdapter.addFragment(responsesFragment, getResources().getString(R.string.responce));
-            shortListFragment = new LandShortListFragment();
+            shortListFragment = new ShortListFragment();
             pagerAdapter.addFragment(shortListFragment, getResources().getString(R.string.isUserShortList));
 
             viewPager.setAdapter(pagerAdapter);

@@ -44,7 +44,7 @@ import app.adapter.PlaceSearchAdapter;
 import app.adapter.SurveyListAdapter;
 import app.location.Prefs;
 import app.ads.BrokerHomeFragment;
-import app.ads.BrokersFragment;
+import app.ads.BrokersTabsFragment;
 import app.ads.LandListFragment;
 import app.ads.LandsFragment;
 import app.ads.MapFragment;
@@ -133,7 +133,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
     public DrawerLayout drawerLayout;
     public MapFragment mapFragment;
     public LandsFragment landsFragment;
-    public BrokersFragment brokersFragment;
+    public BrokersTabsFragment brokersFragment;
     public TextView searchText, userNameText, userStatusText, appVersionText,
             languageText;
     public RelativeLayout searchLayout;
@@ -565,7 +565,7 @@ public class MainActivity extends BaseContextActivity implements View.OnClickLis
         MainActivity.MainPagerAdapter adapter = new MainActivity.MainPagerAdapter(getSupportFragmentManager(), null);
         mapFragment = new MapFragment();
         landsFragment = new LandsFragment();
-        brokersFragment = new BrokersFragment();
+        brokersFragment = new BrokersTabsFragment();
 
         String mapTitle = getResources().getString(R.string.map);
         adapter.fragments.add(mapFragment);

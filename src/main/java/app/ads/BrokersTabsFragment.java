@@ -21,7 +21,7 @@ import java.util.List;
  * Hosts the broker home and shortlist tabs in a ViewPager. activity and viewPager are
  * package-visible because BrokersPageChangeListener reads them.
  */
-public class BrokersFragment extends Fragment {
+public class BrokersTabsFragment extends Fragment {
 
     private View rootView;
     private TabLayout tabLayout;
@@ -59,7 +59,7 @@ public class BrokersFragment extends Fragment {
             tabLayout = rootView.findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
 
-            viewPager.addOnPageChangeListener(new BrokersPageChangeListener(BrokersFragment.this));
+            viewPager.addOnPageChangeListener(new BrokersPageChangeListener(BrokersTabsFragment.this));
             tabLayout = rootView.findViewById (R.id.tabs);
             // tabIcons follows the same order as the tabs added above: home first, then the
             // shortlist.
@@ -73,7 +73,7 @@ public class BrokersFragment extends Fragment {
                     getColor(R.color.colorDark),PorterDuff.Mode.SRC_IN);
 
             //Register the tab color listener once
-            tabLayout.addOnTabSelectedListener(new BrokersTabColorListener(BrokersFragment.this));
+            tabLayout.addOnTabSelectedListener(new BrokersTabColorListener(BrokersTabsFragment.this));
         }
 
         return rootView;

@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * Pull-to-refresh reloads the shortlist through the same method as retry.
  */
-public class LandShortListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-    public final LandShortListFragment fragment;
+public class ShortListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+    public final ShortListFragment fragment;
 
-    public LandShortListRefreshListener(LandShortListFragment shortListFragment) {
+    public ShortListRefreshListener(ShortListFragment shortListFragment) {
         this.fragment= shortListFragment;
     }
 

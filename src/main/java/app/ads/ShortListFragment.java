@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows the ads the user has shortlisted and reloads them on every resume, including the first
  * display.
  */
-public class LandShortListFragment extends Fragment implements PostedAreaAdapter.AdListener {
+public class ShortListFragment extends Fragment implements PostedAreaAdapter.AdListener {
 
     private View rootView;
     private Activity activity;
@@ -67,7 +67,7 @@ public class LandShortListFragment extends Fragment implements PostedAreaAdapter
 
             swipeRefresh = rootView.findViewById(R.id.swipeRefresh);
             swipeRefresh.setColorSchemeColors(getResources ().getColor(R.color.colorPrimaryDark));
-            swipeRefresh.setOnRefreshListener(new LandShortListRefreshListener(this));
+            swipeRefresh.setOnRefreshListener(new ShortListRefreshListener(this));
 
             //Initialize RecyclerView
             RecyclerView recyclerView = rootView.findViewById(R.id.recyclerLand);
@@ -167,7 +167,7 @@ public class LandShortListFragment extends Fragment implements PostedAreaAdapter
                     // still runs, so a partial list can show alongside the error layout.
                     e.printStackTrace();
                     hideProgress();
-                    stopRefresh(LandShortListFragment.this);
+                    stopRefresh(ShortListFragment.this);
                     showError(getResources().getString(R.string.errorMsg));
                 }
 
@@ -180,21 +180,21 @@ public class LandShortListFragment extends Fragment implements PostedAreaAdapter
                 else
                     emptyText.setVisibility(View.GONE);
 
-                stopRefresh(LandShortListFragment.this);
+                stopRefresh(ShortListFragment.this);
                 hideProgress();
             }
 
             @Override
             public void onFailure() {
                 hideProgress();
-                stopRefresh(LandShortListFragment.this);
+                stopRefresh(ShortListFragment.this);
                 showError(getResources().getString(R.string.errorMsg));
             }
 
             @Override
             public void onCancelled() {
                 hideProgress();
-                stopRefresh(LandShortListFragment.this);
+                stopRefresh(ShortListFragment.this);
                 showError(getResources().getString(R.string.no_internet));
             }
         });
@@ -202,7 +202,7 @@ public class LandShortListFragment extends Fragment implements PostedAreaAdapter
 
     void showError(String error){
         // Kept in errorView so the next loadShortList removes it first.
-        errorView = AppUtils.showErrorLayout(activity, error, rootLayout, new LandShortListReloadListener(this));
+        errorView = AppUtils.showErrorLayout(activity, error, rootLayout, new ShortListReloadListener(this));
     }
 
     public void hideProgress(){
@@ -226,7 +226,7 @@ public class LandShortListFragment extends Fragment implements PostedAreaAdapter
     /**
      * Does nothing when the view has not been created yet.
      */
-    static void stopRefresh(LandShortListFragment fragment){
+    static void stopRefresh(ShortListFragment fragment){
         if(fragment.swipeRefresh != null) {
             if (fragment.swipeRefresh.isRefreshing())
                 fragment.swipeRefresh.setRefreshing (false);

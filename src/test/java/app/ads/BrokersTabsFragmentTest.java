@@ -38,7 +38,7 @@ import support.Steps;
 
 /** J36 (brokers section), J37 (find brokers), J39 (my broker shortlist). */
 @RunWith(RobolectricTestRunner.class)
-public class BrokersFragmentTest {
+public class BrokersTabsFragmentTest {
 
     MainActivity main;
 
@@ -49,7 +49,7 @@ public class BrokersFragmentTest {
 
     ActivityController<MainActivity> controller;
 
-    BrokersFragment brokers() throws Exception {
+    BrokersTabsFragment brokers() throws Exception {
         controller = Steps.mainPages(18.58, 73.98);
         main = controller.get();
         main.viewPager.setCurrentItem(2);
@@ -57,7 +57,7 @@ public class BrokersFragmentTest {
         return main.brokersFragment;
     }
 
-    static TabLayout tabs(BrokersFragment f) {
+    static TabLayout tabs(BrokersTabsFragment f) {
         return f.getView().findViewById(R.id.tabs);
     }
 
@@ -127,7 +127,7 @@ public class BrokersFragmentTest {
     @Test
     public void shortlistTabAsksForLoginWhenSignedOut() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
-        BrokersFragment f = brokers();
+        BrokersTabsFragment f = brokers();
         tabs(f).getTabAt(1).select();
         Intent login = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(GoogleLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -141,7 +141,7 @@ public class BrokersFragmentTest {
         Steps.loggedIn("u-ts-short", "Ts Short", "Individual", "7310100063");
         Steps.post("brokerShortList", Steps.token("u-ts-short", "u-ts-short@example.com", "Ts Short"), "action", "ADD",
                 "user_id", "u-ts-short", "village_id", "1121", "village_name", "Paud", "broker_id", "seed-broker-2");
-        BrokersFragment f = brokers();
+        BrokersTabsFragment f = brokers();
         tabs(f).getTabAt(1).select();
         assertEquals(1, f.viewPager.getCurrentItem());
         assertNull(shadowOf(main).getNextStartedActivityForResult());

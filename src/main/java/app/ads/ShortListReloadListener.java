@@ -5,10 +5,10 @@ import app.report.ViewRemovedCallback;
 /**
  * Reloads the shortlist once the error view is removed.
  */
-public class LandShortListReloadListener implements ViewRemovedCallback {
-    public final LandShortListFragment fragment;
+public class ShortListReloadListener implements ViewRemovedCallback {
+    public final ShortListFragment fragment;
 
-    public LandShortListReloadListener(LandShortListFragment shortListFragment) {
+    public ShortListReloadListener(ShortListFragment shortListFragment) {
         this.fragment= shortListFragment;
     }
 
