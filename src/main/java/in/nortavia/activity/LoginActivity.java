@@ -30,10 +30,9 @@ import app.report.AmountFormatter;
 import app.report.ApiConfig;
 import app.report.RemoteConfigHelper;
 
-
-import com.android.volley.toolbox.StringRequest;
 import c.e.c.t.AppUtils;
 
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
