@@ -36,7 +36,7 @@ import in.nortavia.areacalculator.R;
 import in.nortavia.model.NearbuyBrokersModel;
 import support.Steps;
 
-/** J36 (brokers section), J37 (find brokers), J39 (my broker shortlist). */
+/** The brokers section, finding brokers and my broker shortlist. */
 @RunWith(RobolectricTestRunner.class)
 public class BrokersTabsFragmentTest {
 

@@ -34,7 +34,7 @@ import in.nortavia.areacalculator.R;
 import in.nortavia.model.LandAdsModel;
 import support.Steps;
 
-/** J25: land ads near the device, sorted, filtered, opened. */
+/** Land ads near the device, sorted, filtered, opened. */
 @RunWith(RobolectricTestRunner.class)
 public class LandListFragmentTest {
 

@@ -43,7 +43,7 @@ import in.nortavia.model.LandAdsModel;
 import server.StandInServer;
 import support.Steps;
 
-/** J24 (lands section), J33 (my ads), J34 (responses to my ads), J35 (shortlisted ads). */
+/** The lands section, my ads, responses to my ads and shortlisted ads. */
 @RunWith(RobolectricTestRunner.class)
 public class LandsFragmentTest {
 

@@ -45,7 +45,7 @@ import in.nortavia.model.SurveyModel;
 import server.StandInServer;
 import support.Steps;
 
-/** The report hub (J11) and its tabs: buy by survey number (J12), sample (J13), my reports (J19), bulk plans (J22). */
+/** The report hub and its tabs: buy by survey number, sample, my reports, bulk plans. */
 @RunWith(RobolectricTestRunner.class)
 public class MapFragmentTest {
 

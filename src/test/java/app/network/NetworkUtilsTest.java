@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Steps;
 
-/** J61: server calls through NetworkUtils.sendRequest and downloads through FileDownloader. */
+/** Server calls through NetworkUtils.sendRequest and downloads through FileDownloader. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
 

@@ -21,10 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
 import support.Steps;
 
-/** J28: state, district, taluka and village from the server; the chosen village goes back and into the history. */
+/** State, district, taluka and village from the server; the chosen village goes back and into the history. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSearchActivityTest {
 

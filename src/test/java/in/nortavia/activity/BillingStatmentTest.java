@@ -28,7 +28,7 @@ import java.io.File;
 import server.StandInServer;
 import support.Steps;
 
-/** J23: the billing statement, opened from the drawer's "My purchases", and its invoice PDFs. */
+/** The billing statement, opened from the drawer's "My purchases", and its invoice PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingStatmentTest {
 

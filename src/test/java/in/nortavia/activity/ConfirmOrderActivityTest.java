@@ -36,7 +36,7 @@ import in.nortavia.model.ReportListModel;
 import in.nortavia.model.SurveyModel;
 import support.Steps;
 
-/** Confirming and paying for a report (J16): plans, credit against price, terms, payment, report status, refunds. */
+/** Confirming and paying for a report: plans, credit against price, terms, payment, report status, refunds. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Steps;
 
-/** J44: contact rows from Remote Config's defaults; a tap mails or dials. */
+/** Contact rows from Remote Config's defaults; a tap mails or dials. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
 

@@ -47,7 +47,7 @@ import java.util.function.Supplier;
 
 import support.Steps;
 
-/** J09: edit my profile, as MainActivity's drawer row lnrEdit opens it. */
+/** Edit my profile, as MainActivity's drawer row lnrEdit opens it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileActivityTest {

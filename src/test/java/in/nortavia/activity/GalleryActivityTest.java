@@ -25,7 +25,7 @@ import java.io.ByteArrayOutputStream;
 
 import support.Steps;
 
-/** J30: the photos of an ad, opened from its cover in the preview. */
+/** The photos of an ad, opened from its cover in the preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryActivityTest {

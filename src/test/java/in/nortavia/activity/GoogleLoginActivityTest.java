@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import server.StandInServer;
 import support.Steps;
 
-/** J04: Google sign-in as MainActivity.startLogin starts it. */
+/** Google sign-in as MainActivity.startLogin starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleLoginActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import support.Steps;
 
-/** J32: the land description editor of the price step and its templates from the server. */
+/** The land description editor of the price step and its templates from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LandDescriptionActivityTest {
 

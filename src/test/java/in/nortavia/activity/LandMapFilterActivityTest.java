@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import support.Steps;
 
-/** J26: the filter of the land list; its result is the FilterModel that LandListFragment.applyFilter reads. */
+/** The filter of the land list; its result is the FilterModel that LandListFragment.applyFilter reads. */
 @RunWith(RobolectricTestRunner.class)
 public class LandMapFilterActivityTest {
 

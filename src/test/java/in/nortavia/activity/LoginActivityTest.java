@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.Steps;
 
-/** J05 registration and J07 mobile verification, as MainActivity and PreviewAdvertiseActivity start LoginActivity. */
+/** Registration and mobile verification, as MainActivity and PreviewAdvertiseActivity start LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -29,7 +29,7 @@ import in.nortavia.model.NearbuyBrokersModel;
 import in.nortavia.model.SurveyModel;
 import support.Steps;
 
-/** J27: the main search bar over the lands and brokers lists. */
+/** The main search bar over the lands and brokers lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivitySearchTest {
 

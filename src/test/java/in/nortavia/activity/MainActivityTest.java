@@ -54,7 +54,11 @@ import in.nortavia.areacalculator.R;
 import in.nortavia.measure.activities.FieldAreaMeasure;
 import support.Steps;
 
-/** J03 the hub and its drawer, with the jobs it starts itself (J08, J45, J49-J51, J53-J60). */
+/**
+ * The hub and its drawer, with what it starts itself: log-out, suggestions, user guide, rating,
+ * sharing, Remote Config, the update gate, the push token, campaign tracking, the advertising id,
+ * the how-to-use video, analytics and the refresh broadcasts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -125,7 +129,7 @@ public class MainActivityTest {
     @Test
     public void tilesAndDrawerRowsOpenTheirScreens() throws Exception {
         MainActivity main = hub();
-        // J58: the first open offers the how-to-use video, once
+        // the first open offers the how-to-use video, once
         assertFalse(Prefs.isFirstTimeOpen(main));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW + " https://www.youtube.com/watch?v=HowToUse001", started(main));
@@ -153,12 +157,12 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.menuScroll.getVisibility());
         main.onBackPressed();
         assertEquals(View.VISIBLE, main.menuScroll.getVisibility());
-        // J49 user guide, J53 the Remote Config defaults, J50 rate from the drawer
+        // the user guide, the Remote Config defaults, rating from the drawer
         String guide = Intent.ACTION_VIEW + " https://www.youtube.com/results?search_query=land+area+calculator+user+guide";
         assertEquals(guide, tap(main, tile(main, R.string.lay_tile_guide)));
         assertEquals(guide, tap(main, R.id.lnrUserGuide));
         assertEquals(Intent.ACTION_VIEW + " " + STORE, tap(main, R.id.lnrRateUs));
-        // J45: a suggestion mail only where a mail app is installed
+        // a suggestion mail only where a mail app is installed
         assertNull(tap(main, R.id.lnrSuggestions));
         ResolveInfo mail = new ResolveInfo();
         mail.activityInfo = new ActivityInfo();
@@ -169,20 +173,20 @@ public class MainActivityTest {
         Intent suggestion = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, suggestion.getAction());
         assertEquals("suggestions@example.com", suggestion.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        // J51: share after confirming
+        // share after confirming
         tile(main, R.string.lay_tile_share).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(main.getString(R.string.share_app_message) + "\nhttps://play.google.com/store/apps/details?id=in.nortavia.areacalculator",
                 share.getStringExtra(Intent.EXTRA_TEXT));
-        // J59
+        // analytics events of the tiles and menu items
         for (String item : new String[]{"menu_measure_area", "menu_compass", "menu_unit_converter", "menu_terms",
                 "menu_7_12_on_map", "menu_user_guide_video"}) {
             assertTrue(item, analytics().contains("select_item item_name=" + item));
         }
-        // J56: the store's referrer of an install from its listing is logged as the campaign, once;
-        // J57: the install's advertising id is stored, the same at the next start
+        // the store's referrer of an install from its listing is logged as the campaign, once;
+        // the install's advertising id is stored, the same at the next start
         Steps.waitUntil(() -> main.getPreferences(Context.MODE_PRIVATE).getBoolean("checkedInstallReferrer", false)
                 && main.advertisingId != null);
         assertEquals(main.advertisingId, prefs("shared_pref").getString("ADVERTISING_ID", null));
@@ -205,7 +209,7 @@ public class MainActivityTest {
     public void loggedInHubSendsThePushTokenAndLogsOut() throws Exception {
         Steps.loggedIn("u-main-1", "Main One", "Individual", "9862000011");
         MainActivity main = hub();
-        // J55: the token reaches the server (stored once it answers status 1), the "global" topic
+        // the token reaches the server (stored once it answers status 1), the "global" topic
         Steps.waitUntil(() -> Prefs.getFcmToken(main) != null);
         assertTrue(prefs("shared_pref").getBoolean("SUBSCRIBE_TO_GLOBAL_TOPIC", false));
         assertEquals(View.GONE, main.loginButton.getVisibility());
@@ -213,7 +217,7 @@ public class MainActivityTest {
         assertEquals(EditProfileActivity.class.getName(), tap(main, R.id.lnrEdit));
         assertEquals(UserProfileActivity.class.getName(), tap(main, R.id.lnrViewProfile));
         assertEquals(BillingStatment.class.getName(), tap(main, R.id.lnrMyPurchase));
-        // J08
+        // log out
         main.findViewById(R.id.lnrLogOut).performClick();
         assertEquals(main.getString(R.string.logOutMsg), message(dialog()));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import support.Steps;
 
-/** J06: the OTP screen as LoginActivity and EditProfileActivity start it (extra userNumber). */
+/** The OTP screen as LoginActivity and EditProfileActivity start it (extra userNumber). */
 @RunWith(RobolectricTestRunner.class)
 public class OTPVerificationActivityTest {
 

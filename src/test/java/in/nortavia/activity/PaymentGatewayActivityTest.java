@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import support.Steps;
 
-/** J17: the online payment screen, started as ConfirmOrderActivity (report, bulk plan) and PreviewAdvertiseActivity (ad) start it. */
+/** The online payment screen, started as ConfirmOrderActivity (report, bulk plan) and PreviewAdvertiseActivity (ad) start it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentGatewayActivityTest {
 

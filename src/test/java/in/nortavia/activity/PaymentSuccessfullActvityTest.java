@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Steps;
 
-/** J18: the payment success screen as its callers open it; Continue closes it. */
+/** The payment success screen as its callers open it; Continue closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSuccessfullActvityTest {
 

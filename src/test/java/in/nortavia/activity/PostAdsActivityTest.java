@@ -51,7 +51,7 @@ import java.util.List;
 
 import support.Steps;
 
-/** J31: posting a land ad through its three steps (location, price, images), the preview and the payment. */
+/** Posting a land ad through its three steps (location, price, images), the preview and the payment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostAdsActivityTest {
@@ -113,7 +113,7 @@ public class PostAdsActivityTest {
         return a;
     }
 
-    /** Fills the price step; the description comes back from the description editor (J32). */
+    /** Fills the price step; the description comes back from the description editor. */
     static void price(PostAdsActivity a, String area, String amount, String description) {
         View price = page(a, 1);
         ((EditText) price.findViewById(R.id.edtArea)).setText(area);

@@ -32,7 +32,7 @@ import java.util.Collections;
 
 import support.Steps;
 
-/** J29 someone's ad (poster, call, shortlist), and the preview's submit rules of J31: verification, payment, credit. */
+/** Someone's ad (poster, call, shortlist), and the preview's submit rules when posting an ad: verification, payment, credit. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewAdvertiseActivityTest {
 

@@ -30,7 +30,7 @@ import in.nortavia.fragment.SurveySelectionFragment;
 import in.nortavia.model.SurveyModel;
 import support.Steps;
 
-/** Buying a report by a point on the map (J14) and the village picker it uses (J15). */
+/** Buying a report by a point on the map and the village picker it uses. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportByMapTest {
 

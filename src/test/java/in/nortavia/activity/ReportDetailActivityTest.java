@@ -33,7 +33,7 @@ import in.nortavia.model.ReportListModel;
 import in.nortavia.model.SurveyModel;
 import support.Steps;
 
-/** A bought report: its detail, PDF, share, compass and issue page (J20), and its parcels on the map (J21). */
+/** A bought report: its detail, PDF, share, compass and issue page, and its parcels on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDetailActivityTest {
 

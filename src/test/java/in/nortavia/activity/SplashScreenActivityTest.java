@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import in.nortavia.areacalculator.R;
 import support.Steps;
 
-/** J01 splash routing with its login check, J02 the first-run language choice. */
+/** Splash routing with its login check, and the first-run language choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 

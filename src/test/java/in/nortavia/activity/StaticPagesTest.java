@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.Steps;
 
-/** J48 about, J46 terms, J47 FAQ, J52 report issue. */
+/** About, terms, FAQ and report issue. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticPagesTest {
 

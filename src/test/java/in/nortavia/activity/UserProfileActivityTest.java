@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import support.Steps;
 
-/** J10: view my profile, from MainActivity's drawer row lnrViewProfile. */
+/** View my profile, from MainActivity's drawer row lnrViewProfile. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
 

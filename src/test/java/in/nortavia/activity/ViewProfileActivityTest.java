@@ -22,7 +22,7 @@ import in.nortavia.model.LandAdsModel;
 import in.nortavia.model.NearbuyBrokersModel;
 import support.Steps;
 
-/** J38: a broker's profile with the broker's active ads, a call and the shortlist. */
+/** A broker's profile with the broker's active ads, a call and the shortlist. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewProfileActivityTest {
 

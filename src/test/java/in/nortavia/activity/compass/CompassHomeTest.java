@@ -52,7 +52,7 @@ import java.util.List;
 import in.nortavia.areacalculator.R;
 import in.nortavia.measure.activities.RecentLocationActivity;
 
-/** J42: the compass in camera and map mode. */
+/** The compass in camera and map mode. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassHomeTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import support.Steps;
 
-/** J43: the unit converter screen and the unit factors it rests on. */
+/** The unit converter screen and the unit factors it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitConvertorActivityTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.Steps;
 
-/** J40: measuring area and length on the map (with J41, the saved list, and J15, the village jump). */
+/** Measuring area and length on the map (with the saved list and the village jump). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1000dp-h1000dp-xxxhdpi")
 public class FieldAreaMeasureTest {
@@ -292,7 +292,7 @@ public class FieldAreaMeasureTest {
         tap(again, new LatLng(LAT - D_LAT, LON));
         assertEquals(5, again.points.size());
 
-        // the saved list (J41) opens it again over the unsaved change
+        // the saved list opens it again over the unsaved change
         again.findViewById(R.id.lnr_open).performClick();
         answer(AlertDialog.BUTTON_NEGATIVE);
         ShadowActivity.IntentForResult open = shadowOf(again).getNextStartedActivityForResult();

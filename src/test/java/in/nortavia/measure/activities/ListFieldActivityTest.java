@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.Steps;
 
-/** J41: the saved measurements list, as FieldAreaMeasure opens it (request 122, extra "time"). */
+/** The saved measurements list, as FieldAreaMeasure opens it (request 122, extra "time"). */
 @RunWith(RobolectricTestRunner.class)
 public class ListFieldActivityTest {
 

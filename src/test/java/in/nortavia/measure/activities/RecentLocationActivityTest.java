@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.location.LocationHistory;
 
-/** J42: the place list that the compass's map search opens (request 123). */
+/** The place list that the compass's map search opens (request 123). */
 @RunWith(RobolectricTestRunner.class)
 public class RecentLocationActivityTest {
 

@@ -29,7 +29,7 @@ import in.nortavia.activity.compass.CompassHome;
 import in.nortavia.activity.compass.gyroscope.gauge.GaugeAcceleration;
 import in.nortavia.areacalculator.R;
 
-/** J42: the acceleration gauge on the compass screen shows the filtered accelerometer values. */
+/** The acceleration gauge on the compass screen shows the filtered accelerometer values. */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerationGaugeFragmentTest {
 
