@@ -39,9 +39,9 @@ public class ActionClickListener implements View.OnClickListener {
             // Mode 2 reloads brokers with firstLoad set, around the device again (a picked place
             // is dropped). Returning here skips the land-list block.
             if (mode == 2) {
-                MainActivity.BrokerListPage hostRef = activity.brokerListPage;
-                if (hostRef != null) {
-                    BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
+                MainActivity.BrokerListPage brokerListPage = activity.brokerListPage;
+                if (brokerListPage != null) {
+                    BrokerHomeFragment home = (BrokerHomeFragment) brokerListPage;
                     home.latitude = null;
                     home.firstLoad = true;
                     home.loadBrokers();
@@ -75,9 +75,9 @@ public class ActionClickListener implements View.OnClickListener {
             MainActivity activity = ((MainActivity) adapter.context);
             activity.resetSearch();
             if (isBroker) {
-                MainActivity.BrokerListPage hostRef = activity.brokerListPage;
-                if (hostRef != null) {
-                    BrokerHomeFragment home = (BrokerHomeFragment) hostRef;
+                MainActivity.BrokerListPage brokerListPage = activity.brokerListPage;
+                if (brokerListPage != null) {
+                    BrokerHomeFragment home = (BrokerHomeFragment) brokerListPage;
                     home.selectedSurvey = survey;
                     home.firstLoad = false;
                     home.loadBrokers();

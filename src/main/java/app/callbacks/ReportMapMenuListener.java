@@ -9,41 +9,41 @@ import in.nortavia.areacalculator.R;
 import com.google.android.gms.maps.GoogleMap;
 
 public class ReportMapMenuListener implements PopupMenu.OnMenuItemClickListener {
-    public final ReportByMap map;
+    public final ReportByMap activity;
 
-    public ReportMapMenuListener(ReportByMap map) {
-        this.map = map;
+    public ReportMapMenuListener(ReportByMap activity) {
+        this.activity = activity;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem menuitem) {
         // With no map yet, the click is still reported as handled.
-        if (map.googleMap != null) {
+        if (activity.googleMap != null) {
             int i = menuitem.getItemId();
             if (i == R.id.satellite) {
-                map.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                activity.googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 menuitem.setChecked(true);
                 // selectedLayer numbers the items 0 to 3, while setMapType receives 2, 4, 1, 3.
                 // Both numberings must be kept in step when a layer is added.
-                map.selectedLayer = 0;
+                activity.selectedLayer = 0;
                 return true;
             }
             if (i == R.id.hybrid) {
-                map.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                activity.googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 menuitem.setChecked(true);
-                map.selectedLayer = 1;
+                activity.selectedLayer = 1;
                 return true;
             }
             if (i == R.id.normal) {
-                map.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                activity.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 menuitem.setChecked(true);
-                map.selectedLayer = 2;
+                activity.selectedLayer = 2;
                 return true;
             }
             if (i == R.id.terrain) {
-                map.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                activity.googleMap.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
                 menuitem.setChecked(true);
-                map.selectedLayer = 3;
+                activity.selectedLayer = 3;
             }
         }
         return true;

@@ -17,7 +17,7 @@ public class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Unlike the list and mode buttons, this does not check unsavedChanges first.
+        // Unlike the list and new buttons, this does not check unsavedChanges first.
         measure.showSaveDialog(4);
     }
 }

@@ -195,15 +195,15 @@ public class ReportByMap extends BaseContextActivity implements OnMapReadyCallba
         }
     }
 
-    public static void moveCameraTo(ReportByMap map, double lat, double lon) {
+    public static void moveCameraTo(ReportByMap activity, double lat, double lon) {
         // The marker image is hidden once the camera moves to a concrete point.
-        map.markerImage.setVisibility(View.GONE);
+        activity.markerImage.setVisibility(View.GONE);
         // Zoom level 15. The update is also kept on the activity in cameraUpdate.
-        CameraUpdate update = map.cameraUpdate = CameraUpdateFactory.newLatLngZoom(
+        CameraUpdate update = activity.cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                 new LatLng(lat, lon), 15.0F);
-        ReportMapLocationCallback callback = new ReportMapLocationCallback(map, lat, lon);
+        ReportMapLocationCallback callback = new ReportMapLocationCallback(activity, lat, lon);
         try {
-            map.googleMap.delegate.animateCameraWithCallback(update.move, new GoogleMap.CancelableCallbackWrapper(callback));
+            activity.googleMap.delegate.animateCameraWithCallback(update.move, new GoogleMap.CancelableCallbackWrapper(callback));
         } catch (RemoteException e) {
             // The checked RemoteException is rethrown as an unchecked RuntimeRemoteException.
             throw new RuntimeRemoteException(e);

@@ -1524,9 +1524,9 @@ public class FieldAreaMeasure extends FragmentActivity
     rootLayout.addView(markerView);
     this.googleMap.setOnMarkerClickListener(this);
     this.googleMap.setOnMapLoadedCallback(this);
-    MeasureCameraMoveListener measureRefListener = new MeasureCameraMoveListener(this);
+    MeasureCameraMoveListener cameraMoveListener = new MeasureCameraMoveListener(this);
     try {
-      this.googleMap.delegate.setOnCameraMoveListener(new OnCameraMoveListenerWrapper(measureRefListener));
+      this.googleMap.delegate.setOnCameraMoveListener(new OnCameraMoveListenerWrapper(cameraMoveListener));
     } catch (RemoteException e) {
       throw new RuntimeRemoteException(e);
     }
